@@ -1,0 +1,25 @@
+package com.alipay.android.mini.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * A LinearLayout that only passes its constructors and measuring on to the parent; onMeasure adds
+ * no behaviour of its own.
+ */
+public class MiniRootLayout extends LinearLayout {
+
+    public MiniRootLayout(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    public MiniRootLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

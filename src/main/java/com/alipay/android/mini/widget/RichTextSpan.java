@@ -1,0 +1,54 @@
+package com.alipay.android.mini.widget;
+
+import android.os.Parcel;
+import android.text.ParcelableSpan;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.CharacterStyle;
+import android.text.style.UpdateAppearance;
+
+public class RichTextSpan extends CharacterStyle implements ParcelableSpan, UpdateAppearance
+{
+	/**
+	 * -1 marks "keep the paint's colour", so opaque white, whose int value is -1, cannot be
+	 * applied through this span.
+	 */
+	private int color = -1;
+	private float textSize;
+	private String decoration;
+
+	public RichTextSpan(int paramInt, float paramFloat, String paramString) {
+		this.color = paramInt;
+		this.textSize = paramFloat;
+		this.decoration = paramString;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public int getSpanTypeId() {
+		return -100;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint paramTextPaint) {
+		if (this.color != -1)
+			paramTextPaint.setColor(this.color);
+		// Sizes of zero or less leave the paint's text size unchanged.
+		if (this.textSize > 0.0F)
+			paramTextPaint.setTextSize(this.textSize);
+		// setFlags replaces the whole flag set with one flag. Only "line-through" and "underline"
+		// are recognised; any other decoration leaves the flags as they are.
+		if (TextUtils.equals(this.decoration, "line-through"))
+			paramTextPaint.setFlags(TextPaint.STRIKE_THRU_TEXT_FLAG);
+		else if (TextUtils.equals(this.decoration, "underline"))
+			paramTextPaint.setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
+	}
+
+	@Override
+	public void writeToParcel(Parcel paramParcel, int paramInt) {
+	}
+}

@@ -1,0 +1,420 @@
+package com.welrolio.groupurchasing;
+
+public final class R$color {
+    /**
+     * Every ID follows the 0xPPTTEEEE layout: package 0x7f (the app itself), type 0x07 (shared by
+     * every field in this class), then the entry index. Here 0x7f07001d gives entry 0x001d, that
+     * is 29.
+     */
+    public static final int B_black=0x7f07001d;
+    /**
+     * Each field is a compile-time constant, so the Java compiler copies its value into every
+     * class that reads it. That also lets it appear in switch case labels. A class built against
+     * an older value keeps the old number until it is recompiled as well.
+     */
+    public static final int C_white=0x7f07001e;
+    /**
+     * Fields are listed by name in ASCII order, so capitalised names such as B_black, C_white and
+     * DeepSkyBlue sort before every lowercase name. The list order says nothing about the IDs.
+     */
+    public static final int DeepSkyBlue=0x7f0700ab;
+    public static final int actionbar_background_end=0x7f0700ba;
+    public static final int actionbar_background_item_pressed_end=0x7f0700bc;
+    public static final int actionbar_background_item_pressed_start=0x7f0700bb;
+    public static final int actionbar_background_start=0x7f0700b9;
+    public static final int actionbar_separator=0x7f0700b7;
+    public static final int actionbar_title=0x7f0700b8;
+    public static final int app_bg=0x7f070054;
+    public static final int app_blue=0x7f0700cd;
+    public static final int app_cyan=0x7f0700cf;
+    public static final int app_dark_blue=0x7f0700ce;
+    public static final int app_dark_cyan=0x7f0700d0;
+    public static final int app_dark_green=0x7f0700cc;
+    public static final int app_dark_orange=0x7f0700d4;
+    public static final int app_dark_red=0x7f0700d2;
+    public static final int app_gray=0x7f0700d5;
+    public static final int app_green=0x7f0700cb;
+    public static final int app_header_title=0x7f0700e7;
+    public static final int app_orange=0x7f0700d3;
+    public static final int app_red=0x7f0700d1;
+    public static final int app_white=0x7f070055;
+    public static final int app_yellow=0x7f0700ca;
+    public static final int background_color=0x7f07002e;
+    public static final int base_main_bg_color=0x7f070038;
+    public static final int bg_category_final=0x7f0700f9;
+    public static final int bg_category_first=0x7f0700f7;
+    public static final int bg_category_sub=0x7f0700f8;
+    public static final int bg_common=0x7f070049;
+    public static final int bg_common_gray=0x7f070108;
+    public static final int bg_corners_border=0x7f0700db;
+    public static final int bg_corners_pressed_a=0x7f0700c2;
+    public static final int bg_corners_pressed_b=0x7f070087;
+    public static final int bg_filter_list=0x7f0700ef;
+    public static final int bg_filter_list_sub=0x7f0700f0;
+    public static final int bg_welrolio_btn=0x7f070148;
+    public static final int bg_welrolio_price_desc=0x7f070147;
+    public static final int bg_welrolio_price_tag=0x7f070145;
+    public static final int bg_welrolio_price_tag_xian=0x7f070146;
+    public static final int bg_movie_image_view_default=0x7f070110;
+    public static final int big_photo_bg_color=0x7f07006d;
+    public static final int biz_plugin_weather_text1=0x7f070039;
+    /**
+     * These are IDs, not colors: resolve them through getResources().getColor(id) or a setter that
+     * takes a resource ID. Handing the raw int to a method expecting ARGB, such as
+     * setTextColor(int), would read 0x7f07001f as alpha 0x7f with RGB 0x07001f. That paints a
+     * half-transparent near-black, whatever the resource defines.
+     */
+    public static final int black=0x7f07001f;
+    public static final int black_1=0x7f070036;
+    public static final int blue=0x7f070022;
+    public static final int blue2=0x7f0700ac;
+    public static final int blue_flush=0x7f070076;
+    public static final int btn_bg_color=0x7f07006f;
+    public static final int btn_green_default=0x7f07010a;
+    public static final int btn_green_selected=0x7f07010b;
+    public static final int btn_normal_state=0x7f0700b3;
+    public static final int btn_pressed_state=0x7f0700b5;
+    public static final int btn_selected_state=0x7f0700b4;
+    public static final int btn_yellow_default=0x7f07010c;
+    public static final int btn_yellow_selected=0x7f07010d;
+    public static final int button_bar_bg=0x7f0700b6;
+    public static final int camera_dialog_textColor=0x7f07014f;
+    public static final int cate_bg_a=0x7f070098;
+    public static final int cate_bg_b=0x7f070099;
+    public static final int category_bg=0x7f070069;
+    public static final int category_normal_color=0x7f070133;
+    public static final int category_selected_color=0x7f070134;
+    public static final int category_splict=0x7f070097;
+    public static final int change_phone_color=0x7f0700d8;
+    public static final int chara_grid_color=0x7f070172;
+    public static final int check_in_color=0x7f070095;
+    public static final int choose_bank_line_normal=0x7f0700e6;
+    public static final int choose_bank_line_pressed=0x7f0700e5;
+    public static final int cinema_score=0x7f070152;
+    public static final int cinema_title=0x7f070153;
+    public static final int city_divider_color=0x7f07004c;
+    public static final int city_hot_color=0x7f07004d;
+    public static final int city_item_normal=0x7f070121;
+    public static final int city_title=0x7f07004b;
+    public static final int classification_nav_color=0x7f070173;
+    public static final int color_39=0x7f070124;
+    public static final int color_4b=0x7f070122;
+    public static final int color_77=0x7f07012c;
+    public static final int color_93=0x7f07012b;
+    public static final int color_a=0x7f07002f;
+    public static final int color_a5=0x7f070129;
+    public static final int color_ac=0x7f070123;
+    public static final int color_ad=0x7f070127;
+    public static final int color_ae=0x7f07012a;
+    public static final int color_b=0x7f070030;
+    public static final int color_black=0x7f07008e;
+    public static final int color_c=0x7f070031;
+    public static final int color_ce=0x7f07012f;
+    public static final int color_d=0x7f070032;
+    public static final int color_d6=0x7f070128;
+    public static final int color_df=0x7f070126;
+    public static final int color_e=0x7f070033;
+    public static final int color_e0=0x7f07012e;
+    public static final int color_e5=0x7f07012d;
+    public static final int color_f=0x7f070034;
+    public static final int color_f6=0x7f070125;
+    public static final int color_g=0x7f070035;
+    public static final int color_gold=0x7f07008f;
+    public static final int color_money=0x7f070130;
+    public static final int color_transparent=0x7f07008c;
+    public static final int color_white=0x7f07008d;
+    public static final int comment_bg=0x7f070136;
+    public static final int comment_btn_color=0x7f070139;
+    public static final int comment_color_gray=0x7f07015b;
+    public static final int comment_color_orange=0x7f07015a;
+    public static final int comment_content_hight=0x7f07015c;
+    public static final int comment_prgress_bg=0x7f070137;
+    public static final int comment_success_textColor2=0x7f070150;
+    public static final int comment_textColor1=0x7f07014b;
+    public static final int comment_textColor2=0x7f07014c;
+    public static final int comment_textColor3=0x7f07014d;
+    public static final int comment_textColor4=0x7f07014e;
+    public static final int common_btn_default=0x7f070103;
+    public static final int common_btn_selected=0x7f070104;
+    public static final int common_divider_line=0x7f070109;
+    public static final int common_score_money=0x7f070102;
+    public static final int content_color=0x7f0700c3;
+    public static final int dark_gray=0x7f0700d9;
+    public static final int dark_gray1=0x7f0700da;
+    public static final int date_color=0x7f070048;
+    public static final int def_text_grey=0x7f07013c;
+    public static final int default_circle_indicator_fill_color=0x7f070051;
+    public static final int default_circle_indicator_page_color=0x7f070052;
+    public static final int default_circle_indicator_stroke_color=0x7f070053;
+    public static final int default_underline_indicator_selected_color=0x7f070050;
+    public static final int descity_text_colors=0x7f070174;
+    public static final int detail_bg=0x7f0700b2;
+    public static final int detail_buy_bg=0x7f0700a4;
+    public static final int dgrey_end=0x7f070086;
+    public static final int dgrey_start=0x7f070085;
+    public static final int dialog_ok_colors=0x7f070175;
+    public static final int discount_text_color=0x7f070090;
+    public static final int divider_color=0x7f070143;
+    public static final int down=0x7f07008b;
+    public static final int edit_text_hint=0x7f070107;
+    public static final int fenlei_header=0x7f070088;
+    public static final int film_yellow=0x7f07011a;
+    public static final int font_color=0x7f07006a;
+    public static final int font_color_checked=0x7f07006b;
+    public static final int font_color_unchecked=0x7f0700c4;
+    public static final int font_main_color=0x7f0700a0;
+    public static final int font_select_shop_color=0x7f0700a2;
+    public static final int fubiaoti_color=0x7f070070;
+    public static final int gainsboro=0x7f0700b1;
+    public static final int gallery_bg=0x7f070096;
+    public static final int gold=0x7f070089;
+    public static final int goods_detail_divider_color=0x7f070159;
+    public static final int goods_detail_price_color=0x7f070142;
+    public static final int goods_detail_score=0x7f070132;
+    public static final int goods_detail_title_color=0x7f07015f;
+    public static final int goods_item_between_title_and_body=0x7f070092;
+    public static final int goods_item_bg=0x7f070079;
+    public static final int goods_item_bg1=0x7f07007f;
+    public static final int goods_item_bluegreen=0x7f07007b;
+    public static final int goods_item_button_bg=0x7f070081;
+    public static final int goods_item_detail_bg=0x7f070082;
+    public static final int goods_item_gray=0x7f07007a;
+    public static final int goods_item_no=0x7f07007e;
+    public static final int goods_item_red=0x7f07007c;
+    public static final int goods_item_split1=0x7f070080;
+    public static final int goods_list_buyed_bg_color=0x7f070094;
+    public static final int goods_list_header_bg_color=0x7f070093;
+    public static final int goods_list_split=0x7f07007d;
+    public static final int goods_value_color=0x7f070138;
+    public static final int grad=0x7f0700e2;
+    public static final int gray=0x7f0700c6;
+    public static final int gray01=0x7f0700c9;
+    public static final int gray02=0x7f0700c8;
+    public static final int gray03=0x7f0700c7;
+    public static final int gray2=0x7f07009b;
+    public static final int gray3=0x7f0700a5;
+    public static final int gray_2=0x7f070023;
+    public static final int gray_bg_ticket_item=0x7f0700a1;
+    public static final int gray_button=0x7f070073;
+    public static final int green=0x7f0700ae;
+    public static final int green_2=0x7f070024;
+    public static final int green_name=0x7f0700af;
+    public static final int grey=0x7f07009c;
+    public static final int half_transparent=0x7f070083;
+    public static final int header_normal=0x7f0700e3;
+    public static final int header_pressed=0x7f0700e4;
+    public static final int home_super_today_textColor_default=0x7f070144;
+    public static final int home_title_bar_color=0x7f07005c;
+    public static final int home_title_text_color=0x7f070060;
+    public static final int hot3=0x7f07002c;
+    public static final int hover_color=0x7f0700a3;
+    public static final int image_gallery_bg=0x7f070135;
+    public static final int image_view_btn_pressed_bgColor=0x7f07013a;
+    public static final int initial_price_text_color=0x7f070091;
+    public static final int item_bg=0x7f07003c;
+    public static final int item_pressed=0x7f070062;
+    public static final int item_selected=0x7f070066;
+    public static final int welrolio_coupon_color=0x7f070141;
+    public static final int left_bg=0x7f07009e;
+    public static final int light_color=0x7f07006e;
+    public static final int light_gray=0x7f07009a;
+    public static final int light_grey=0x7f070074;
+    public static final int light_transparent=0x7f070084;
+    public static final int lightgray=0x7f070077;
+    public static final int list_item_text_colors=0x7f0700dd;
+    public static final int list_item_text_colors1=0x7f0700dc;
+    public static final int list_view_bg_color=0x7f070028;
+    public static final int listview_driver_color=0x7f07013f;
+    public static final int location_city_bg=0x7f0700c5;
+    public static final int location_city_hint=0x7f07003b;
+    public static final int login_unable_bg=0x7f0700ec;
+    public static final int login_unable_bg_green=0x7f0700ed;
+    public static final int look_for_routes_line_color=0x7f070131;
+    public static final int look_for_routes_textColor1=0x7f070067;
+    public static final int low_gray=0x7f070075;
+    public static final int main_bg_color=0x7f07011b;
+    /**
+     * The mini_ names fill entries 0x000d through 0x001c, sixteen IDs for sixteen fields, directly
+     * after the msp_ block.
+     */
+    public static final int mini_account_color=0x7f070011;
+    public static final int mini_button_text_disable=0x7f070015;
+    public static final int mini_button_text_normal=0x7f070016;
+    public static final int mini_error_hint_color=0x7f07000f;
+    public static final int mini_error_input=0x7f070010;
+    public static final int mini_hint_color=0x7f07000e;
+    public static final int mini_input_hint_color=0x7f07001a;
+    public static final int mini_list_bg_color=0x7f070018;
+    public static final int mini_page_bg_color=0x7f070019;
+    public static final int mini_text_black=0x7f070014;
+    public static final int mini_text_color_desc=0x7f07001b;
+    public static final int mini_text_color_gray=0x7f07000d;
+    public static final int mini_text_link=0x7f070017;
+    public static final int mini_text_shadow=0x7f070012;
+    public static final int mini_text_white=0x7f070013;
+    public static final int mini_translucent_bg=0x7f07001c;
+    public static final int movie_content=0x7f0700e8;
+    public static final int movie_gallery_bg=0x7f0700fe;
+    public static final int movie_selected_bg=0x7f0700ee;
+    public static final int msp_combox_list_devider_color=0x7f070008;
+    public static final int msp_debug_layout_column_frame=0x7f070002;
+    public static final int msp_debug_layout_row_frame=0x7f070003;
+    public static final int msp_dialog_tiltle_blue=0x7f070000;
+    public static final int msp_error_hint_color=0x7f070009;
+    public static final int msp_hint_color=0x7f070004;
+    public static final int msp_line_color=0x7f070006;
+    public static final int msp_link_click_color=0x7f070007;
+    public static final int msp_setting_bg_color=0x7f07000a;
+    public static final int msp_setting_button_bg_color=0x7f07000b;
+    public static final int msp_setting_tips_color=0x7f07000c;
+    public static final int msp_text_color_gray=0x7f070001;
+    public static final int msp_unenable_color=0x7f070005;
+    public static final int my_gray_textColor=0x7f070151;
+    public static final int near_by_map_more_textColor=0x7f070118;
+    public static final int near_by_map_shop_distance_textColor=0x7f070117;
+    public static final int near_by_map_shop_title_textColor=0x7f070116;
+    public static final int near_by_select_address_tv_bgColor=0x7f070101;
+    public static final int near_by_shop_color=0x7f070158;
+    public static final int near_by_textColor1=0x7f070119;
+    public static final int near_by_title_bar_bg_color=0x7f070100;
+    public static final int nearby_filter_bg=0x7f07009d;
+    public static final int none=0x7f0700a9;
+    public static final int orange=0x7f070025;
+    public static final int orange_1=0x7f070037;
+    public static final int orange_light=0x7f070026;
+    public static final int pay_content_text_color=0x7f0700f2;
+    public static final int pay_label_text_color_light_gray=0x7f0700f1;
+    public static final int pay_price_color=0x7f07005a;
+    public static final int pay_way_item_comment_text_color=0x7f0700f4;
+    public static final int pay_way_item_label_text_color=0x7f0700f3;
+    public static final int pop_text_color=0x7f07003d;
+    public static final int pop_type_list1_bg=0x7f0700a7;
+    public static final int pop_type_list2_bg=0x7f0700a8;
+    public static final int pop_type_list_press_bg=0x7f0700a6;
+    public static final int possible_result_points=0x7f0700eb;
+    public static final int price_color=0x7f07006c;
+    public static final int progress_bg=0x7f0700c1;
+    public static final int progress_center=0x7f0700bf;
+    public static final int progress_end=0x7f0700be;
+    public static final int progress_fg_bottom=0x7f07002b;
+    public static final int progress_fg_top=0x7f07002a;
+    public static final int progress_start=0x7f0700bd;
+    public static final int province_line_border=0x7f07004f;
+    public static final int pull_to_refresh_end=0x7f0700c0;
+    public static final int red=0x7f070021;
+    public static final int red_gallery_bg=0x7f0700ff;
+    public static final int red_text=0x7f070072;
+    public static final int result_view=0x7f0700e9;
+    public static final int roggle_text_colors=0x7f070176;
+    public static final int scroll_tab_default=0x7f070106;
+    public static final int scroll_tab_selected=0x7f070105;
+    public static final int search_background_color=0x7f070112;
+    public static final int search_font_color=0x7f070114;
+    public static final int search_searchbutton=0x7f070113;
+    public static final int search_titlebar_color=0x7f070111;
+    public static final int search_vertical_line=0x7f070115;
+    public static final int select_point_address_content_textColor=0x7f070120;
+    public static final int select_point_address_label_textColor=0x7f07011f;
+    public static final int select_point_bg_color=0x7f07011c;
+    public static final int select_point_tab_normal_textColor=0x7f07011d;
+    public static final int select_point_tab_selected_textColor=0x7f07011e;
+    public static final int shop_child_select_color=0x7f0700f6;
+    public static final int shop_child_unselect_color=0x7f0700f5;
+    public static final int shop_service_color=0x7f07015d;
+    public static final int shop_service_label_color=0x7f07015e;
+    public static final int short_description_color=0x7f07002d;
+    public static final int splash_notification_bg=0x7f070029;
+    public static final int submit_btn_color=0x7f0700d6;
+    public static final int submit_btn_color_pressed=0x7f0700d7;
+    public static final int tab_item_default=0x7f07005d;
+    public static final int tab_item_selected=0x7f07005e;
+    public static final int tab_label_color=0x7f070140;
+    public static final int tab_text_color=0x7f07003e;
+    public static final int tab_text_default=0x7f07003f;
+    public static final int tab_text_selected=0x7f07005f;
+    public static final int tab_text_wz=0x7f0700e1;
+    public static final int tab_text_xz=0x7f0700e0;
+    public static final int tab_title_default=0x7f07010e;
+    public static final int tab_title_selected=0x7f07010f;
+    public static final int textColor_32=0x7f070155;
+    public static final int textColor_3c=0x7f070154;
+    public static final int textColor_77=0x7f070156;
+    public static final int textColor_a0=0x7f070157;
+    public static final int text_content_black=0x7f07004e;
+    public static final int text_red=0x7f0700de;
+    public static final int title=0x7f070057;
+    public static final int title_b=0x7f070058;
+    public static final int title_bar_center_textColor=0x7f07013d;
+    public static final int title_bar_color=0x7f07005b;
+    public static final int title_bar_right_textColor=0x7f07013e;
+    public static final int title_bg=0x7f07003a;
+    public static final int title_bg_color=0x7f070071;
+    public static final int title_color=0x7f070059;
+    public static final int title_coupon_text=0x7f070068;
+    public static final int title_text_color=0x7f070061;
+    public static final int top_bar_bg=0x7f07009f;
+    public static final int top_small_info_bgColor=0x7f070149;
+    public static final int top_small_info_textColor=0x7f07014a;
+    public static final int trans_deep=0x7f07013b;
+    public static final int translate=0x7f070064;
+    public static final int transparent=0x7f070063;
+    public static final int transparent_background=0x7f070078;
+    public static final int transparent_bg=0x7f070065;
+    public static final int tv_filter=0x7f0700fb;
+    public static final int tv_list_content=0x7f0700fd;
+    public static final int tv_list_title=0x7f0700fc;
+    public static final int tv_popup=0x7f0700fa;
+    /**
+     * The ump_ names sit in one contiguous block, 0x0160 to 0x0171, which is 18 IDs. Adding or
+     * removing any color can renumber entries like these on the next build. So never store an ID
+     * anywhere that outlives the installed build, such as preferences or a database. Store the
+     * name and resolve it with getIdentifier(name, "color", packageName) instead.
+     */
+    public static final int ump_amount_item_bg=0x7f070165;
+    public static final int ump_color_amount=0x7f07016f;
+    public static final int ump_color_amount_label=0x7f07016e;
+    public static final int ump_color_bank_title_text=0x7f07016d;
+    public static final int ump_color_btn_sms=0x7f070166;
+    public static final int ump_color_btn_sms_disable=0x7f070168;
+    public static final int ump_color_btn_sms_focus=0x7f070167;
+    public static final int ump_color_btn_sms_text=0x7f070169;
+    public static final int ump_color_btn_switch=0x7f07016a;
+    public static final int ump_color_btn_switch_focus=0x7f07016b;
+    public static final int ump_color_btn_switch_text=0x7f07016c;
+    public static final int ump_color_service_label=0x7f070170;
+    public static final int ump_color_service_mobile=0x7f070171;
+    public static final int ump_content_bg=0x7f070161;
+    public static final int ump_pay_btn_bg_normal=0x7f070162;
+    public static final int ump_pay_btn_bg_on=0x7f070163;
+    public static final int ump_pay_btn_text=0x7f070164;
+    public static final int ump_title_bg=0x7f070160;
+    public static final int up=0x7f07008a;
+    public static final int value_color=0x7f070056;
+    public static final int viewfinder_mask=0x7f0700ea;
+    /**
+     * The vpi__ names occupy 0x0040 to 0x0047, while vpi__dark_theme and vpi__light_theme sit at
+     * the very end. Related names need not have neighbouring IDs, so never derive one ID from
+     * another by adding or subtracting.
+     */
+    public static final int vpi__background_holo_dark=0x7f070040;
+    public static final int vpi__background_holo_light=0x7f070041;
+    public static final int vpi__bright_foreground_disabled_holo_dark=0x7f070044;
+    public static final int vpi__bright_foreground_disabled_holo_light=0x7f070045;
+    public static final int vpi__bright_foreground_holo_dark=0x7f070042;
+    public static final int vpi__bright_foreground_holo_light=0x7f070043;
+    public static final int vpi__bright_foreground_inverse_holo_dark=0x7f070046;
+    public static final int vpi__bright_foreground_inverse_holo_light=0x7f070047;
+    public static final int vpi__dark_theme=0x7f070177;
+    /**
+     * vpi__light_theme holds the highest entry, 0x0178, that is 376. The 377 fields listed here
+     * all fall within the 377 entries from 0x0000 to 0x0178.
+     */
+    public static final int vpi__light_theme=0x7f070178;
+    public static final int white=0x7f070020;
+    public static final int white2=0x7f0700aa;
+    public static final int whiteSmoke=0x7f0700b0;
+    public static final int white_1=0x7f07004a;
+    public static final int ye_gray=0x7f0700df;
+    public static final int yello=0x7f070027;
+    public static final int yellow=0x7f0700ad;
+}

@@ -1,0 +1,4 @@
+package com.welrolio.groupurchasing;
+
+public final class R {
+}

@@ -1,0 +1,23 @@
+package com.welrolio.groupurchasing.activity;
+
+import com.welrolio.groupurchasing.core.AppApi;
+
+// Maps AppApi.Action constants to switch case indices.
+final class AddressActionSwitchMap {
+    /**
+     * Indexed by Action ordinal; unlisted actions stay 0. A missing constant only leaves its own
+     * slot at 0.
+     */
+    static final int[] map = new int[AppApi.Action.values().length];
+
+    static {
+        try {
+            map[AppApi.Action.USER_ADDRESS_NEAR_ADDRESS_JSON.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[AppApi.Action.USER_ADDRESS_DEL_ADDRESS_JSON.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.welrolio.groupurchasing.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.melnodex.utils.ShowMessage;
+import com.welrolio.groupurchasing.core.ApiRequestListener;
+import com.welrolio.groupurchasing.core.AppApi;
+import com.welrolio.groupurchasing.core.AppApi$Action;
+import com.welrolio.groupurchasing.core.ResponseErrorMessage;
+import com.welrolio.groupurchasing.entity.ActivitesHtml;
+import com.welrolio.groupurchasing.utils.ShareWidgetUtils;
+import com.welrolio.groupurchasing.utils.Tools;
+
+public class BannerWebviewActivity extends BaseActivity
+    implements android.view.View.OnClickListener, ApiRequestListener
+{
+
+    Context activityContext;
+    private ImageView backButton;
+    private String bannerUrl;
+    private String content;
+    private Intent intent;
+    private int pageType;
+    ProgressBar progressBar;
+    private LinearLayout shareLayout;
+    private String title;
+    private TextView titleView;
+    private WebView webView;
+    View loadingView;
+
+    public BannerWebviewActivity()
+    {
+        bannerUrl = "http://www.groupbuy.example";
+        title = "\u793a\u4f8b";
+        titleView = null;
+        loadingView = null;
+    }
+
+    public void shareContent(String s, String s1, String s2)
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append("#\u793a\u4f8b\u7f51#");
+        stringbuffer.append("\u4eca\u65e5\u56e2\u8d2d:");
+        if (TextUtils.isEmpty(s))
+            s = "";
+        stringbuffer.append(s).append(" ");
+        stringbuffer.append(s1);
+        (new ShareWidgetUtils(this, shareLayout)).openShare(stringbuffer.toString(), s2, s1);
+    }
+
+    @Override
+    protected void onActivityResult(int i, int j, Intent intent1)
+    {
+        Intent intent2 = new Intent();
+        switch (i)
+        {
+        case 1:
+            if (!TextUtils.isEmpty(mSession.getUserId()))
+            {
+                intent2.setClass(activityContext, TicketListActivity.class);
+                startActivity(intent2);
+            }
+            break;
+
+        case 2:
+            if (!TextUtils.isEmpty(mSession.getUserId()))
+            {
+                intent2.setClass(activityContext, CouponListActivity.class);
+                startActivity(intent2);
+            }
+            break;
+
+        case 3:
+            AppApi.requestActivitiesJson(activityContext, this, mSession.getActivitiesParam());
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+        case 2131428071: 
+            webView.loadUrl(bannerUrl);
+            break;
+
+        case 2131427417: 
+            finish();
+            break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        activityContext = this;
+        setContentView(2130903165);
+        webView = (WebView)findViewById(2131428073);
+        titleView = (TextView)findViewById(2131427418);
+        backButton = (ImageView)findViewById(2131427417);
+        progressBar = (ProgressBar)findViewById(2131428074);
+        loadingView = findViewById(2131428075);
+        intent = getIntent();
+        if (!Tools.isNull(intent.getStringExtra("banner_url")))
+            bannerUrl = intent.getStringExtra("banner_url");
+        if (!Tools.isNull(intent.getStringExtra("title")))
+        {
+            title = intent.getStringExtra("title");
+            titleView.setText(title);
+        }
+        pageType = intent.getIntExtra("type", 0);
+        content = intent.getStringExtra("content");
+        intent.getStringExtra("interfaceUrl");
+        findViewById(2131428071).setVisibility(8);
+        findViewById(2131428071).setOnClickListener(this);
+        shareLayout = (LinearLayout)findViewById(2131428070);
+        backButton.setOnClickListener(this);
+        android.webkit.WebSettings websettings = webView.getSettings();
+        websettings.setJavaScriptEnabled(true);
+        webView.setDownloadListener(new BannerDownloadListener(this, (byte)0));
+        // type 1 carries the page as inline HTML instead of a URL
+        if (pageType == 1)
+        {
+            webView.loadDataWithBaseURL("http://api.mobile.groupbuy.example/index.php/", content, "text/html", "utf-8", null);
+        } else
+        {
+            webView.loadUrl(bannerUrl);
+        }
+        Intent intent1 = new Intent(this, LoginActivity.class);
+        webView.setWebViewClient(new BannerWebViewClient(this, intent1));
+    }
+
+    @Override
+    public void onError(AppApi$Action action, Object obj)
+    {
+        switch (action)
+        {
+        case WELROLIO_ACTIVITIES_JSON:
+            if (obj instanceof ResponseErrorMessage)
+            {
+                ResponseErrorMessage responseerrormessage = (ResponseErrorMessage)obj;
+                if (!TextUtils.isEmpty(responseerrormessage.getMessage()))
+                    ShowMessage.show(activityContext, responseerrormessage.getMessage());
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onSuccess(AppApi$Action action, Object obj)
+    {
+        switch (action)
+        {
+        case WELROLIO_ACTIVITIES_JSON:
+            if (obj instanceof ActivitesHtml)
+            {
+                ActivitesHtml activitesHtml = (ActivitesHtml)obj;
+                if (!TextUtils.isEmpty(activitesHtml.getHtmlinfo()))
+                    webView.loadDataWithBaseURL("http://api.mobile.groupbuy.example/index.php/", activitesHtml.getHtmlinfo(), "text/html", "utf-8", null);
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+}

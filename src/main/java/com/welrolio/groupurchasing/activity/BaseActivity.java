@@ -1,0 +1,84 @@
+package com.welrolio.groupurchasing.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.melnodex.bitmap.BitmapDisplayConfig;
+import com.melnodex.utils.LogUtils;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.ActivitiesManager;
+import com.welrolio.groupurchasing.utils.HomeWatcher;
+import com.welrolio.groupurchasing.utils.PictureUtils;
+
+public abstract class BaseActivity extends Activity {
+    protected BitmapDisplayConfig config;
+    public Context mContext;
+    public Session mSession;
+    protected PictureUtils pictureUtils;
+    private HomeWatcher mHomeWatcher;
+
+    private void initHomeWatcher() {
+        mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher.setOnHomePressedListener(new HomePressListener(this));
+    }
+
+    protected void initBitmapUtils() {
+        pictureUtils = PictureUtils.getInstance(this);
+        config = new BitmapDisplayConfig();
+        config.setLoadingDrawable(getApplicationContext().getResources().getDrawable(2130837716));
+        config.setLoadFailedDrawable(getApplicationContext().getResources().getDrawable(2130837716));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        ActivitiesManager.getInstance().pushActivity(this);
+
+        mSession = Session.getInstance(getApplicationContext());
+
+        initHomeWatcher();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivitiesManager.getInstance().popActivity(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            if (mHomeWatcher != null) {
+                mHomeWatcher.stopWatch();
+            }
+        } catch (Exception e) {
+            LogUtils.error(e.toString());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (mHomeWatcher == null) {
+                initHomeWatcher();
+            }
+            mHomeWatcher.startWatch();
+        } catch (Exception e) {
+            LogUtils.error(e.toString());
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,86 @@
+package com.welrolio.groupurchasing.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+
+import com.melnodex.utils.LogUtils;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.ActivitiesManager;
+import com.welrolio.groupurchasing.utils.HomeWatcher;
+
+public abstract class BaseFragmentActivity extends FragmentActivity
+{
+
+    private HomeWatcher homeWatcher;
+    Session session;
+
+    public BaseFragmentActivity()
+    {
+    }
+
+    private void initHomeWatcher()
+    {
+        homeWatcher = new HomeWatcher(this);
+        homeWatcher.setOnHomePressedListener(new BaseHomePressedListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        ActivitiesManager.getInstance().pushActivity(this);
+        session = Session.getInstance(getApplicationContext());
+        initHomeWatcher();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        ActivitiesManager.getInstance().popActivity(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        return super.onKeyDown(i, keyevent);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        try
+        {
+            if (homeWatcher != null)
+                homeWatcher.stopWatch();
+        }
+        catch (Exception exception)
+        {
+            LogUtils.error(exception.toString());
+        }
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        try
+        {
+            if (homeWatcher == null)
+                initHomeWatcher();
+            homeWatcher.startWatch();
+        }
+        catch (Exception exception)
+        {
+            LogUtils.error(exception.toString());
+        }
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+    }
+}

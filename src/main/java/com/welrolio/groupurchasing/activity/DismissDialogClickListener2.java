@@ -1,0 +1,19 @@
+package com.welrolio.groupurchasing.activity;
+
+import android.view.View;
+
+/**
+ * Closes the activity's shared dialog and does nothing more.
+ */
+final class DismissDialogClickListener2 implements View.OnClickListener {
+    private SubmitOrderActivity activity;
+
+    DismissDialogClickListener2(SubmitOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.welrolio.groupurchasing.activity;
+
+import android.view.View;
+
+final class DismissDialogClickListener3 implements View.OnClickListener {
+	private UnpaiedOrderListActivity	activity;
+
+	DismissDialogClickListener3(UnpaiedOrderListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Only closes the dialog; the order is left untouched.
+		activity.deleteDialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.welrolio.groupurchasing.activity;
+
+import com.welrolio.groupurchasing.core.AppApi;
+
+// Maps AppApi.Action constants to switch case indices.
+final class EpureRecordActionSwitchMap {
+    /**
+     * Indexed by Action ordinal; unlisted actions stay 0. A missing constant only leaves its slot
+     * at 0.
+     */
+    static final int[] map = new int[AppApi.Action.values().length];
+
+    static {
+        try {
+            map[AppApi.Action.EPURES_REDORDS_JSON.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[AppApi.Action.NETWORK_FAILED.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.welrolio.groupurchasing.activity;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files by name with String.compareTo, which is case-sensitive: "B.txt" sorts before
+ * "a.txt".
+ */
+final class FileNameComparator implements java.util.Comparator {
+
+    @Override
+    public final int compare(Object obj, Object obj1) {
+        File file = (File) obj;
+        File file1 = (File) obj1;
+        return file.getName().compareTo(file1.getName());
+    }
+
+}

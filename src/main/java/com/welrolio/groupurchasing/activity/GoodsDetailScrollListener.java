@@ -1,0 +1,22 @@
+package com.welrolio.groupurchasing.activity;
+
+import android.view.ViewTreeObserver;
+
+import com.melnodex.widget.CustomScrollView;
+
+final class GoodsDetailScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	private GoodsDetailActivity activity;
+
+	GoodsDetailScrollListener(GoodsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onGlobalLayout() {
+		// Feeds the current scroll position to onScrollChanged after every layout pass, even
+		// without scrolling.
+		activity.onScrollChanged(((CustomScrollView) activity.refreshScroll.getRefreshableView()).getScrollY());
+	}
+
+}

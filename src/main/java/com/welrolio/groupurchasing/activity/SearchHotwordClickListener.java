@@ -1,0 +1,22 @@
+package com.welrolio.groupurchasing.activity;
+
+import android.view.View;
+
+import com.welrolio.groupurchasing.utils.RecordUtils;
+
+/**
+ * Records an event, then searches with the clicked hotword's text.
+ */
+final class SearchHotwordClickListener implements SearchHotwordsHelper.onTextViewClickListener {
+	private SearchActivity activity;
+
+	SearchHotwordClickListener(SearchActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onTextViewClick(View view, String text) {
+		RecordUtils.onEvent(((SearchActivity) activity).mContext, 2131230898);
+		activity.saveAndSearch(text);
+	}
+}

@@ -1,0 +1,4 @@
+package com.welrolio.groupurchasing.activity;
+
+final class UnusedPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.welrolio.groupurchasing.activity.movie;
+
+import android.widget.PopupWindow;
+
+/**
+ * Resets tab arrow 0 whenever the popup it is attached to is dismissed.
+ */
+final class CinemaTabPopupDismissListener0 implements PopupWindow.OnDismissListener {
+
+		private CinemaListActivity activity;
+		
+		CinemaTabPopupDismissListener0(CinemaListActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public final void onDismiss() {
+			activity.resetTabArrow(0);
+		}
+
+}

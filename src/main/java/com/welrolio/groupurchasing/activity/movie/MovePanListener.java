@@ -1,0 +1,27 @@
+package com.welrolio.groupurchasing.activity.movie;
+
+import android.graphics.PointF;
+
+import com.melnodex.geturedetectors.MoveGestureDetector;
+
+/**
+ * Pans the seat map by adding each move delta to the activity's offsets.
+ */
+final class MovePanListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
+    private BuyResultActivity activity;
+
+    MovePanListener(BuyResultActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean a(MoveGestureDetector detector) {
+        PointF d = detector.b();
+        // A move of more than one pixel counts as a drag rather than a tap
+        activity.touchCancelled = d.x > 1.0f || d.y > 1.0f;
+        // The offsets are not clamped, so panning has no bound here.
+        activity.offsetX += d.x;
+        activity.offsetY += d.y;
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrolio.groupurchasing.activity.movie;
+
+import android.widget.PopupWindow;
+
+/**
+ * Restores the arrow icon whenever the popup closes, however it was dismissed.
+ */
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    private ChooseSeatActivity activity;
+
+    PopupDismissListener(ChooseSeatActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        activity.arrowImage.setImageResource(2130837773);
+    }
+}

@@ -1,0 +1,86 @@
+package com.welrolio.groupurchasing.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.Code;
+import com.welrolio.groupurchasing.utils.Validator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 密码码共享
+ * 
+ */
+public class CodePwdShareAdapter extends BaseAdapter {
+    private Context context;
+    private List<Code> codes = new ArrayList<Code>();
+    HashMap<Integer, Boolean> checkedStates;
+
+    /**
+     * The code list is kept by reference, and a null list becomes empty. checkedStates is stored
+     * as given, with no defaults filled in.
+     */
+    public CodePwdShareAdapter(Context context, List<Code> codes, 
+                               HashMap<Integer, Boolean> checkedStates) {
+        this.context = context;
+        if (codes != null) {
+            this.codes = codes;
+        } else {
+            this.codes = new ArrayList<Code>();
+        }
+        this.checkedStates = checkedStates;
+
+    }
+
+    public int getCount() {
+        return codes.size();
+    }
+
+    public Object getItem(int position) {
+        return codes.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CheckableRowHolder holder;
+
+        if (convertView == null) {
+            convertView = View.inflate(context, 2130903321, null);
+            holder = new CheckableRowHolder();
+
+            holder.rowView = (LinearLayout) convertView.findViewById(R.id.layout_password);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
+            holder.codeView = (TextView) convertView.findViewById(R.id.code);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (CheckableRowHolder) convertView.getTag();
+        }
+
+        Code codeInfo = codes.get(position);
+
+        // The password is shown only after Validator.decodeSafeSign, as in CodeListAdapter.
+        String p = Validator.decodeSafeSign(codeInfo.getPassword());
+        holder.codeView.setText(p);
+
+        // Listeners are replaced on every bind so a recycled row reports its current position. The
+        // row click acts through the holder.
+        holder.checkBox.setOnCheckedChangeListener(new CodePwdCheckedListener(this, position));
+
+        holder.rowView.setOnClickListener(new RowToggleClickListener(holder));
+
+        return convertView;
+    }
+}

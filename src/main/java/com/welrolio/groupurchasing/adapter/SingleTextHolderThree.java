@@ -1,0 +1,10 @@
+package com.welrolio.groupurchasing.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds a row's only text view.
+ */
+final class SingleTextHolderThree {
+	TextView textView;
+}

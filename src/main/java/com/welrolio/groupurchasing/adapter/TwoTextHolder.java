@@ -1,0 +1,11 @@
+package com.welrolio.groupurchasing.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Row views; the fields are filled by the code that inflates the row.
+ */
+final class TwoTextHolder {
+	TextView titleText;
+	TextView subtitleText;
+}

@@ -1,0 +1,14 @@
+package com.welrolio.groupurchasing.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 双文本列表项ViewHolder。
+ */
+final class TwoTextHolder2 {
+	/**
+	 * Holds the title and subtitle views, cached once per row view.
+	 */
+	TextView titleText;
+	TextView subtitleText;
+}

@@ -1,0 +1,12 @@
+package com.welrolio.groupurchasing.core;
+
+import com.google.gson.reflect.TypeToken;
+import com.welrolio.groupurchasing.entity.movie.Cinema;
+
+import java.util.List;
+
+/**
+ * Subclass keeps List<Cinema> at runtime for Gson despite type erasure.
+ */
+final class CinemaListTypeToken2 extends TypeToken<List<Cinema>> {
+}

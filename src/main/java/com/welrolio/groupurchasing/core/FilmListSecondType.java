@@ -1,0 +1,12 @@
+package com.welrolio.groupurchasing.core;
+
+import com.google.gson.reflect.TypeToken;
+import com.welrolio.groupurchasing.entity.movie.Film;
+
+import java.util.List;
+
+/**
+ * Subclass keeps List<Film> at runtime for Gson despite type erasure.
+ */
+final class FilmListSecondType extends TypeToken<List<Film>> {
+}

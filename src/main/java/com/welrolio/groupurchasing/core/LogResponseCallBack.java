@@ -1,0 +1,28 @@
+package com.welrolio.groupurchasing.core;
+
+import com.melnodex.http.ResponseInfo;
+import com.melnodex.http.callback.RequestCallBack;
+import com.melnodex.utils.LogUtils;
+
+/**
+ * 反馈LOG
+ */
+final class LogResponseCallBack extends RequestCallBack<String> {
+
+    LogResponseCallBack() {
+        super();
+    }
+
+    @Override
+    public final void a(ResponseInfo<String> responseInfo) {
+        // Only a non-null body is logged; failures log the message instead.
+        if (null != responseInfo && null != responseInfo.a) {
+            LogUtils.a(responseInfo.a);
+        }
+    }
+
+    @Override
+    public final void a(String msg) {
+        LogUtils.b(msg);
+    }
+}

@@ -1,0 +1,12 @@
+package com.welrolio.groupurchasing.core;
+
+import com.google.gson.reflect.TypeToken;
+import com.welrolio.groupurchasing.entity.movie.SeatList;
+
+import java.util.List;
+
+/**
+ * Subclass keeps List<SeatList> at runtime for Gson despite type erasure.
+ */
+final class SeatListSecondType extends TypeToken<List<SeatList>>{
+}

@@ -1,0 +1,53 @@
+package com.welrolio.groupurchasing.fragment;
+
+import android.content.Context;
+
+import com.melnodex.utils.ShowMessage;
+import com.melnodex.utils.ShowProgressDialog;
+import com.welrolio.groupurchasing.core.AppApi.Action;
+import com.welrolio.groupurchasing.core.UploadRequestListener;
+import com.welrolio.groupurchasing.entity.UserUploadImg;
+
+/**
+ * Tells the user how an avatar upload ended, then refreshes user info.
+ */
+final class AvatarUploadListener implements UploadRequestListener {
+
+    private MyFragment fragment;
+
+    AvatarUploadListener(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onError(Action action, Object obj) {
+        ShowProgressDialog.a();
+        ShowMessage.a((Context) fragment.getActivity(), "修改头像失败");
+        // Every outcome ends with this call, so keep it last in each path.
+        fragment.isLoadingUserInfo();
+    }
+
+    /**
+     * Upload progress is not shown.
+     */
+    public final void onLoading(long l, long l2, boolean flag) {
+
+    }
+
+    public final void onSuccess(Action action, Object obj) {
+        ShowProgressDialog.a();
+        // A success callback with any other result type is still reported as a failure.
+        if (obj instanceof UserUploadImg) {
+            // Stored before display so the fragment keeps the new image path.
+            fragment.userUploadImg = (UserUploadImg) obj;
+            fragment.pictureUtils2.display(fragment.avatarView, fragment.userUploadImg.getPath());
+            ShowMessage.a((Context) fragment.getActivity(), "修改头像成功");
+        } else {
+            ShowMessage.a((Context) fragment.getActivity(), "修改头像失败");
+        }
+        fragment.isLoadingUserInfo();
+    }
+
+    public final void updateProgress(long l, long l2, boolean flag) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrolio.groupurchasing.views;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog when the attached view is clicked.
+ */
+final class MultiDialogExtDismissListener implements android.view.View.OnClickListener {
+    private WelrolioMultiDialogExt dialog;
+    MultiDialogExtDismissListener(WelrolioMultiDialogExt dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss ();
+    }
+}

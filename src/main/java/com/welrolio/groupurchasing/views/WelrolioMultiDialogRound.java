@@ -1,0 +1,77 @@
+package com.welrolio.groupurchasing.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+public class WelrolioMultiDialogRound extends Dialog {
+
+    private TextView titleView;
+    private TextView messageView;
+    private Button button1;
+    private Button button2;
+
+    private String title;
+    private String message;
+    private String button1Text;
+    private String button2Text;
+    private View.OnClickListener button1Listener;
+    private View.OnClickListener button2Listener;
+
+    public WelrolioMultiDialogRound(Context context, String t, String m, String bt1, String bt2,
+            View.OnClickListener listener1, View.OnClickListener listener2) {
+        super(context, 2131361828);
+
+        this.title = t;
+        this.message = m;
+        this.button1Text = bt1;
+        this.button2Text = bt2;
+        this.button1Listener = listener1;
+        this.button2Listener = listener2;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903342);
+
+        titleView = (TextView) findViewById(2131428587);
+        messageView = (TextView) findViewById(2131428588);
+        button1 = (Button) findViewById(2131428592);
+        button2 = (Button) findViewById(2131428593);
+
+        if (title != null && !"".equals(title))
+            titleView.setText(title);
+
+        // Scrolling is enabled only when a message is set, so a long message scrolls inside its
+        // own text view.
+        if (message != null && !"".equals(message)) {
+            messageView.setText(message);
+            messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        }
+        // Unlike the other two-button dialogs, a null or empty button text here leaves the
+        // layout's own label in place.
+        if (button1Text != null && !"".equals(button1Text))
+            button1.setText(button1Text);
+
+        if (button2Text != null && !"".equals(button2Text))
+            button2.setText(button2Text);
+
+        // A null listener gets a default built on this dialog: MultiDialogRoundDismissClick for
+        // button 1, MultiDialogRoundCancelClick for button 2.
+        if (button1Listener == null)
+            button1.setOnClickListener(new MultiDialogRoundDismissClick(this));
+        else
+            button1.setOnClickListener(button1Listener);
+
+        if (button2Listener == null) {
+            button2.setOnClickListener(new MultiDialogRoundCancelClick(this));
+        } else {
+            button2.setOnClickListener(button2Listener);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.welrolio.groupurchasing.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class WelrolioShareDialog extends Dialog {
+
+    private ImageView iconView;
+    private TextView titleView;
+    private TextView contentView;
+    private LinearLayout layout;
+
+    private int iconRes = 2130837760;
+    private String title;
+    private String content;
+
+    public WelrolioShareDialog(Context context, String t, String c) {
+        super(context, 2131361829);
+
+        this.title = t;
+        this.content = c;
+
+    }
+
+    public final void showAndAutoDismiss() {
+        // Calling super.show() skips the show() override below, so
+        // ShareDialogCancelOnTouchRunnable is not posted on this path. The dialog is dismissed
+        // after 2000 ms on the calling thread's Looper.
+        super.show();
+        Handler handler = new Handler();
+        handler.postDelayed(new ShareDialogDismissRunnable(this), 2000);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903348);
+
+        iconView = (ImageView) findViewById(2131428605);
+        titleView = (TextView) findViewById(2131428587);
+        contentView = (TextView) findViewById(2131428588);
+        layout = (LinearLayout) findViewById(2131428596);
+
+        // A tap on the root layout goes to ShareDialogDismissClick.
+        layout.setOnClickListener(new ShareDialogDismissClick(this));
+
+        if (iconView != null && !"".equals(iconView)) {
+            iconView.setImageResource(iconRes);
+        }
+
+        if (title != null && !"".equals(title))
+            titleView.setText(title);
+
+        // With no content the view is GONE, so it takes no space.
+        if (content != null && !"".equals(content))
+            contentView.setText(content);
+        else
+            contentView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        Handler handler = new Handler();
+        // A delay of 0 still runs the runnable on a later pass of the message loop, after show has
+        // returned.
+        handler.postDelayed(new ShareDialogCancelOnTouchRunnable(this), 0);
+    }
+}
