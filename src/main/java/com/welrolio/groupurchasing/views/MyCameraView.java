@@ -648,5 +648,58 @@ public class MyCameraView extends HorizontalScrollView implements View.OnClickLi
 				return false;
 			return true;
 		}
+
+		// Members of the other version of this item (upload by callback): server url, local
+		// path, thumb, status and extra (the upload percentage).
+		private String url;
+		private String path;
+		private String thumb;
+		private int status;
+		private int extra;
+
+		public final void copyFrom(CameraItem item) {
+			copy(item);
+			url = item.url;
+			path = item.path;
+			thumb = item.thumb;
+			status = item.status;
+			extra = item.extra;
+		}
+
+		public final void setExtra(int extra) {
+			this.extra = extra;
+		}
+
+		public final void setUrl(String url) {
+			this.url = url;
+		}
+
+		public final String getUrl() {
+			return url;
+		}
+
+		public final String getPath() {
+			return path;
+		}
+
+		public final void setPath(String path) {
+			this.path = path;
+		}
+
+		public final void setThumb(String thumb) {
+			this.thumb = thumb;
+		}
+
+		public final String getThumb() {
+			return thumb;
+		}
+
+		public final void setStatus(int status) {
+			this.status = status;
+		}
+
+		public final int getStatus() {
+			return status;
+		}
 	}
 }

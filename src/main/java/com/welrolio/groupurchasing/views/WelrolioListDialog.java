@@ -33,7 +33,12 @@ public class WelrolioListDialog extends Dialog {
 
     public WelrolioListDialog(Context context, String t, List<RBindInfo> items, String bt,
             View.OnClickListener listener) {
-        super(context, 2131361843);
+        this(context, 2131361843, t, items, bt, listener);
+    }
+
+    public WelrolioListDialog(Context context, int theme, String t, List<RBindInfo> items, String bt,
+            View.OnClickListener listener) {
+        super(context, theme);
         this.context = context;
 
         this.title = t;

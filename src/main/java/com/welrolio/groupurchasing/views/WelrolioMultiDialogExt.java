@@ -27,7 +27,12 @@ public class WelrolioMultiDialogExt extends Dialog {
 
     public WelrolioMultiDialogExt(Context context, String t, String m, String bt1,
             String bt2, View.OnClickListener listener1, View.OnClickListener listener2) {
-        super(context, 2131361843);
+        this(context, 2131361843, t, m, bt1, bt2, listener1, listener2);
+    }
+
+    public WelrolioMultiDialogExt(Context context, int theme, String t, String m, String bt1,
+            String bt2, View.OnClickListener listener1, View.OnClickListener listener2) {
+        super(context, theme);
 
         this.title = t;
         this.message = m;

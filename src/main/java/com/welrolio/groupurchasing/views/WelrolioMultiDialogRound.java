@@ -24,7 +24,12 @@ public class WelrolioMultiDialogRound extends Dialog {
 
     public WelrolioMultiDialogRound(Context context, String t, String m, String bt1, String bt2,
             View.OnClickListener listener1, View.OnClickListener listener2) {
-        super(context, 2131361828);
+        this(context, 2131361828, t, m, bt1, bt2, listener1, listener2);
+    }
+
+    public WelrolioMultiDialogRound(Context context, int theme, String t, String m, String bt1, String bt2,
+            View.OnClickListener listener1, View.OnClickListener listener2) {
+        super(context, theme);
 
         this.title = t;
         this.message = m;

@@ -36,7 +36,12 @@ public class WelrolioShakeDialogExt extends Dialog {
 
     public WelrolioShakeDialogExt(Context context, String t, String m, String bt1, String bt2,
             View.OnClickListener listener1, View.OnClickListener listener2) {
-        super(context, 2131361829);
+        this(context, 2131361829, t, m, bt1, bt2, listener1, listener2);
+    }
+
+    public WelrolioShakeDialogExt(Context context, int theme, String t, String m, String bt1, String bt2,
+            View.OnClickListener listener1, View.OnClickListener listener2) {
+        super(context, theme);
 
         // The context is kept for the Toast shown for an unknown subtitle mode.
         this.context = context;
@@ -51,7 +56,12 @@ public class WelrolioShakeDialogExt extends Dialog {
 
     public WelrolioShakeDialogExt(Context context, String t,String st, String m, String bt1, String bt2,
             View.OnClickListener listener1, View.OnClickListener listener2) {
-        super(context, 2131361829);
+        this(context, 2131361829, t, st, m, bt1, bt2, listener1, listener2);
+    }
+
+    public WelrolioShakeDialogExt(Context context, int theme, String t, String st, String m, String bt1, String bt2,
+            View.OnClickListener listener1, View.OnClickListener listener2) {
+        super(context, theme);
 
         this.context = context;
         this.title = t;

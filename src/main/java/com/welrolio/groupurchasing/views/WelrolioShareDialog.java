@@ -21,7 +21,12 @@ public class WelrolioShareDialog extends Dialog {
     private String content;
 
     public WelrolioShareDialog(Context context, String t, String c) {
-        super(context, 2131361829);
+        this(context, 2131361829, 2130837760, t, c);
+    }
+
+    public WelrolioShareDialog(Context context, int theme, int icon, String t, String c) {
+        super(context, theme);
+        this.iconRes = icon;
 
         this.title = t;
         this.content = c;
@@ -29,12 +34,16 @@ public class WelrolioShareDialog extends Dialog {
     }
 
     public final void showAndAutoDismiss() {
+        showDelayed(2000);
+    }
+
+    public final void showDelayed(long delay) {
         // Calling super.show() skips the show() override below, so
         // ShareDialogCancelOnTouchRunnable is not posted on this path. The dialog is dismissed
         // after 2000 ms on the calling thread's Looper.
         super.show();
         Handler handler = new Handler();
-        handler.postDelayed(new ShareDialogDismissRunnable(this), 2000);
+        handler.postDelayed(new ShareDialogDismissRunnable(this), delay);
     }
 
     @Override

@@ -22,8 +22,11 @@ public class WelrolioShareDialogExt extends Dialog {
     private View.OnClickListener button2Listener;
 
     public WelrolioShareDialogExt(Context context, String bt1, String bt2, View.OnClickListener listener1, View.OnClickListener listener2) {
-        
-        super(context, 2131361829);
+        this(context, 2131361829, bt1, bt2, listener1, listener2);
+    }
+
+    public WelrolioShareDialogExt(Context context, int theme, String bt1, String bt2, View.OnClickListener listener1, View.OnClickListener listener2) {
+        super(context, theme);
         new BackKeyFilterListener();
         this.button1Text = bt1;
         this.button2Text = bt2;
