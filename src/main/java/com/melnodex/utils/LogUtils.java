@@ -1,0 +1,85 @@
+package com.melnodex.utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具，标签统一为 melnodex。a/info/log 为信息，b/error 为错误，c/d/debug 为调试。
+ */
+public class LogUtils {
+    public static final String TAG = "melnodex";
+
+    /** 关掉后不再输出日志 */
+    public static boolean allowLog = true;
+
+    public static void a(String msg) {
+        info(msg);
+    }
+
+    public static void b(String msg) {
+        error(msg);
+    }
+
+    public static void c(String msg) {
+        debug(msg);
+    }
+
+    public static void i(String msg) {
+        info(msg);
+    }
+
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    public static void d(String msg, Throwable tr) {
+        if (allowLog) {
+            Log.d(TAG, String.valueOf(msg), tr);
+        }
+    }
+
+    public static void e(String msg) {
+        error(msg);
+    }
+
+    public static void e(String msg, Throwable tr) {
+        if (allowLog) {
+            Log.e(TAG, String.valueOf(msg), tr);
+        }
+    }
+
+    public static void log(String msg) {
+        info(msg);
+    }
+
+    public static void logMessage(String msg) {
+        info(msg);
+    }
+
+    public static void logException(String msg) {
+        error(msg);
+    }
+
+    public static void verbose(String msg) {
+        if (allowLog) {
+            Log.v(TAG, String.valueOf(msg));
+        }
+    }
+
+    public static void debug(String msg) {
+        if (allowLog) {
+            Log.d(TAG, String.valueOf(msg));
+        }
+    }
+
+    public static void info(String msg) {
+        if (allowLog) {
+            Log.i(TAG, String.valueOf(msg));
+        }
+    }
+
+    public static void error(String msg) {
+        if (allowLog) {
+            Log.e(TAG, String.valueOf(msg));
+        }
+    }
+}
