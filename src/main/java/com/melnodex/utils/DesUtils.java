@@ -1,15 +1,15 @@
 package com.melnodex.utils;
 
-import android.util.Base64;
-
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
+import java.util.Base64;
+
 /**
  * DES 加解密（DES/CBC/PKCS5Padding，UTF-8 文本，密文为不换行的 Base64）。
- * 与服务端约定的密钥和向量都是 8 个字节。
+ * 与服务端约定的密钥和向量都是 8 个字节。只用 JDK 的类，服务端替身也可以直接调用。
  */
 public class DesUtils {
     private static final String KEY = "mlx#8d2k";
@@ -17,7 +17,7 @@ public class DesUtils {
 
     public static String encrypt(String plain) {
         try {
-            return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes("UTF-8")), Base64.NO_WRAP);
+            return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes("UTF-8")));
         } catch (Exception e) {
             throw new IllegalArgumentException("DES encrypt failed", e);
         }
@@ -25,7 +25,7 @@ public class DesUtils {
 
     public static String decrypt(String encrypted) {
         try {
-            return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(encrypted, Base64.DEFAULT)), "UTF-8");
+            return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getMimeDecoder().decode(encrypted)), "UTF-8");
         } catch (Exception e) {
             throw new IllegalArgumentException("DES decrypt failed", e);
         }
