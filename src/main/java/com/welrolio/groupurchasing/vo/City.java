@@ -19,4 +19,23 @@ public class City implements Serializable {
     public String getName() {
         return name;
     }
+
+    /**
+     * Two cities are the same when id and name match; the city lists use this to find a hot city
+     * in the full list.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        City other = (City) o;
+        return (city_id == null ? other.city_id == null : city_id.equals(other.city_id))
+                && (name == null ? other.name == null : name.equals(other.name));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = city_id != null ? city_id.hashCode() : 0;
+        return 31 * result + (name != null ? name.hashCode() : 0);
+    }
 }
