@@ -11,6 +11,8 @@ public class City implements Serializable {
 
     private String city_id;
     private String name;
+    private String centerx;//城市中心经度
+    private String centery;//城市中心纬度
 
     public String getCity_id() {
         return city_id;
@@ -18,6 +20,14 @@ public class City implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getCenterx() {
+        return centerx;
+    }
+
+    public String getCentery() {
+        return centery;
     }
 
     /**
