@@ -1,0 +1,27 @@
+package com.welrolio.groupurchasing.entity;
+
+import java.io.Serializable;
+
+public class BottomIcon implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String def;
+	private String c;
+
+	public String getDef() {
+		return def;
+	}
+
+	public void setDef(String def) {
+		this.def = def;
+	}
+
+	public String getC() {
+		return c;
+	}
+
+	public void setC(String c) {
+		this.c = c;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.welrolio.groupurchasing.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CollecionListInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String offset;
+	private String collection_sum;
+	private List<CollecionItem> collection_detail;
+
+	public String getOffset() {
+		return offset;
+	}
+
+	public void setOffset(String offset) {
+		this.offset = offset;
+	}
+
+	public String getCollection_sum() {
+		return collection_sum;
+	}
+
+	public void setCollection_sum(String collection_sum) {
+		this.collection_sum = collection_sum;
+	}
+
+	public List<CollecionItem> getCollection_detail() {
+		return collection_detail;
+	}
+
+	public void setCollection_detail(List<CollecionItem> collection_detail) {
+		this.collection_detail = collection_detail;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.welrolio.groupurchasing.entity;
+
+import java.io.Serializable;
+
+public class LetterListInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String newcount;
+	private String count;
+	private String offset;
+	private String page_size;
+	private String letter_list;
+
+	public String getNewcount() {
+		return newcount;
+	}
+
+	public void setNewcount(String newcount) {
+		this.newcount = newcount;
+	}
+
+	public String getCount() {
+		return count;
+	}
+
+	public void setCount(String count) {
+		this.count = count;
+	}
+
+	public String getOffset() {
+		return offset;
+	}
+
+	public void setOffset(String offset) {
+		this.offset = offset;
+	}
+
+	public String getPage_size() {
+		return page_size;
+	}
+
+	public void setPage_size(String page_size) {
+		this.page_size = page_size;
+	}
+
+	public String getLetter_list() {
+		return letter_list;
+	}
+
+	public void setLetter_list(String letter_list) {
+		this.letter_list = letter_list;
+	}
+
+}

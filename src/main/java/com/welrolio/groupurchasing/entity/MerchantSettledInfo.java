@@ -1,0 +1,18 @@
+package com.welrolio.groupurchasing.entity;
+
+import java.io.Serializable;
+
+public class MerchantSettledInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String htmlInfo;
+
+	public String getHtmlInfo() {
+		return htmlInfo;
+	}
+
+	public void setHtmlInfo(String htmlInfo) {
+		this.htmlInfo = htmlInfo;
+	}
+
+}

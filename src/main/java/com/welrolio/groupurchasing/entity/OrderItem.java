@@ -1,0 +1,717 @@
+package com.welrolio.groupurchasing.entity;
+
+import com.welrolio.groupurchasing.entity.Delivery;
+import com.welrolio.groupurchasing.entity.Image;
+import com.welrolio.groupurchasing.entity.ShopInfo;
+import com.welrolio.groupurchasing.vo.SubGoods;
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderItem implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String trade_no;
+	private long down_time;
+	private String otype;
+	private List<SubTrade> sub_trade;
+	private String total_fee;
+	private String amount;
+	private String buy_time;
+	private String goods_type;
+	private List<Image> images;
+	private String product;
+	private String seven_refund;
+	private String timeout_refund;
+	private String sname;
+	private int is_tujia;
+	private OrderItem.TujiaCheckinInfo tujia_checkin_info;
+	private int sp_type;
+	private OrderItem.CheckInInfo checkInInfo;
+	private String mobile;
+	private String goods_id;
+	private String go_buy_url;
+	private String short_title;
+	private String price;
+	private String value;
+	private List<com.welrolio.groupurchasing.vo.SubGoods> subgoods;
+	private String l_content;
+	private ShopInfo sp_info;
+	private String notice;
+	private String is_cbuy;
+	private String details;
+	private List<Feedback> feedback;
+	private List<Delivery> delivery;
+	private String free_money;
+	private String epurse_payed;
+	private String payed;
+	private String pay_type;
+	private String practical_fee;
+	private String is_self;
+	private String travel_advance_str;
+	private String trade_type_str;
+	private String reserved_content;
+	private String tictet_type;
+	private CustomerInfos customer_info;
+	private boolean clickable;
+	private String status;
+	private String score;
+	private String tips;
+	private String ftype;
+	private String is_del;
+
+	public String getTrade_no() {
+		return trade_no;
+	}
+
+	public void setTrade_no(String trade_no) {
+		this.trade_no = trade_no;
+	}
+
+	public long getDown_time() {
+		return down_time;
+	}
+
+	public void setDown_time(long down_time) {
+		this.down_time = down_time;
+	}
+
+	public String getOtype() {
+		return otype;
+	}
+
+	public void setOtype(String otype) {
+		this.otype = otype;
+	}
+
+	public List<SubTrade> getSub_trade() {
+		return sub_trade;
+	}
+
+	public void setSub_trade(List<SubTrade> sub_trade) {
+		this.sub_trade = sub_trade;
+	}
+
+	public String getTotal_fee() {
+		return total_fee;
+	}
+
+	public void setTotal_fee(String total_fee) {
+		this.total_fee = total_fee;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public String getBuy_time() {
+		return buy_time;
+	}
+
+	public void setBuy_time(String buy_time) {
+		this.buy_time = buy_time;
+	}
+
+	public String getGoods_type() {
+		return goods_type;
+	}
+
+	public void setGoods_type(String goods_type) {
+		this.goods_type = goods_type;
+	}
+
+	public List<Image> getImages() {
+		return images;
+	}
+
+	public void setImages(List<Image> images) {
+		this.images = images;
+	}
+
+	public String getProduct() {
+		return product;
+	}
+
+	public void setProduct(String product) {
+		this.product = product;
+	}
+
+	public String getSeven_refund() {
+		return seven_refund;
+	}
+
+	public void setSeven_refund(String seven_refund) {
+		this.seven_refund = seven_refund;
+	}
+
+	public String getTimeout_refund() {
+		return timeout_refund;
+	}
+
+	public void setTimeout_refund(String timeout_refund) {
+		this.timeout_refund = timeout_refund;
+	}
+
+	public String getSname() {
+		return sname;
+	}
+
+	public void setSname(String sname) {
+		this.sname = sname;
+	}
+
+	public int getIs_tujia() {
+		return is_tujia;
+	}
+
+	public void setIs_tujia(int is_tujia) {
+		this.is_tujia = is_tujia;
+	}
+
+	public OrderItem.TujiaCheckinInfo getTujia_checkin_info() {
+		return tujia_checkin_info;
+	}
+
+	public void setTujia_checkin_info(OrderItem.TujiaCheckinInfo tujia_checkin_info) {
+		this.tujia_checkin_info = tujia_checkin_info;
+	}
+
+	public int getSp_type() {
+		return sp_type;
+	}
+
+	public void setSp_type(int sp_type) {
+		this.sp_type = sp_type;
+	}
+
+	public OrderItem.CheckInInfo getCheckInInfo() {
+		return checkInInfo;
+	}
+
+	public void setCheckInInfo(OrderItem.CheckInInfo checkInInfo) {
+		this.checkInInfo = checkInInfo;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public void setGoods_id(String goods_id) {
+		this.goods_id = goods_id;
+	}
+
+	public String getGo_buy_url() {
+		return go_buy_url;
+	}
+
+	public void setGo_buy_url(String go_buy_url) {
+		this.go_buy_url = go_buy_url;
+	}
+
+	public String getShort_title() {
+		return short_title;
+	}
+
+	public void setShort_title(String short_title) {
+		this.short_title = short_title;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public List<com.welrolio.groupurchasing.vo.SubGoods> getSubgoods() {
+		return subgoods;
+	}
+
+	public void setSubgoods(List<com.welrolio.groupurchasing.vo.SubGoods> subgoods) {
+		this.subgoods = subgoods;
+	}
+
+	public String getL_content() {
+		return l_content;
+	}
+
+	public void setL_content(String l_content) {
+		this.l_content = l_content;
+	}
+
+	public ShopInfo getSp_info() {
+		return sp_info;
+	}
+
+	public void setSp_info(ShopInfo sp_info) {
+		this.sp_info = sp_info;
+	}
+
+	public String getNotice() {
+		return notice;
+	}
+
+	public void setNotice(String notice) {
+		this.notice = notice;
+	}
+
+	public String getIs_cbuy() {
+		return is_cbuy;
+	}
+
+	public void setIs_cbuy(String is_cbuy) {
+		this.is_cbuy = is_cbuy;
+	}
+
+	public String getDetails() {
+		return details;
+	}
+
+	public void setDetails(String details) {
+		this.details = details;
+	}
+
+	public List<Feedback> getFeedback() {
+		return feedback;
+	}
+
+	public void setFeedback(List<Feedback> feedback) {
+		this.feedback = feedback;
+	}
+
+	public List<Delivery> getDelivery() {
+		return delivery;
+	}
+
+	public void setDelivery(List<Delivery> delivery) {
+		this.delivery = delivery;
+	}
+
+	public String getFree_money() {
+		return free_money;
+	}
+
+	public void setFree_money(String free_money) {
+		this.free_money = free_money;
+	}
+
+	public String getEpurse_payed() {
+		return epurse_payed;
+	}
+
+	public void setEpurse_payed(String epurse_payed) {
+		this.epurse_payed = epurse_payed;
+	}
+
+	public String getPayed() {
+		return payed;
+	}
+
+	public void setPayed(String payed) {
+		this.payed = payed;
+	}
+
+	public String getPay_type() {
+		return pay_type;
+	}
+
+	public void setPay_type(String pay_type) {
+		this.pay_type = pay_type;
+	}
+
+	public String getPractical_fee() {
+		return practical_fee;
+	}
+
+	public void setPractical_fee(String practical_fee) {
+		this.practical_fee = practical_fee;
+	}
+
+	public String getIs_self() {
+		return is_self;
+	}
+
+	public void setIs_self(String is_self) {
+		this.is_self = is_self;
+	}
+
+	public String getTravel_advance_str() {
+		return travel_advance_str;
+	}
+
+	public void setTravel_advance_str(String travel_advance_str) {
+		this.travel_advance_str = travel_advance_str;
+	}
+
+	public String getTrade_type_str() {
+		return trade_type_str;
+	}
+
+	public void setTrade_type_str(String trade_type_str) {
+		this.trade_type_str = trade_type_str;
+	}
+
+	public String getReserved_content() {
+		return reserved_content;
+	}
+
+	public void setReserved_content(String reserved_content) {
+		this.reserved_content = reserved_content;
+	}
+
+	public String getTictet_type() {
+		return tictet_type;
+	}
+
+	public void setTictet_type(String tictet_type) {
+		this.tictet_type = tictet_type;
+	}
+
+	public CustomerInfos getCustomer_info() {
+		return customer_info;
+	}
+
+	public void setCustomer_info(CustomerInfos customer_info) {
+		this.customer_info = customer_info;
+	}
+
+	public boolean isClickable() {
+		return clickable;
+	}
+
+	public void setClickable(boolean clickable) {
+		this.clickable = clickable;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getScore() {
+		return score;
+	}
+
+	public void setScore(String score) {
+		this.score = score;
+	}
+
+	public String getTips() {
+		return tips;
+	}
+
+	public void setTips(String tips) {
+		this.tips = tips;
+	}
+
+	public String getFtype() {
+		return ftype;
+	}
+
+	public void setFtype(String ftype) {
+		this.ftype = ftype;
+	}
+
+	public String getIs_del() {
+		return is_del;
+	}
+
+	public void setIs_del(String is_del) {
+		this.is_del = is_del;
+	}
+
+	public static class CheckInInfo implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private String hotelCode;
+		private String hotelId;
+		private String ratePlanId;
+		private String roomTypeId;
+		private String checkin_date;
+		private String checkout_date;
+		private String penalty;
+		private List<OrderItem.CheckInInfo.DatePrice> date_price;
+		private String room_num;
+		private String is_cancel_able;
+		private String desc;
+		private String status;
+		private String unit_type_name;
+		private String customer_mobile;
+		private String latest_arrival_time;
+		private String customer_name;
+		private int prepay_rules;
+
+		public String getHotelCode() {
+			return hotelCode;
+		}
+
+		public void setHotelCode(String hotelCode) {
+			this.hotelCode = hotelCode;
+		}
+
+		public String getHotelId() {
+			return hotelId;
+		}
+
+		public void setHotelId(String hotelId) {
+			this.hotelId = hotelId;
+		}
+
+		public String getRatePlanId() {
+			return ratePlanId;
+		}
+
+		public void setRatePlanId(String ratePlanId) {
+			this.ratePlanId = ratePlanId;
+		}
+
+		public String getRoomTypeId() {
+			return roomTypeId;
+		}
+
+		public void setRoomTypeId(String roomTypeId) {
+			this.roomTypeId = roomTypeId;
+		}
+
+		public String getCheckin_date() {
+			return checkin_date;
+		}
+
+		public void setCheckin_date(String checkin_date) {
+			this.checkin_date = checkin_date;
+		}
+
+		public String getCheckout_date() {
+			return checkout_date;
+		}
+
+		public void setCheckout_date(String checkout_date) {
+			this.checkout_date = checkout_date;
+		}
+
+		public String getPenalty() {
+			return penalty;
+		}
+
+		public void setPenalty(String penalty) {
+			this.penalty = penalty;
+		}
+
+		public List<OrderItem.CheckInInfo.DatePrice> getDate_price() {
+			return date_price;
+		}
+
+		public void setDate_price(List<OrderItem.CheckInInfo.DatePrice> date_price) {
+			this.date_price = date_price;
+		}
+
+		public String getRoom_num() {
+			return room_num;
+		}
+
+		public void setRoom_num(String room_num) {
+			this.room_num = room_num;
+		}
+
+		public String getIs_cancel_able() {
+			return is_cancel_able;
+		}
+
+		public void setIs_cancel_able(String is_cancel_able) {
+			this.is_cancel_able = is_cancel_able;
+		}
+
+		public String getDesc() {
+			return desc;
+		}
+
+		public void setDesc(String desc) {
+			this.desc = desc;
+		}
+
+		public String getStatus() {
+			return status;
+		}
+
+		public void setStatus(String status) {
+			this.status = status;
+		}
+
+		public String getUnit_type_name() {
+			return unit_type_name;
+		}
+
+		public void setUnit_type_name(String unit_type_name) {
+			this.unit_type_name = unit_type_name;
+		}
+
+		public String getCustomer_mobile() {
+			return customer_mobile;
+		}
+
+		public void setCustomer_mobile(String customer_mobile) {
+			this.customer_mobile = customer_mobile;
+		}
+
+		public String getLatest_arrival_time() {
+			return latest_arrival_time;
+		}
+
+		public void setLatest_arrival_time(String latest_arrival_time) {
+			this.latest_arrival_time = latest_arrival_time;
+		}
+
+		public String getCustomer_name() {
+			return customer_name;
+		}
+
+		public void setCustomer_name(String customer_name) {
+			this.customer_name = customer_name;
+		}
+
+		public int getPrepay_rules() {
+			return prepay_rules;
+		}
+
+		public void setPrepay_rules(int prepay_rules) {
+			this.prepay_rules = prepay_rules;
+		}
+
+		public static class DatePrice implements Serializable {
+			private static final long serialVersionUID = 1L;
+		}
+	}
+
+	public static class TujiaCheckinInfo implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private List<OrderItem.TujiaCheckinInfo.DatePrice> date_price;
+		private String person_num;
+		private String tujia_desc;
+		private int status_code;
+		private String status;
+		private String unit_type_name;
+		private String room_num;
+		private String customer_mobile;
+		private String customer_name;
+
+		public List<OrderItem.TujiaCheckinInfo.DatePrice> getDate_price() {
+			return date_price;
+		}
+
+		public void setDate_price(List<OrderItem.TujiaCheckinInfo.DatePrice> date_price) {
+			this.date_price = date_price;
+		}
+
+		public String getPerson_num() {
+			return person_num;
+		}
+
+		public void setPerson_num(String person_num) {
+			this.person_num = person_num;
+		}
+
+		public String getTujia_desc() {
+			return tujia_desc;
+		}
+
+		public void setTujia_desc(String tujia_desc) {
+			this.tujia_desc = tujia_desc;
+		}
+
+		public int getStatus_code() {
+			return status_code;
+		}
+
+		public void setStatus_code(int status_code) {
+			this.status_code = status_code;
+		}
+
+		public String getStatus() {
+			return status;
+		}
+
+		public void setStatus(String status) {
+			this.status = status;
+		}
+
+		public String getUnit_type_name() {
+			return unit_type_name;
+		}
+
+		public void setUnit_type_name(String unit_type_name) {
+			this.unit_type_name = unit_type_name;
+		}
+
+		public String getRoom_num() {
+			return room_num;
+		}
+
+		public void setRoom_num(String room_num) {
+			this.room_num = room_num;
+		}
+
+		public String getCustomer_mobile() {
+			return customer_mobile;
+		}
+
+		public void setCustomer_mobile(String customer_mobile) {
+			this.customer_mobile = customer_mobile;
+		}
+
+		public String getCustomer_name() {
+			return customer_name;
+		}
+
+		public void setCustomer_name(String customer_name) {
+			this.customer_name = customer_name;
+		}
+
+		public static class DatePrice implements Serializable {
+			private static final long serialVersionUID = 1L;
+
+			private String date;
+			private String price;
+
+			public String getDate() {
+				return date;
+			}
+
+			public void setDate(String date) {
+				this.date = date;
+			}
+
+			public String getPrice() {
+				return price;
+			}
+
+			public void setPrice(String price) {
+				this.price = price;
+			}
+
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.welrolio.groupurchasing.entity;
+
+import com.welrolio.groupurchasing.entity.CommentShopInfo;
+import com.welrolio.groupurchasing.entity.CommentShopList;
+import java.io.Serializable;
+import java.util.List;
+
+public class PreCommentInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String tips;
+	private List<CommentScoreCate> score_cate;
+	private List<CommentShopList> shop_list;
+	private CommentShopInfo shop_info;
+	private String content;
+	private String comment_tip;
+	private String add_time;
+	private String total_score;
+	private String is_shop;
+	private List<CommentImgs> imgs;
+
+	public String getTips() {
+		return tips;
+	}
+
+	public void setTips(String tips) {
+		this.tips = tips;
+	}
+
+	public List<CommentScoreCate> getScore_cate() {
+		return score_cate;
+	}
+
+	public void setScore_cate(List<CommentScoreCate> score_cate) {
+		this.score_cate = score_cate;
+	}
+
+	public List<CommentShopList> getShop_list() {
+		return shop_list;
+	}
+
+	public void setShop_list(List<CommentShopList> shop_list) {
+		this.shop_list = shop_list;
+	}
+
+	public CommentShopInfo getShop_info() {
+		return shop_info;
+	}
+
+	public void setShop_info(CommentShopInfo shop_info) {
+		this.shop_info = shop_info;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getComment_tip() {
+		return comment_tip;
+	}
+
+	public void setComment_tip(String comment_tip) {
+		this.comment_tip = comment_tip;
+	}
+
+	public String getAdd_time() {
+		return add_time;
+	}
+
+	public void setAdd_time(String add_time) {
+		this.add_time = add_time;
+	}
+
+	public String getTotal_score() {
+		return total_score;
+	}
+
+	public void setTotal_score(String total_score) {
+		this.total_score = total_score;
+	}
+
+	public String getIs_shop() {
+		return is_shop;
+	}
+
+	public void setIs_shop(String is_shop) {
+		this.is_shop = is_shop;
+	}
+
+	public List<CommentImgs> getImgs() {
+		return imgs;
+	}
+
+	public void setImgs(List<CommentImgs> imgs) {
+		this.imgs = imgs;
+	}
+
+}

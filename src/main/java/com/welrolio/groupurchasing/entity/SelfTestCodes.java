@@ -1,0 +1,18 @@
+package com.welrolio.groupurchasing.entity;
+
+import java.io.Serializable;
+
+public class SelfTestCodes implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String html;
+
+	public String getHtml() {
+		return html;
+	}
+
+	public void setHtml(String html) {
+		this.html = html;
+	}
+
+}

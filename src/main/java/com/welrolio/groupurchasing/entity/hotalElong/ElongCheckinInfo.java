@@ -1,0 +1,64 @@
+package com.welrolio.groupurchasing.entity.hotalElong;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class ElongCheckinInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String contact_name;
+	private String contact_tel;
+	private Map<String,Float> date_price;
+	private String check_in_date;
+	private String check_out_date;
+	private String latestArrivalTime;
+
+	public String getContact_name() {
+		return contact_name;
+	}
+
+	public void setContact_name(String contact_name) {
+		this.contact_name = contact_name;
+	}
+
+	public String getContact_tel() {
+		return contact_tel;
+	}
+
+	public void setContact_tel(String contact_tel) {
+		this.contact_tel = contact_tel;
+	}
+
+	public Map<String,Float> getDate_price() {
+		return date_price;
+	}
+
+	public void setDate_price(Map<String,Float> date_price) {
+		this.date_price = date_price;
+	}
+
+	public String getCheck_in_date() {
+		return check_in_date;
+	}
+
+	public void setCheck_in_date(String check_in_date) {
+		this.check_in_date = check_in_date;
+	}
+
+	public String getCheck_out_date() {
+		return check_out_date;
+	}
+
+	public void setCheck_out_date(String check_out_date) {
+		this.check_out_date = check_out_date;
+	}
+
+	public String getLatestArrivalTime() {
+		return latestArrivalTime;
+	}
+
+	public void setLatestArrivalTime(String latestArrivalTime) {
+		this.latestArrivalTime = latestArrivalTime;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.welrolio.groupurchasing.entity.hotelTuJia;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TuJiaPayType implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String big;
+	private List<String> small;
+
+	public String getBig() {
+		return big;
+	}
+
+	public void setBig(String big) {
+		this.big = big;
+	}
+
+	public List<String> getSmall() {
+		return small;
+	}
+
+	public void setSmall(List<String> small) {
+		this.small = small;
+	}
+
+}
