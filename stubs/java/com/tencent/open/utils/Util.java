@@ -1,0 +1,30 @@
+// Stand-in for the QQ connect SDK's Util (com.tencent.open.utils), holding the first commit's
+// Util$1: the thread that sends a usage report. Only what that thread uses is here.
+package com.tencent.open.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.open.a.f;
+
+public class Util {
+    static final String a_3 = "openSDK_LOG.Util";
+
+    public static void reportBernoulli(final Context context, final Bundle bundle) {
+        new Thread() {
+            @Override
+            public final void run()
+            {
+                try
+                {
+                    HttpUtils.openUrl2(context, "http://cgi.qplus.com/report/report", "GET", bundle);
+                    return;
+                }
+                catch (Exception localException)
+                {
+                    f.e(Util.a_3, "reportBernoulli has exception: " + localException.getMessage());
+                }
+            }
+        }.start();
+    }
+}
