@@ -1,0 +1,51 @@
+package com.welrolio.groupurchasing.vo;
+
+import java.io.Serializable;
+
+/**
+ * 城市
+ */
+public class City implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String city_id;
+    private String name;
+    private String centerx;//城市中心经度
+    private String centery;//城市中心纬度
+
+    public String getCity_id() {
+        return city_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCenterx() {
+        return centerx;
+    }
+
+    public String getCentery() {
+        return centery;
+    }
+
+    /**
+     * Two cities are the same when id and name match; the city lists use this to find a hot city
+     * in the full list.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        City other = (City) o;
+        return (city_id == null ? other.city_id == null : city_id.equals(other.city_id))
+                && (name == null ? other.name == null : name.equals(other.name));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = city_id != null ? city_id.hashCode() : 0;
+        return 31 * result + (name != null ? name.hashCode() : 0);
+    }
+}
