@@ -75,6 +75,22 @@ public class DialogsTest {
     }
 
     @Test
+    public void listDialogKeepsTheTappedAccountAndClosesOnConfirm() {
+        List<com.welrolio.groupurchasing.entity.RBindInfo> accounts = new ArrayList<com.welrolio.groupurchasing.entity.RBindInfo>();
+        for (int i = 0; i < 3; i++) {
+            accounts.add(new com.welrolio.groupurchasing.entity.RBindInfo());
+        }
+        WelrolioListDialog dialog = new WelrolioListDialog(activity, R.style.dialog, "请选择一个账户", accounts, "确定", null);
+        dialog.show();
+        android.widget.ListView list = (android.widget.ListView) dialog.findViewById(R.id.dialog_message);
+        assertEquals(0, dialog.getSelectedPosition());
+        list.performItemClick(null, 2, 2);
+        assertEquals(2, dialog.getSelectedPosition());
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void shareNoticeClosesItselfAfterTheDelay() {
         WelrolioShareDialog share = new WelrolioShareDialog(activity, R.style.WelrolioDialog_ext,
                 R.drawable.edit_text_bg, "分享成功", null);
