@@ -185,4 +185,31 @@ public class ViewRulesTest {
         assertEquals(2, clicked[0]);
         assertFalse(list.getChildCount() > 3);
     }
+
+    @Test
+    public void progressBarStatesCallTheirOwnRetryHooks() {
+        ProgressBarView bar = new ProgressBarView(activity);
+        final List<String> calls = new ArrayList<String>();
+        bar.setBarViewClickListener(new ProgressBarView.ProgressBarViewClickListener() {
+            public void loadDataEmpty() { calls.add("empty"); }
+            public void loadFailureNoNet() { calls.add("noNet"); }
+            public void loadFailure() { calls.add("failure"); }
+        });
+        View button = bar.findViewById(com.welrolio.groupurchasing.R.id.nextActivityButton);
+        View background = bar.findViewById(com.welrolio.groupurchasing.R.id.backgroundRL);
+        bar.startLoading("加载中");
+        assertEquals(View.GONE, button.getVisibility());
+        bar.loadFailure("加载失败", "重新加载");
+        button.performClick();
+        assertFalse(background.performClick());
+        bar.loadFailureNoNet("网络不可用", "刷新");
+        background.performClick();
+        bar.loadEmpty("暂无数据");
+        assertEquals("随便逛逛", ((TextView) button).getText().toString());
+        button.performClick();
+        bar.loadSuccess();
+        button.performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(Arrays.asList("failure", "noNet", "empty"), calls);
+    }
 }
