@@ -212,4 +212,24 @@ public class ViewRulesTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(Arrays.asList("failure", "noNet", "empty"), calls);
     }
+
+    @Test
+    public void tabBarChecksOnlyTheTappedTab() {
+        TabLayoutView bar = new TabLayoutView(activity);
+        final List<Integer> selected = new ArrayList<Integer>();
+        bar.setOnTabSelectedListener(new TabLayoutView.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(int index) {
+                selected.add(index);
+            }
+        });
+        bar.setDefaultData(android.R.drawable.star_on, "首页", android.R.drawable.star_on, "周边",
+                android.R.drawable.star_on, "我的", android.R.drawable.star_on, "更多");
+        bar.setDefaultTab(0);
+        TabView third = (TabView) bar.findViewById(com.welrolio.groupurchasing.R.id.tv3);
+        third.performClick();
+        assertTrue(third.isChecked());
+        assertFalse(((TabView) bar.findViewById(com.welrolio.groupurchasing.R.id.tv1)).isChecked());
+        assertEquals(Arrays.asList(0, 2), selected);
+    }
 }
