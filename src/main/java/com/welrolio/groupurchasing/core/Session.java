@@ -948,6 +948,10 @@ public class Session {
         put("my_comment_edited", success);
     }
 
+    public String getNetworkType() {
+        return networkType;
+    }
+
     public void setNetworkType(String type) {
         networkType = type;
     }
