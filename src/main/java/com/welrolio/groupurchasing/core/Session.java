@@ -40,7 +40,8 @@ public class Session {
     }
 
     public static synchronized Session getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (instance == null || instance.context != app) {
             instance = new Session(context);
         }
         return instance;
