@@ -239,7 +239,7 @@ public class ApiResponseFactory {
                                 .getValue();
                         String webtime = responseInfo.getFirstHeader("webtime")
                                 .getValue();
-                        HttpCacheManager.getInstance(context).saveCacheData(
+                        HttpCacheManager.getInstance(context).storeCache(
                                 requestKey, key, webtime, infoJson);
                     }
 

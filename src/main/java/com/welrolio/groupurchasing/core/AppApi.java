@@ -30,6 +30,15 @@ public class AppApi {
      */
     public static final HashMap<Action, String> actionUrls = new ActionUrlMap();
 
+    /** The same map under the name the screens use */
+    public static final HashMap<Action, String> API_URLS = actionUrls;
+
+    /** Base of the API server's URLs; pages loaded from HTML use it as their base URL */
+    public static final String BASIC_URL = "http://api7.mobile.groupbuy.example/api.php";
+
+    /** Picture check code for the session's ThinkID, which is appended */
+    public static final String CHECK_CODE_URL = BASIC_URL + "/Public/verify/ThinkID/";
+
     /**
      * The map is empty, and the Action alone selects the request. switchCity and findPassword work
      * the same way.
@@ -2044,7 +2053,7 @@ public class AppApi {
         // Despite the method name, this starts a CacheSizeTask that is handed the listener. It
         // runs with an empty argument array.
         CacheSizeTask task = new CacheSizeTask(context, listener);
-        task.execute(new Void[0]);
+        task.c(new Void[0]);
     }
 
     public static void getFloorAdvert(Context context, ApiRequestListener listener, HashMap<String, Object> map) {
@@ -2218,7 +2227,62 @@ public class AppApi {
         GET_SHOP_COMMENT_LIST_JSON,
         GET_SYSTEM_LIST_JSON,
         DEL_SYSTEM_LETTER_JSON,
-        GET_UNREAD_LETTER_COUNT_JSON
+        GET_UNREAD_LETTER_COUNT_JSON,
+        // Actions the screens and ApiResponseFactory name
+        ADD_MERCHANT_TO_COLLECTION_JSON,
+        ARROUND_CATEGORY_JSON,
+        ARROUND_SUBCATE_JSON,
+        BANK_LIST_JSON,
+        CHECK_IMGCODE_JSON,
+        DEL_COLLECTED_MERCHANT_JSON,
+        DEL_MYCOMMENT_BY_ID_JSON,
+        FLASH_SALE_GOODS_LIST_JSON,
+        GET_ARROUND_AMBITUS_JSON,
+        GET_ARROUND_TOURSIM_JSON,
+        GET_CATE_SUB_CATEGORY_JSON,
+        GET_COLLECTED_MERCHANT_LIST_JSON,
+        GET_HOME_TAB_JSON,
+        GET_HOUSE_TRAVEL_JSON,
+        GET_JUMP_URL_JSON,
+        GET_MYCOMMENTS_BY_ID_JSON,
+        GET_ORDERINFO_FOR_PAY_JSON,
+        GET_OUTBAND_TRAVEL_JSON,
+        GET_PREVUSE_URL_JSON,
+        GET_SECOND_CATEGORY_JSON,
+        GET_SELECTOR_MOVIE_INDEX_JSON,
+        GET_SELECTOR_MOVIE_JSON,
+        GET_SHOPPING_THEME_DETAIL_JSON,
+        GET_SHOPPING_THEME_LIST_JSON,
+        GET_SHOPPINHHOME_THEME_LIST_JSON,
+        GET_THANKID_JSON,
+        GET_TRAVEL_INDEX_JSON,
+        GET_USERS_GENERDISPLAY_JSON,
+        GET_USER_INFO,
+        GET_WITHDRAWABLE_JSON,
+        GROUP_ARROUND_LIST_JSON,
+        H5_NEWWIN_JSON,
+        HTML_REQUEST_JSON,
+        MERCHANT_SETTLED_COUNT_JSON,
+        MERCHANT_SETTLED_IN_JSON,
+        MSOTR_AND_TO_DAY_NEW_GOODS_AND_HOT_GOODS_LIST_JSON,
+        NICKNAME_MODIFY_URL,
+        PAY_CHECK_JSON,
+        PAY_NEW_JSON,
+        PHONE_NUM_VERIFY_JSON,
+        PHONE_PUT_VERIFY_JSON,
+        REG_SHOP_JSON,
+        REPORT_MERCHANT_INFO_ERROR_JSON,
+        ROOMDETAIL_TUJIA_JSON,
+        SHOPING_SORT_TAB_JSON,
+        SHOP_SELECT_SUBGOODS_JSON,
+        SOTR_AND_TO_DAY_NEW_GOODS_AND_HOT_GOODS_LIST_JSON,
+        SUBMIT_ORDER_JSON,
+        TUJIA_PRICE_LIST_JSON,
+        UPGRADE_URL,
+        USER_ADD_BANKINFO_JSON,
+        USER_BANKINFO_JSON,
+        YILONG_ARRIVAL_TIME_JSON,
+        YILONG_PRICE_LIST_JSON
     }
 
 }

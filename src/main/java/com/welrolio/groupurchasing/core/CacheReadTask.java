@@ -45,7 +45,7 @@ final class CacheReadTask
         String cacheValue = (String) HttpCacheManager.getInstance(service.context).loadCache(cacheKey + "_value");
         if (cacheValue != null) {
             // No cached value gives null, which the callback turns into an error.
-            response = ApiResponseFactory.parseByAction(service.action, cacheValue,null,-1);
+            response = ApiResponseFactory.parseResponse(service.action, cacheValue,null,-1);
         }
         return response;
     }

@@ -33,7 +33,7 @@ final class CacheWriteThread extends Thread {
     public final void run() {
         // A null key, value or signature skips the write entirely, leaving older files untouched.
         if (null != key && null != value && null != signature) {
-            String filePath = AppUtils.a(context, AppUtils.StorageFile.file);
+            String filePath = AppUtils.getStoragePath(context, AppUtils.StorageFile.file);
             // Two files share baseName: the "_key" file holds "key:signature" and the "_value"
             // file holds the value.
             File cakeKeyFile = new File(filePath, baseName + "_key");

@@ -38,7 +38,7 @@ final class CachedRequestCallBack extends RequestCallBack<String> {
         try {
             // The parsed result decides the route: null goes to error "3002", ResponseErrorMessage
             // goes to onError, and Integer 99999 only logs and stops.
-            Object object = ApiResponseFactory.parseResponse(service.context, service.action,responseInfo, apiName, useCache,service.parseOption);
+            Object object = ApiResponseFactory.getResponse(service.context, service.action,responseInfo, apiName, useCache,service.parseOption);
             if (object == null) {
                 service.listener.onError(service.action, "3002");
             } else {

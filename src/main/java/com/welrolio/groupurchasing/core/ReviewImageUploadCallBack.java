@@ -35,7 +35,7 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 		{
 			// Same routing as the cached callback, but with no API name and caching off, so no
 			// cache is involved.
-			object = ApiResponseFactory.parseResponse(this.service.context, this.service.action, responseInfo, null, false,service.parseOption);
+			object = ApiResponseFactory.getResponse(this.service.context, this.service.action, responseInfo, null, false,service.parseOption);
 			if(object == null){
 				this.service.listener.onError(this.service.action,  "3002");
 			}else{
