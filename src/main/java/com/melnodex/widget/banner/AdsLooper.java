@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.melnodex.R$id;
-import com.melnodex.R$layout;
-import com.melnodex.R$styleable;
+import com.melnodex.R;
 import com.melnodex.widget.indicator.WelroLioImgIndicator;
 
 import java.util.List;
@@ -26,7 +24,7 @@ public class AdsLooper extends LinearLayout {
 	/** 关闭广告 */
 	private ImageView closeButton;
 	/** 点击事件 */
-	public AdsLooper$OnGalleryClickListener clickListener;
+	public OnGalleryClickListener clickListener;
 	/** 滚动图片的小圆点 */
 	WelroLioImgIndicator indicator;
 	private Context context;
@@ -48,7 +46,7 @@ public class AdsLooper extends LinearLayout {
 	public AdsLooper(Context context, AttributeSet attr) {
 		super(context, attr);
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-		TypedArray a = context.obtainStyledAttributes(attr, R$styleable.AdsBanner);
+		TypedArray a = context.obtainStyledAttributes(attr, R.styleable.AdsBanner);
 		widthRatio = a.getFloat(0, widthRatio);
 		placeholder = a.getDrawable(1);
 		this.imageHeight = (int) (screenWidth * 1.0f * widthRatio);
@@ -68,13 +66,13 @@ public class AdsLooper extends LinearLayout {
 	private void initView(Context context) {
 		this.context = context;
 		// Inflated without a parent, then added with full width and imageHeight as its height.
-		View view = LayoutInflater.from(context).inflate(R$layout.auto_scroll_gallery, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.auto_scroll_gallery, null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, imageHeight);
-		gallery = (AutoScrollGallery) view.findViewById(R$id.home_advs_gallery);
+		gallery = (AutoScrollGallery) view.findViewById(R.id.home_advs_gallery);
 		gallery.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		gallery.setFocusable(true);
-		closeButton = (ImageView) view.findViewById(R$id.deleteBanner);
-		indicator = (WelroLioImgIndicator) view.findViewById(R$id.home_advs_gallery_mark);
+		closeButton = (ImageView) view.findViewById(R.id.deleteBanner);
+		indicator = (WelroLioImgIndicator) view.findViewById(R.id.home_advs_gallery_mark);
 		this.addView(view, lp);
 	}
 
@@ -91,7 +89,7 @@ public class AdsLooper extends LinearLayout {
 	 * @param listener
 	 *            监听器。
 	 */
-	public final void setClickListener(AdsLooper$OnGalleryClickListener listener) {
+	public final void setOnGalleryClickListener(OnGalleryClickListener listener) {
 		clickListener = listener;
 	}
 
@@ -101,7 +99,7 @@ public class AdsLooper extends LinearLayout {
 	 * @param entries
 	 *            广告列表。
 	 */
-	public final void setAdsList(final List<AdsLooper$AdsEntity> entries) {
+	public final void setData(final List<AdsEntity> entries) {
 		// The adapter is built once. Later calls swap its entries and notify it. Entries must not
 		// be null, because size() is read below.
 		if (adapter == null) {
@@ -134,4 +132,51 @@ public class AdsLooper extends LinearLayout {
 		closeButton.setOnClickListener(new CloseClickListener(this));
 	}
 
+	/** 广告位实体。 */
+	public static class AdsEntity {
+	    /* 图片URL */
+
+	    private String imageUrl;
+
+	    /* 数据包 */
+	    private Object data;
+
+	    /**
+	     * A plain holder. data goes back untouched to onGalleryItemClick.
+	     */
+	    public final String getImageUrl() {
+		return imageUrl;
+	    }
+
+	    public final void setObject(Object data) {
+		this.data = data;
+	    }
+
+	    public final void setUri(String imageUrl) {
+		this.imageUrl = imageUrl;
+	    }
+
+	    public final Object getObject() {
+		return data;
+	    }
+	}
+
+	/**
+	 * Declares no methods, so implementing it requires nothing.
+	 */
+	public interface OnDelCallBack{
+
+	}
+
+	/** 广告位滚动条点击事件监听器。 */
+	public interface OnGalleryClickListener {
+
+	    /**
+	     * 点击事件回调
+	     * 
+	     * @param entry
+	     *            广告位实体。
+	     */
+	    void onGalleryItemClick(AdsEntity entry, int position);
+	}
 }

@@ -10,9 +10,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.melnodex.R$drawable;
-import com.melnodex.R$id;
-import com.melnodex.R$layout;
+import com.melnodex.R;
 import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.utils.BitmapUtils;
 
@@ -25,7 +23,7 @@ import java.util.List;
 public class AdvGalleryAdapter extends BaseAdapter {
 
 	/** 广告列表 */
-	private List<AdsLooper$AdsEntity> entries;
+	private List<AdsLooper.AdsEntity> entries;
 
 	/** 布局适配器 */
 	private LayoutInflater inflater;
@@ -50,7 +48,7 @@ public class AdvGalleryAdapter extends BaseAdapter {
 	 * @param entries
 	 *            广告列表。
 	 */
-	public AdvGalleryAdapter(Context ctx, List<AdsLooper$AdsEntity> entries, int itemHeight, Drawable placeholder) {
+	public AdvGalleryAdapter(Context ctx, List<AdsLooper.AdsEntity> entries, int itemHeight, Drawable placeholder) {
 
 		this.inflater = LayoutInflater.from(ctx);
 		this.context = ctx;
@@ -66,8 +64,8 @@ public class AdvGalleryAdapter extends BaseAdapter {
 			this.displayConfig.setLoadingDrawable(placeholder);
 			this.displayConfig.setLoadFailedDrawable(placeholder);
 		} else {
-			this.displayConfig.setLoadingDrawable(context.getResources().getDrawable(R$drawable.default_banner_gallery));
-			this.displayConfig.setLoadFailedDrawable(context.getResources().getDrawable(R$drawable.default_banner_gallery));
+			this.displayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.default_banner_gallery));
+			this.displayConfig.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.default_banner_gallery));
 		}
 
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -81,12 +79,12 @@ public class AdvGalleryAdapter extends BaseAdapter {
 	 * @param entries
 	 *            广告列表。
 	 */
-	public final void setEntries(List<AdsLooper$AdsEntity> entries) {
+	public final void setEntries(List<AdsLooper.AdsEntity> entries) {
 
 		if (entries != null) {
 			this.entries = entries;
 		} else {
-			this.entries = new ArrayList<AdsLooper$AdsEntity>();
+			this.entries = new ArrayList<AdsLooper.AdsEntity>();
 		}
 	}
 
@@ -123,10 +121,10 @@ public class AdvGalleryAdapter extends BaseAdapter {
 		if (convertView == null) {
 
 			// The holder is kept in the tag, so recycled views skip findViewById.
-			convertView = inflater.inflate(R$layout.gallery_item, null);
+			convertView = inflater.inflate(R.layout.gallery_item, null);
 
 			holder = new ImageHolder();
-			holder.imageView = (ImageView) convertView.findViewById(R$id.iv);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.iv);
 
 			convertView.setTag(holder);
 
@@ -136,7 +134,7 @@ public class AdvGalleryAdapter extends BaseAdapter {
 		}
 
 		// Layout params are set again on every bind, so recycled views also get itemHeight.
-		LinearLayout layout = (LinearLayout) convertView.findViewById(R$id.gallery_item);
+		LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.gallery_item);
 		Gallery.LayoutParams glp = new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, itemHeight);
 		layout.setLayoutParams(glp);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

@@ -21,7 +21,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
 			// Same wrapping as selection. The list must hold AdsEntity objects because of the
 			// cast.
 			int rPosition = position % entries.size();
-			looper.clickListener.onEntryClick((AdsLooper$AdsEntity) entries.get(rPosition));
+			looper.clickListener.onGalleryItemClick((AdsLooper.AdsEntity) entries.get(rPosition), rPosition);
 		}
 	}
 }

@@ -1,8 +1,0 @@
-package com.melnodex.widget.banner;
-
-/**
- * Declares no methods, so implementing it requires nothing.
- */
-public interface AdsLooper$OnDelCallBack{
-
-}
