@@ -103,7 +103,7 @@ public class Request {
       LogUtils.printExceptionStackTrace(e);
     }
     String logString = "requestData after encrypt : " + requestObject.toString();
-    LogUtils.logVerbose();
+    LogUtils.logVerbose(logString);
     return requestObject;
   }
 

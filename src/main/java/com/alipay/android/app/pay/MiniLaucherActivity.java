@@ -27,7 +27,7 @@ public class MiniLaucherActivity extends FragmentActivity {
 				String ip = intent.getStringExtra("dns_ip");
 				GlobalConstant.externalUrl = ip;
 				String temp = "Intent预连接传入地址：" + ip + " getServerUrl后地址:" + (!TextUtils.isEmpty(ip)? UrlUtil.getServerUrl(ip, null, true): null);
-				LogUtils.logDebug();
+				LogUtils.logDebug(temp);
 				LogAgent.logEvent("SPSafePay", "setExternalUrl", ip, GlobalContext.getInstance().getTraceInfo());
 				handled = true;
 			}
@@ -39,7 +39,7 @@ public class MiniLaucherActivity extends FragmentActivity {
 			if (!TextUtils.isEmpty(intent.getStringExtra("order_info"))) {
 				String orderInfo = intent.getStringExtra("order_info");
 				PayTask payTask = new PayTask(this,new PayTaskCallback(this));
-				payTask.execute(orderInfo);
+				payTask.pay(orderInfo);
 			} else {
 				finish();
 			}

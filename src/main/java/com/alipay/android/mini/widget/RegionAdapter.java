@@ -13,7 +13,7 @@ import com.alipay.android.app.util.ResUtils;
 import java.util.List;
 
 /**
- * Every element of regions must be a RegionAdapter$RegionInfo, because getView casts each item to
+ * Every element of regions must be a RegionAdapter.RegionInfo, because getView casts each item to
  * that type.
  */
 public class RegionAdapter extends BaseAdapter {
@@ -69,7 +69,7 @@ public class RegionAdapter extends BaseAdapter {
             view = convertView;
             viewHolder = (RegionViewHolder) view.getTag();
         }
-        RegionAdapter$RegionInfo mContactCandidate = (RegionAdapter$RegionInfo) (regions.get(position));
+        RegionInfo mContactCandidate = (RegionInfo) (regions.get(position));
         // The item's position field is rewritten on every bind.
         mContactCandidate.position = position;
         // Both branches set visibility because a recycled row may still show the header of the
@@ -87,4 +87,23 @@ public class RegionAdapter extends BaseAdapter {
         return view;
     }
 
+    /**
+     * Plain row data; hasHeader decides whether headerText is shown above the region name and number.
+     */
+    public static class RegionInfo 
+    {
+       public String  headerText;
+       public String  regionName;
+       public String  regionNumber;
+       public boolean hasHeader;
+       public int     position;
+
+    
+        public RegionInfo() 
+        {
+       
+        }
+
+    
+    }
 }

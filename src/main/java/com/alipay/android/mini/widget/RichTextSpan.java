@@ -51,4 +51,12 @@ public class RichTextSpan extends CharacterStyle implements ParcelableSpan, Upda
 	@Override
 	public void writeToParcel(Parcel paramParcel, int paramInt) {
 	}
+
+	// Hidden members of ParcelableSpan on the current SDK.
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel paramParcel, int paramInt) {
+	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-public class SimpleFloatViewManager implements DragSortListView$FloatViewManager {
+public class SimpleFloatViewManager implements DragSortListView.FloatViewManager {
 	private Bitmap floatBitmap;
 	private ImageView floatView;
 	private ListView listView;

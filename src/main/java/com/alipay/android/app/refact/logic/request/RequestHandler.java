@@ -25,7 +25,7 @@ public class RequestHandler {
         RequestDescriptor descriptor = new RequestDescriptor();
         descriptor.a = bizId;
         descriptor.c = config.k();
-        descriptor.d = UrlUtil.a(config.g(), body, false);
+        descriptor.d = UrlUtil.getServerUrl(config.g(), body, false);
 
         List<Header> headers = new ArrayList<Header>();
         headers.add(new BasicHeader("Accept-Charset", "UTF-8"));
@@ -58,13 +58,13 @@ public class RequestHandler {
             headers.add(new BasicHeader("t5", t5 + ""));
         }
 
-        boolean isDebug = GlobalContext.a().c().d();
+        boolean isDebug = GlobalContext.getInstance().getConfig().isDebug();
         if (isDebug) {
             String model = android.os.Build.MODEL;
             // Each ";" in the model becomes a space because ";" separates the fields of
             // debug-header, e.g. "A;B" becomes "A B;".
             model = model.replace(";", " ") + ";";
-            model += BaseHelper.b(GlobalContext.a().b()) + ";";
+            model += BaseHelper.b(GlobalContext.getInstance().getContext()) + ";";
             model += GlobalConstant.A + ";";
             model += GlobalConstant.h;
             headers.add(new BasicHeader("debug-header", model));
