@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * 各系统版本行为一致的异步任务：c(params) 启动，a(params) 在后台线程执行，
+ * 各系统版本行为一致的异步任务：c(params) 或 execute(params) 启动，a(params) 在后台线程执行，
  * 其结果交给主线程上的 a(result)。
  */
 public abstract class CompatibleAsyncTask<Params, Progress, Result> {
@@ -36,5 +36,9 @@ public abstract class CompatibleAsyncTask<Params, Progress, Result> {
             }
         });
         return this;
+    }
+
+    public final CompatibleAsyncTask<Params, Progress, Result> execute(Params... params) {
+        return c(params);
     }
 }
