@@ -42,19 +42,7 @@ public class HttpUtils {
     private static final long PROGRESS_INTERVAL = 100;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int timeout = 15 * 1000;
-
-    public HttpUtils() {
-    }
-
-    public HttpUtils(int timeout) {
-        this.timeout = timeout;
-    }
-
-    public HttpUtils configTimeout(int timeout) {
-        this.timeout = timeout;
-        return this;
-    }
+    private final int timeout = 15 * 1000;
 
     /** 发送请求，内容按字符串返回 */
     public void send(final String method, final String url, final RequestParams params,

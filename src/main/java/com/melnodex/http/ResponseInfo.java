@@ -22,10 +22,6 @@ public class ResponseInfo<T> {
         this.a = result;
     }
 
-    public Header[] getAllHeaders() {
-        return headers;
-    }
-
     /** 名称不区分大小写，没有时返回 null */
     public Header getFirstHeader(String name) {
         for (Header h : headers) {

@@ -8,9 +8,6 @@ import android.util.Log;
 public class LogUtils {
     public static final String TAG = "melnodex";
 
-    /** 关掉后不再输出日志 */
-    public static boolean allowLog = true;
-
     public static void a(String msg) {
         info(msg);
     }
@@ -32,9 +29,7 @@ public class LogUtils {
     }
 
     public static void d(String msg, Throwable tr) {
-        if (allowLog) {
-            Log.d(TAG, String.valueOf(msg), tr);
-        }
+        Log.d(TAG, String.valueOf(msg), tr);
     }
 
     public static void e(String msg) {
@@ -42,9 +37,7 @@ public class LogUtils {
     }
 
     public static void e(String msg, Throwable tr) {
-        if (allowLog) {
-            Log.e(TAG, String.valueOf(msg), tr);
-        }
+        Log.e(TAG, String.valueOf(msg), tr);
     }
 
     public static void log(String msg) {
@@ -60,26 +53,18 @@ public class LogUtils {
     }
 
     public static void verbose(String msg) {
-        if (allowLog) {
-            Log.v(TAG, String.valueOf(msg));
-        }
+        Log.v(TAG, String.valueOf(msg));
     }
 
     public static void debug(String msg) {
-        if (allowLog) {
-            Log.d(TAG, String.valueOf(msg));
-        }
+        Log.d(TAG, String.valueOf(msg));
     }
 
     public static void info(String msg) {
-        if (allowLog) {
-            Log.i(TAG, String.valueOf(msg));
-        }
+        Log.i(TAG, String.valueOf(msg));
     }
 
     public static void error(String msg) {
-        if (allowLog) {
-            Log.e(TAG, String.valueOf(msg));
-        }
+        Log.e(TAG, String.valueOf(msg));
     }
 }

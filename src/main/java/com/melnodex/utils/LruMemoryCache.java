@@ -77,8 +77,4 @@ public class LruMemoryCache<K, V> {
     public final synchronized int size() {
         return size;
     }
-
-    public final int maxSize() {
-        return maxSize;
-    }
 }

@@ -19,10 +19,6 @@ public class FileDownProgress {
         return lastReport;
     }
 
-    public static long getLastReport() {
-        return lastReport;
-    }
-
     public void a(long total) {
         this.total = total;
     }
