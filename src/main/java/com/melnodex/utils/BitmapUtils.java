@@ -123,6 +123,10 @@ public class BitmapUtils {
                         }
                     }
                     bitmap = decode(file);
+                    if (bitmap == null && from == BitmapLoadFrom.URI) {
+                        // 下载的不是图片，不留在磁盘缓存里
+                        file.delete();
+                    }
                 } catch (Exception e) {
                     LogUtils.e("BitmapUtils load " + uri + ": " + e);
                 }
