@@ -1,11 +1,13 @@
 package com.welrolio.groupurchasing.vo;
 
+import com.melnodex.widget.searchView.IContentItem;
+
 import java.io.Serializable;
 
 /**
  * 城市
  */
-public class City implements Serializable {
+public class City implements Serializable, IContentItem {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,11 +15,15 @@ public class City implements Serializable {
     private String name;
     private String centerx;//城市中心经度
     private String centery;//城市中心纬度
+    private String pinyin;//按首字母分组和搜索
+    private boolean hotCity;//是否热门城市
+    private boolean userSwitch;//是否用户当前所选
 
     public String getCity_id() {
         return city_id;
     }
 
+    @Override
     public String getName() {
         return name;
     }
@@ -28,6 +34,26 @@ public class City implements Serializable {
 
     public String getCentery() {
         return centery;
+    }
+
+    @Override
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    @Override
+    public void setHotCity(boolean hotCity) {
+        this.hotCity = hotCity;
+    }
+
+    @Override
+    public void setUserSwitch(boolean userSwitch) {
+        this.userSwitch = userSwitch;
+    }
+
+    @Override
+    public boolean isUserSwitch() {
+        return userSwitch;
     }
 
     /**
