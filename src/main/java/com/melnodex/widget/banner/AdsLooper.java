@@ -132,6 +132,14 @@ public class AdsLooper extends LinearLayout {
 		closeButton.setOnClickListener(new CloseClickListener(this));
 	}
 
+	/**
+	 * 加载广告位列表，每 intervalMillis 毫秒自动滚到下一张。
+	 */
+	public final void setData(final List<AdsEntity> entries, int intervalMillis) {
+		gallery.scrollTicks = Math.max(1, intervalMillis / 1000);
+		setData(entries);
+	}
+
 	/** 广告位实体。 */
 	public static class AdsEntity {
 	    /* 图片URL */

@@ -24,6 +24,9 @@ public class AutoScrollGallery extends Gallery {
 
 	boolean autoScrolling = false;
 
+	/** 自动滚到下一张的间隔，单位秒 */
+	int scrollTicks = 5;
+
 	/**
 	 * One worker per gallery. startAutoScroll starts it only when it is not alive and there is
 	 * more than one item.

@@ -14,9 +14,9 @@ final class AutoScrollTask implements Runnable {
 		
 		while (this.gallery.autoScrolling) {
 			
-			// Five one-second ticks, and any tick seen while touching resets the count. So the
-			// next step comes about five untouched seconds later.
-			for (int i = 0; i < 5;) {
+			// scrollTicks one-second ticks (five by default), and any tick seen while touching
+			// resets the count. So the next step comes that many untouched seconds later.
+			for (int i = 0; i < this.gallery.scrollTicks;) {
 				
 				i++;
 				

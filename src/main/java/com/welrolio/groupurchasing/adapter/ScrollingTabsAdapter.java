@@ -23,7 +23,7 @@ public class ScrollingTabsAdapter implements TabAdapter {
     }
 
     @Override
-    public final View a(int i) {
+    public final View getView(int i) {
         Button button = (Button) activity.getLayoutInflater().inflate(R.layout.tabs, null);
         // An index at or past the number of titles yields a button that keeps its layout text.
         // Titles are shown upper-cased.
@@ -41,7 +41,7 @@ public class ScrollingTabsAdapter implements TabAdapter {
     }
 
     // 在此设置Catory-TAB标签文本
-    public final void setTitles(List<String> titles) {
+    public final void setTabSet(List<String> titles) {
         // The list is kept by reference, not copied.
         this.titles = titles;
     }
