@@ -8,6 +8,13 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.welrolio.groupurchasing.entity.ActivitiesTheme;
+import com.welrolio.groupurchasing.entity.Payway;
+import com.welrolio.groupurchasing.entity.travel.LikeCate;
+import com.welrolio.groupurchasing.vo.City;
+import com.welrolio.groupurchasing.vo.updatedata.Category;
+import com.welrolio.groupurchasing.vo.updatedata.FilterStatus;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -618,12 +625,86 @@ public class Session {
         put("fd_id", fdId);
     }
 
+    /**
+     * 选择的城市：城市 id、名称和中心点（centerx 为经度，centery 为纬度）一起保存
+     */
+    public void saveSelectCity(City city) {
+        setObj("select_city", city);
+        setCity_id(city.getCity_id());
+        setCity_name(city.getName());
+        setCity_lng(city.getCenterx());
+        setCity_lat(city.getCentery());
+    }
+
+    public City getSelectCity() {
+        return (City) getObj("select_city");
+    }
+
+    /**
+     * 定位到的城市
+     */
+    public void saveLocationCity(City city) {
+        put("location_city_id", city.getCity_id());
+        setLocation_city_name(city.getName());
+        setLocation_city_lng(city.getCenterx());
+        setLocation_city_lat(city.getCentery());
+    }
+
+    /**
+     * 旅游频道选择的城市
+     */
+    public void setSelectTravelCity(City city) {
+        setTravelCityId(city.getCity_id());
+        setTravelCityName(city.getName());
+        put("travel_city_lng", city.getCenterx());
+        put("travel_city_lat", city.getCentery());
+    }
+
     // ---------------------------------------------------------------- 列表与排序（仅内存）
 
     private List houseCityList;
     private List outCityList;
     private int order;
     private int houseOrder;
+
+    private List<LikeCate> cateList;
+    private ArrayList<Category> categoryList;
+    private FilterStatus filterStorage;
+
+    public List<LikeCate> getCate_list() {
+        return cateList;
+    }
+
+    public void setCate_list(List<LikeCate> list) {
+        cateList = list;
+    }
+
+    public ArrayList<Category> getCategoryList() {
+        return categoryList;
+    }
+
+    public void setCategoryList(ArrayList<Category> list) {
+        categoryList = list;
+    }
+
+    public ArrayList<Category> getCategories() {
+        return getCategoryList();
+    }
+
+    public void setCategories(ArrayList<Category> list) {
+        setCategoryList(list);
+    }
+
+    /**
+     * 分类页的筛选条件
+     */
+    public FilterStatus getFilterStorage() {
+        return filterStorage;
+    }
+
+    public void setFilterStorage(FilterStatus status) {
+        filterStorage = status;
+    }
 
     public List getmHouseCityList() {
         return houseCityList;
@@ -665,6 +746,17 @@ public class Session {
 
     public void setTrade_no(String tradeNo) {
         put("trade_no", tradeNo);
+    }
+
+    /**
+     * 跳到第三方支付前选的支付方式，回来后读取
+     */
+    public Payway getThirdPayway() {
+        return (Payway) getObj("third_payway");
+    }
+
+    public void setThirdPayway(Payway payway) {
+        setObj("third_payway", payway);
     }
 
     public int getType() {
@@ -739,6 +831,14 @@ public class Session {
 
     public void setMore_show(String show) {
         put("more_show", show);
+    }
+
+    public ActivitiesTheme getTheme() {
+        return (ActivitiesTheme) getObj("activities_theme");
+    }
+
+    public void setTheme(ActivitiesTheme theme) {
+        setObj("activities_theme", theme);
     }
 
     public String getThemeTime() {
