@@ -3,26 +3,21 @@ package com.welrolio.groupurchasing.entity;
 import android.graphics.drawable.Drawable;
 import java.io.Serializable;
 
-public class APP implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class APP {
 
 	private String packageName;
-	private android.graphics.drawable.Drawable icon;
+	private Drawable icon;
 	private String name;
 
 	public String getPackageName() {
 		return packageName;
 	}
 
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
-	}
-
-	public android.graphics.drawable.Drawable getIcon() {
+	public Drawable getIcon() {
 		return icon;
 	}
 
-	public void setIcon(android.graphics.drawable.Drawable icon) {
+	public void setIcon(Drawable icon) {
 		this.icon = icon;
 	}
 
@@ -31,6 +26,13 @@ public class APP implements Serializable {
 	}
 
 	public void setName(String name) {
+		this.name = name;
+	}
+
+
+	public APP(String packageName, Drawable icon, String name) {
+		this.packageName = packageName;
+		this.icon = icon;
 		this.name = name;
 	}
 

@@ -115,24 +115,12 @@ public class Banner implements Serializable {
 		return main_title_color;
 	}
 
-	public void setMain_title_color(String main_title_color) {
-		this.main_title_color = main_title_color;
-	}
-
 	public String getSub_title_color() {
 		return sub_title_color;
 	}
 
-	public void setSub_title_color(String sub_title_color) {
-		this.sub_title_color = sub_title_color;
-	}
-
 	public String getMain_title() {
 		return main_title;
-	}
-
-	public void setMain_title(String main_title) {
-		this.main_title = main_title;
 	}
 
 	public String getSub_title() {
@@ -145,10 +133,6 @@ public class Banner implements Serializable {
 
 	public String getImg_mid2() {
 		return img_mid2;
-	}
-
-	public void setImg_mid2(String img_mid2) {
-		this.img_mid2 = img_mid2;
 	}
 
 	public String getAdvert_type() {

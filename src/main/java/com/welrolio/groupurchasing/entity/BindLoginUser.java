@@ -12,14 +12,6 @@ public class BindLoginUser implements Serializable {
 		return uinfo;
 	}
 
-	public void setUinfo(BindLoginUser.Uinfo uinfo) {
-		this.uinfo = uinfo;
-	}
-
-	public String getThinkID() {
-		return thinkID;
-	}
-
 	public void setThinkID(String thinkID) {
 		this.thinkID = thinkID;
 	}

@@ -12,16 +12,8 @@ public class BottomIcon implements Serializable {
 		return def;
 	}
 
-	public void setDef(String def) {
-		this.def = def;
-	}
-
 	public String getC() {
 		return c;
-	}
-
-	public void setC(String c) {
-		this.c = c;
 	}
 
 }

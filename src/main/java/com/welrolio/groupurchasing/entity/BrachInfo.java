@@ -32,24 +32,12 @@ public class BrachInfo implements Serializable {
 		return showBlimg;
 	}
 
-	public void setShowBlimg(boolean showBlimg) {
-		this.showBlimg = showBlimg;
-	}
-
 	public int getIs_collect() {
 		return is_collect;
 	}
 
-	public void setIs_collect(int is_collect) {
-		this.is_collect = is_collect;
-	}
-
 	public String getRecommend_menu() {
 		return recommend_menu;
-	}
-
-	public void setRecommend_menu(String recommend_menu) {
-		this.recommend_menu = recommend_menu;
 	}
 
 	public String getId() {
@@ -78,10 +66,6 @@ public class BrachInfo implements Serializable {
 
 	public String getAppend_info() {
 		return append_info;
-	}
-
-	public void setAppend_info(String append_info) {
-		this.append_info = append_info;
 	}
 
 	public String getDistance() {
@@ -144,24 +128,12 @@ public class BrachInfo implements Serializable {
 		return is_tujia_shop;
 	}
 
-	public void setIs_tujia_shop(int is_tujia_shop) {
-		this.is_tujia_shop = is_tujia_shop;
-	}
-
 	public String getTujia_hotel_detail() {
 		return tujia_hotel_detail;
 	}
 
-	public void setTujia_hotel_detail(String tujia_hotel_detail) {
-		this.tujia_hotel_detail = tujia_hotel_detail;
-	}
-
 	public String getAverage_price() {
 		return average_price;
-	}
-
-	public void setAverage_price(String average_price) {
-		this.average_price = average_price;
 	}
 
 	public String getLat() {

@@ -1,6 +1,9 @@
 package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 public class BranchInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -95,24 +98,12 @@ public class BranchInfo implements Serializable {
 		return telephones;
 	}
 
-	public void setTelephones(String telephones) {
-		this.telephones = telephones;
-	}
-
 	public String getLat_lng() {
 		return lat_lng;
 	}
 
-	public void setLat_lng(String lat_lng) {
-		this.lat_lng = lat_lng;
-	}
-
 	public String getShop_hours() {
 		return shop_hours;
-	}
-
-	public void setShop_hours(String shop_hours) {
-		this.shop_hours = shop_hours;
 	}
 
 	public boolean isNearest() {
@@ -121,6 +112,30 @@ public class BranchInfo implements Serializable {
 
 	public void setNearest(boolean nearest) {
 		this.nearest = nearest;
+	}
+
+
+	/**
+	 * Sorts nearest first by the distance the server sent; a branch whose distance is missing or
+	 * not a number goes after those that have one.
+	 */
+	public static void sort(List<BranchInfo> branchInfos) {
+		Collections.sort(branchInfos, new Comparator<BranchInfo>() {
+			@Override
+			public int compare(BranchInfo a, BranchInfo b) {
+				return Double.compare(a.distanceValue(), b.distanceValue());
+			}
+		});
+	}
+
+	private double distanceValue() {
+		try {
+			return Double.parseDouble(distance);
+		} catch (NumberFormatException e) {
+			return Double.MAX_VALUE;
+		} catch (NullPointerException e) {
+			return Double.MAX_VALUE;
+		}
 	}
 
 }

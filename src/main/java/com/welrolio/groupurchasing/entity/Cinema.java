@@ -58,10 +58,6 @@ public class Cinema implements Serializable {
 		return seats;
 	}
 
-	public void setSeats(List<String> seats) {
-		this.seats = seats;
-	}
-
 	public String getAddress() {
 		return address;
 	}

@@ -12,10 +12,6 @@ public class CodeBean implements Serializable {
 		return pwd;
 	}
 
-	public void setPwd(String pwd) {
-		this.pwd = pwd;
-	}
-
 	public String getCode() {
 		return code;
 	}

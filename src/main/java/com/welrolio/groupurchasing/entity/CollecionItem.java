@@ -63,10 +63,6 @@ public class CollecionItem implements Serializable {
 		return tuJia;
 	}
 
-	public void setTuJia(boolean tuJia) {
-		this.tuJia = tuJia;
-	}
-
 	public String getTitle() {
 		return title;
 	}

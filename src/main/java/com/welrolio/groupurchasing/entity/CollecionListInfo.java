@@ -22,16 +22,8 @@ public class CollecionListInfo implements Serializable {
 		return collection_sum;
 	}
 
-	public void setCollection_sum(String collection_sum) {
-		this.collection_sum = collection_sum;
-	}
-
 	public List<CollecionItem> getCollection_detail() {
 		return collection_detail;
-	}
-
-	public void setCollection_detail(List<CollecionItem> collection_detail) {
-		this.collection_detail = collection_detail;
 	}
 
 }

@@ -28,10 +28,6 @@ public class CouponItem implements Serializable {
 		return coupon_id;
 	}
 
-	public void setCoupon_id(String coupon_id) {
-		this.coupon_id = coupon_id;
-	}
-
 	public String getPrice() {
 		return price;
 	}
@@ -52,10 +48,6 @@ public class CouponItem implements Serializable {
 		return coupon_type;
 	}
 
-	public void setCoupon_type(String coupon_type) {
-		this.coupon_type = coupon_type;
-	}
-
 	public String getExpire_msg() {
 		return expire_msg;
 	}
@@ -66,10 +58,6 @@ public class CouponItem implements Serializable {
 
 	public String getCondition() {
 		return condition;
-	}
-
-	public void setCondition(String condition) {
-		this.condition = condition;
 	}
 
 	public String getStatus() {

@@ -14,10 +14,6 @@ public class CustomerInfos implements Serializable {
 		return use_date;
 	}
 
-	public void setUse_date(String use_date) {
-		this.use_date = use_date;
-	}
-
 	public String getTrue_name() {
 		return true_name;
 	}

@@ -15,10 +15,6 @@ public class DarkColorTag implements Serializable {
 		return t_id;
 	}
 
-	public void setT_id(String t_id) {
-		this.t_id = t_id;
-	}
-
 	public boolean isSelected() {
 		return selected;
 	}
@@ -39,16 +35,8 @@ public class DarkColorTag implements Serializable {
 		return t_name;
 	}
 
-	public void setT_name(String t_name) {
-		this.t_name = t_name;
-	}
-
 	public String getT_status() {
 		return t_status;
-	}
-
-	public void setT_status(String t_status) {
-		this.t_status = t_status;
 	}
 
 }

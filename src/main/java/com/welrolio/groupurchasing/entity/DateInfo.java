@@ -13,24 +13,12 @@ public class DateInfo implements Serializable {
 		return date_limit;
 	}
 
-	public void setDate_limit(String date_limit) {
-		this.date_limit = date_limit;
-	}
-
 	public String getEnd_date() {
 		return end_date;
 	}
 
-	public void setEnd_date(String end_date) {
-		this.end_date = end_date;
-	}
-
 	public String getStart_date() {
 		return start_date;
-	}
-
-	public void setStart_date(String start_date) {
-		this.start_date = start_date;
 	}
 
 }

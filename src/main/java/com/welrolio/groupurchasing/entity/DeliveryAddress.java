@@ -14,24 +14,12 @@ public class DeliveryAddress implements Serializable {
 		return deliveryAddressId;
 	}
 
-	public void setDeliveryAddressId(String deliveryAddressId) {
-		this.deliveryAddressId = deliveryAddressId;
-	}
-
 	public String getTel() {
 		return tel;
 	}
 
-	public void setTel(String tel) {
-		this.tel = tel;
-	}
-
 	public String getDeliveryAddressName() {
 		return deliveryAddressName;
-	}
-
-	public void setDeliveryAddressName(String deliveryAddressName) {
-		this.deliveryAddressName = deliveryAddressName;
 	}
 
 	public String getAddress() {

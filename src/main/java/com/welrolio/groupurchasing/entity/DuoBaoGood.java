@@ -13,10 +13,6 @@ public class DuoBaoGood implements Serializable {
 		return detail_url;
 	}
 
-	public void setDetail_url(String detail_url) {
-		this.detail_url = detail_url;
-	}
-
 	public String getProduct() {
 		return product;
 	}
@@ -27,10 +23,6 @@ public class DuoBaoGood implements Serializable {
 
 	public String getProgress_bar() {
 		return progress_bar;
-	}
-
-	public void setProgress_bar(String progress_bar) {
-		this.progress_bar = progress_bar;
 	}
 
 }

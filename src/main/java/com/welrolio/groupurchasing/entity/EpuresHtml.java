@@ -11,8 +11,4 @@ public class EpuresHtml implements Serializable {
 		return html;
 	}
 
-	public void setHtml(String html) {
-		this.html = html;
-	}
-
 }

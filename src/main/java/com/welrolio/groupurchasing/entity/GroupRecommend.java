@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.entity;
 
+import com.welrolio.groupurchasing.entity.Image;
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,7 +11,7 @@ public class GroupRecommend implements Serializable {
 	private String value;
 	private String goods_id;
 	private WelrolioPrice welrolio_price;
-	private List<Object> images;
+	private List<Image> images;
 	private String distance;
 	private String product;
 	private String group_price;
@@ -49,11 +50,11 @@ public class GroupRecommend implements Serializable {
 		this.welrolio_price = welrolio_price;
 	}
 
-	public List<Object> getImages() {
+	public List<Image> getImages() {
 		return images;
 	}
 
-	public void setImages(List<Object> images) {
+	public void setImages(List<Image> images) {
 		this.images = images;
 	}
 
@@ -77,16 +78,8 @@ public class GroupRecommend implements Serializable {
 		return group_price;
 	}
 
-	public void setGroup_price(String group_price) {
-		this.group_price = group_price;
-	}
-
 	public String getGroup_save() {
 		return group_save;
-	}
-
-	public void setGroup_save(String group_save) {
-		this.group_save = group_save;
 	}
 
 	public String getBtn_disabled() {

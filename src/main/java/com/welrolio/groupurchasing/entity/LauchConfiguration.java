@@ -34,16 +34,8 @@ public class LauchConfiguration implements Serializable {
 		return index_theme;
 	}
 
-	public void setIndex_theme(ActivitiesTheme index_theme) {
-		this.index_theme = index_theme;
-	}
-
 	public List<AdvertinfoItem> getAdvertinfo() {
 		return advertinfo;
-	}
-
-	public void setAdvertinfo(List<AdvertinfoItem> advertinfo) {
-		this.advertinfo = advertinfo;
 	}
 
 	public String getWebtime() {

@@ -14,10 +14,6 @@ public class LetterList implements Serializable {
 		return custom;
 	}
 
-	public void setCustom(String custom) {
-		this.custom = custom;
-	}
-
 	public String getTitle() {
 		return title;
 	}

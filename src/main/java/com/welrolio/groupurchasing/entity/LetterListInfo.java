@@ -15,10 +15,6 @@ public class LetterListInfo implements Serializable {
 		return newcount;
 	}
 
-	public void setNewcount(String newcount) {
-		this.newcount = newcount;
-	}
-
 	public String getCount() {
 		return count;
 	}
@@ -45,10 +41,6 @@ public class LetterListInfo implements Serializable {
 
 	public String getLetter_list() {
 		return letter_list;
-	}
-
-	public void setLetter_list(String letter_list) {
-		this.letter_list = letter_list;
 	}
 
 }

@@ -11,8 +11,4 @@ public class LetterNewResult implements Serializable {
 		return newcount;
 	}
 
-	public void setNewcount(int newcount) {
-		this.newcount = newcount;
-	}
-
 }

@@ -13,24 +13,12 @@ public class LotteryBean implements Serializable {
 		return number;
 	}
 
-	public void setNumber(String number) {
-		this.number = number;
-	}
-
 	public int getLottery_type() {
 		return lottery_type;
 	}
 
-	public void setLottery_type(int lottery_type) {
-		this.lottery_type = lottery_type;
-	}
-
 	public String getLottery_desc() {
 		return lottery_desc;
-	}
-
-	public void setLottery_desc(String lottery_desc) {
-		this.lottery_desc = lottery_desc;
 	}
 
 }

@@ -1,18 +1,19 @@
 package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LotteryTicketListResult implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String ticketlist;
+	private List<LotteryticketListBean> ticketlist;
 	private int offset;
 
-	public String getTicketlist() {
+	public List<LotteryticketListBean> getTicketlist() {
 		return ticketlist;
 	}
 
-	public void setTicketlist(String ticketlist) {
+	public void setTicketlist(List<LotteryticketListBean> ticketlist) {
 		this.ticketlist = ticketlist;
 	}
 

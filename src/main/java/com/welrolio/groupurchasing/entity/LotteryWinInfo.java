@@ -25,10 +25,6 @@ public class LotteryWinInfo implements Serializable {
 		return winners;
 	}
 
-	public void setWinners(List<LotteryWinerBean> winners) {
-		this.winners = winners;
-	}
-
 	public List<LotteryBean> getTicketlist() {
 		return ticketlist;
 	}
@@ -39,10 +35,6 @@ public class LotteryWinInfo implements Serializable {
 
 	public List<LotteryTimeBean> getLtimes() {
 		return ltimes;
-	}
-
-	public void setLtimes(List<LotteryTimeBean> ltimes) {
-		this.ltimes = ltimes;
 	}
 
 	public String getMessage() {

@@ -21,10 +21,6 @@ public class LotteryWinerBean implements Serializable {
 		return number;
 	}
 
-	public void setNumber(String number) {
-		this.number = number;
-	}
-
 	public String getMobile() {
 		return mobile;
 	}

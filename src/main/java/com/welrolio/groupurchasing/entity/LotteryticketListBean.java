@@ -15,16 +15,8 @@ public class LotteryticketListBean implements Serializable {
 		return lottery_type;
 	}
 
-	public void setLottery_type(int lottery_type) {
-		this.lottery_type = lottery_type;
-	}
-
 	public String getLottery_time() {
 		return lottery_time;
-	}
-
-	public void setLottery_time(String lottery_time) {
-		this.lottery_time = lottery_time;
 	}
 
 	public String getImage() {

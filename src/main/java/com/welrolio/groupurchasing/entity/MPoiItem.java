@@ -5,10 +5,23 @@ import java.io.Serializable;
 public class MPoiItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private String cityName;
+	private LatLonPoint point;
 	private String title;
 	private String snippet;
-	private String point;
-	private String cityName;
+	private String cityCode;
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	public LatLonPoint getPoint() {
+		return point;
+	}
 
 	public String getTitle() {
 		return title;
@@ -22,24 +35,17 @@ public class MPoiItem implements Serializable {
 		return snippet;
 	}
 
-	public void setSnippet(String snippet) {
-		this.snippet = snippet;
+	public String getCityCode() {
+		return cityCode;
 	}
 
-	public String getPoint() {
-		return point;
-	}
 
-	public void setPoint(String point) {
-		this.point = point;
-	}
-
-	public String getCityName() {
-		return cityName;
-	}
-
-	public void setCityName(String cityName) {
+	public MPoiItem(String cityName, LatLonPoint point, String title, String snippet, String cityCode) {
 		this.cityName = cityName;
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+		this.cityCode = cityCode;
 	}
 
 }

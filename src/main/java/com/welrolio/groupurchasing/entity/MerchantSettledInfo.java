@@ -11,8 +11,4 @@ public class MerchantSettledInfo implements Serializable {
 		return htmlInfo;
 	}
 
-	public void setHtmlInfo(String htmlInfo) {
-		this.htmlInfo = htmlInfo;
-	}
-
 }

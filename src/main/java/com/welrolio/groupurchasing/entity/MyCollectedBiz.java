@@ -38,10 +38,6 @@ public class MyCollectedBiz implements Serializable {
 		return fid_name;
 	}
 
-	public void setFid_name(String fid_name) {
-		this.fid_name = fid_name;
-	}
-
 	public String getVoucher() {
 		return voucher;
 	}

@@ -81,10 +81,6 @@ public class MyCommentsEntity implements Serializable {
 		return img_path;
 	}
 
-	public void setImg_path(List<List<Image>> img_path) {
-		this.img_path = img_path;
-	}
-
 	public String getReply_content() {
 		return reply_content;
 	}
@@ -95,10 +91,6 @@ public class MyCommentsEntity implements Serializable {
 
 	public String getReply_time() {
 		return reply_time;
-	}
-
-	public void setReply_time(String reply_time) {
-		this.reply_time = reply_time;
 	}
 
 	public String getScore() {

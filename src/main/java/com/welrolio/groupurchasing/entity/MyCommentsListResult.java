@@ -13,10 +13,6 @@ public class MyCommentsListResult implements Serializable {
 		return next_page;
 	}
 
-	public void setNext_page(int next_page) {
-		this.next_page = next_page;
-	}
-
 	public List<MyCommentsEntity> getData() {
 		return data;
 	}

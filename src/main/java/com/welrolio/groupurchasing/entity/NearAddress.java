@@ -1,6 +1,9 @@
 package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 public class NearAddress implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -49,6 +52,36 @@ public class NearAddress implements Serializable {
 
 	public void setAddress(String address) {
 		this.address = address;
+	}
+
+
+	public void copy(NearAddress other) {
+		this.type = other.type;
+		this.city_id = other.city_id;
+		this.lat = other.lat;
+		this.lng = other.lng;
+		this.address = other.address;
+	}
+
+	/**
+	 * Orders the common addresses by their numeric type (1 usual, 2 home, 3 company or school), so the
+	 * "9999" add entry comes last; a type that is not a number sorts after it.
+	 */
+	public static void sortByType(ArrayList<NearAddress> addresses) {
+		Collections.sort(addresses, new Comparator<NearAddress>() {
+			@Override
+			public int compare(NearAddress a, NearAddress b) {
+				return Integer.compare(a.typeValue(), b.typeValue());
+			}
+		});
+	}
+
+	private int typeValue() {
+		try {
+			return Integer.parseInt(type);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
 
 }

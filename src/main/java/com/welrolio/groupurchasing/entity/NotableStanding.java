@@ -12,10 +12,6 @@ public class NotableStanding implements Serializable {
 		return detail_url;
 	}
 
-	public void setDetail_url(String detail_url) {
-		this.detail_url = detail_url;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -27,7 +27,7 @@ public class OrderInfo implements Serializable {
 	private String goodsType;
 	private String conveyFee;
 	private String freeConveyAmount;
-	private String deliveryAddress;
+	private List<DeliveryAddress> deliveryAddress;
 	private String sendTime;
 	private String isRadio;
 
@@ -115,16 +115,8 @@ public class OrderInfo implements Serializable {
 		return totalFee;
 	}
 
-	public void setTotalFee(String totalFee) {
-		this.totalFee = totalFee;
-	}
-
 	public String getBalancePayed() {
 		return balancePayed;
-	}
-
-	public void setBalancePayed(String balancePayed) {
-		this.balancePayed = balancePayed;
 	}
 
 	public String getBalance() {
@@ -137,10 +129,6 @@ public class OrderInfo implements Serializable {
 
 	public String getCouponPayed() {
 		return couponPayed;
-	}
-
-	public void setCouponPayed(String couponPayed) {
-		this.couponPayed = couponPayed;
 	}
 
 	public String getIsFd() {
@@ -183,20 +171,16 @@ public class OrderInfo implements Serializable {
 		this.freeConveyAmount = freeConveyAmount;
 	}
 
-	public String getDeliveryAddress() {
+	public List<DeliveryAddress> getDeliveryAddress() {
 		return deliveryAddress;
 	}
 
-	public void setDeliveryAddress(String deliveryAddress) {
+	public void setDeliveryAddress(List<DeliveryAddress> deliveryAddress) {
 		this.deliveryAddress = deliveryAddress;
 	}
 
 	public String getSendTime() {
 		return sendTime;
-	}
-
-	public void setSendTime(String sendTime) {
-		this.sendTime = sendTime;
 	}
 
 	public String getIsRadio() {

@@ -5,7 +5,11 @@ import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.entity.ShopInfo;
 import com.welrolio.groupurchasing.vo.SubGoods;
 import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class OrderItem implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -77,10 +81,6 @@ public class OrderItem implements Serializable {
 
 	public String getOtype() {
 		return otype;
-	}
-
-	public void setOtype(String otype) {
-		this.otype = otype;
 	}
 
 	public List<SubTrade> getSub_trade() {
@@ -191,10 +191,6 @@ public class OrderItem implements Serializable {
 		return checkInInfo;
 	}
 
-	public void setCheckInInfo(OrderItem.CheckInInfo checkInInfo) {
-		this.checkInInfo = checkInInfo;
-	}
-
 	public String getMobile() {
 		return mobile;
 	}
@@ -213,10 +209,6 @@ public class OrderItem implements Serializable {
 
 	public String getGo_buy_url() {
 		return go_buy_url;
-	}
-
-	public void setGo_buy_url(String go_buy_url) {
-		this.go_buy_url = go_buy_url;
 	}
 
 	public String getShort_title() {
@@ -295,24 +287,12 @@ public class OrderItem implements Serializable {
 		return feedback;
 	}
 
-	public void setFeedback(List<Feedback> feedback) {
-		this.feedback = feedback;
-	}
-
 	public List<Delivery> getDelivery() {
 		return delivery;
 	}
 
-	public void setDelivery(List<Delivery> delivery) {
-		this.delivery = delivery;
-	}
-
 	public String getFree_money() {
 		return free_money;
-	}
-
-	public void setFree_money(String free_money) {
-		this.free_money = free_money;
 	}
 
 	public String getEpurse_payed() {
@@ -343,10 +323,6 @@ public class OrderItem implements Serializable {
 		return practical_fee;
 	}
 
-	public void setPractical_fee(String practical_fee) {
-		this.practical_fee = practical_fee;
-	}
-
 	public String getIs_self() {
 		return is_self;
 	}
@@ -367,16 +343,8 @@ public class OrderItem implements Serializable {
 		return trade_type_str;
 	}
 
-	public void setTrade_type_str(String trade_type_str) {
-		this.trade_type_str = trade_type_str;
-	}
-
 	public String getReserved_content() {
 		return reserved_content;
-	}
-
-	public void setReserved_content(String reserved_content) {
-		this.reserved_content = reserved_content;
 	}
 
 	public String getTictet_type() {
@@ -431,16 +399,21 @@ public class OrderItem implements Serializable {
 		return ftype;
 	}
 
-	public void setFtype(String ftype) {
-		this.ftype = ftype;
-	}
-
 	public String getIs_del() {
 		return is_del;
 	}
 
-	public void setIs_del(String is_del) {
-		this.is_del = is_del;
+
+	static String shortDate(String date) {
+		if (date == null) {
+			return null;
+		}
+		try {
+			Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+			return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(d);
+		} catch (ParseException e) {
+			return date;
+		}
 	}
 
 	public static class CheckInInfo implements Serializable {
@@ -455,7 +428,7 @@ public class OrderItem implements Serializable {
 		private String penalty;
 		private List<OrderItem.CheckInInfo.DatePrice> date_price;
 		private String room_num;
-		private String is_cancel_able;
+		private int is_cancel_able;
 		private String desc;
 		private String status;
 		private String unit_type_name;
@@ -516,10 +489,6 @@ public class OrderItem implements Serializable {
 			return penalty;
 		}
 
-		public void setPenalty(String penalty) {
-			this.penalty = penalty;
-		}
-
 		public List<OrderItem.CheckInInfo.DatePrice> getDate_price() {
 			return date_price;
 		}
@@ -536,12 +505,8 @@ public class OrderItem implements Serializable {
 			this.room_num = room_num;
 		}
 
-		public String getIs_cancel_able() {
+		public int getIs_cancel_able() {
 			return is_cancel_able;
-		}
-
-		public void setIs_cancel_able(String is_cancel_able) {
-			this.is_cancel_able = is_cancel_able;
 		}
 
 		public String getDesc() {
@@ -572,36 +537,57 @@ public class OrderItem implements Serializable {
 			return customer_mobile;
 		}
 
-		public void setCustomer_mobile(String customer_mobile) {
-			this.customer_mobile = customer_mobile;
-		}
-
 		public String getLatest_arrival_time() {
 			return latest_arrival_time;
-		}
-
-		public void setLatest_arrival_time(String latest_arrival_time) {
-			this.latest_arrival_time = latest_arrival_time;
 		}
 
 		public String getCustomer_name() {
 			return customer_name;
 		}
 
-		public void setCustomer_name(String customer_name) {
-			this.customer_name = customer_name;
-		}
-
 		public int getPrepay_rules() {
 			return prepay_rules;
 		}
 
-		public void setPrepay_rules(int prepay_rules) {
-			this.prepay_rules = prepay_rules;
+
+		/**
+		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
+		 * does not parse is returned as it came.
+		 */
+		public String getCheckin_date(boolean short_) {
+			return short_ ? OrderItem.shortDate(checkin_date) : checkin_date;
+		}
+
+		/**
+		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
+		 * does not parse is returned as it came.
+		 */
+		public String getCheckout_date(boolean short_) {
+			return short_ ? OrderItem.shortDate(checkout_date) : checkout_date;
 		}
 
 		public static class DatePrice implements Serializable {
 			private static final long serialVersionUID = 1L;
+
+			private String date;
+			private String price;
+
+			public String getDate() {
+				return date;
+			}
+
+			public void setDate(String date) {
+				this.date = date;
+			}
+
+			public String getPrice() {
+				return price;
+			}
+
+			public void setPrice(String price) {
+				this.price = price;
+			}
+
 		}
 	}
 
@@ -617,6 +603,8 @@ public class OrderItem implements Serializable {
 		private String room_num;
 		private String customer_mobile;
 		private String customer_name;
+		private String checkin_date;
+		private String checkout_date;
 
 		public List<OrderItem.TujiaCheckinInfo.DatePrice> getDate_price() {
 			return date_price;
@@ -630,16 +618,8 @@ public class OrderItem implements Serializable {
 			return person_num;
 		}
 
-		public void setPerson_num(String person_num) {
-			this.person_num = person_num;
-		}
-
 		public String getTujia_desc() {
 			return tujia_desc;
-		}
-
-		public void setTujia_desc(String tujia_desc) {
-			this.tujia_desc = tujia_desc;
 		}
 
 		public int getStatus_code() {
@@ -678,16 +658,41 @@ public class OrderItem implements Serializable {
 			return customer_mobile;
 		}
 
-		public void setCustomer_mobile(String customer_mobile) {
-			this.customer_mobile = customer_mobile;
-		}
-
 		public String getCustomer_name() {
 			return customer_name;
 		}
 
-		public void setCustomer_name(String customer_name) {
-			this.customer_name = customer_name;
+		public String getCheckin_date() {
+			return checkin_date;
+		}
+
+		public void setCheckin_date(String checkin_date) {
+			this.checkin_date = checkin_date;
+		}
+
+		public String getCheckout_date() {
+			return checkout_date;
+		}
+
+		public void setCheckout_date(String checkout_date) {
+			this.checkout_date = checkout_date;
+		}
+
+
+		/**
+		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
+		 * does not parse is returned as it came.
+		 */
+		public String getCheckin_date(boolean short_) {
+			return short_ ? OrderItem.shortDate(checkin_date) : checkin_date;
+		}
+
+		/**
+		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
+		 * does not parse is returned as it came.
+		 */
+		public String getCheckout_date(boolean short_) {
+			return short_ ? OrderItem.shortDate(checkout_date) : checkout_date;
 		}
 
 		public static class DatePrice implements Serializable {

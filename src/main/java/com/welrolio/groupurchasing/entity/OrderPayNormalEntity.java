@@ -16,10 +16,6 @@ public class OrderPayNormalEntity implements Serializable {
 		return order_info;
 	}
 
-	public void setOrder_info(List<OrderPayNormalEntity.OrderPayInfo> order_info) {
-		this.order_info = order_info;
-	}
-
 	public String getYouhui() {
 		return youhui;
 	}
@@ -80,10 +76,6 @@ public class OrderPayNormalEntity implements Serializable {
 
 		public boolean isTujia() {
 			return tujia;
-		}
-
-		public void setTujia(boolean tujia) {
-			this.tujia = tujia;
 		}
 
 		public int getSp_type() {

@@ -14,10 +14,6 @@ public class OrdersList implements Serializable {
 		return orders;
 	}
 
-	public void setOrders(List<OrderItem> orders) {
-		this.orders = orders;
-	}
-
 	public String getOffset() {
 		return offset;
 	}

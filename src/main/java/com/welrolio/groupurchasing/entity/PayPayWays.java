@@ -13,10 +13,6 @@ public class PayPayWays implements Serializable {
 		return flag;
 	}
 
-	public void setFlag(String flag) {
-		this.flag = flag;
-	}
-
 	public Payways getData() {
 		return data;
 	}

@@ -31,24 +31,12 @@ public class PreCommentInfo implements Serializable {
 		return score_cate;
 	}
 
-	public void setScore_cate(List<CommentScoreCate> score_cate) {
-		this.score_cate = score_cate;
-	}
-
 	public List<CommentShopList> getShop_list() {
 		return shop_list;
 	}
 
-	public void setShop_list(List<CommentShopList> shop_list) {
-		this.shop_list = shop_list;
-	}
-
 	public CommentShopInfo getShop_info() {
 		return shop_info;
-	}
-
-	public void setShop_info(CommentShopInfo shop_info) {
-		this.shop_info = shop_info;
 	}
 
 	public String getContent() {
@@ -61,10 +49,6 @@ public class PreCommentInfo implements Serializable {
 
 	public String getComment_tip() {
 		return comment_tip;
-	}
-
-	public void setComment_tip(String comment_tip) {
-		this.comment_tip = comment_tip;
 	}
 
 	public String getAdd_time() {
@@ -87,16 +71,8 @@ public class PreCommentInfo implements Serializable {
 		return is_shop;
 	}
 
-	public void setIs_shop(String is_shop) {
-		this.is_shop = is_shop;
-	}
-
 	public List<CommentImgs> getImgs() {
 		return imgs;
-	}
-
-	public void setImgs(List<CommentImgs> imgs) {
-		this.imgs = imgs;
 	}
 
 }

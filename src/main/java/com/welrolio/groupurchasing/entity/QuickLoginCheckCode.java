@@ -20,8 +20,4 @@ public class QuickLoginCheckCode implements Serializable {
 		return captcha;
 	}
 
-	public void setCaptcha(String captcha) {
-		this.captcha = captcha;
-	}
-
 }

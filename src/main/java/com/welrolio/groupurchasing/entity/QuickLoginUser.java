@@ -28,16 +28,8 @@ public class QuickLoginUser implements Serializable {
 		return is_rbind;
 	}
 
-	public void setIs_rbind(String is_rbind) {
-		this.is_rbind = is_rbind;
-	}
-
 	public List<RBindInfo> getUlist() {
 		return ulist;
-	}
-
-	public void setUlist(List<RBindInfo> ulist) {
-		this.ulist = ulist;
 	}
 
 	public String getMobile() {

@@ -13,16 +13,8 @@ public class RefundInfo implements Serializable {
 		return has_refund_info;
 	}
 
-	public void setHas_refund_info(String has_refund_info) {
-		this.has_refund_info = has_refund_info;
-	}
-
 	public String getHtml() {
 		return html;
-	}
-
-	public void setHtml(String html) {
-		this.html = html;
 	}
 
 	public String getStatus() {

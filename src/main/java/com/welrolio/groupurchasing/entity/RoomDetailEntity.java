@@ -16,32 +16,16 @@ public class RoomDetailEntity implements Serializable {
 		return notes;
 	}
 
-	public void setNotes(int notes) {
-		this.notes = notes;
-	}
-
 	public int getPaid_services() {
 		return paid_services;
-	}
-
-	public void setPaid_services(int paid_services) {
-		this.paid_services = paid_services;
 	}
 
 	public String getPrompt() {
 		return prompt;
 	}
 
-	public void setPrompt(String prompt) {
-		this.prompt = prompt;
-	}
-
 	public RoomDetailEntity.UnitTypeBean getUnit_type() {
 		return unit_type;
-	}
-
-	public void setUnit_type(RoomDetailEntity.UnitTypeBean unit_type) {
-		this.unit_type = unit_type;
 	}
 
 	public String getDescription() {
@@ -54,10 +38,6 @@ public class RoomDetailEntity implements Serializable {
 
 	public int getFacilities_services() {
 		return facilities_services;
-	}
-
-	public void setFacilities_services(int facilities_services) {
-		this.facilities_services = facilities_services;
 	}
 
 	public static class UnitTypeBean implements Serializable {
@@ -83,48 +63,24 @@ public class RoomDetailEntity implements Serializable {
 			return model;
 		}
 
-		public void setModel(String model) {
-			this.model = model;
-		}
-
 		public String getArea() {
 			return area;
-		}
-
-		public void setArea(String area) {
-			this.area = area;
 		}
 
 		public String getPpl_num() {
 			return ppl_num;
 		}
 
-		public void setPpl_num(String ppl_num) {
-			this.ppl_num = ppl_num;
-		}
-
 		public String getBeds() {
 			return beds;
-		}
-
-		public void setBeds(String beds) {
-			this.beds = beds;
 		}
 
 		public String getNet() {
 			return net;
 		}
 
-		public void setNet(String net) {
-			this.net = net;
-		}
-
 		public String getBreakfast() {
 			return breakfast;
-		}
-
-		public void setBreakfast(String breakfast) {
-			this.breakfast = breakfast;
 		}
 
 	}

@@ -11,8 +11,4 @@ public class SelfTestCodes implements Serializable {
 		return html;
 	}
 
-	public void setHtml(String html) {
-		this.html = html;
-	}
-
 }

@@ -14,10 +14,6 @@ public class ShareInfo implements Serializable {
 		return body;
 	}
 
-	public void setBody(String body) {
-		this.body = body;
-	}
-
 	public String getUrl() {
 		return url;
 	}

@@ -5,45 +5,33 @@ import java.io.Serializable;
 public class ShoppingAddress implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String provice_name;
-	private String area_name;
-	private String address;
-	private String username;
-	private String mobilephone;
 	private String id;
-	private String city_name;
-	private String code;
-	private String address_default;
+	private String u_id;
+	private String username;
 	private String provice;
 	private String city;
 	private String town;
-	private String phone3;
-	private String phone2;
+	private String address;
+	private String code;
 	private String phone1;
-	private String u_id;
+	private String phone2;
+	private String phone3;
+	private String mobilephone;
+	private String provice_name;
+	private String city_name;
+	private String area_name;
+	private String address_default;
 
-	public String getProvice_name() {
-		return provice_name;
+	public String getId() {
+		return id;
 	}
 
-	public void setProvice_name(String provice_name) {
-		this.provice_name = provice_name;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getArea_name() {
-		return area_name;
-	}
-
-	public void setArea_name(String area_name) {
-		this.area_name = area_name;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
+	public String getU_id() {
+		return u_id;
 	}
 
 	public String getUsername() {
@@ -54,28 +42,24 @@ public class ShoppingAddress implements Serializable {
 		this.username = username;
 	}
 
-	public String getMobilephone() {
-		return mobilephone;
+	public String getProvice() {
+		return provice;
 	}
 
-	public void setMobilephone(String mobilephone) {
-		this.mobilephone = mobilephone;
+	public String getCity() {
+		return city;
 	}
 
-	public String getId() {
-		return id;
+	public String getTown() {
+		return town;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	public String getAddress() {
+		return address;
 	}
 
-	public String getCity_name() {
-		return city_name;
-	}
-
-	public void setCity_name(String city_name) {
-		this.city_name = city_name;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
 	public String getCode() {
@@ -86,6 +70,50 @@ public class ShoppingAddress implements Serializable {
 		this.code = code;
 	}
 
+	public String getPhone1() {
+		return phone1;
+	}
+
+	public String getPhone2() {
+		return phone2;
+	}
+
+	public String getPhone3() {
+		return phone3;
+	}
+
+	public String getMobilephone() {
+		return mobilephone;
+	}
+
+	public void setMobilephone(String mobilephone) {
+		this.mobilephone = mobilephone;
+	}
+
+	public String getProvice_name() {
+		return provice_name;
+	}
+
+	public void setProvice_name(String provice_name) {
+		this.provice_name = provice_name;
+	}
+
+	public String getCity_name() {
+		return city_name;
+	}
+
+	public void setCity_name(String city_name) {
+		this.city_name = city_name;
+	}
+
+	public String getArea_name() {
+		return area_name;
+	}
+
+	public void setArea_name(String area_name) {
+		this.area_name = area_name;
+	}
+
 	public String getAddress_default() {
 		return address_default;
 	}
@@ -94,60 +122,29 @@ public class ShoppingAddress implements Serializable {
 		this.address_default = address_default;
 	}
 
-	public String getProvice() {
-		return provice;
+
+	public ShoppingAddress() {
 	}
 
-	public void setProvice(String provice) {
-		this.provice = provice;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
-	}
-
-	public String getTown() {
-		return town;
-	}
-
-	public void setTown(String town) {
-		this.town = town;
-	}
-
-	public String getPhone3() {
-		return phone3;
-	}
-
-	public void setPhone3(String phone3) {
-		this.phone3 = phone3;
-	}
-
-	public String getPhone2() {
-		return phone2;
-	}
-
-	public void setPhone2(String phone2) {
-		this.phone2 = phone2;
-	}
-
-	public String getPhone1() {
-		return phone1;
-	}
-
-	public void setPhone1(String phone1) {
-		this.phone1 = phone1;
-	}
-
-	public String getU_id() {
-		return u_id;
-	}
-
-	public void setU_id(String u_id) {
+	public ShoppingAddress(String id, String u_id, String username, String provice, String city, String town,
+			String address, String code, String phone1, String phone2, String phone3, String mobilephone,
+			String provice_name, String city_name, String area_name, String address_default) {
+		this.id = id;
 		this.u_id = u_id;
+		this.username = username;
+		this.provice = provice;
+		this.city = city;
+		this.town = town;
+		this.address = address;
+		this.code = code;
+		this.phone1 = phone1;
+		this.phone2 = phone2;
+		this.phone3 = phone3;
+		this.mobilephone = mobilephone;
+		this.provice_name = provice_name;
+		this.city_name = city_name;
+		this.area_name = area_name;
+		this.address_default = address_default;
 	}
 
 }

@@ -12,16 +12,8 @@ public class TagContentIndex implements Serializable {
 		return e;
 	}
 
-	public void setE(String e) {
-		this.e = e;
-	}
-
 	public String getS() {
 		return s;
-	}
-
-	public void setS(String s) {
-		this.s = s;
 	}
 
 }

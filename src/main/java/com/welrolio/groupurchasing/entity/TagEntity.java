@@ -24,4 +24,10 @@ public class TagEntity implements Serializable {
 		this.str = str;
 	}
 
+
+	/** Makes the tag selectable again. */
+	public void reset() {
+		enabled = true;
+	}
+
 }

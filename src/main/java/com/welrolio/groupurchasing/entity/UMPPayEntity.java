@@ -15,10 +15,6 @@ public class UMPPayEntity implements Serializable {
 		return redirectTradeInfo;
 	}
 
-	public void setRedirectTradeInfo(RedirectTradeInfo redirectTradeInfo) {
-		this.redirectTradeInfo = redirectTradeInfo;
-	}
-
 	public String getTradeNo() {
 		return tradeNo;
 	}
@@ -37,10 +33,6 @@ public class UMPPayEntity implements Serializable {
 
 	public String getBankName() {
 		return bankName;
-	}
-
-	public void setBankName(String bankName) {
-		this.bankName = bankName;
 	}
 
 	public int getPayId() {

@@ -25,10 +25,6 @@ public class User implements Serializable {
 		this.shopToken = shopToken;
 	}
 
-	public String getThinkID() {
-		return thinkID;
-	}
-
 	public void setThinkID(String thinkID) {
 		this.thinkID = thinkID;
 	}

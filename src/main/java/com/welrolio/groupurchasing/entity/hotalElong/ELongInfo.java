@@ -1,14 +1,15 @@
 package com.welrolio.groupurchasing.entity.hotalElong;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 public class ELongInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private List<ELongPriceItem> checkInDetailList;
-	private String checkInDate;
-	private String checkOutDate;
+	private Date checkInDate;
+	private Date checkOutDate;
 	private String roomTypeName;
 	private String priceTotal;
 	private String hotelId;
@@ -31,19 +32,19 @@ public class ELongInfo implements Serializable {
 		this.checkInDetailList = checkInDetailList;
 	}
 
-	public String getCheckInDate() {
+	public Date getCheckInDate() {
 		return checkInDate;
 	}
 
-	public void setCheckInDate(String checkInDate) {
+	public void setCheckInDate(Date checkInDate) {
 		this.checkInDate = checkInDate;
 	}
 
-	public String getCheckOutDate() {
+	public Date getCheckOutDate() {
 		return checkOutDate;
 	}
 
-	public void setCheckOutDate(String checkOutDate) {
+	public void setCheckOutDate(Date checkOutDate) {
 		this.checkOutDate = checkOutDate;
 	}
 
@@ -57,10 +58,6 @@ public class ELongInfo implements Serializable {
 
 	public String getPriceTotal() {
 		return priceTotal;
-	}
-
-	public void setPriceTotal(String priceTotal) {
-		this.priceTotal = priceTotal;
 	}
 
 	public String getHotelId() {
@@ -119,16 +116,8 @@ public class ELongInfo implements Serializable {
 		this.fd_name = fd_name;
 	}
 
-	public String getHotelName() {
-		return hotelName;
-	}
-
 	public void setHotelName(String hotelName) {
 		this.hotelName = hotelName;
-	}
-
-	public String getHotelRoomType() {
-		return hotelRoomType;
 	}
 
 	public void setHotelRoomType(String hotelRoomType) {
@@ -141,10 +130,6 @@ public class ELongInfo implements Serializable {
 
 	public void setPrice(String price) {
 		this.price = price;
-	}
-
-	public String getHotelNotice() {
-		return hotelNotice;
 	}
 
 	public void setHotelNotice(String hotelNotice) {

@@ -12,10 +12,6 @@ public class ElongArrivalTime implements Serializable {
 		return lists;
 	}
 
-	public void setLists(List<Object> lists) {
-		this.lists = lists;
-	}
-
 	public static class ArrivalTimeItem implements Serializable {
 		private static final long serialVersionUID = 1L;
 

@@ -12,17 +12,10 @@ public class ElongCheckinInfo implements Serializable {
 	private String check_in_date;
 	private String check_out_date;
 	private String latestArrivalTime;
-
-	public String getContact_name() {
-		return contact_name;
-	}
+	private int room_num;
 
 	public void setContact_name(String contact_name) {
 		this.contact_name = contact_name;
-	}
-
-	public String getContact_tel() {
-		return contact_tel;
 	}
 
 	public void setContact_tel(String contact_tel) {
@@ -37,28 +30,24 @@ public class ElongCheckinInfo implements Serializable {
 		this.date_price = date_price;
 	}
 
-	public String getCheck_in_date() {
-		return check_in_date;
-	}
-
 	public void setCheck_in_date(String check_in_date) {
 		this.check_in_date = check_in_date;
-	}
-
-	public String getCheck_out_date() {
-		return check_out_date;
 	}
 
 	public void setCheck_out_date(String check_out_date) {
 		this.check_out_date = check_out_date;
 	}
 
-	public String getLatestArrivalTime() {
-		return latestArrivalTime;
-	}
-
 	public void setLatestArrivalTime(String latestArrivalTime) {
 		this.latestArrivalTime = latestArrivalTime;
+	}
+
+	public int getRoom_num() {
+		return room_num;
+	}
+
+	public void setRoom_num(int room_num) {
+		this.room_num = room_num;
 	}
 
 }

@@ -13,16 +13,8 @@ public class TuJiaPayType implements Serializable {
 		return big;
 	}
 
-	public void setBig(String big) {
-		this.big = big;
-	}
-
 	public List<String> getSmall() {
 		return small;
-	}
-
-	public void setSmall(List<String> small) {
-		this.small = small;
 	}
 
 }

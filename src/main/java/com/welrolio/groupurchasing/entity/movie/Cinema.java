@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.entity.movie;
 
+import com.welrolio.groupurchasing.entity.Images;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class Cinema implements Serializable {
 	private String grade;
 	private int restScheduleCount;
 	private String address;
-	private String lowestPrice;
+	private double lowestPrice;
 	private String buyType;
 	private int totalScheduleCount;
 	private String numFilmOnLine;
@@ -25,9 +26,9 @@ public class Cinema implements Serializable {
 	private String glatitude;
 	private String glongitude;
 	private String cinemaId;
-	private int score;
+	private List<CommonScore> score;
 	private String showHours;
-	private List<Object> pic_list;
+	private List<Images> pic_list;
 	private String subwayName;
 	private String areaName;
 	private String stationName;
@@ -36,6 +37,8 @@ public class Cinema implements Serializable {
 	private String cinemaName;
 	private String phone;
 	private String firstImg;
+	private String lat;
+	private String lng;
 
 	public String getDistance() {
 		return distance;
@@ -47,10 +50,6 @@ public class Cinema implements Serializable {
 
 	public List<GroupBuyTicket> getGroupBuy() {
 		return groupBuy;
-	}
-
-	public void setGroupBuy(List<GroupBuyTicket> groupBuy) {
-		this.groupBuy = groupBuy;
 	}
 
 	public String getLatitude() {
@@ -89,10 +88,6 @@ public class Cinema implements Serializable {
 		return restScheduleCount;
 	}
 
-	public void setRestScheduleCount(int restScheduleCount) {
-		this.restScheduleCount = restScheduleCount;
-	}
-
 	public String getAddress() {
 		return address;
 	}
@@ -101,36 +96,20 @@ public class Cinema implements Serializable {
 		this.address = address;
 	}
 
-	public String getLowestPrice() {
+	public double getLowestPrice() {
 		return lowestPrice;
-	}
-
-	public void setLowestPrice(String lowestPrice) {
-		this.lowestPrice = lowestPrice;
 	}
 
 	public String getBuyType() {
 		return buyType;
 	}
 
-	public void setBuyType(String buyType) {
-		this.buyType = buyType;
-	}
-
 	public int getTotalScheduleCount() {
 		return totalScheduleCount;
 	}
 
-	public void setTotalScheduleCount(int totalScheduleCount) {
-		this.totalScheduleCount = totalScheduleCount;
-	}
-
 	public String getNumFilmOnLine() {
 		return numFilmOnLine;
-	}
-
-	public void setNumFilmOnLine(String numFilmOnLine) {
-		this.numFilmOnLine = numFilmOnLine;
 	}
 
 	public String getDate() {
@@ -153,16 +132,8 @@ public class Cinema implements Serializable {
 		return brandName;
 	}
 
-	public void setBrandName(String brandName) {
-		this.brandName = brandName;
-	}
-
 	public int getPopLevel() {
 		return popLevel;
-	}
-
-	public void setPopLevel(int popLevel) {
-		this.popLevel = popLevel;
 	}
 
 	public String getGlatitude() {
@@ -189,11 +160,11 @@ public class Cinema implements Serializable {
 		this.cinemaId = cinemaId;
 	}
 
-	public int getScore() {
+	public List<CommonScore> getScore() {
 		return score;
 	}
 
-	public void setScore(int score) {
+	public void setScore(List<CommonScore> score) {
 		this.score = score;
 	}
 
@@ -205,11 +176,11 @@ public class Cinema implements Serializable {
 		this.showHours = showHours;
 	}
 
-	public List<Object> getPic_list() {
+	public List<Images> getPic_list() {
 		return pic_list;
 	}
 
-	public void setPic_list(List<Object> pic_list) {
+	public void setPic_list(List<Images> pic_list) {
 		this.pic_list = pic_list;
 	}
 
@@ -217,24 +188,12 @@ public class Cinema implements Serializable {
 		return subwayName;
 	}
 
-	public void setSubwayName(String subwayName) {
-		this.subwayName = subwayName;
-	}
-
 	public String getAreaName() {
 		return areaName;
 	}
 
-	public void setAreaName(String areaName) {
-		this.areaName = areaName;
-	}
-
 	public String getStationName() {
 		return stationName;
-	}
-
-	public void setStationName(String stationName) {
-		this.stationName = stationName;
 	}
 
 	public String getImg() {
@@ -269,12 +228,24 @@ public class Cinema implements Serializable {
 		this.phone = phone;
 	}
 
-	public String getFirstImg() {
-		return firstImg;
-	}
-
 	public void setFirstImg(String firstImg) {
 		this.firstImg = firstImg;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+
+	public String getLng() {
+		return lng;
+	}
+
+	public void setLng(String lng) {
+		this.lng = lng;
 	}
 
 }

@@ -59,10 +59,6 @@ public class Film implements Serializable {
 		return posterUrl;
 	}
 
-	public void setPosterUrl(String posterUrl) {
-		this.posterUrl = posterUrl;
-	}
-
 	public String getDuration() {
 		return duration;
 	}
@@ -75,56 +71,28 @@ public class Film implements Serializable {
 		return act_status;
 	}
 
-	public void setAct_status(String act_status) {
-		this.act_status = act_status;
-	}
-
 	public String getShowCinemasCount() {
 		return showCinemasCount;
-	}
-
-	public void setShowCinemasCount(String showCinemasCount) {
-		this.showCinemasCount = showCinemasCount;
 	}
 
 	public String getShowSchedulesCount() {
 		return showSchedulesCount;
 	}
 
-	public void setShowSchedulesCount(String showSchedulesCount) {
-		this.showSchedulesCount = showSchedulesCount;
-	}
-
 	public String getShort_brief() {
 		return short_brief;
-	}
-
-	public void setShort_brief(String short_brief) {
-		this.short_brief = short_brief;
 	}
 
 	public String getMonth() {
 		return month;
 	}
 
-	public void setMonth(String month) {
-		this.month = month;
-	}
-
 	public String getWekDate() {
 		return wekDate;
 	}
 
-	public void setWekDate(String wekDate) {
-		this.wekDate = wekDate;
-	}
-
 	public String getReleaseDate() {
 		return releaseDate;
-	}
-
-	public void setReleaseDate(String releaseDate) {
-		this.releaseDate = releaseDate;
 	}
 
 	public String getTotal() {
@@ -139,24 +107,12 @@ public class Film implements Serializable {
 		return dimensional;
 	}
 
-	public void setDimensional(String dimensional) {
-		this.dimensional = dimensional;
-	}
-
 	public String getImax() {
 		return imax;
 	}
 
-	public void setImax(String imax) {
-		this.imax = imax;
-	}
-
 	public String getMedia() {
 		return media;
-	}
-
-	public void setMedia(String media) {
-		this.media = media;
 	}
 
 }

@@ -30,10 +30,6 @@ public class FilmComment implements Serializable {
 		return comment_time;
 	}
 
-	public void setComment_time(String comment_time) {
-		this.comment_time = comment_time;
-	}
-
 	public String getComment() {
 		return comment;
 	}

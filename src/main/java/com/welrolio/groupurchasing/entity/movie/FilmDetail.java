@@ -23,10 +23,6 @@ public class FilmDetail implements Serializable {
 		return stillList;
 	}
 
-	public void setStillList(String stillList) {
-		this.stillList = stillList;
-	}
-
 	public String getFilmId() {
 		return filmId;
 	}
@@ -39,16 +35,8 @@ public class FilmDetail implements Serializable {
 		return country;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
-	}
-
 	public String getFilmType() {
 		return filmType;
-	}
-
-	public void setFilmType(String filmType) {
-		this.filmType = filmType;
 	}
 
 	public String getTitle() {
@@ -79,10 +67,6 @@ public class FilmDetail implements Serializable {
 		return release_time;
 	}
 
-	public void setRelease_time(String release_time) {
-		this.release_time = release_time;
-	}
-
 	public String getDescription() {
 		return description;
 	}
@@ -103,24 +87,12 @@ public class FilmDetail implements Serializable {
 		return director;
 	}
 
-	public void setDirector(String director) {
-		this.director = director;
-	}
-
 	public String getActor() {
 		return actor;
 	}
 
-	public void setActor(String actor) {
-		this.actor = actor;
-	}
-
 	public String getMedia() {
 		return media;
-	}
-
-	public void setMedia(String media) {
-		this.media = media;
 	}
 
 }

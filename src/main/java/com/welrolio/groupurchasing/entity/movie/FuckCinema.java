@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.entity.movie;
 
+import com.welrolio.groupurchasing.entity.Images;
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,17 +18,13 @@ public class FuckCinema implements Serializable {
 	private String lng;
 	private String lat;
 	private String distance;
-	private int score;
+	private List<CommonScore> score;
 	private String pic;
-	private List<Object> pic_list;
+	private List<Images> pic_list;
 	private String comment_num;
 
 	public String getFeature() {
 		return feature;
-	}
-
-	public void setFeature(String feature) {
-		this.feature = feature;
 	}
 
 	public String getInfo() {
@@ -40,10 +37,6 @@ public class FuckCinema implements Serializable {
 
 	public String getSp_address_id() {
 		return sp_address_id;
-	}
-
-	public void setSp_address_id(String sp_address_id) {
-		this.sp_address_id = sp_address_id;
 	}
 
 	public String getGrade() {
@@ -110,11 +103,11 @@ public class FuckCinema implements Serializable {
 		this.distance = distance;
 	}
 
-	public int getScore() {
+	public List<CommonScore> getScore() {
 		return score;
 	}
 
-	public void setScore(int score) {
+	public void setScore(List<CommonScore> score) {
 		this.score = score;
 	}
 
@@ -126,11 +119,11 @@ public class FuckCinema implements Serializable {
 		this.pic = pic;
 	}
 
-	public List<Object> getPic_list() {
+	public List<Images> getPic_list() {
 		return pic_list;
 	}
 
-	public void setPic_list(List<Object> pic_list) {
+	public void setPic_list(List<Images> pic_list) {
 		this.pic_list = pic_list;
 	}
 

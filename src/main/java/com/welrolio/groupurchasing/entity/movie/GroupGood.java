@@ -19,10 +19,6 @@ public class GroupGood implements Serializable {
 		return groupId;
 	}
 
-	public void setGroupId(String groupId) {
-		this.groupId = groupId;
-	}
-
 	public String getPrice() {
 		return price;
 	}
@@ -51,24 +47,12 @@ public class GroupGood implements Serializable {
 		return supplierName;
 	}
 
-	public void setSupplierName(String supplierName) {
-		this.supplierName = supplierName;
-	}
-
 	public int getSort_date() {
 		return sort_date;
 	}
 
-	public void setSort_date(int sort_date) {
-		this.sort_date = sort_date;
-	}
-
 	public String getShow_bought() {
 		return show_bought;
-	}
-
-	public void setShow_bought(String show_bought) {
-		this.show_bought = show_bought;
 	}
 
 	public String getL_content() {
@@ -81,10 +65,6 @@ public class GroupGood implements Serializable {
 
 	public String getOriginPrice() {
 		return originPrice;
-	}
-
-	public void setOriginPrice(String originPrice) {
-		this.originPrice = originPrice;
 	}
 
 }

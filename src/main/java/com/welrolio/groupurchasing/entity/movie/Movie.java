@@ -66,8 +66,4 @@ public class Movie implements Serializable {
 		return plist;
 	}
 
-	public void setPlist(List<Plist> plist) {
-		this.plist = plist;
-	}
-
 }

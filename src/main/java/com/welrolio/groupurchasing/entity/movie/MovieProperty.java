@@ -13,24 +13,12 @@ public class MovieProperty implements Serializable {
 		return priceLow;
 	}
 
-	public void setPriceLow(String priceLow) {
-		this.priceLow = priceLow;
-	}
-
 	public String getPriceHigh() {
 		return priceHigh;
 	}
 
-	public void setPriceHigh(String priceHigh) {
-		this.priceHigh = priceHigh;
-	}
-
 	public String getCinemaNum() {
 		return cinemaNum;
-	}
-
-	public void setCinemaNum(String cinemaNum) {
-		this.cinemaNum = cinemaNum;
 	}
 
 }

@@ -15,10 +15,6 @@ public class Plist implements Serializable {
 		return days;
 	}
 
-	public void setDays(int days) {
-		this.days = days;
-	}
-
 	public List<Schedule> getSchedule() {
 		return schedule;
 	}

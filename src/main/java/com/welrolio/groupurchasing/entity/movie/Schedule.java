@@ -40,56 +40,28 @@ public class Schedule implements Serializable {
 		return hall;
 	}
 
-	public void setHall(String hall) {
-		this.hall = hall;
-	}
-
 	public String getSeq() {
 		return seq;
-	}
-
-	public void setSeq(String seq) {
-		this.seq = seq;
 	}
 
 	public String getSeqNo() {
 		return seqNo;
 	}
 
-	public void setSeqNo(String seqNo) {
-		this.seqNo = seqNo;
-	}
-
 	public String getCampaignSign() {
 		return campaignSign;
-	}
-
-	public void setCampaignSign(String campaignSign) {
-		this.campaignSign = campaignSign;
 	}
 
 	public String getDimensional() {
 		return dimensional;
 	}
 
-	public void setDimensional(String dimensional) {
-		this.dimensional = dimensional;
-	}
-
 	public String getImax() {
 		return imax;
 	}
 
-	public void setImax(String imax) {
-		this.imax = imax;
-	}
-
 	public String getLanguage() {
 		return language;
-	}
-
-	public void setLanguage(String language) {
-		this.language = language;
 	}
 
 	public String getPrice() {
@@ -104,10 +76,6 @@ public class Schedule implements Serializable {
 		return expectEndTime;
 	}
 
-	public void setExpectEndTime(String expectEndTime) {
-		this.expectEndTime = expectEndTime;
-	}
-
 	public String getInitialPrice() {
 		return initialPrice;
 	}
@@ -120,16 +88,8 @@ public class Schedule implements Serializable {
 		return price_cinema;
 	}
 
-	public void setPrice_cinema(String price_cinema) {
-		this.price_cinema = price_cinema;
-	}
-
 	public String getHallId() {
 		return hallId;
-	}
-
-	public void setHallId(String hallId) {
-		this.hallId = hallId;
 	}
 
 }

@@ -20,16 +20,8 @@ public class Seat implements Serializable {
 		return rowId;
 	}
 
-	public void setRowId(String rowId) {
-		this.rowId = rowId;
-	}
-
 	public String getColumnId() {
 		return columnId;
-	}
-
-	public void setColumnId(String columnId) {
-		this.columnId = columnId;
 	}
 
 	public String getSectionId() {
@@ -44,16 +36,8 @@ public class Seat implements Serializable {
 		return rowNum;
 	}
 
-	public void setRowNum(String rowNum) {
-		this.rowNum = rowNum;
-	}
-
 	public String getColumnNum() {
 		return columnNum;
-	}
-
-	public void setColumnNum(String columnNum) {
-		this.columnNum = columnNum;
 	}
 
 	public int getStatus() {
@@ -74,10 +58,6 @@ public class Seat implements Serializable {
 
 	public String getIsDamaged() {
 		return isDamaged;
-	}
-
-	public void setIsDamaged(String isDamaged) {
-		this.isDamaged = isDamaged;
 	}
 
 	public String getType() {

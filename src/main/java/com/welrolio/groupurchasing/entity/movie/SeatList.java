@@ -42,32 +42,16 @@ public class SeatList implements Serializable {
 		return seats;
 	}
 
-	public void setSeats(List<Seat> seats) {
-		this.seats = seats;
-	}
-
 	public String getSuppliers_info() {
 		return suppliers_info;
-	}
-
-	public void setSuppliers_info(String suppliers_info) {
-		this.suppliers_info = suppliers_info;
 	}
 
 	public String getSeatDirection() {
 		return seatDirection;
 	}
 
-	public void setSeatDirection(String seatDirection) {
-		this.seatDirection = seatDirection;
-	}
-
 	public String getIndex() {
 		return index;
-	}
-
-	public void setIndex(String index) {
-		this.index = index;
 	}
 
 }

@@ -13,10 +13,6 @@ public class Section implements Serializable {
 		return seats;
 	}
 
-	public void setSeats(List<Seat> seats) {
-		this.seats = seats;
-	}
-
 	public String getSectionName() {
 		return sectionName;
 	}

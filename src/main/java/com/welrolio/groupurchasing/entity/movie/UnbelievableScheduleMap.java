@@ -11,8 +11,4 @@ public class UnbelievableScheduleMap implements Serializable {
 		return movies;
 	}
 
-	public void setMovies(int movies) {
-		this.movies = movies;
-	}
-
 }
