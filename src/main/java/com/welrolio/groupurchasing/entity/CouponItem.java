@@ -1,7 +1,6 @@
 package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CouponItem implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -14,7 +13,7 @@ public class CouponItem implements Serializable {
 	private String expire_msg;
 	private String condition;
 	private String status;
-	private List<Object> status_name;
+	private String status_name;
 
 	public String getValue() {
 		return value;
@@ -68,11 +67,11 @@ public class CouponItem implements Serializable {
 		this.status = status;
 	}
 
-	public List<Object> getStatus_name() {
+	public String getStatus_name() {
 		return status_name;
 	}
 
-	public void setStatus_name(List<Object> status_name) {
+	public void setStatus_name(String status_name) {
 		this.status_name = status_name;
 	}
 

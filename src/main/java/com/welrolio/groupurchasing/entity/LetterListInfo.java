@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LetterListInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -9,7 +10,7 @@ public class LetterListInfo implements Serializable {
 	private String count;
 	private String offset;
 	private String page_size;
-	private String letter_list;
+	private List<LetterList> letter_list;
 
 	public String getNewcount() {
 		return newcount;
@@ -39,7 +40,7 @@ public class LetterListInfo implements Serializable {
 		this.page_size = page_size;
 	}
 
-	public String getLetter_list() {
+	public List<LetterList> getLetter_list() {
 		return letter_list;
 	}
 

@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.entity;
 
+import com.welrolio.groupurchasing.entity.Image;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +8,7 @@ public class MyCollectedBiz implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String address_id;
-	private List<Object> images;
+	private List<Image> images;
 	private String fid_name;
 	private String voucher;
 	private String score;
@@ -26,11 +27,11 @@ public class MyCollectedBiz implements Serializable {
 		this.address_id = address_id;
 	}
 
-	public List<Object> getImages() {
+	public List<Image> getImages() {
 		return images;
 	}
 
-	public void setImages(List<Object> images) {
+	public void setImages(List<Image> images) {
 		this.images = images;
 	}
 

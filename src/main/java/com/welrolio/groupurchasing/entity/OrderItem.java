@@ -435,7 +435,7 @@ public class OrderItem implements Serializable {
 		private String customer_mobile;
 		private String latest_arrival_time;
 		private String customer_name;
-		private int prepay_rules;
+		private List<String> prepay_rules;
 
 		public String getHotelCode() {
 			return hotelCode;
@@ -545,7 +545,7 @@ public class OrderItem implements Serializable {
 			return customer_name;
 		}
 
-		public int getPrepay_rules() {
+		public List<String> getPrepay_rules() {
 			return prepay_rules;
 		}
 

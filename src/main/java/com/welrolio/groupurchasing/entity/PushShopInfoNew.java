@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.entity;
 
+import com.welrolio.groupurchasing.entity.movie.WelrolioCoupon;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,22 +1,23 @@
 package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RoomDetailEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private int notes;
-	private int paid_services;
+	private RoomDetailEntity.NotesBean notes;
+	private List<String> paid_services;
 	private String prompt;
 	private RoomDetailEntity.UnitTypeBean unit_type;
 	private String description;
-	private int facilities_services;
+	private List<String> facilities_services;
 
-	public int getNotes() {
+	public RoomDetailEntity.NotesBean getNotes() {
 		return notes;
 	}
 
-	public int getPaid_services() {
+	public List<String> getPaid_services() {
 		return paid_services;
 	}
 
@@ -36,7 +37,7 @@ public class RoomDetailEntity implements Serializable {
 		this.description = description;
 	}
 
-	public int getFacilities_services() {
+	public List<String> getFacilities_services() {
 		return facilities_services;
 	}
 
@@ -81,6 +82,22 @@ public class RoomDetailEntity implements Serializable {
 
 		public String getBreakfast() {
 			return breakfast;
+		}
+
+	}
+
+	public static class NotesBean implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private List<String> allow;
+		private List<String> deny;
+
+		public List<String> getAllow() {
+			return allow;
+		}
+
+		public List<String> getDeny() {
+			return deny;
 		}
 
 	}

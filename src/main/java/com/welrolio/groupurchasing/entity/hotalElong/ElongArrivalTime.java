@@ -6,9 +6,9 @@ import java.util.List;
 public class ElongArrivalTime implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private List<Object> lists;
+	private List<ElongArrivalTime.ArrivalTimeItem> lists;
 
-	public List<Object> getLists() {
+	public List<ElongArrivalTime.ArrivalTimeItem> getLists() {
 		return lists;
 	}
 

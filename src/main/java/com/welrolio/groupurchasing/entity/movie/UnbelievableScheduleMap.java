@@ -1,13 +1,14 @@
 package com.welrolio.groupurchasing.entity.movie;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UnbelievableScheduleMap implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private int movies;
+	private List<Movie> movies;
 
-	public int getMovies() {
+	public List<Movie> getMovies() {
 		return movies;
 	}
 

@@ -1,7 +1,0 @@
-package com.welrolio.groupurchasing.entity;
-
-import java.io.Serializable;
-
-public class WelrolioCoupon implements Serializable {
-	private static final long serialVersionUID = 1L;
-}
