@@ -1,6 +1,8 @@
 package com.welrolio.groupurchasing.entity;
 
+import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class Banner implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -12,7 +14,7 @@ public class Banner implements Serializable {
 	private ShareInfo share_info;
 	private String tag;
 	private String height;
-	private String goods_list;
+	private ArrayList<NormalGoods> goods_list;
 	private int time_type;
 	private String before_starttime;
 	private String before_endtime;
@@ -79,11 +81,11 @@ public class Banner implements Serializable {
 		this.height = height;
 	}
 
-	public String getGoods_list() {
+	public ArrayList<NormalGoods> getGoods_list() {
 		return goods_list;
 	}
 
-	public void setGoods_list(String goods_list) {
+	public void setGoods_list(ArrayList<NormalGoods> goods_list) {
 		this.goods_list = goods_list;
 	}
 
