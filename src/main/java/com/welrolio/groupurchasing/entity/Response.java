@@ -2,12 +2,12 @@ package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
 
-public class Response implements Serializable {
+public class Response<T> implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String ret;
 	private String msg;
-	private Object result;
+	private T result;
 	private String message;
 	private String tips;
 
@@ -27,11 +27,11 @@ public class Response implements Serializable {
 		this.msg = msg;
 	}
 
-	public Object getResult() {
+	public T getResult() {
 		return result;
 	}
 
-	public void setResult(Object result) {
+	public void setResult(T result) {
 		this.result = result;
 	}
 
