@@ -29,7 +29,6 @@ public class APP {
 		this.name = name;
 	}
 
-
 	public APP(String packageName, Drawable icon, String name) {
 		this.packageName = packageName;
 		this.icon = icon;

@@ -114,7 +114,6 @@ public class BranchInfo implements Serializable {
 		this.nearest = nearest;
 	}
 
-
 	/**
 	 * Sorts nearest first by the distance the server sent; a branch whose distance is missing or
 	 * not a number goes after those that have one.

@@ -24,7 +24,6 @@ public class CollectionInfo implements Serializable {
 		this.msg = msg;
 	}
 
-
 	public CollectionInfo(String ret, String msg) {
 		this.ret = ret;
 		this.msg = msg;

@@ -2,26 +2,19 @@ package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
 
-public class LSPathPlanItem implements Serializable {
+/**
+ * One step of a route plan; each kind of route (bus, drive, walk, other) keeps its own type and
+ * content.
+ */
+public abstract class LSPathPlanItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private int type;
-	private String content;
+	public abstract int getType();
 
-	public int getType() {
-		return type;
-	}
+	public abstract void setType(int type);
 
-	public void setType(int type) {
-		this.type = type;
-	}
+	public abstract String getContent();
 
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
+	public abstract void setContent(String content);
 
 }

@@ -24,7 +24,6 @@ public class LatLonPoint implements Serializable {
 		this.longitude = longitude;
 	}
 
-
 	public LatLonPoint(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;

@@ -39,7 +39,6 @@ public class MPoiItem implements Serializable {
 		return cityCode;
 	}
 
-
 	public MPoiItem(String cityName, LatLonPoint point, String title, String snippet, String cityCode) {
 		this.cityName = cityName;
 		this.point = point;

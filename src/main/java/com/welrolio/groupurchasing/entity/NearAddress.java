@@ -54,7 +54,6 @@ public class NearAddress implements Serializable {
 		this.address = address;
 	}
 
-
 	public void copy(NearAddress other) {
 		this.type = other.type;
 		this.city_id = other.city_id;

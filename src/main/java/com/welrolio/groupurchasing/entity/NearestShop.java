@@ -96,7 +96,6 @@ public class NearestShop implements Serializable {
 		this.tag = tag;
 	}
 
-
 	public NearestShop(String sp_id, String sp_name, String sp_address, String sp_phone, String lat, String lng) {
 		this.sp_id = sp_id;
 		this.sp_name = sp_name;

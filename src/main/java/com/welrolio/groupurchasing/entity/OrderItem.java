@@ -403,7 +403,6 @@ public class OrderItem implements Serializable {
 		return is_del;
 	}
 
-
 	static String shortDate(String date) {
 		if (date == null) {
 			return null;
@@ -549,7 +548,6 @@ public class OrderItem implements Serializable {
 			return prepay_rules;
 		}
 
-
 		/**
 		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
 		 * does not parse is returned as it came.
@@ -677,7 +675,6 @@ public class OrderItem implements Serializable {
 		public void setCheckout_date(String checkout_date) {
 			this.checkout_date = checkout_date;
 		}
-
 
 		/**
 		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that

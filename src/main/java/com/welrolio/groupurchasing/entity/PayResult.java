@@ -21,7 +21,6 @@ public class PayResult implements Serializable {
 		return resultStatus;
 	}
 
-
 	public PayResult(String rawResult) {
 		if (TextUtils.isEmpty(rawResult)) {
 			return;

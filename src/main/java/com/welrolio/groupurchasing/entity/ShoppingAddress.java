@@ -122,7 +122,6 @@ public class ShoppingAddress implements Serializable {
 		this.address_default = address_default;
 	}
 
-
 	public ShoppingAddress() {
 	}
 

@@ -24,7 +24,6 @@ public class TagEntity implements Serializable {
 		this.str = str;
 	}
 
-
 	/** Makes the tag selectable again. */
 	public void reset() {
 		enabled = true;
