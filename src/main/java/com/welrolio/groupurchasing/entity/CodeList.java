@@ -1,6 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.CodeItem;
 import java.io.Serializable;
 import java.util.List;
 

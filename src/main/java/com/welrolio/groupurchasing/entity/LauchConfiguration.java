@@ -1,7 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.ActivitiesTheme;
-import com.welrolio.groupurchasing.entity.AdvertinfoItem;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.FdInfo;
-import com.welrolio.groupurchasing.entity.SubGood;
 import java.io.Serializable;
 import java.util.List;
 

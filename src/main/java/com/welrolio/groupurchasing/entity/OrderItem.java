@@ -1,8 +1,6 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.Delivery;
-import com.welrolio.groupurchasing.entity.Image;
-import com.welrolio.groupurchasing.entity.ShopInfo;
+import com.google.gson.annotations.SerializedName;
 import com.welrolio.groupurchasing.vo.SubGoods;
 import java.io.Serializable;
 import java.text.ParseException;
@@ -30,6 +28,7 @@ public class OrderItem implements Serializable {
 	private int is_tujia;
 	private OrderItem.TujiaCheckinInfo tujia_checkin_info;
 	private int sp_type;
+	@SerializedName("checkin_info")
 	private OrderItem.CheckInInfo checkInInfo;
 	private String mobile;
 	private String goods_id;
@@ -37,7 +36,7 @@ public class OrderItem implements Serializable {
 	private String short_title;
 	private String price;
 	private String value;
-	private List<com.welrolio.groupurchasing.vo.SubGoods> subgoods;
+	private List<SubGoods> subgoods;
 	private String l_content;
 	private ShopInfo sp_info;
 	private String notice;
@@ -235,11 +234,11 @@ public class OrderItem implements Serializable {
 		this.value = value;
 	}
 
-	public List<com.welrolio.groupurchasing.vo.SubGoods> getSubgoods() {
+	public List<SubGoods> getSubgoods() {
 		return subgoods;
 	}
 
-	public void setSubgoods(List<com.welrolio.groupurchasing.vo.SubGoods> subgoods) {
+	public void setSubgoods(List<SubGoods> subgoods) {
 		this.subgoods = subgoods;
 	}
 

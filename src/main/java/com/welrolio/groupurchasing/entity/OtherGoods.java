@@ -1,6 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.Image;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.Payways;
 import java.io.Serializable;
 
 public class PayPayWays implements Serializable {

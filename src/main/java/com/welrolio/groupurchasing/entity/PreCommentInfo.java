@@ -1,7 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.CommentShopInfo;
-import com.welrolio.groupurchasing.entity.CommentShopList;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.ShopWifiResultData;
 import java.io.Serializable;
 
 public class ShopWifiResult implements Serializable {
