@@ -1,6 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.Image;
 import java.io.Serializable;
 import java.util.List;
 
@@ -61,10 +60,6 @@ public class CollecionItem implements Serializable {
 
 	public boolean isTuJia() {
 		return tuJia;
-	}
-
-	public void setTuJia(boolean tuJia) {
-		this.tuJia = tuJia;
 	}
 
 	public String getTitle() {
