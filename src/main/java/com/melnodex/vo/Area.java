@@ -7,6 +7,14 @@ public class Area {
     private String id;
     private String name;
 
+    public Area() {
+    }
+
+    public Area(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

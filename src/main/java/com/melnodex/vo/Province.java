@@ -8,6 +8,14 @@ public class Province {
     private String name;
     private AddressList<Town> towns = new AddressList<Town>();
 
+    public Province() {
+    }
+
+    public Province(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

@@ -8,6 +8,14 @@ public class Town {
     private String name;
     private AddressList<Area> areas = new AddressList<Area>();
 
+    public Town() {
+    }
+
+    public Town(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }
