@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class BindLoginUser implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private BindLoginUser.Uinfo uinfo;
+	private Uinfo uinfo;
 	private String thinkID;
 
-	public BindLoginUser.Uinfo getUinfo() {
+	public Uinfo getUinfo() {
 		return uinfo;
 	}
 

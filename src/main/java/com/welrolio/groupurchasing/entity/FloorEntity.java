@@ -7,14 +7,14 @@ import java.util.List;
 public class FloorEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private List<FloorEntity.Floor> floor_list;
+	private List<Floor> floor_list;
 	private String title;
 	private ShareInfo share_info;
 	private String img_big;
 	private int count;
 	private int offset;
 
-	public List<FloorEntity.Floor> getFloor_list() {
+	public List<Floor> getFloor_list() {
 		return floor_list;
 	}
 

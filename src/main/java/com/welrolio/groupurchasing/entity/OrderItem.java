@@ -26,10 +26,10 @@ public class OrderItem implements Serializable {
 	private String timeout_refund;
 	private String sname;
 	private int is_tujia;
-	private OrderItem.TujiaCheckinInfo tujia_checkin_info;
+	private TujiaCheckinInfo tujia_checkin_info;
 	private int sp_type;
 	@SerializedName("checkin_info")
-	private OrderItem.CheckInInfo checkInInfo;
+	private CheckInInfo checkInInfo;
 	private String mobile;
 	private String goods_id;
 	private String go_buy_url;
@@ -170,11 +170,11 @@ public class OrderItem implements Serializable {
 		this.is_tujia = is_tujia;
 	}
 
-	public OrderItem.TujiaCheckinInfo getTujia_checkin_info() {
+	public TujiaCheckinInfo getTujia_checkin_info() {
 		return tujia_checkin_info;
 	}
 
-	public void setTujia_checkin_info(OrderItem.TujiaCheckinInfo tujia_checkin_info) {
+	public void setTujia_checkin_info(TujiaCheckinInfo tujia_checkin_info) {
 		this.tujia_checkin_info = tujia_checkin_info;
 	}
 
@@ -186,7 +186,7 @@ public class OrderItem implements Serializable {
 		this.sp_type = sp_type;
 	}
 
-	public OrderItem.CheckInInfo getCheckInInfo() {
+	public CheckInInfo getCheckInInfo() {
 		return checkInInfo;
 	}
 
@@ -424,7 +424,7 @@ public class OrderItem implements Serializable {
 		private String checkin_date;
 		private String checkout_date;
 		private String penalty;
-		private List<OrderItem.CheckInInfo.DatePrice> date_price;
+		private List<CheckInInfo.DatePrice> date_price;
 		private String room_num;
 		private int is_cancel_able;
 		private String desc;
@@ -487,11 +487,11 @@ public class OrderItem implements Serializable {
 			return penalty;
 		}
 
-		public List<OrderItem.CheckInInfo.DatePrice> getDate_price() {
+		public List<CheckInInfo.DatePrice> getDate_price() {
 			return date_price;
 		}
 
-		public void setDate_price(List<OrderItem.CheckInInfo.DatePrice> date_price) {
+		public void setDate_price(List<CheckInInfo.DatePrice> date_price) {
 			this.date_price = date_price;
 		}
 
@@ -591,7 +591,7 @@ public class OrderItem implements Serializable {
 	public static class TujiaCheckinInfo implements Serializable {
 		private static final long serialVersionUID = 1L;
 
-		private List<OrderItem.TujiaCheckinInfo.DatePrice> date_price;
+		private List<TujiaCheckinInfo.DatePrice> date_price;
 		private String person_num;
 		private String tujia_desc;
 		private int status_code;
@@ -603,11 +603,11 @@ public class OrderItem implements Serializable {
 		private String checkin_date;
 		private String checkout_date;
 
-		public List<OrderItem.TujiaCheckinInfo.DatePrice> getDate_price() {
+		public List<TujiaCheckinInfo.DatePrice> getDate_price() {
 			return date_price;
 		}
 
-		public void setDate_price(List<OrderItem.TujiaCheckinInfo.DatePrice> date_price) {
+		public void setDate_price(List<TujiaCheckinInfo.DatePrice> date_price) {
 			this.date_price = date_price;
 		}
 

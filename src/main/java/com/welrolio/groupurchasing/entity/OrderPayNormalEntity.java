@@ -6,13 +6,13 @@ import java.util.List;
 public class OrderPayNormalEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private List<OrderPayNormalEntity.OrderPayInfo> order_info;
+	private List<OrderPayInfo> order_info;
 	private String youhui;
 	private String payed;
 	private String balance;
 	private String down_time;
 
-	public List<OrderPayNormalEntity.OrderPayInfo> getOrder_info() {
+	public List<OrderPayInfo> getOrder_info() {
 		return order_info;
 	}
 

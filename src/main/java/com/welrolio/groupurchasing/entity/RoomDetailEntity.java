@@ -6,14 +6,14 @@ import java.util.List;
 public class RoomDetailEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private RoomDetailEntity.NotesBean notes;
+	private NotesBean notes;
 	private List<String> paid_services;
 	private String prompt;
-	private RoomDetailEntity.UnitTypeBean unit_type;
+	private UnitTypeBean unit_type;
 	private String description;
 	private List<String> facilities_services;
 
-	public RoomDetailEntity.NotesBean getNotes() {
+	public NotesBean getNotes() {
 		return notes;
 	}
 
@@ -25,7 +25,7 @@ public class RoomDetailEntity implements Serializable {
 		return prompt;
 	}
 
-	public RoomDetailEntity.UnitTypeBean getUnit_type() {
+	public UnitTypeBean getUnit_type() {
 		return unit_type;
 	}
 

@@ -6,9 +6,9 @@ import java.util.List;
 public class ElongArrivalTime implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private List<ElongArrivalTime.ArrivalTimeItem> lists;
+	private List<ArrivalTimeItem> lists;
 
-	public List<ElongArrivalTime.ArrivalTimeItem> getLists() {
+	public List<ArrivalTimeItem> getLists() {
 		return lists;
 	}
 
