@@ -1,11 +1,13 @@
 package com.welrolio.groupurchasing.vo;
 
+import com.melnodex.widget.searchView.IContentItem;
+
 import java.io.Serializable;
 
 /**
  * 城市
  */
-public class City implements Serializable {
+public class City implements Serializable, IContentItem {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,6 +15,9 @@ public class City implements Serializable {
     private String name;
     private String centerx;//城市中心经度
     private String centery;//城市中心纬度
+    private String pinyin;//城市名拼音，选城市列表按首字母分组
+    private boolean hotCity;
+    private boolean userSwitch;
 
     public String getCity_id() {
         return city_id;
@@ -28,6 +33,22 @@ public class City implements Serializable {
 
     public String getCentery() {
         return centery;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setHotCity(boolean hotCity) {
+        this.hotCity = hotCity;
+    }
+
+    public void setUserSwitch(boolean userSwitch) {
+        this.userSwitch = userSwitch;
+    }
+
+    public boolean isUserSwitch() {
+        return userSwitch;
     }
 
     /**
