@@ -1,7 +1,6 @@
 package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CouponItem implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -14,7 +13,7 @@ public class CouponItem implements Serializable {
 	private String expire_msg;
 	private String condition;
 	private String status;
-	private List<Object> status_name;
+	private String status_name;
 
 	public String getValue() {
 		return value;
@@ -26,10 +25,6 @@ public class CouponItem implements Serializable {
 
 	public String getCoupon_id() {
 		return coupon_id;
-	}
-
-	public void setCoupon_id(String coupon_id) {
-		this.coupon_id = coupon_id;
 	}
 
 	public String getPrice() {
@@ -52,10 +47,6 @@ public class CouponItem implements Serializable {
 		return coupon_type;
 	}
 
-	public void setCoupon_type(String coupon_type) {
-		this.coupon_type = coupon_type;
-	}
-
 	public String getExpire_msg() {
 		return expire_msg;
 	}
@@ -68,10 +59,6 @@ public class CouponItem implements Serializable {
 		return condition;
 	}
 
-	public void setCondition(String condition) {
-		this.condition = condition;
-	}
-
 	public String getStatus() {
 		return status;
 	}
@@ -80,11 +67,11 @@ public class CouponItem implements Serializable {
 		this.status = status;
 	}
 
-	public List<Object> getStatus_name() {
+	public String getStatus_name() {
 		return status_name;
 	}
 
-	public void setStatus_name(List<Object> status_name) {
+	public void setStatus_name(String status_name) {
 		this.status_name = status_name;
 	}
 

@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LetterListInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -9,14 +10,10 @@ public class LetterListInfo implements Serializable {
 	private String count;
 	private String offset;
 	private String page_size;
-	private String letter_list;
+	private List<LetterList> letter_list;
 
 	public String getNewcount() {
 		return newcount;
-	}
-
-	public void setNewcount(String newcount) {
-		this.newcount = newcount;
 	}
 
 	public String getCount() {
@@ -43,12 +40,8 @@ public class LetterListInfo implements Serializable {
 		this.page_size = page_size;
 	}
 
-	public String getLetter_list() {
+	public List<LetterList> getLetter_list() {
 		return letter_list;
-	}
-
-	public void setLetter_list(String letter_list) {
-		this.letter_list = letter_list;
 	}
 
 }

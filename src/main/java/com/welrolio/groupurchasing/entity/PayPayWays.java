@@ -1,6 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.Payways;
 import java.io.Serializable;
 
 public class PayPayWays implements Serializable {
@@ -11,10 +10,6 @@ public class PayPayWays implements Serializable {
 
 	public String getFlag() {
 		return flag;
-	}
-
-	public void setFlag(String flag) {
-		this.flag = flag;
 	}
 
 	public Payways getData() {

@@ -15,14 +15,15 @@ public class City implements Serializable, IContentItem {
     private String name;
     private String centerx;//城市中心经度
     private String centery;//城市中心纬度
-    private String pinyin;//城市名拼音，选城市列表按首字母分组
-    private boolean hotCity;
-    private boolean userSwitch;
+    private String pinyin;//按首字母分组和搜索
+    private boolean hotCity;//是否热门城市
+    private boolean userSwitch;//是否用户当前所选
 
     public String getCity_id() {
         return city_id;
     }
 
+    @Override
     public String getName() {
         return name;
     }
@@ -35,18 +36,22 @@ public class City implements Serializable, IContentItem {
         return centery;
     }
 
+    @Override
     public String getPinyin() {
         return pinyin;
     }
 
+    @Override
     public void setHotCity(boolean hotCity) {
         this.hotCity = hotCity;
     }
 
+    @Override
     public void setUserSwitch(boolean userSwitch) {
         this.userSwitch = userSwitch;
     }
 
+    @Override
     public boolean isUserSwitch() {
         return userSwitch;
     }

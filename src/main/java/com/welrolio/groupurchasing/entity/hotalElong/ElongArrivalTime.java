@@ -6,14 +6,10 @@ import java.util.List;
 public class ElongArrivalTime implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private List<Object> lists;
+	private List<ElongArrivalTime.ArrivalTimeItem> lists;
 
-	public List<Object> getLists() {
+	public List<ElongArrivalTime.ArrivalTimeItem> getLists() {
 		return lists;
-	}
-
-	public void setLists(List<Object> lists) {
-		this.lists = lists;
 	}
 
 	public static class ArrivalTimeItem implements Serializable {
