@@ -5,19 +5,11 @@ import java.io.Serializable;
 public class BindLoginUser implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private BindLoginUser.Uinfo uinfo;
+	private Uinfo uinfo;
 	private String thinkID;
 
-	public BindLoginUser.Uinfo getUinfo() {
+	public Uinfo getUinfo() {
 		return uinfo;
-	}
-
-	public void setUinfo(BindLoginUser.Uinfo uinfo) {
-		this.uinfo = uinfo;
-	}
-
-	public String getThinkID() {
-		return thinkID;
 	}
 
 	public void setThinkID(String thinkID) {

@@ -1,7 +1,5 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.ActivitiesTheme;
-import com.welrolio.groupurchasing.entity.AdvertinfoItem;
 import java.io.Serializable;
 import java.util.List;
 
@@ -34,16 +32,8 @@ public class LauchConfiguration implements Serializable {
 		return index_theme;
 	}
 
-	public void setIndex_theme(ActivitiesTheme index_theme) {
-		this.index_theme = index_theme;
-	}
-
 	public List<AdvertinfoItem> getAdvertinfo() {
 		return advertinfo;
-	}
-
-	public void setAdvertinfo(List<AdvertinfoItem> advertinfo) {
-		this.advertinfo = advertinfo;
 	}
 
 	public String getWebtime() {

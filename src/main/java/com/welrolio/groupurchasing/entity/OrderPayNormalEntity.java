@@ -6,18 +6,14 @@ import java.util.List;
 public class OrderPayNormalEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private List<OrderPayNormalEntity.OrderPayInfo> order_info;
+	private List<OrderPayInfo> order_info;
 	private String youhui;
 	private String payed;
 	private String balance;
 	private String down_time;
 
-	public List<OrderPayNormalEntity.OrderPayInfo> getOrder_info() {
+	public List<OrderPayInfo> getOrder_info() {
 		return order_info;
-	}
-
-	public void setOrder_info(List<OrderPayNormalEntity.OrderPayInfo> order_info) {
-		this.order_info = order_info;
 	}
 
 	public String getYouhui() {
@@ -80,10 +76,6 @@ public class OrderPayNormalEntity implements Serializable {
 
 		public boolean isTujia() {
 			return tujia;
-		}
-
-		public void setTujia(boolean tujia) {
-			this.tujia = tujia;
 		}
 
 		public int getSp_type() {
