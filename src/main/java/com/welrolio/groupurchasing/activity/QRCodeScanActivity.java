@@ -206,15 +206,15 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
             } else {
                 // Links to other hosts open only after the user confirms. Cancelling restarts the
                 // preview and closes the screen.
-                linkDialog = new WelrolioMultiDialogRound(this, getString(2131428470),
-                        getString(2131428740, resultText), getString(2131428013),
-                        getString(2131428011), linkDialogCancelListener, linkDialogConfirmListener);
+                linkDialog = new WelrolioMultiDialogRound(this, getString(R.string.qrcode_result_title),
+                        getString(R.string.qrcode_open_link, resultText), getString(R.string.qrcode_cancel),
+                        getString(R.string.qrcode_confirm), linkDialogCancelListener, linkDialogConfirmListener);
                 linkDialog.show();
             }
         } else {
-            invalidResultDialog = new WelrolioMultiDialogRound(this, getString(2131428470),
-                    getString(2131428741, resultText), getString(2131428013),
-                    getString(2131428011), invalidResultCancelListener, invalidResultConfirmListener);
+            invalidResultDialog = new WelrolioMultiDialogRound(this, getString(R.string.qrcode_result_title),
+                    getString(R.string.qrcode_copy_text, resultText), getString(R.string.qrcode_cancel),
+                    getString(R.string.qrcode_confirm), invalidResultCancelListener, invalidResultConfirmListener);
             invalidResultDialog.show();
         }
     }
@@ -267,7 +267,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     private void handleBuyClick() {
         // 判断网络
         if (!AppUtils.isNetworkAvailable(this)) {
-            ShowMessage.showToast(this, getString(2131428024));
+            ShowMessage.showToast(this, getString(R.string.qrcode_no_network));
             return;
         }
         if (Tools.isNull(goodsType)) {
@@ -279,7 +279,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
             return;
         }
         if ("3".equals(goodsType)) {
-            RecordUtils.onEvent(this, 2131427942);
+            RecordUtils.onEvent(this, R.string.td_qrcode_lottery);
             // 如果用户已经登陆，就直接请求
             if (loggedIn) {
                 ShowProgressDialog.show(this, "");
@@ -288,7 +288,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
                 startLoginForResult(goodsType);
             }
         } else if ("2".equals(goodsType)) {
-            RecordUtils.onEvent(this, 2131427943);
+            RecordUtils.onEvent(this, R.string.td_qrcode_buy);
             if (loggedIn) {
                 ShowProgressDialog.show(this, "");
                 requestScanBuy();
@@ -296,7 +296,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
                 startLoginForResult(goodsType);
             }
         } else {
-            RecordUtils.onEvent(this, 2131427943);
+            RecordUtils.onEvent(this, R.string.td_qrcode_buy);
             ShowProgressDialog.show(this, "");
             requestScanBuy();
         }
@@ -324,7 +324,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
      */
     private void bindPhoneAndBuy(String number) {
         if (!AppUtils.isNetworkAvailable(this)) {
-            ShowMessage.showToast(this, getString(2131428024));
+            ShowMessage.showToast(this, getString(R.string.qrcode_no_network));
             return;
         }
         String uid = TextUtils.isEmpty(mSession.getUid()) ? "" : mSession.getUid();
@@ -409,7 +409,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         titleView = (TextView) findViewById(R.id.top_title_tv);
         backButton = (ImageView) findViewById(R.id.iv_back_btn);
         backButton.setImageResource(2130837916);
-        String titleStr = getString(2131428604);
+        String titleStr = getString(R.string.qrcode_scan_title);
         titleView.setText(titleStr);
 
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
