@@ -31,7 +31,7 @@ public class LocalPayWaysUtils {
             // Convert the buffer into a string.
             String text = new String(buffer, "utf-8");
             PayWayDataParser payParser = new PayWayDataParser();
-            payways = payParser.parse(text);
+            payways = payParser.jsonParse(text);
         } catch (Exception e) {
         }finally{
             if (is != null){
