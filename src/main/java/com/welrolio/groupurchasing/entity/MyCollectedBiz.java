@@ -7,7 +7,7 @@ public class MyCollectedBiz implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String address_id;
-	private List<Object> images;
+	private List<Image> images;
 	private String fid_name;
 	private String voucher;
 	private String score;
@@ -26,20 +26,16 @@ public class MyCollectedBiz implements Serializable {
 		this.address_id = address_id;
 	}
 
-	public List<Object> getImages() {
+	public List<Image> getImages() {
 		return images;
 	}
 
-	public void setImages(List<Object> images) {
+	public void setImages(List<Image> images) {
 		this.images = images;
 	}
 
 	public String getFid_name() {
 		return fid_name;
-	}
-
-	public void setFid_name(String fid_name) {
-		this.fid_name = fid_name;
 	}
 
 	public String getVoucher() {
