@@ -30,13 +30,20 @@ public class CountryParser {
                 String id = parser.getAttributeValue(null, "id");
                 String name = parser.getAttributeValue(null, "name");
                 if ("province".equals(parser.getName())) {
-                    province = new Province(id, name);
+                    province = new Province();
+                    province.setId(id);
+                    province.setName(name);
                     provinces.add(province);
                 } else if ("city".equals(parser.getName()) && province != null) {
-                    town = new Town(id, name);
+                    town = new Town();
+                    town.setId(id);
+                    town.setName(name);
                     province.getTowns().add(town);
                 } else if ("area".equals(parser.getName()) && town != null) {
-                    town.getAreas().add(new Area(id, name));
+                    Area area = new Area();
+                    area.setId(id);
+                    area.setName(name);
+                    town.getAreas().add(area);
                 }
             }
         } finally {
