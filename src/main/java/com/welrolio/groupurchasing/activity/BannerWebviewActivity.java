@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.melnodex.utils.ShowMessage;
 import com.welrolio.groupurchasing.core.ApiRequestListener;
 import com.welrolio.groupurchasing.core.AppApi;
-import com.welrolio.groupurchasing.core.AppApi$Action;
 import com.welrolio.groupurchasing.core.ResponseErrorMessage;
 import com.welrolio.groupurchasing.entity.ActivitesHtml;
 import com.welrolio.groupurchasing.utils.ShareWidgetUtils;
@@ -145,7 +144,7 @@ public class BannerWebviewActivity extends BaseActivity
     }
 
     @Override
-    public void onError(AppApi$Action action, Object obj)
+    public void onError(AppApi.Action action, Object obj)
     {
         switch (action)
         {
@@ -164,7 +163,7 @@ public class BannerWebviewActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(AppApi$Action action, Object obj)
+    public void onSuccess(AppApi.Action action, Object obj)
     {
         switch (action)
         {
