@@ -146,15 +146,15 @@ public class AppService {
     }
 
     /**
-     * 上传崩溃日志：日志目录下的每个文件各自上传，上传后删除
+     * 上传崩溃日志（MyCrashHandler 写在缓存目录的 crash-*.log）：每个文件各自上传，上传后删除
      */
     public void uploadDebugLog() {
-        File[] files = new File(AppUtils.getStoragePath(context, AppUtils.StorageFile.file), "log").listFiles();
+        File[] files = new File(AppUtils.getStoragePath(context, AppUtils.StorageFile.cache)).listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
-            if (!file.isFile()) {
+            if (!file.isFile() || !file.getName().startsWith("crash-") || !file.getName().endsWith(".log")) {
                 continue;
             }
             RequestParams requestParams = new RequestParams();

@@ -12,6 +12,8 @@ import android.media.ExifInterface;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import com.melnodex.utils.AppUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -174,11 +176,7 @@ public class Tools {
      * 删除已下载的升级安装包
      */
     public static void delectDownloadApk(Context context) {
-        File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
-        File apk = new File(new File(dir, "cache"), "WelrolioGroupBuy.apk");
+        File apk = new File(AppUtils.getStoragePath(context, AppUtils.StorageFile.cache) + "WelrolioGroupBuy.apk");
         if (apk.exists()) {
             apk.delete();
         }
