@@ -232,4 +232,23 @@ public class ViewRulesTest {
         assertFalse(((TabView) bar.findViewById(com.welrolio.groupurchasing.R.id.tv1)).isChecked());
         assertEquals(Arrays.asList(0, 2), selected);
     }
+
+    @Test
+    public void autoScrollViewCreepsDownWhileOnAndStopsWhenOff() {
+        AutoScrollView scroll = new AutoScrollView(activity);
+        View content = box(activity, 100, 1000);
+        scroll.addView(content);
+        layout(scroll, 100, 200);
+        scroll.layout(0, 0, 100, 200);
+        scroll.setScrolled(true);
+        assertTrue(scroll.isScrolled());
+        // After the first pause, one pixel per step: at the pause, and two steps later.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(scroll.pauseDelay + 2 * scroll.scrollDelay,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(3, scroll.getScrollY());
+        scroll.setScrolled(false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10 * scroll.scrollDelay,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(3, scroll.getScrollY());
+    }
 }
