@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melnodex.utils.ShowMessage;
 import com.welrolio.groupurchasing.utils.RecordUtils;
-import com.welrolio.groupurchasing.views.AdapterView;
+import android.widget.AdapterView;
 
 /**
  * Opens the poster pager at the tapped still.
