@@ -127,16 +127,16 @@ public class GroupBuyApplication extends FrontiaApplication implements ApiReques
 
             // Every old value is read here, before the default preferences are cleared below.
             // Reading any of them after the clear would lose it.
-            userAccount = OldPreferences.getSavedKeyOne(preferences);
-            userId = OldPreferences.getSavedKeyTwo(preferences);
+            userAccount = OldPreferences.getBeforeUserName(preferences);
+            userId = OldPreferences.getBeforePassword(preferences);
             String mToken = OldPreferences.getToken(preferences);
-            String mUid = OldPreferences.getUid(preferences);
-            String namesp = OldPreferences.getUserContact(preferences);
-            String loginName = OldPreferences.getLoginName(preferences);
-            cityId = OldPreferences.getUnionLoginName(preferences);
+            String mUid = OldPreferences.getUID(preferences);
+            String namesp = OldPreferences.getContact(preferences);
+            String loginName = OldPreferences.getLoginUserName(preferences);
+            cityId = OldPreferences.getUnionLoginUserName(preferences);
             String password = OldPreferences.getUserPassword(preferences);
-            String pcode = OldPreferences.getPcode(preferences);
-            String safecode = OldPreferences.getSafeCode(preferences);
+            String pcode = OldPreferences.getBeforePCode(preferences);
+            String safecode = OldPreferences.getPCode(preferences);
 
             if (!TextUtils.isEmpty(userAccount) && !TextUtils.isEmpty(userId)) {
                 TextUtils.isEmpty(cityId);

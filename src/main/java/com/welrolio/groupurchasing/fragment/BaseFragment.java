@@ -22,6 +22,7 @@ public abstract class BaseFragment extends Fragment {
 	
 	//缓存用户信息
 	Session session;
+	protected Session mSession;
 
 	/**
 	 * This reads getActivity(), so it works only once the fragment is attached. BaseListFragment
@@ -47,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
 		LogUtils.c(getFragmentName() + " onAttach()");
 		// The session is cached at attach time, so it is set before onCreate and before any view
 		// callback that subclasses run.
-		session = Session.getInstance(getActivity());
+		mSession = session = Session.getInstance(getActivity());
 	}
 
 	@Override
