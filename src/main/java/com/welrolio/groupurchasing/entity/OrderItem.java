@@ -1,11 +1,13 @@
 package com.welrolio.groupurchasing.entity;
 
-import com.welrolio.groupurchasing.entity.Delivery;
-import com.welrolio.groupurchasing.entity.Image;
-import com.welrolio.groupurchasing.entity.ShopInfo;
+import com.google.gson.annotations.SerializedName;
 import com.welrolio.groupurchasing.vo.SubGoods;
 import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class OrderItem implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -26,6 +28,7 @@ public class OrderItem implements Serializable {
 	private int is_tujia;
 	private OrderItem.TujiaCheckinInfo tujia_checkin_info;
 	private int sp_type;
+	@SerializedName("checkin_info")
 	private OrderItem.CheckInInfo checkInInfo;
 	private String mobile;
 	private String goods_id;
@@ -33,7 +36,7 @@ public class OrderItem implements Serializable {
 	private String short_title;
 	private String price;
 	private String value;
-	private List<com.welrolio.groupurchasing.vo.SubGoods> subgoods;
+	private List<SubGoods> subgoods;
 	private String l_content;
 	private ShopInfo sp_info;
 	private String notice;
@@ -77,10 +80,6 @@ public class OrderItem implements Serializable {
 
 	public String getOtype() {
 		return otype;
-	}
-
-	public void setOtype(String otype) {
-		this.otype = otype;
 	}
 
 	public List<SubTrade> getSub_trade() {
@@ -191,10 +190,6 @@ public class OrderItem implements Serializable {
 		return checkInInfo;
 	}
 
-	public void setCheckInInfo(OrderItem.CheckInInfo checkInInfo) {
-		this.checkInInfo = checkInInfo;
-	}
-
 	public String getMobile() {
 		return mobile;
 	}
@@ -213,10 +208,6 @@ public class OrderItem implements Serializable {
 
 	public String getGo_buy_url() {
 		return go_buy_url;
-	}
-
-	public void setGo_buy_url(String go_buy_url) {
-		this.go_buy_url = go_buy_url;
 	}
 
 	public String getShort_title() {
@@ -243,11 +234,11 @@ public class OrderItem implements Serializable {
 		this.value = value;
 	}
 
-	public List<com.welrolio.groupurchasing.vo.SubGoods> getSubgoods() {
+	public List<SubGoods> getSubgoods() {
 		return subgoods;
 	}
 
-	public void setSubgoods(List<com.welrolio.groupurchasing.vo.SubGoods> subgoods) {
+	public void setSubgoods(List<SubGoods> subgoods) {
 		this.subgoods = subgoods;
 	}
 
@@ -295,24 +286,12 @@ public class OrderItem implements Serializable {
 		return feedback;
 	}
 
-	public void setFeedback(List<Feedback> feedback) {
-		this.feedback = feedback;
-	}
-
 	public List<Delivery> getDelivery() {
 		return delivery;
 	}
 
-	public void setDelivery(List<Delivery> delivery) {
-		this.delivery = delivery;
-	}
-
 	public String getFree_money() {
 		return free_money;
-	}
-
-	public void setFree_money(String free_money) {
-		this.free_money = free_money;
 	}
 
 	public String getEpurse_payed() {
@@ -343,10 +322,6 @@ public class OrderItem implements Serializable {
 		return practical_fee;
 	}
 
-	public void setPractical_fee(String practical_fee) {
-		this.practical_fee = practical_fee;
-	}
-
 	public String getIs_self() {
 		return is_self;
 	}
@@ -367,16 +342,8 @@ public class OrderItem implements Serializable {
 		return trade_type_str;
 	}
 
-	public void setTrade_type_str(String trade_type_str) {
-		this.trade_type_str = trade_type_str;
-	}
-
 	public String getReserved_content() {
 		return reserved_content;
-	}
-
-	public void setReserved_content(String reserved_content) {
-		this.reserved_content = reserved_content;
 	}
 
 	public String getTictet_type() {
@@ -431,16 +398,20 @@ public class OrderItem implements Serializable {
 		return ftype;
 	}
 
-	public void setFtype(String ftype) {
-		this.ftype = ftype;
-	}
-
 	public String getIs_del() {
 		return is_del;
 	}
 
-	public void setIs_del(String is_del) {
-		this.is_del = is_del;
+	static String shortDate(String date) {
+		if (date == null) {
+			return null;
+		}
+		try {
+			Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+			return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(d);
+		} catch (ParseException e) {
+			return date;
+		}
 	}
 
 	public static class CheckInInfo implements Serializable {
@@ -455,14 +426,14 @@ public class OrderItem implements Serializable {
 		private String penalty;
 		private List<OrderItem.CheckInInfo.DatePrice> date_price;
 		private String room_num;
-		private String is_cancel_able;
+		private int is_cancel_able;
 		private String desc;
 		private String status;
 		private String unit_type_name;
 		private String customer_mobile;
 		private String latest_arrival_time;
 		private String customer_name;
-		private int prepay_rules;
+		private List<String> prepay_rules;
 
 		public String getHotelCode() {
 			return hotelCode;
@@ -516,10 +487,6 @@ public class OrderItem implements Serializable {
 			return penalty;
 		}
 
-		public void setPenalty(String penalty) {
-			this.penalty = penalty;
-		}
-
 		public List<OrderItem.CheckInInfo.DatePrice> getDate_price() {
 			return date_price;
 		}
@@ -536,12 +503,8 @@ public class OrderItem implements Serializable {
 			this.room_num = room_num;
 		}
 
-		public String getIs_cancel_able() {
+		public int getIs_cancel_able() {
 			return is_cancel_able;
-		}
-
-		public void setIs_cancel_able(String is_cancel_able) {
-			this.is_cancel_able = is_cancel_able;
 		}
 
 		public String getDesc() {
@@ -572,36 +535,56 @@ public class OrderItem implements Serializable {
 			return customer_mobile;
 		}
 
-		public void setCustomer_mobile(String customer_mobile) {
-			this.customer_mobile = customer_mobile;
-		}
-
 		public String getLatest_arrival_time() {
 			return latest_arrival_time;
-		}
-
-		public void setLatest_arrival_time(String latest_arrival_time) {
-			this.latest_arrival_time = latest_arrival_time;
 		}
 
 		public String getCustomer_name() {
 			return customer_name;
 		}
 
-		public void setCustomer_name(String customer_name) {
-			this.customer_name = customer_name;
-		}
-
-		public int getPrepay_rules() {
+		public List<String> getPrepay_rules() {
 			return prepay_rules;
 		}
 
-		public void setPrepay_rules(int prepay_rules) {
-			this.prepay_rules = prepay_rules;
+		/**
+		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
+		 * does not parse is returned as it came.
+		 */
+		public String getCheckin_date(boolean short_) {
+			return short_ ? OrderItem.shortDate(checkin_date) : checkin_date;
+		}
+
+		/**
+		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
+		 * does not parse is returned as it came.
+		 */
+		public String getCheckout_date(boolean short_) {
+			return short_ ? OrderItem.shortDate(checkout_date) : checkout_date;
 		}
 
 		public static class DatePrice implements Serializable {
 			private static final long serialVersionUID = 1L;
+
+			private String date;
+			private String price;
+
+			public String getDate() {
+				return date;
+			}
+
+			public void setDate(String date) {
+				this.date = date;
+			}
+
+			public String getPrice() {
+				return price;
+			}
+
+			public void setPrice(String price) {
+				this.price = price;
+			}
+
 		}
 	}
 
@@ -617,6 +600,8 @@ public class OrderItem implements Serializable {
 		private String room_num;
 		private String customer_mobile;
 		private String customer_name;
+		private String checkin_date;
+		private String checkout_date;
 
 		public List<OrderItem.TujiaCheckinInfo.DatePrice> getDate_price() {
 			return date_price;
@@ -630,16 +615,8 @@ public class OrderItem implements Serializable {
 			return person_num;
 		}
 
-		public void setPerson_num(String person_num) {
-			this.person_num = person_num;
-		}
-
 		public String getTujia_desc() {
 			return tujia_desc;
-		}
-
-		public void setTujia_desc(String tujia_desc) {
-			this.tujia_desc = tujia_desc;
 		}
 
 		public int getStatus_code() {
@@ -678,16 +655,40 @@ public class OrderItem implements Serializable {
 			return customer_mobile;
 		}
 
-		public void setCustomer_mobile(String customer_mobile) {
-			this.customer_mobile = customer_mobile;
-		}
-
 		public String getCustomer_name() {
 			return customer_name;
 		}
 
-		public void setCustomer_name(String customer_name) {
-			this.customer_name = customer_name;
+		public String getCheckin_date() {
+			return checkin_date;
+		}
+
+		public void setCheckin_date(String checkin_date) {
+			this.checkin_date = checkin_date;
+		}
+
+		public String getCheckout_date() {
+			return checkout_date;
+		}
+
+		public void setCheckout_date(String checkout_date) {
+			this.checkout_date = checkout_date;
+		}
+
+		/**
+		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
+		 * does not parse is returned as it came.
+		 */
+		public String getCheckin_date(boolean short_) {
+			return short_ ? OrderItem.shortDate(checkin_date) : checkin_date;
+		}
+
+		/**
+		 * The server sends the date as yyyy-MM-dd; when short is true it is shown as MM月dd日. A date that
+		 * does not parse is returned as it came.
+		 */
+		public String getCheckout_date(boolean short_) {
+			return short_ ? OrderItem.shortDate(checkout_date) : checkout_date;
 		}
 
 		public static class DatePrice implements Serializable {
