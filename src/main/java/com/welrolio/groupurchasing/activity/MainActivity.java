@@ -108,7 +108,7 @@ public class MainActivity extends BaseFragmentActivity implements
             initEvents();
             mSession.setRunning(true);
             if (AppUtils.isWifiNetwork(this)) {
-                AppApi.uploadErrorFile(this, this);
+                AppApi.uploadDebugError(this);
             }
             // On API 23 and later, push settings are set up only if the app may already write
             // system settings; otherwise the user is sent to that settings screen and
@@ -260,7 +260,7 @@ public class MainActivity extends BaseFragmentActivity implements
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("update_content", "1,2,3");
         map.put("city_id", mSession.getCity_id());
-        AppApi.getUpdateDataAll(this, this, map);
+        AppApi.getUpdateData(this, this, map);
     }
 
     public void initTabWidget() {
@@ -404,7 +404,7 @@ public class MainActivity extends BaseFragmentActivity implements
                 new AppApi();
                 // Once clearing reports back, the cache size is requested again; the result
                 // arrives in onSuccess as SUM_CACHE_SIZE.
-                AppApi.getCacheSize(mContext, activity);
+                AppApi.runUpgradeTask(mContext, activity);
             }
         });
         AppUtils.clearAllFile(this);

@@ -186,7 +186,7 @@ public class StartActivity extends BaseActivity implements InitViews, ApiRequest
         String uid = mSession.getUid();
         // Reset so isShowGG goes straight to main unless a valid advert is parsed.
         imageUrl = "";
-        AppApi.getLauchConfiguration(this, this, city_id, uid);
+        AppApi.getLaunchConfiguration(this, this, city_id, uid);
         AppApi.getHomeTabInfo(this, this);
     }
 

@@ -607,7 +607,7 @@ public class SwitchCityActivity extends BaseStoreActivity implements ApiRequestL
      */
     private void getCityList() {
         mProgressBarView.startLoading(getResources().getString(R.string.progressbar_loading));
-        AppApi.getCityList(this, this);
+        AppApi.switchCity(this, this);
     }
 
     /**

@@ -350,7 +350,7 @@ public class WelroLioSpecialListActivity extends BaseActivity implements InitVie
         mList.setVisibility(View.INVISIBLE);
         // The city id must parse as an integer, otherwise Integer.valueOf throws before the
         // request is sent.
-        AppApi.getAdvertContent(this, this, advert_id, mOffset, PAGE_SIZE, Integer.valueOf(mSession.getCity_id()));
+        AppApi.getThemeContent(this, this, advert_id, mOffset, Integer.valueOf(mSession.getCity_id()));
     }
 
     /**
@@ -359,7 +359,7 @@ public class WelroLioSpecialListActivity extends BaseActivity implements InitVie
     public void top() {
         isPullToRefush = true;
         // Callers reset mOffset to 0 first, so this always asks for the first page.
-        AppApi.getAdvertContent(this, this, advert_id, mOffset, PAGE_SIZE, Integer.valueOf(mSession.getCity_id()));
+        AppApi.getThemeContent(this, this, advert_id, mOffset, Integer.valueOf(mSession.getCity_id()));
         mList.setVisibility(View.VISIBLE);
         mList.onLoadComplete(true);
     }
@@ -369,7 +369,7 @@ public class WelroLioSpecialListActivity extends BaseActivity implements InitVie
      */
     public void footer() {
         isLoadMore = true;
-        AppApi.getAdvertContent(this, this, advert_id, mOffset, PAGE_SIZE, Integer.valueOf(mSession.getCity_id()));
+        AppApi.getThemeContent(this, this, advert_id, mOffset, Integer.valueOf(mSession.getCity_id()));
         mList.onLoadComplete(true);
     }
 

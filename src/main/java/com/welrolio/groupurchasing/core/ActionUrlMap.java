@@ -306,5 +306,15 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.DEL_SYSTEM_LETTER_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/delPushInfo");
        //获取未读消息数和最新一条私信
 		put(Action.GET_UNREAD_LETTER_COUNT_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/getPushInfoNew");
+		// 首页底部标签、跳转地址、商城专题、商家入驻、周边
+		put(Action.GET_HOME_TAB_JSON, "http://api7.mobile.groupbuy.example/api.php/Launch/getHomeTab");
+		put(Action.GET_JUMP_URL_JSON, "http://api7.mobile.groupbuy.example/api.php/Advert/getJumpUrl");
+		put(Action.GET_SHOPPING_THEME_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/themeList");
+		put(Action.GET_SHOPPING_THEME_DETAIL_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/themeDetail");
+		put(Action.MERCHANT_SETTLED_COUNT_JSON, "http://api7.mobile.groupbuy.example/api.php/Merchant/settledCount");
+		put(Action.MERCHANT_SETTLED_IN_JSON, "http://api7.mobile.groupbuy.example/api.php/Merchant/settledIn");
+		put(Action.ARROUND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getTopCategory");
+		put(Action.ARROUND_SUBCATE_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getSubCategory");
+		put(Action.GROUP_ARROUND_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getGroupList");
 	}
 }

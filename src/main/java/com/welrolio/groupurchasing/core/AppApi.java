@@ -2062,6 +2062,129 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    // 测试环境切换：正式环境 api7，测试环境 api772 与 go3，改写每个接口地址的主机名
+    private static final String HOST_7 = "api7.mobile.groupbuy.example";
+    private static final String HOST_772 = "api772.mobile.groupbuy.example";
+    private static final String HOST_GO3 = "go3.mobile.groupbuy.example";
+    private static String currentHost = HOST_7;
+
+    public static boolean isCurrent7() {
+        return HOST_7.equals(currentHost);
+    }
+
+    public static boolean isCurrent772() {
+        return HOST_772.equals(currentHost);
+    }
+
+    public static boolean isCurrentGo3() {
+        return HOST_GO3.equals(currentHost);
+    }
+
+    public static void changeTo7() {
+        changeHost(HOST_7);
+    }
+
+    public static void changeTo772() {
+        changeHost(HOST_772);
+    }
+
+    public static void changeToGo3() {
+        changeHost(HOST_GO3);
+    }
+
+    public static String testCurrentUrl() {
+        return actionUrls.get(Action.SWITCH_CITY_JSON);
+    }
+
+    private static synchronized void changeHost(String host) {
+        for (Map.Entry<Action, String> entry : actionUrls.entrySet()) {
+            entry.setValue(entry.getValue().replace("//" + currentHost + "/", "//" + host + "/"));
+        }
+        currentHost = host;
+    }
+
+    public static void getHomeTabInfo(Context context, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        AppService appService = new AppService(context, Action.GET_HOME_TAB_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getJumpUrl(Context context, ApiRequestListener listener, String uid, int cateId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("cate_id", cateId);
+        AppService appService = new AppService(context, Action.GET_JUMP_URL_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getShoppingThemeList(Context context, ApiRequestListener listener, int cityId, int limit, int offset) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("limit", limit);
+        params.put("offset", offset);
+        AppService appService = new AppService(context, Action.GET_SHOPPING_THEME_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getShoppingThemeDetail(Context context, ApiRequestListener listener, int cityId, int limit, int offset, int themeId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("limit", limit);
+        params.put("offset", offset);
+        params.put("theme_id", themeId);
+        AppService appService = new AppService(context, Action.GET_SHOPPING_THEME_DETAIL_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getBizSettledCount(Context context, ApiRequestListener listener, String uid) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        AppService appService = new AppService(context, Action.MERCHANT_SETTLED_COUNT_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void merchantSettledIn(Context context, ApiRequestListener listener, String uid) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        AppService appService = new AppService(context, Action.MERCHANT_SETTLED_IN_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void homeGetBannerNoCache(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
+        AppService appService = new AppService(context, Action.HOME_GET_BANNER_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getNearTopCategory(Context context, ApiRequestListener listener, String cityId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        AppService appService = new AppService(context, Action.ARROUND_CATEGORY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getNearSubCategory(Context context, ApiRequestListener listener, String cityId, String topCateId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("cate_id", topCateId);
+        AppService appService = new AppService(context, Action.ARROUND_SUBCATE_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getNearGroupList(Context context, ApiRequestListener listener, String cityId, String lng, String lat, String offset,
+                                        String type, String limit, String voucher, String cateId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        params.put("offset", offset);
+        params.put("type", type);
+        params.put("limit", limit);
+        params.put("voucher", voucher);
+        params.put("cate_id", cateId);
+        AppService appService = new AppService(context, Action.GROUP_ARROUND_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     /**
      * Every request method above passes one of these constants to AppService. Renaming or removing
      * one affects those call sites and any actionUrls entry keyed by it.

@@ -873,6 +873,10 @@ public class Session {
         put("recommend_date", date);
     }
 
+    public String getLastShowHomeListFullScreenAdDate() {
+        return str("home_full_screen_ad_date", "");
+    }
+
     public void setLastShowHomeListFullScreenAdDate(String date) {
         put("home_full_screen_ad_date", date);
     }

@@ -35,4 +35,10 @@ public class ActivitiesTheme implements Serializable {
 	}
 	
 
+
+	private String bottom;
+
+	public String getBottom() {
+		return bottom;
+	}
 }

@@ -543,4 +543,25 @@ public class BannerResult {
     public void setDown_slip_banner(List<Banner> down_slip_banner) {
         this.down_slip_banner = down_slip_banner;
     }
+
+    private List<Banner> weekly_banner;//周刊
+    private List<Banner> preferential_banner;//悬浮按钮
+    private List<Banner> shake_banner;//摇一摇
+    private List<Banner> around_banner;//周边
+
+    public List<Banner> getWeeklyBanner() {
+        return weekly_banner;
+    }
+
+    public List<Banner> getPreferentialBanne() {
+        return preferential_banner;
+    }
+
+    public List<Banner> getShakeBanner() {
+        return shake_banner;
+    }
+
+    public List<Banner> getAround_banner() {
+        return around_banner;
+    }
 }

@@ -87,4 +87,30 @@ public class HomeTabInfo implements Serializable {
 				+ bottomNav + "]";
 	}
 
+
+	private String shopHomeUrl;
+	private String shopOrderUrl;
+	private String shopOrderSatus;
+	private String shopAssetsUrl;
+	private String shopAssetsSatus;
+
+	public String getShopHomeUrl() {
+		return shopHomeUrl;
+	}
+
+	public String getShopOrderUrl() {
+		return shopOrderUrl;
+	}
+
+	public String getShopOrderSatus() {
+		return shopOrderSatus;
+	}
+
+	public String getShopAssetsUrl() {
+		return shopAssetsUrl;
+	}
+
+	public String getShopAssetsSatus() {
+		return shopAssetsSatus;
+	}
 }

@@ -740,7 +740,7 @@ public class GroupbuyFragment extends BaseFragment implements ApiRequestListener
         // This writes into the shared URL map, so the next activities request goes to BASIC_URL
         // plus content. The reply arrives as WELROLIO_ACTIVITIES_JSON.
         AppApi.API_URLS.put(AppApi.Action.WELROLIO_ACTIVITIES_JSON, AppApi.BASIC_URL + content);
-        AppApi.getActivites(getActivity(), this, mSession.getUid());
+        AppApi.getWelrolioActivities(getActivity(), this, mSession.getUid());
     }
 
     private int firstPageCount = Integer.MAX_VALUE;

@@ -623,13 +623,13 @@ public class HomeListFragment extends BaseFragment implements
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("city_id", mSession.getCity_id());
         params.put("position", "1,2,3,4,7,8,15,16,17,18,19,20,31,32");
-        AppApi.homeGetBanner(getActivity(), this, params);
+        AppApi.getHomeBanner(getActivity(), this, params);
     }
 
     private void getHomeCategoryData() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("city_id", mSession.getCity_id());
-        AppApi.homeGetCategory(getActivity(), this, params);
+        AppApi.getHomeCategory(getActivity(), this, params);
     }
 
     private void getHomeSuperRecommendData() {
@@ -642,7 +642,7 @@ public class HomeListFragment extends BaseFragment implements
         params.put("city_id", mSession.getCity_id());
         params.put("lng", mSession.getLocation_city_lng());
         params.put("lat", mSession.getLocation_city_lat());
-        AppApi.homeGetSuperRecommend(getActivity(), this, params);
+        AppApi.getHomeSuperRecommend(getActivity(), this, params);
     }
 
     private void handleBannerClick(Banner banner) {
@@ -1897,7 +1897,7 @@ public class HomeListFragment extends BaseFragment implements
                 }
                 break;
             case 3:
-                AppApi.getActivites(getActivity(), HomeListFragment.this, mSession.getUid());
+                AppApi.getWelrolioActivities(getActivity(), HomeListFragment.this, mSession.getUid());
                 break;
             case MESSAGE_CENTER_LOAGIN:
                 if (!TextUtils.isEmpty(mSession.getToken())) {
@@ -2031,7 +2031,7 @@ public class HomeListFragment extends BaseFragment implements
 
     private void getActivitiesHtml(String url) {
         AppApi.API_URLS.put(AppApi.Action.WELROLIO_ACTIVITIES_JSON, AppApi.BASIC_URL + url);
-        AppApi.getActivites(getActivity(), HomeListFragment.this,
+        AppApi.getWelrolioActivities(getActivity(), HomeListFragment.this,
                 mSession.getUid());
     }
 
@@ -2055,7 +2055,7 @@ public class HomeListFragment extends BaseFragment implements
     public void checkUpgrade() {
         boolean isFirstMain = mSession.isFirstMain();
         if (isFirstMain) {
-            AppApi.Upgrade(getActivity(), this);
+            AppApi.checkUpgrade(getActivity(), this);
             mSession.setFirstMain(false);
         }
     }
@@ -2182,7 +2182,7 @@ public class HomeListFragment extends BaseFragment implements
 
 
             } else if (2 == bean.getCate_type()) {//跳转二级类目
-                ArrayList<CategoryBean> list = ((HomeCategoryAdapter) parent.getAdapter()).getData();
+                ArrayList<CategoryBean> list = ((HomeCategoryAdapter) parent.getAdapter()).getCategories();
                 Intent characterIntent = new Intent(getActivity(), CharacterClassificationActivity.class);
                 characterIntent.putExtra("categoryBean", (CategoryBean) obj);
                 characterIntent.putExtra("categoryBeanList", list);
@@ -2334,7 +2334,7 @@ public class HomeListFragment extends BaseFragment implements
         mHotFilmParamas.put("cityId", mSession.getCity_id());
         mHotFilmParamas.put("type", "0");
         mHotFilmParamas.put("source", "200");
-        AppApi.getHotScreenFilms(getActivity(), HomeListFragment.this, mHotFilmParamas);
+        AppApi.getHotScreenFilm(getActivity(), HomeListFragment.this, mHotFilmParamas);
     }
 
     private boolean isDistance() {

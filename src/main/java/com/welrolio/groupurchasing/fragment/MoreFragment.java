@@ -133,7 +133,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         if (!mSession.isApkDownloading()) {
             mSession.setApkDownloading(true);
             initNotification();
-            AppApi.downApp(url, getActivity().getApplicationContext(), mSession, this);
+            AppApi.downloadUpgrade(url, getActivity().getApplicationContext(), this);
         } else {
             ShowMessage.showToast(getActivity(), "下载中,请稍候");
         }
@@ -283,7 +283,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     public void onHiddenChanged(boolean hidden) {
 
         super.onHiddenChanged(hidden);
-        new AppApi().getCacheSize(getActivity(), this);
+        new AppApi().runUpgradeTask(getActivity(), this);
         if (!hidden) {
             settingUpdateHint();
         }
@@ -373,7 +373,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         AppUtils.clearAllCache(getActivity(), new NotifyObject() {
             @Override
             public void message(String msg) {
-                new AppApi().getCacheSize(MoreFragment.this.getActivity(), fragment);
+                new AppApi().runUpgradeTask(MoreFragment.this.getActivity(), fragment);
             }
         });
 
@@ -526,7 +526,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void setViews() {
 
-        new AppApi().getCacheSize(getActivity(), this);
+        new AppApi().runUpgradeTask(getActivity(), this);
         version.setText("当前版本  v" + mSession.getVersionName());
     }
 
@@ -670,7 +670,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         } else if (!isChecking) {
 
             isChecking = true;
-            AppApi.Upgrade(getActivity(), this);
+            AppApi.checkUpgrade(getActivity(), this);
 
         } else {
 

@@ -685,7 +685,7 @@ public class MyFragmentOfNewFace extends BaseFragment implements InitViews, ApiR
         String loginType = mSession.getLoginType();
         String s;
         s = TextUtils.isEmpty(loginType) ? "0" : "1";
-        AppApi.profile(getActivity(), this, mSession.getUid(), s);
+        AppApi.getProfile(getActivity(), this, mSession.getUid(), s);
     }
 
 }
