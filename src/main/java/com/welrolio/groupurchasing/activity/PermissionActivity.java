@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 
 import com.welrolio.groupurchasing.R;
 
@@ -35,6 +36,13 @@ public class PermissionActivity extends Activity {
         Intent intent = new Intent(activity, PermissionActivity.class);
         intent.putExtra(EXTRA_PERMISSIONS, permissions);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The result goes to the fragment's onActivityResult. */
+    public static void startActivityForResult(Fragment fragment, int requestCode, String... permissions) {
+        Intent intent = new Intent(fragment.getActivity(), PermissionActivity.class);
+        intent.putExtra(EXTRA_PERMISSIONS, permissions);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
