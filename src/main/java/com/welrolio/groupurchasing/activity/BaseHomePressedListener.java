@@ -18,11 +18,11 @@ final class BaseHomePressedListener implements HomeWatcher.OnHomePressedListener
 
     @Override
     public final void onHomePressed() {
-        // Exceptions from getApnsHome are logged and not rethrown, so they do not leave this
+        // Exceptions from requestApnsHome are logged and not rethrown, so they do not leave this
         // callback.
         try {
-            Session session = activity.session;
-            AppApi.getApnsHome(activity);
+            Session session = activity.mSession;
+            AppApi.requestApnsHome(activity);
         } catch (Exception e) {
             LogUtils.logException(e.toString());
         }

@@ -23,8 +23,8 @@ final class BindAccountSelectListener implements View.OnClickListener {
            
             // The dialog's selected index must be a valid index into bindList, whose items are
             // RBindInfo.
-            if (((RBindInfo)(bindList.get(activity.accountListDialog.getSelectedIndex()))).getId()!=null) {
-                activity.quickLoginWithCode(((RBindInfo)(bindList.get(activity.accountListDialog.getSelectedIndex()))).getId());
+            if (((RBindInfo)(bindList.get(activity.accountListDialog.getSelectedPosition()))).getId()!=null) {
+                activity.quickLoginWithCode(((RBindInfo)(bindList.get(activity.accountListDialog.getSelectedPosition()))).getId());
             }
             
             

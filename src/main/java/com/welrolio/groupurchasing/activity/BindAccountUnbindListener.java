@@ -23,8 +23,8 @@ final class BindAccountUnbindListener implements View.OnClickListener {
            
             // As in BindAccountSelectListener, the selected index must fall within bindList; a
             // null id sends nothing.
-            if (((RBindInfo)(bindList.get(activity.accountListDialog.getSelectedIndex()))).getId()!=null) {
-                activity.requestCheckCode(((RBindInfo)(bindList.get(activity.accountListDialog.getSelectedIndex()))).getId());
+            if (((RBindInfo)(bindList.get(activity.accountListDialog.getSelectedPosition()))).getId()!=null) {
+                activity.requestCheckCode(((RBindInfo)(bindList.get(activity.accountListDialog.getSelectedPosition()))).getId());
             }
             
             

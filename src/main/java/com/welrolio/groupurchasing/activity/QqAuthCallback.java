@@ -9,7 +9,7 @@ final class QqAuthCallback extends TencentUiListener{
     final LoginActivity activity;
 
     QqAuthCallback(LoginActivity activity) {
-        super(activity, (byte) 0);
+        super(activity);
         this.activity = activity;
     }
 

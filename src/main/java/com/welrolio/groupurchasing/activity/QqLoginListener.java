@@ -12,7 +12,7 @@ final class QqLoginListener extends TencentUiListener {
 
     private LoginActivity activity;
     QqLoginListener(LoginActivity activity) {
-        super(activity, (byte) 0);
+        super(activity);
         this.activity = activity;
         
     }

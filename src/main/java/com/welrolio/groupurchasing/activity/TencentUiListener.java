@@ -16,7 +16,7 @@ class TencentUiListener implements IUiListener {
 
     private LoginActivity activity;
 
-    private TencentUiListener(LoginActivity activity) {
+    TencentUiListener(LoginActivity activity) {
         this.activity = activity;
     }
 

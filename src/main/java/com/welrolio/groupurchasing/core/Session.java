@@ -8,6 +8,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.welrolio.groupurchasing.activity.LoginActivity;
+
 import com.welrolio.groupurchasing.entity.ActivitiesTheme;
 import com.welrolio.groupurchasing.entity.Payway;
 import com.welrolio.groupurchasing.entity.travel.LikeCate;
@@ -40,6 +42,7 @@ public class Session {
     private boolean apkDownloading;
     private boolean shakeShare;
     private String networkType = "";
+    private LoginActivity loginActivity;
 
     private Session(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -258,6 +261,10 @@ public class Session {
         return str("login_type", "");
     }
 
+    public void setLoginType(String type) {
+        put("login_type", type);
+    }
+
     public boolean isLogin() {
         return bool("login", false);
     }
@@ -391,6 +398,17 @@ public class Session {
 
     public void setTencentOpenId(String openId) {
         put("tencent_open_id", openId);
+    }
+
+    /**
+     * 正在显示的登录页：微信、支付宝授权的回调页把结果交给它
+     */
+    public LoginActivity getLoginActivity() {
+        return loginActivity;
+    }
+
+    public void setLoginActivity(LoginActivity activity) {
+        loginActivity = activity;
     }
 
     public void setTencentNick(String nick) {

@@ -6,6 +6,7 @@ public class RBindInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
+	private String user_id;
 
 	public String getId() {
 		return id;
@@ -15,4 +16,10 @@ public class RBindInfo implements Serializable {
 		this.id = id;
 	}
 
+
+	/** The account list dialog shows each row as toString(): the account name */
+	@Override
+	public String toString() {
+		return user_id;
+	}
 }

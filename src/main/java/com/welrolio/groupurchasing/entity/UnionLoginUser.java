@@ -6,6 +6,10 @@ public class UnionLoginUser implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String shopToken;
+	private String uid;
+	private String user_id;
+	private String token;
+	private String mobile;
 
 	public String getShopToken() {
 		return shopToken;
@@ -15,4 +19,20 @@ public class UnionLoginUser implements Serializable {
 		this.shopToken = shopToken;
 	}
 
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
 }

@@ -8,6 +8,10 @@ public class User implements Serializable {
 	private String token;
 	private String shopToken;
 	private String thinkID;
+	private String uid;
+	private String user_id;
+	private String mobile;
+	private String safe;
 
 	public String getToken() {
 		return token;
@@ -29,4 +33,24 @@ public class User implements Serializable {
 		this.thinkID = thinkID;
 	}
 
+
+	public String getThinkID() {
+		return thinkID;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getSafe() {
+		return safe;
+	}
 }
