@@ -1,0 +1,170 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.melnodex.utils.DesUtils;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.Md5Util;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import api.ApiServer;
+
+/**
+ * The login screen against the server stand-in: password login, a wrong password, SMS-code login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private File data;
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        data = tmp.newFolder("api");
+        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
+        server = ApiServer.start(data).useAsProxy();
+        Session.get(context).clearUserData();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private LoginActivity open(Intent intent) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    /** Runs the main looper until the server has seen the given number of requests and the answers are in */
+    private void await(int requests) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (server.requests().size() < requests && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private JSONObject sentParams(int index) throws Exception {
+        return new JSONObject(DesUtils.decrypt(server.requests().get(index).bodyText())).getJSONObject("params");
+    }
+
+    private void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordLoginKeepsTheUserAndAnswersTheWebPageWithTheToken() throws Exception {
+        LoginActivity activity = open(new Intent(context, LoginActivity.class).putExtra("extra_from", "web"));
+        assertFalse(activity.findViewById(R.id.bt_login).isEnabled());
+        type(activity, R.id.login_username_edit, "zhangsan");
+        type(activity, R.id.login_password_edit, "secret");
+        assertTrue(activity.findViewById(R.id.bt_login).isEnabled());
+        activity.findViewById(R.id.bt_login).performClick();
+        await(1);
+
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/login", server.requests().get(0).url());
+        JSONObject sent = sentParams(0);
+        assertEquals("zhangsan", sent.getString("user_id"));
+        assertEquals(Md5Util.getMD5("secret"), sent.getString("pwd"));
+        Session session = Session.get(context);
+        assertEquals("tok-9", session.getToken());
+        assertEquals("42", session.getUid());
+        assertEquals("shop-1", session.getShopToken());
+        assertEquals("zhangsan", session.getLogin_name());
+        assertTrue(activity.isFinishing());
+        assertEquals(389, shadowOf(activity).getResultCode());
+        assertEquals("tok-9", shadowOf(activity).getResultIntent().getStringExtra("token"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndAskedCaptchaShowsTheCaptchaField() throws Exception {
+        FileUtils.writeStringToFile(new File(data, "api7.mobile.groupbuy.example/api.php/Login/login"),
+                "{\"ret\":10011,\"msg\":\"密码错误，请输入验证码\"}", StandardCharsets.UTF_8);
+        LoginActivity activity = open(new Intent(context, LoginActivity.class));
+        // an empty password is refused before anything is sent
+        type(activity, R.id.login_username_edit, "zhangsan");
+        activity.submitLogin();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.login_password_edit, "wrong");
+        activity.findViewById(R.id.bt_login).performClick();
+        await(1);
+
+        assertEquals("密码错误，请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Session.get(context).getToken());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.needCaptcha);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.login_captcha_layout).getVisibility());
+        // with a captcha required, a login without one is refused
+        activity.submitLogin();
+        assertEquals("请输入图片验证码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void smsCodeLoginSendsThePhoneAndCodeAndKeepsTheUser() throws Exception {
+        LoginActivity activity = open(new Intent(context, LoginActivity.class).putExtra("extra_from", "flag_buy_right_now"));
+        activity.findViewById(R.id.login_quick_tab).performClick();
+        type(activity, R.id.login_phone_edit, "1380013");
+        activity.findViewById(R.id.login_get_code_btn).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requests().size());
+
+        type(activity, R.id.login_phone_edit, "13800138000");
+        activity.findViewById(R.id.login_get_code_btn).performClick();
+        await(1);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/getMobileCode", server.requests().get(0).url());
+        assertEquals("13800138000", sentParams(0).getString("mobile"));
+        assertFalse(activity.findViewById(R.id.login_get_code_btn).isEnabled());
+
+        type(activity, R.id.login_sms_code_edit, "123456");
+        activity.findViewById(R.id.login_quick_submit).performClick();
+        await(2);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/mobileLogin", server.requests().get(1).url());
+        JSONObject sent = sentParams(1);
+        assertEquals("13800138000", sent.getString("mobile"));
+        assertEquals("123456", sent.getString("code"));
+        Session session = Session.get(context);
+        assertEquals("tok-sms", session.getToken());
+        assertEquals("77", session.getUid());
+        assertEquals("13800138000", session.getUser_contact());
+        assertEquals(20, shadowOf(activity).getResultCode());
+    }
+}
