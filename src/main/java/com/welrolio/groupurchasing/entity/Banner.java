@@ -1,6 +1,8 @@
 package com.welrolio.groupurchasing.entity;
 
+import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class Banner implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -12,7 +14,7 @@ public class Banner implements Serializable {
 	private ShareInfo share_info;
 	private String tag;
 	private String height;
-	private String goods_list;
+	private ArrayList<NormalGoods> goods_list;
 	private int time_type;
 	private String before_starttime;
 	private String before_endtime;
@@ -79,11 +81,11 @@ public class Banner implements Serializable {
 		this.height = height;
 	}
 
-	public String getGoods_list() {
+	public ArrayList<NormalGoods> getGoods_list() {
 		return goods_list;
 	}
 
-	public void setGoods_list(String goods_list) {
+	public void setGoods_list(ArrayList<NormalGoods> goods_list) {
 		this.goods_list = goods_list;
 	}
 
@@ -115,24 +117,12 @@ public class Banner implements Serializable {
 		return main_title_color;
 	}
 
-	public void setMain_title_color(String main_title_color) {
-		this.main_title_color = main_title_color;
-	}
-
 	public String getSub_title_color() {
 		return sub_title_color;
 	}
 
-	public void setSub_title_color(String sub_title_color) {
-		this.sub_title_color = sub_title_color;
-	}
-
 	public String getMain_title() {
 		return main_title;
-	}
-
-	public void setMain_title(String main_title) {
-		this.main_title = main_title;
 	}
 
 	public String getSub_title() {
@@ -145,10 +135,6 @@ public class Banner implements Serializable {
 
 	public String getImg_mid2() {
 		return img_mid2;
-	}
-
-	public void setImg_mid2(String img_mid2) {
-		this.img_mid2 = img_mid2;
 	}
 
 	public String getAdvert_type() {
