@@ -87,7 +87,7 @@ public class AllCategoriesActivity extends BaseActivity implements InitViews, Ap
 
     private void initData() {
         progressView.startLoading(getString(R.string.is_loading));
-        AppApi.getUpdateData(this, this, mSession.getCity_id());
+        AppApi.updateData(this, this, mSession.getCity_id());
     }
 
     @Override
@@ -268,17 +268,17 @@ public class AllCategoriesActivity extends BaseActivity implements InitViews, Ap
 
     @Override
     public void loadDataEmpty() {//重新加载数据
-        AppApi.getUpdateData(this, this, mSession.getCity_id());
+        AppApi.updateData(this, this, mSession.getCity_id());
     }
 
     @Override
     public void loadFailureNoNet() {
         progressView.startLoading(getString(R.string.is_loading));
-        AppApi.getUpdateData(this, this, mSession.getCity_id());
+        AppApi.updateData(this, this, mSession.getCity_id());
     }
 
     @Override
     public void loadFailure() {
-        AppApi.getUpdateData(this, this, mSession.getCity_id());
+        AppApi.updateData(this, this, mSession.getCity_id());
     }
 }

@@ -374,7 +374,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
     }
 
     private void initData() {
-        cv = (CategoryView) findViews(R.id.cv);
+        cv = (CategoryView) findViewById(R.id.cv);
         cv.setmOnRefreshListListener(new CategoryView.OnRefreshListListener() {
 
             @Override
@@ -692,7 +692,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
             // replaces the adapter contents in onSuccess instead of being appended.
             case PULL_TO_REFRESH:
                 cv.setOffset("0");
-                AppApi.getGroupGoods(mContext, this, cv.getParams());
+                AppApi.getGoodsNew(mContext, this, cv.getParams());
                 break;
 
             case LOAD_MORE:
@@ -700,7 +700,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
                 // setLoadMore stores. If the last response could not be parsed, the offset keeps
                 // its previous value.
                 cv.setOffset("" + offset);
-                AppApi.getGroupGoods(mContext, this, cv.getParams());
+                AppApi.getGoodsNew(mContext, this, cv.getParams());
                 break;
             case HAND_LOCATION:
                 clv.startLocation(RefreshType.HAND_LOCATION);
@@ -738,7 +738,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
         } else {
             advertisement_adsLooper.setVisibility(View.GONE);
         }
-        AppApi.homeGetBanner(mContext, this, advertisementParams);
+        AppApi.getHomeBanner(mContext, this, advertisementParams);
     }
 
     private void handleBannerClick(Banner banner) {
@@ -770,7 +770,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
         // This changes the shared AppApi URL table. Every later WELROLIO_ACTIVITIES_JSON request,
         // from any screen, goes to this banner's URL.
         AppApi.API_URLS.put(AppApi.Action.WELROLIO_ACTIVITIES_JSON, AppApi.BASIC_URL + url);
-        AppApi.getActivites(mContext, this, mSession.getUid());
+        AppApi.getWelrolioActivities(mContext, this, mSession.getUid());
     }
 
     public void setAdvertisementData(List<Banner> bannerList) {
@@ -809,7 +809,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
         // Only the lottery list is requested again on resume, using cv's params exactly as they
         // are. A non-zero offset there makes the response append instead of replace.
         if (listType == ListDataType.LOTTERY) {
-            AppApi.getGroupGoods(mContext, this, cv.getParams());
+            AppApi.getGoodsNew(mContext, this, cv.getParams());
         }
     }
 
@@ -886,7 +886,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
                 ShowProgressDialog.ShowProgressOn(mContext, "提示", "处理中,请稍候");
                 // A missing uid is sent as an empty string.
                 String uid = TextUtils.isEmpty(mSession.getUid()) ? "" : mSession.getUid();
-                AppApi.lottery(mContext, this, id, uid, mobile);
+                AppApi.joinLottery(mContext, this, id, uid, mobile);
             }
         } else {
             launchLoginActivity();

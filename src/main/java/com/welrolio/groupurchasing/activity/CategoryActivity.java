@@ -65,24 +65,24 @@ public class CategoryActivity extends BaseActivity implements
 			if (position != 0 && category.getSubcategory() != null
 					&& category.getSubcategory().size() > 1) {
 				subPanel.setVisibility(View.VISIBLE);
-				subCategoryAdapter.showCategory(category);
+				subCategoryAdapter.setSubData(category);
 				categoryName = null;
 			} else {
 				categoryId = category.getCategory_id();
 				categoryName = category.getCategory_name();
-				subCategoryAdapter.showCategory(null);
+				subCategoryAdapter.setSubData(null);
 			}
 		} else if (item instanceof SubCategory) {
 			SubCategory category = (SubCategory) item;
 			if (category.getChildcategory() != null
 					&& category.getChildcategory().size() > 1) {
 				subPanel.setVisibility(View.VISIBLE);
-				subCategoryAdapter.showSubCategory(category);
+				subCategoryAdapter.setFinalData(category);
 				categoryName = null;
 			} else {
 				categoryId = category.getSubcategory_id();
 				categoryName = category.getSubcategory_name();
-				subCategoryAdapter.showSubCategory(null);
+				subCategoryAdapter.setFinalData(null);
 			}
 		} else {
 			categoryName = null;
@@ -144,7 +144,7 @@ public class CategoryActivity extends BaseActivity implements
 		subPanel = findViewById(R.id.layout_subpanel);
 		progressBar = (ProgressBarView) findViewById(R.id.layout_category_progressbar);
 		// No click listener is attached to this progress view.
-		progressBar.setOnProgressBarViewClickListener((ProgressBarViewClickListener) null);
+		progressBar.setBarViewClickListener((ProgressBarViewClickListener) null);
 		categoryAdapter = new AllCategoryAdapter(this);
 		subCategoryAdapter = new AllCategorySubAdapter(this);
 		categoryList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -159,13 +159,13 @@ public class CategoryActivity extends BaseActivity implements
 		// Categories cached in the session skip the request, and the loading view appears only
 		// while fetching.
 		if ((cates = mSession.getCategories()) == null) {
-			progressBar.showLoading(getString(2131232029));
-			AppApi.requestUpdateData(this, this, mSession.getCityId());
+			progressBar.startLoading(getString(2131232029));
+			AppApi.updateData(this, this, mSession.getCityId());
 		} else {
-			categoryAdapter.setCategories(cates);
+			categoryAdapter.setData(cates);
 		}
 		// Counts are requested on every creation, whether or not categories were cached.
-		AppApi.requestCategoryNum(this, this, new GetGoodsParams(mSession.getCityId()));
+		AppApi.getCategoryNum(this, this, new GetGoodsParams(mSession.getCityId()));
 	}
 
 	@Override
@@ -205,8 +205,8 @@ public class CategoryActivity extends BaseActivity implements
 		case CATEGORY_NUM_JSON:
 			Map categoryNumMap = (Map) data;
 			// Both adapters receive the same map instance.
-			categoryAdapter.setCategoryNums(categoryNumMap);
-			subCategoryAdapter.setCategoryNums(categoryNumMap);
+			categoryAdapter.setNum(categoryNumMap);
+			subCategoryAdapter.setNum(categoryNumMap);
 			break;
 		case UPDATE_DATA_JSON:
 			if (progressBar.getVisibility() == View.VISIBLE) {
@@ -217,7 +217,7 @@ public class CategoryActivity extends BaseActivity implements
 			// The parsed list must be an ArrayList, or this cast throws. Caching it lets later
 			// creations skip the request.
 			mSession.setCategories((ArrayList<Category>) category);
-			categoryAdapter.setCategories(category);
+			categoryAdapter.setData(category);
 			break;
 		default:
 			break;

@@ -14,7 +14,7 @@ final class CategoryGoodsItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String cate_id = activity.getSubCategoryIdAt(position);
+        String cate_id = activity.selectSubCategory(position);
         // A sub-category position without an id opens nothing.
         if (null == cate_id) {
             return;

@@ -14,7 +14,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String cate_id = activity.getCategoryIdAt(position);
+        String cate_id = activity.selectCategory(position);
         // A position without an id opens nothing.
         if (null == cate_id) {
             return;

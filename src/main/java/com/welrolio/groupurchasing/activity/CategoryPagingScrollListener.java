@@ -20,6 +20,6 @@ final class CategoryPagingScrollListener implements AbsListView.OnScrollListener
         // The same end test applies to the sub-category list: first 8 plus 4 visible reaches 12
         // items, so it is true.
         int last = firstVisibleItem + visibleItemCount;
-        activity.onSubCategoryListEnd(last >= totalItemCount);
+        activity.setSubCategoryLoadingHidden(last >= totalItemCount);
     }
 }

@@ -20,6 +20,6 @@ final class CategoryScrollListener implements AbsListView.OnScrollListener {
         // This is true when the last item shows, e.g. 5 + 5 >= 10. An empty list also gives true,
         // since 0 >= 0.
         int last = firstVisibleItem + visibleItemCount;
-        activity.onCategoryListEnd(last >= totalItemCount);
+        activity.setCategoryLoadingHidden(last >= totalItemCount);
     }
 }

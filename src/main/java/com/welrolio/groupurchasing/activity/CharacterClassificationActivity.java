@@ -249,7 +249,7 @@ public class CharacterClassificationActivity extends BaseActivity implements Ini
                 progressbarView.startLoading(getString(R.string.progressbar_loading));
                 showClassificationRefreshListView(false);
             }
-            AppApi.customGoods(mContext, this, customGoodsParam);
+            AppApi.getCustomGoods(mContext, this, customGoodsParam);
         } else {
             progressbarView.loadFailureNoNet(getString(R.string.progressbar_networkerror),
                     getString(R.string.progressbar_repeatload));

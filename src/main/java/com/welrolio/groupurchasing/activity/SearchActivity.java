@@ -369,7 +369,7 @@ public class SearchActivity extends BaseActivity implements InitViews, View.OnCl
                         RecordUtils.onEvent(mContext, R.string.td_search_clear_history);
                         DBUtils.deleteAllHistoryRecord(mContext, mSession.getUser_id());
                         searchHistorys.clear();
-                        searchHistoryAdapter.setDatas(searchHistorys);
+                        searchHistoryAdapter.setKeywords(searchHistorys);
                         // Removes the footer after clearing, since the list is now empty. The next
                         // resume with history adds it back.
                         if (searchHistoryListView.getFooterViewsCount() > 0 && footerView != null) {

@@ -334,7 +334,7 @@ public class SearchActivity_7_50 extends BaseActivity implements
                         // list.
                         DBUtils.deleteAllHistoryRecord(mContext, mSession.getUser_id());
                         searchHistorys.clear();
-                        searchHistoryAdapter.setDatas(searchHistorys);
+                        searchHistoryAdapter.setKeywords(searchHistorys);
                         if (searchHistoryListView.getFooterViewsCount() > 0 && footerView != null) {
                             searchHistoryListView.removeFooterView(footerView);
                         }

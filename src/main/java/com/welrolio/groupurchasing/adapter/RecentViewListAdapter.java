@@ -405,7 +405,7 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 				// With no contact phone, the binding screen opens and no lottery request is sent.
 				bindPhoneNumber();
 			} else {
-				AppApi.lottery(mContext, this, currentGoodsId, uid, phone);
+				AppApi.joinLottery(mContext, this, currentGoodsId, uid, phone);
 			}
 		}
 	}

@@ -55,12 +55,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
             convertView = View.inflate(this.context, R.layout.item_list_search_history, null);
             holder = new SingleTextHolder2();
             convertView.setTag(holder);
-            holder.keyword = (TextView) convertView.findViewById(R.id.textView_history_title);
+            holder.textView = (TextView) convertView.findViewById(R.id.textView_history_title);
         } else {
             holder = (SingleTextHolder2) convertView.getTag();
         }
 
-        holder.keyword.setText(keywords.get(position));
+        holder.textView.setText(keywords.get(position));
 
         return convertView;
     }

@@ -18,6 +18,8 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.GET_DISTRICT_JSON, "http://api7.mobile.groupbuy.example/api.php/Update/updateData/");
         // 分类
         put(Action.CATEGORY_NUM_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getCateNum/");
+        put(Action.GET_SECOND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getSecondCate");
+        put(Action.GET_CATE_SUB_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getCateSub");
         //        返回缩减的可选项
         put(Action.AREA_NUM_JSON, "http://api7.mobile.groupbuy.example/api.php/District/getTradeAreanums/");
         // 返回筛选的可选项(分类/区县/商圈/地铁站/属性)

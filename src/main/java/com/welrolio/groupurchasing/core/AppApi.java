@@ -167,6 +167,24 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    /** Second-level categories of a category in the city, listed as tags above the goods. */
+    public static void getSecondCategory(Context ctx, ApiRequestListener listener, String cityId, String cateId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("cate_id", cateId);
+        AppService appService = new AppService(ctx, Action.GET_SECOND_CATEGORY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** Subcategories of a category page's category in the city. */
+    public static void getCateSubCategory(Context ctx, ApiRequestListener listener, String cityId, String cateId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("cate_id", cateId);
+        AppService appService = new AppService(ctx, Action.GET_CATE_SUB_CATEGORY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     public static void updateData(Context ctx, ApiRequestListener listener, String cityId) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         // update_content "1" is used with UPDATE_DATA_JSON. getDistrict sends "2" under the same

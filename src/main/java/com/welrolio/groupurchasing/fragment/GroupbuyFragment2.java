@@ -501,7 +501,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
         }
 
         List<Category> categoryList = mSession.getCategoryList();
-        AppApi.getUpdateData(mActivity, this, switchCity ? mSession.getTravelCityId() : mSession.getCity_id());
+        AppApi.updateData(mActivity, this, switchCity ? mSession.getTravelCityId() : mSession.getCity_id());
         int orderl = 0;
         int cate_id = 0;
         status = null;
@@ -631,7 +631,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
         mHotFilmParamas.put("cityId", params.getCity_id());
         mHotFilmParamas.put("type", "0");
         mHotFilmParamas.put("source", "200");
-        AppApi.getHotScreenFilms(mActivity, this, mHotFilmParamas);
+        AppApi.getHotScreenFilm(mActivity, this, mHotFilmParamas);
     }
 
     private HashMap<String, Object> mRecommendCinemaParamas;
@@ -649,7 +649,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
         getRecentCinemaParamas.put("source", "200");
         getRecentCinemaParamas.put("nlat", params.getLat());
         getRecentCinemaParamas.put("nlng", params.getLng());
-        AppApi.getRecentlyCinemas(mActivity, this, getRecentCinemaParamas);
+        AppApi.getRecentlyCinema(mActivity, this, getRecentCinemaParamas);
     }
 
     @Override
@@ -718,9 +718,9 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
     PullToRefreshBase.OnRefreshListener<ScrollView> movieLayoutRefreshListener = new PullToRefreshBase.OnRefreshListener<ScrollView>() {
         @Override
         public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-            AppApi.getRecommendCinemas(mActivity, GroupbuyFragment2.this, mRecommendCinemaParamas);
-            AppApi.getRecentlyCinemas(mActivity, GroupbuyFragment2.this, getRecentCinemaParamas);
-            AppApi.getHotScreenFilms(mActivity, GroupbuyFragment2.this, mHotFilmParamas);
+            AppApi.getCinemaRecommend(mActivity, GroupbuyFragment2.this, mRecommendCinemaParamas);
+            AppApi.getRecentlyCinema(mActivity, GroupbuyFragment2.this, getRecentCinemaParamas);
+            AppApi.getHotScreenFilm(mActivity, GroupbuyFragment2.this, mHotFilmParamas);
         }
     };
 
@@ -946,7 +946,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
                 break;
                 case CATEGORY_NUM_JSON:
                     Map<String, String> map = (Map<String, String>) result;
-                    categoryAdapter.setNum(map);
+                    categoryAdapter.setLabels(map);
                     categorySubAdapter.setNum(map);
                     break;
                 case LOCATION_ADDGRESS: {
@@ -1266,7 +1266,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             categoryPopup = new PopwindowWidget(mActivity, view, categoryDismissListener, R.id.view_transparent, R.id.close_layout);
         }
         if (categoryAdapter.getCount() == 0) {
-            AppApi.getUpdateData(mActivity, this, params.getCity_id());
+            AppApi.updateData(mActivity, this, params.getCity_id());
         } else {
             refreshCategory(categoryPosition);
         }
@@ -2196,13 +2196,13 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             holidayCb.setChecked("1".equals(params.getHoliday()));
             voucherCb.setChecked("1".equals(params.getVoucher()));
 
-            priceAdapter.setSelected(params.getPrice_range());
-            personAdapter.setSelected(params.getMeal());
+            priceAdapter.setSelectedId(params.getPrice_range());
+            personAdapter.setSelectedId(params.getMeal());
         }
 
         /**
          * A null filter list means every filter row is shown. Visible checkboxes are unchecked,
-         * and the price and person grids reload their defaults.
+         * the price grid reloads the selector's prices and the person grid redraws its fixed choices.
          */
         void reset(Selector selector) {
             List<String> filters;
@@ -2230,14 +2230,14 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             }
 
             if (selector.getFilters() == null || selector.getFilters().contains("price_range")) {
-                priceAdapter.setData(ConstantValues.DEFAULT_PRICES, "");
+                priceAdapter.setData(selector.getPrice());
                 priceView.setVisibility(View.VISIBLE);
             } else {
                 priceView.setVisibility(View.GONE);
             }
 
             if (selector.getFilters() == null || selector.getFilters().contains("meal")) {
-                personAdapter.setData(ConstantValues.DEFAULT_PERSONS, "");
+                personAdapter.notifyDataSetChanged();
                 personView.setVisibility(View.VISIBLE);
             } else {
                 personView.setVisibility(View.GONE);
@@ -2298,7 +2298,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
                     // refreshes fetch it again.
                     initMoviesData(isFilter);
                 } else {
-                    goodsService = AppApi.getGroupGoods(mActivity, this, params);
+                    goodsService = AppApi.getGoodsNew(mActivity, this, params);
                 }
                 String s = AppApi.BASIC_URL;
 
@@ -2310,7 +2310,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
                 if ("29".equals(params.getCategory())) {
                     initMoviesData(true);
                 } else {
-                    goodsService = AppApi.getGroupGoods(mActivity, this, params);
+                    goodsService = AppApi.getGoodsNew(mActivity, this, params);
                 }
                 break;
             case HAND_LOCATION:
@@ -2441,7 +2441,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             reset(status);
         }
         if (listType == ListDataType.LOTTERY && !switchCity) {
-            goodsService = AppApi.getGroupGoods(mActivity, this, params);
+            goodsService = AppApi.getGoodsNew(mActivity, this, params);
         }
         super.onResume();
         RecordUtils.onResume(getActivity());
@@ -2490,7 +2490,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
         } else {
             refreshListData(RefreshType.INIT_REFRESH);
         }
-        AppApi.getUpdateData(mActivity, this, switchCity ? mSession.getTravelCityId() : mSession.getCity_id());
+        AppApi.updateData(mActivity, this, switchCity ? mSession.getTravelCityId() : mSession.getCity_id());
         AppApi.getDistrict(mActivity, this, (switchCity ? mSession.getTravelCityId() : mSession.getCity_id()));
     }
 
@@ -2713,7 +2713,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             } else {
                 ShowProgressDialog.ShowProgressOn(mActivity, "提示", "处理中,请稍候");
                 String uid = TextUtils.isEmpty(mSession.getUid()) ? "" : mSession.getUid();
-                AppApi.lottery(mActivity, this, goods_id, uid, phone);
+                AppApi.joinLottery(mActivity, this, goods_id, uid, phone);
             }
         }
     }
@@ -2770,7 +2770,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
     private void configCategory(List<Category> categoryList) {
         if (categoryList != null) {
             AppApi.getCategoryNum(mActivity, this, params);
-            categoryAdapter.setData(categoryList);
+            categoryAdapter.setCategories(categoryList);
             if (categoryPopup != null && categoryPopup.isShowing()) {
                 categoryPopup.dismiss();
                 categoryView.performClick();
@@ -2940,7 +2940,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
         } else {
             advertisement_adsLooper.setVisibility(View.GONE);
         }
-        AppApi.homeGetBanner(getActivity(), this, mAppApi);
+        AppApi.getHomeBanner(getActivity(), this, mAppApi);
     }
 
     private void handleBannerClick(Banner myBanner) {
@@ -2999,7 +2999,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
      */
     private void getActivitiesHtml(String content) {
         AppApi.API_URLS.put(AppApi.Action.WELROLIO_ACTIVITIES_JSON,AppApi.BASIC_URL+content);
-        AppApi.getActivites(getActivity(),this, mSession.getUid());
+        AppApi.getWelrolioActivities(getActivity(),this, mSession.getUid());
     }
 
     /**

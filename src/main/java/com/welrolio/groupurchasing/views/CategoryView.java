@@ -244,7 +244,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
         // which caches it in the session and calls configCategory.
         List<Category> categoryList = mSession.getCategoryList();
         if (categoryList == null) {
-            AppApi.getUpdateData(mContext, this, mSession.getCity_id());
+            AppApi.updateData(mContext, this, mSession.getCity_id());
         }
 
         FilterStatus status = null;
@@ -535,7 +535,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
         // An empty adapter means categories have not loaded. Fetch them instead of restoring a
         // selection that has no rows yet.
         if (categoryAdapter.getCount() == 0) {
-            AppApi.getUpdateData(mContext, this, params.getCity_id());
+            AppApi.updateData(mContext, this, params.getCity_id());
         } else {
             refreshCategory(categoryPosition);
         }
@@ -1211,7 +1211,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
             // Counts are requested with the current params and applied to both category adapters
             // in onSuccess (CATEGORY_NUM_JSON).
             AppApi.getCategoryNum(mContext, CategoryView.this, params);
-            categoryAdapter.setData(list);
+            categoryAdapter.setCategories(list);
         }
     }
 
@@ -1229,7 +1229,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
                 break;
             case CATEGORY_NUM_JSON:
                 @SuppressWarnings("unchecked") Map<String, String> map = (Map<String, String>) obj;
-                categoryAdapter.setNum(map);
+                categoryAdapter.setLabels(map);
                 categorySubAdapter.setNum(map);
                 break;
             case AREA_NUM_JSON:
