@@ -13,7 +13,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
 {
 
     private HomeWatcher homeWatcher;
-    Session session;
+    Session mSession;
 
     public BaseFragmentActivity()
     {
@@ -30,7 +30,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     {
         super.onCreate(bundle);
         ActivitiesManager.getInstance().pushActivity(this);
-        session = Session.getInstance(getApplicationContext());
+        mSession = Session.getInstance(getApplicationContext());
         initHomeWatcher();
     }
 

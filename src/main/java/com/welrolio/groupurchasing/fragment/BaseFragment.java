@@ -17,20 +17,21 @@ import com.welrolio.groupurchasing.utils.PictureUtils;
  * a subclass that returns null logs entries such as "null onStart()".
  */
 public abstract class BaseFragment extends Fragment {
-	protected PictureUtils pictureUtils;
-	protected BitmapDisplayConfig displayConfig;
+	protected PictureUtils bitmapUtils;
+	protected BitmapDisplayConfig config;
 	
 	//缓存用户信息
 	Session session;
+	protected Session mSession;
 
 	/**
 	 * This reads getActivity(), so it works only once the fragment is attached. BaseListFragment
 	 * calls it from onCreate.
 	 */
-	protected void initPictureConfig() {
-		pictureUtils = PictureUtils.getInstance(getActivity());
-		displayConfig = new BitmapDisplayConfig();
-		displayConfig.b(getActivity().getResources().getDrawable(2130837837));
+	protected void initBitmapUtils() {
+		bitmapUtils = PictureUtils.getInstance(getActivity());
+		config = new BitmapDisplayConfig();
+		config.b(getActivity().getResources().getDrawable(2130837837));
 	}
 
 	public abstract String getFragmentName();
@@ -47,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
 		LogUtils.c(getFragmentName() + " onAttach()");
 		// The session is cached at attach time, so it is set before onCreate and before any view
 		// callback that subclasses run.
-		session = Session.getInstance(getActivity());
+		mSession = session = Session.getInstance(getActivity());
 	}
 
 	@Override
