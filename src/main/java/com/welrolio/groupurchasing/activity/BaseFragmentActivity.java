@@ -1,19 +1,25 @@
 package com.welrolio.groupurchasing.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
+import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.utils.LogUtils;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.utils.ActivitiesManager;
 import com.welrolio.groupurchasing.utils.HomeWatcher;
+import com.welrolio.groupurchasing.utils.PictureUtils;
 
 public abstract class BaseFragmentActivity extends FragmentActivity
 {
 
     private HomeWatcher homeWatcher;
     Session mSession;
+    protected Context mContext;
+    protected BitmapDisplayConfig config;
+    protected PictureUtils pictureUtils;
 
     public BaseFragmentActivity()
     {
@@ -25,10 +31,19 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         homeWatcher.setOnHomePressedListener(new BaseHomePressedListener(this));
     }
 
+    protected void initBitmapUtils()
+    {
+        pictureUtils = PictureUtils.getInstance(this);
+        config = new BitmapDisplayConfig();
+        config.setLoadingDrawable(getApplicationContext().getResources().getDrawable(2130837716));
+        config.setLoadFailedDrawable(getApplicationContext().getResources().getDrawable(2130837716));
+    }
+
     @Override
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        mContext = this;
         ActivitiesManager.getInstance().pushActivity(this);
         mSession = Session.getInstance(getApplicationContext());
         initHomeWatcher();
