@@ -306,5 +306,12 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.DEL_SYSTEM_LETTER_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/delPushInfo");
        //获取未读消息数和最新一条私信
 		put(Action.GET_UNREAD_LETTER_COUNT_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/getPushInfoNew");
+		// 收藏商家、取消收藏商家
+		put(Action.ADD_MERCHANT_TO_COLLECTION_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/addShopCollect");
+		put(Action.DEL_COLLECTED_MERCHANT_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/delShopCollect");
+		// 商家信息报错
+		put(Action.REPORT_MERCHANT_INFO_ERROR_JSON, "http://api7.mobile.groupbuy.example/api.php/Shop/reportError");
+		// 商品规格
+		put(Action.SHOP_SELECT_SUBGOODS_JSON, "http://api7.mobile.groupbuy.example/api.php/Goods/subGoods");
 	}
 }

@@ -2063,6 +2063,165 @@ public class AppApi {
     }
 
     /**
+     * 商品详情（带门店 fd_id）
+     */
+    public static void getGoodsDetail(Context ctx, ApiRequestListener listener, String lat, String lng, String goods_id, String c_id, String area, String fd_id) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goods_id);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        if (!TextUtils.isEmpty(Session.getInstance(ctx).getToken())) {
+            params.put("uid", Session.getInstance(ctx).getUid());
+        }
+        if (!TextUtils.isEmpty(c_id)) {
+            params.put("from", c_id);
+        }
+        if (!TextUtils.isEmpty(area)) {
+            params.put("bid", area);
+        }
+        if (!TextUtils.isEmpty(fd_id)) {
+            params.put("fd_id", fd_id);
+        }
+        AppService appService = new AppService(ctx, Action.GET_GOODS_DETAIL_JSON, listener, params, (byte) 0);
+        appService.request(true, false);
+    }
+
+    /**
+     * 商家门店（带经纬度）
+     */
+    public static void getShopInfo(Context context, ApiRequestListener listener, String idType, String id, String lat, String lng) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("id_type", idType);
+        params.put("id_val", id);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        Session session = Session.getInstance(context);
+        if (!TextUtils.isEmpty(session.getUid()) && !TextUtils.isEmpty(session.getToken())) {
+            params.put("uid", session.getUid());
+            params.put("token", session.getToken());
+        }
+        AppService appService = new AppService(context, Action.GET_SHOP_INFO_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 商家详情评论
+     */
+    public static void getShopComment(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset, String pageSize) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        params.put("offset", offset);
+        params.put("pageSize", pageSize);
+        if (!TextUtils.isEmpty(sortType)) {
+            params.put("sort_type", sortType);
+        }
+        if (!TextUtils.isEmpty(imgType)) {
+            params.put("img_type", imgType);
+        }
+        AppService appService = new AppService(context, Action.GET_SHOP_COMMENT_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 门店评论列表（分页）
+     */
+    public static void getShopCommentList(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset, String pageSize) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        params.put("offset", offset);
+        params.put("pageSize", pageSize);
+        if (!TextUtils.isEmpty(sortType)) {
+            params.put("sort_type", sortType);
+        }
+        if (!TextUtils.isEmpty(imgType)) {
+            params.put("img_type", imgType);
+        }
+        AppService appService = new AppService(context, Action.GET_SHOP_COMMENT_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 商品评论列表
+     */
+    public static void getGoodsCommentList(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
+        AppService appService = new AppService(context, Action.GOODS_COMMNET_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 商家的团购券
+     */
+    public static void getShopTicketGoods(Context context, ApiRequestListener listener, String addressId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        AppService appService = new AppService(context, Action.GET_SHOP_GOODSVOUCHER_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 收藏商家
+     */
+    public static void addMerchantToCollection(Context context, ApiRequestListener listener, String addressId, String uid) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        params.put("uid", uid);
+        AppService appService = new AppService(context, Action.ADD_MERCHANT_TO_COLLECTION_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 取消收藏商家
+     */
+    public static void delMyCollectedBiz(Context context, ApiRequestListener listener, String uid, String addressId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("address_id", addressId);
+        AppService appService = new AppService(context, Action.DEL_COLLECTED_MERCHANT_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 商家信息报错，type：1倒闭 2重复 3地图位置错误 4电话信息错误 5不接待
+     */
+    public static void reportMerchantError(Context context, ApiRequestListener listener, String addressId, int type, String spId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        params.put("type", type);
+        params.put("sp_id", spId);
+        AppService appService = new AppService(context, Action.REPORT_MERCHANT_INFO_ERROR_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 选择商品规格（子商品）
+     */
+    public static void selectSubGoodsById(Context context, ApiRequestListener listener, String goodsId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        AppService appService = new AppService(context, Action.SHOP_SELECT_SUBGOODS_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 参加抽奖
+     */
+    public static void lottery(Context context, ApiRequestListener listener, String goodsId, String uid, String mobile) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        params.put("uid", uid);
+        params.put("mobile", mobile);
+        AppService appService = new AppService(context, Action.LOTTERY_JSON, listener, params, (byte) 0);
+        appService.request(false, true);
+    }
+
+    /**
+     * 手机站的地址
+     */
+    public static String getBaseWapUrl() {
+        return "http://m.groupbuy.example/";
+    }
+
+    /**
      * Every request method above passes one of these constants to AppService. Renaming or removing
      * one affects those call sites and any actionUrls entry keyed by it.
      */

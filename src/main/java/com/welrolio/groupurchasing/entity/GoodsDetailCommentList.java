@@ -21,6 +21,7 @@ public class GoodsDetailCommentList implements Serializable {
 	 */
 	private String count;// 评论数
 	private String total_score;// 总体评分
+	private String score;// 门店评分
 	/**
 	 * List equality is ordered and element by element, so it depends on GoodsDetailComment.equals,
 	 * including each item's isShowArrow.
@@ -114,4 +115,8 @@ public class GoodsDetailCommentList implements Serializable {
 	public String toString() {
 		return "GoodsDetailCommentList [count=" + count + ", total_score=" + total_score + ", items=" + items + ", tags=" + tags + "]";
 	}
+	public String getScore() {
+		return score;
+	}
+
 }

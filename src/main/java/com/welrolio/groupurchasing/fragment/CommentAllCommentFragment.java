@@ -134,6 +134,9 @@ public class CommentAllCommentFragment extends BaseListFragment implements Comme
 
         AppApi.getGoodsCommentList(getActivity(),this,params);
     }
+    /**
+     * The host receives [total count, image count] as strings, with a missing count sent as "0".
+     */
     public interface OnFragmentInteractionListener {
         public void onFirstFragmentInteraction(List<String> counts);
 

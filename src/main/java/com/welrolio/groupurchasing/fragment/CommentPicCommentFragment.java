@@ -210,6 +210,9 @@ public class CommentPicCommentFragment extends BaseListFragment implements View.
      * to the activity and potentially other fragments contained in that
      * activity.
      */
+    /**
+     * Host callback for CommentPicCommentFragment. The hosting activity must implement it.
+     */
     public interface OnFragmentInteractionListener {
         public void onSecondFragmentInteraction(List<String> counts);
     }
