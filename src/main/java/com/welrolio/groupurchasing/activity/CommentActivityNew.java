@@ -784,7 +784,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
         //用户放弃评论时，请求服务器删除本次新添加的图片
         if (addedCameraItems != null && addedCameraItems.size() > 0) {
             for (CameraItem item : addedCameraItems) {
-                AppApi.commentDelImg(this, this, commentId, goodsId, item.getId());
+                AppApi.deleteCommentImg(this, this, commentId, goodsId, item.getId());
             }
         }
     }

@@ -194,7 +194,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	}
 
     public void getSystemMsgCount(){
-        AppApi.getSystemMsgCount(this, this, mSession.getUid(), offset, PAGE_SIZE);
+        AppApi.getUnreadLetterCount(this, this, mSession.getUid(), offset, PAGE_SIZE);
     }
 
 	@Override
@@ -557,7 +557,7 @@ public class MessageCenterActivity extends BaseActivity implements
 					}
 				}
 				ShowProgressDialog.ShowProgressOn(this, "提示", "处理中,请稍候");
-				AppApi.delLetter(this, this, mSession.getUid(), ids, types);
+				AppApi.deleteLetter(this, this, mSession.getUid(), ids, types);
 			}else {
 				ShowMessage.showToast(this,"请选择消息");
 			}
@@ -574,7 +574,7 @@ public class MessageCenterActivity extends BaseActivity implements
 					}
 				}
 				ShowProgressDialog.ShowProgressOn(this, "提示", "处理中,请稍候");
-				AppApi.delSystemLetter(this, this, mSession.getUid(), ids, types);
+				AppApi.deleteSystemLetter(this, this, mSession.getUid(), ids, types);
 			}else {
 				ShowMessage.showToast(this,"请选择消息");
 			}
@@ -651,7 +651,7 @@ public class MessageCenterActivity extends BaseActivity implements
 
 	private void getSystemMessage() {
 		progressBarViewSys.startLoading(getString(R.string.is_loading));
-		AppApi.getSystemMsgList(this, this, mSession.getUid(), offsetSys, PAGE_SIZE_SYSTEM);
+		AppApi.getSystemList(this, this, mSession.getUid(), offsetSys, PAGE_SIZE_SYSTEM);
 	}
 	/**
 	 * With isAdd false, paging restarts at "0" and the delete count resets. With isAdd true, it
@@ -672,7 +672,7 @@ public class MessageCenterActivity extends BaseActivity implements
 			showDeleteInfo(mDeleteCount);
 			offsetSys = "0";
 		}
-		AppApi.getSystemMsgList(this, this, mSession.getUid(), offsetSys, PAGE_SIZE_SYSTEM);
+		AppApi.getSystemList(this, this, mSession.getUid(), offsetSys, PAGE_SIZE_SYSTEM);
 	}
 
 	/**

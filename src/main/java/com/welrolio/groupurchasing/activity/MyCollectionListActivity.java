@@ -140,7 +140,7 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 			if (mGroupbuyBtn.isSelected()) {
 				// onResume ignores the stored offsets and always asks for the first 20 items of
 				// the active tab.
-				AppApi.collect(this, this, uid, "0", "20"); // 请求列表
+				AppApi.getCollectionList(this, this, uid, "0", "20"); // 请求列表
 			} else {
 				AppApi.getMyBizCollectionList(this, this, mSession.getUid(), 0, 20);
 			}
@@ -274,7 +274,7 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 
 				// The stored offset is the one returned by the last response, so this call fetches
 				// the next page of 20.
-				AppApi.collect(this, this, uid, offset, "20"); // 请求列表
+				AppApi.getCollectionList(this, this, uid, offset, "20"); // 请求列表
 			} else if (mMerchantBtn.isSelected()) {
 				AppApi.getMyBizCollectionList(this, this, mSession.getUid(), bizOffset, 20);
 			}
@@ -309,7 +309,7 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 			// 列表为空时重新加载
 			if (collecionItems == null || collecionItems.size() == 0) {
 				mDeleteLayout.setVisibility(View.GONE);
-			    AppApi.collect(this, this, mSession.getUid(), offset, "20"); // 请求列表
+			    AppApi.getCollectionList(this, this, mSession.getUid(), offset, "20"); // 请求列表
 			} else {
 				mDeleteLayout.setVisibility(View.VISIBLE);
 			}

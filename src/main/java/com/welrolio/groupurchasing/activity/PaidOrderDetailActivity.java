@@ -656,10 +656,10 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
         if (AppUtils.isNetworkAvailable(this)) {
             if (orderItem != null) {
                 progressBarView.startLoading(getString(R.string.progressbar_loading));
-                AppApi.orderDetail(mContext, this, mSession.getUid(), orderItem.getTrade_no(), "1");
+                AppApi.getOrderDetails(mContext, this, mSession.getUid(), orderItem.getTrade_no(), "1");
             } else if (!TextUtils.isEmpty(trade_no)) {
                 progressBarView.startLoading(getString(R.string.progressbar_loading));
-                AppApi.orderDetail(mContext, this, mSession.getUid(), trade_no, "1");
+                AppApi.getOrderDetails(mContext, this, mSession.getUid(), trade_no, "1");
             }
         } else {
             progressBarView.loadFailureNoNet(getString(R.string.progressbar_networkerror), getString(R.string.progressbar_repeatload));
@@ -675,17 +675,17 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
         }
         // 票夹：拉取该订单的团购券列表
         if (orderItem != null) {
-            AppApi.codesList(mContext, this, mSession.getUid(), "0", "0", orderItem.getTrade_no(), "0", "20");
+            AppApi.getCodeList(mContext, this, mSession.getUid(), "0", "0", orderItem.getTrade_no(), "0", "20");
         } else if (!TextUtils.isEmpty(trade_no)) {
-            AppApi.codesList(mContext, this, mSession.getUid(), "0", "0", trade_no, "0", "20");
+            AppApi.getCodeList(mContext, this, mSession.getUid(), "0", "0", trade_no, "0", "20");
         }
     }
 
     private void refundInfo() {
         if (orderItem != null) {
-            AppApi.tradeRefundRefundInfo(mContext, this, orderItem.getTrade_no());
+            AppApi.getRefundInfo(mContext, this, orderItem.getTrade_no());
         } else if (trade_no != null) {
-            AppApi.tradeRefundRefundInfo(mContext, this, trade_no);
+            AppApi.getRefundInfo(mContext, this, trade_no);
         }
     }
 
@@ -697,7 +697,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
             isRefundButtonClicked = true;
             ShowProgressDialog.ShowProgressOn(this, "提示", "处理中,请稍候");
             if (orderItem.getCheckInInfo() != null) {
-                AppApi.tradeRefundRefundCheck(mContext, this, orderItem.getTrade_no(), orderItem.getCheckInInfo().getPenalty());
+                AppApi.checkRefund(mContext, this, orderItem.getTrade_no(), orderItem.getCheckInInfo().getPenalty());
             } else {
                 ShowProgressDialog.ShowProgressOff();
             }
@@ -2018,7 +2018,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
             switch (resultCode) {
                 case RESULT_OK:
                     ShowProgressDialog.ShowProgressOn(PaidOrderDetailActivity.this, "提示", "正在加载中……");
-                    AppApi.orderDetail(mContext, PaidOrderDetailActivity.this, mSession.getUid(), trade_no, "1");
+                    AppApi.getOrderDetails(mContext, PaidOrderDetailActivity.this, mSession.getUid(), trade_no, "1");
                     break;
 
                 default:
@@ -2082,7 +2082,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
         // The code is stored so the confirm reply can mark it "已使用" in the list.
         this.code = code;
         ShowProgressDialog.ShowProgressOn(PaidOrderDetailActivity.this, "提示", "处理中,请稍候");
-        AppApi.Confirm(mContext, this, mSession.getUid(), code.getCode(), "1");
+        AppApi.confirmCode(mContext, this, mSession.getUid(), code.getCode(), "1");
     }
 
     @Override
@@ -2090,7 +2090,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
         // The code is stored so the delay reply can reset its is_delay flag.
         this.code = code;
         ShowProgressDialog.ShowProgressOn(PaidOrderDetailActivity.this, "提示", "处理中,请稍候");
-        AppApi.delayConfirm(mContext, this, mSession.getUid(), code.getCode());
+        AppApi.delayConfirmCode(mContext, this, mSession.getUid(), code.getCode());
     }
 
     private void renderTuJia(OrderItem orderItem) {

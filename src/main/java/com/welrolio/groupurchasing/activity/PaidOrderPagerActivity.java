@@ -446,7 +446,7 @@ public class PaidOrderPagerActivity extends FragmentActivity implements InitView
                     String  str=tradeNoStr.substring(0,tradeNoStr.length()-1).trim();
                     if(!TextUtils.isEmpty(str)) {
                         String is_del = 2+""; // 设置is_del为2
-                        AppApi.deletePaidOrders(this,this,Session.get(this).getUid(),str,is_del);
+                        AppApi.deletePaidOrder(this,this,Session.get(this).getUid(),str,is_del);
                     }
                 }
                 

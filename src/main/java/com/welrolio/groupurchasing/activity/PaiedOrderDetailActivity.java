@@ -491,7 +491,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
         // tap before the response arrives overwrites it.
         this.currentCode = code;
         ShowProgressDialog.show(this, "处理中,请稍候");
-        AppApi.confirmDelayCode(mContext, this, mSession.getUid(), code.getCode());
+        AppApi.delayConfirmCode(mContext, this, mSession.getUid(), code.getCode());
     }
 
     @Override

@@ -173,9 +173,9 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
         // A refresh always requests offset "0". Load-more uses the offset from the last reply.
         // Page size is "20".
         if (isRefresh) {
-            AppApi.codesList(this, this, mSession.getUid(), "0", "1", "", "0", "20");
+            AppApi.getCodeList(this, this, mSession.getUid(), "0", "1", "", "0", "20");
         } else {
-            AppApi.codesList(this, this, mSession.getUid(), "" + offset, "1", "", "0", "20");
+            AppApi.getCodeList(this, this, mSession.getUid(), "" + offset, "1", "", "0", "20");
         }
     }
 
@@ -361,10 +361,10 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
         curtype = type;
         if ("1".equals(type)) {
             ShowProgressDialog.ShowProgressOn(mContext, null, null, false);
-            AppApi.Confirm(mContext, this, mSession.getUid(), code, type);
+            AppApi.confirmCode(mContext, this, mSession.getUid(), code, type);
         } else if ("2".equals(type)) {
             ShowProgressDialog.ShowProgressOn(mContext, null, null, false);
-            AppApi.delayConfirm(mContext, this, mSession.getUid(), code);
+            AppApi.delayConfirmCode(mContext, this, mSession.getUid(), code);
         }
     }
 

@@ -299,7 +299,7 @@ public class TicketNumPwdListActivity extends BaseActivity implements InitViews,
                 RecordUtils.onEvent(this, R.string.td_ticket_num_pwd_list_refund);
                 // The progress dialog is closed in onError, or in onSuccess only on the
                 // ApplyRefundActivity path. mCodeItem is dereferenced without a null check here.
-                AppApi.tradeRefundRefundCheck(this, this, mCodeItem.getTrade_no(), "");
+                AppApi.checkRefund(this, this, mCodeItem.getTrade_no());
                 ShowProgressDialog.ShowProgressOn(TicketNumPwdListActivity.this, "", "正在加载...");
                 break;
 
@@ -325,7 +325,7 @@ public class TicketNumPwdListActivity extends BaseActivity implements InitViews,
         if (AppUtils.isNetworkAvailable(this)) {
             // The request needs the trade number and the session's FdId. Without a network no
             // request is made and no dialog is shown.
-            AppApi.getSelfHelperTestCoupons(this, this, mCodeItem.getTrade_no(), mSession.getFdId());
+            AppApi.getSelfTestCodes(this, this, mCodeItem.getTrade_no(), mSession.getFdId());
             ShowProgressDialog.ShowProgressOn(this, "", "正在加载...");
         } else {
             ShowMessage.showToast(this, "网络暂时无法连接，请稍后再试");
@@ -344,7 +344,7 @@ public class TicketNumPwdListActivity extends BaseActivity implements InitViews,
         if (mCodeItem != null) {
             // Refund status is asked again on every resume, including on return from the refund
             // page, so the refund button follows the server.
-            AppApi.tradeRefundRefundInfo(TicketNumPwdListActivity.this, this, mCodeItem.getTrade_no());
+            AppApi.getRefundInfo(TicketNumPwdListActivity.this, this, mCodeItem.getTrade_no());
         }
     }
 
@@ -544,7 +544,7 @@ public class TicketNumPwdListActivity extends BaseActivity implements InitViews,
 
     private void getCodeList() {
         progressBarView.startLoading("正在努力加载...");
-        AppApi.codesList(this, this, mSession.getUid(), "0", "1", tradeNo, "0", "");
+        AppApi.getCodeList(this, this, mSession.getUid(), "0", "1", tradeNo, "0", "");
     }
 
     @Override
@@ -553,6 +553,6 @@ public class TicketNumPwdListActivity extends BaseActivity implements InitViews,
         curpos = position;
         curtype = type;
         ShowProgressDialog.ShowProgressOn(mContext, null, null, false);
-AppApi.Confirm(mContext, this, mSession.getUid(), code, type);    }
+AppApi.confirmCode(mContext, this, mSession.getUid(), code, type);    }
 
 }

@@ -414,12 +414,12 @@ public class UnpaiedOrderDetailActivity extends BaseActivity implements ApiReque
             if (trade_no != null) {
                 // 读取中
                 progressBarView.startLoading(getString(R.string.progressbar_loading));
-                AppApi.orderDetail(mContext, UnpaiedOrderDetailActivity.this, mSession.getUid(), trade_no, otype);
+                AppApi.getOrderDetails(mContext, UnpaiedOrderDetailActivity.this, mSession.getUid(), trade_no, otype);
 
             } else if (orderItem != null) {
                 // 读取中
                 progressBarView.startLoading(getString(R.string.progressbar_loading));
-                AppApi.orderDetail(mContext, UnpaiedOrderDetailActivity.this, mSession.getUid(),
+                AppApi.getOrderDetails(mContext, UnpaiedOrderDetailActivity.this, mSession.getUid(),
                         orderItem.getTrade_no(), otype);
 
             }

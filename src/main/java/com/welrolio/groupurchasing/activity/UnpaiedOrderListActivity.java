@@ -161,7 +161,7 @@ public class UnpaiedOrderListActivity extends BaseActivity implements
         // Once the server reports no further pages, no request is made and the footer is only
         // marked complete.
         if (hasData) {
-            AppApi.getOrders(this, this, offset, "0", "20");
+            AppApi.getOrderList(this, this, offset, "0", "20");
         } else {
             mListView.onLoadComplete(false);
         }
@@ -532,7 +532,7 @@ public class UnpaiedOrderListActivity extends BaseActivity implements
         paramas.put("source", "200");
         paramas.put("uid", uid);
         paramas.put("trade_no", trade_no);
-        AppApi.getFilmOrderDetail(this, this, paramas);
+        AppApi.getMovieFilmOrderDetail(this, this, paramas);
     }
 
     @Override

@@ -507,7 +507,7 @@ public class MyCollectionListAdapter extends BaseAdapter implements
 		if(TextUtils.isEmpty(mobile)) {
 			bindPhoneNumber();
 		}else {
-			AppApi.lottery(mContext, MyCollectionListAdapter.this, currentGoodsId, uid, mobile);
+			AppApi.joinLottery(mContext, MyCollectionListAdapter.this, currentGoodsId, uid, mobile);
 		}
 	}
 	

@@ -474,7 +474,7 @@ public class PaiedOrderListAdapter extends BaseAdapter
 			public void onClick(View v) {
 				//退款
 				ShowProgressDialog.ShowProgressOn(mContext, "加载信息中", "请稍等...");
-				AppApi.tradeRefundRefundInfo(mContext, PaiedOrderListAdapter.this, orderItem.getTrade_no());
+				AppApi.getRefundInfo(mContext, PaiedOrderListAdapter.this, orderItem.getTrade_no());
 			}
 		});
 

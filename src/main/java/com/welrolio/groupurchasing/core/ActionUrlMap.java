@@ -306,5 +306,10 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.DEL_SYSTEM_LETTER_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/delPushInfo");
        //获取未读消息数和最新一条私信
 		put(Action.GET_UNREAD_LETTER_COUNT_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/getPushInfoNew");
+		// 我的订单、点评、收藏的商家
+		put(Action.GET_COLLECTED_MERCHANT_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/shopCollectList");
+		put(Action.GET_MYCOMMENTS_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/getCommentListByUid");
+		put(Action.DEL_MYCOMMENT_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/delComment");
+		put(Action.ROOMDETAIL_TUJIA_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/roomDetail");
 	}
 }

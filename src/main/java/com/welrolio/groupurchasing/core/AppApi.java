@@ -990,6 +990,62 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    /** 退款校验，带酒店订单的违约金 */
+    public static void checkRefund(Context ctx, ApiRequestListener listener, String trade_no, String penalty) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("trade_no", trade_no);
+        params.put("uid", Session.getInstance(ctx).getUid());
+        params.put("penalty", penalty);
+        AppService appService = new AppService(ctx, Action.TRADE_REFUND_REFUND_CHECK_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** 我收藏的商家 */
+    public static void getMyBizCollectionList(Context ctx, ApiRequestListener listener, String uid, int offset, int pagesize) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("offset", offset);
+        params.put("pagesize", pagesize);
+        AppService appService = new AppService(ctx, Action.GET_COLLECTED_MERCHANT_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** 某用户的点评，一页一页地取 */
+    public static void getMyCommentsById(Context ctx, ApiRequestListener listener, String uid, String userId, String page, String goodsId, String fdId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("user_id", userId);
+        params.put("page", page);
+        if (goodsId != null) {
+            params.put("goods_id", goodsId);
+        }
+        if (fdId != null) {
+            params.put("fd_id", fdId);
+        }
+        AppService appService = new AppService(ctx, Action.GET_MYCOMMENTS_BY_ID_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** 删除我的一条点评 */
+    public static void delMyCommentById(Context ctx, ApiRequestListener listener, String uid, String goodsId, String commentId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("goods_id", goodsId);
+        params.put("comment_id", commentId);
+        AppService appService = new AppService(ctx, Action.DEL_MYCOMMENT_BY_ID_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** 途家房间详情 */
+    public static void getTujiaRoomDetail(Context ctx, ApiRequestListener listener, String goodsId, String lng, String lat) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        AppService appService = new AppService(ctx, Action.ROOMDETAIL_TUJIA_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     /**
      * 获取热词
      *

@@ -204,7 +204,7 @@ public class PaidOrderAllFragment extends BaseFragment implements
 		// offset "0", whatever the offset field holds.
 		isPullToRefush = true;
 
-		AppApi.getOrders(getActivity(), this, "0", orderType, PAGE_SIZE);
+		AppApi.getOrderList(getActivity(), this, "0", orderType, PAGE_SIZE);
 		
 		mListView.setVisibility(View.VISIBLE);
 		mListView.onLoadComplete(false, false);
@@ -216,7 +216,7 @@ public class PaidOrderAllFragment extends BaseFragment implements
 		// This flag makes onSuccess append the page. The request uses the offset from the last
 		// response.
 		isLoadMore = true;
-		AppApi.getOrders(getActivity(), this, offset, orderType, PAGE_SIZE);
+		AppApi.getOrderList(getActivity(), this, offset, orderType, PAGE_SIZE);
 		mListView.onLoadComplete(true);
 	}
 

@@ -229,7 +229,7 @@ public class PaidOrderBackPayFragment extends BaseFragment implements
 	 */
 	public void top() {
 		isPullToRefush=true;
-		AppApi.getOrders(getActivity(), this, "0", orderType,
+		AppApi.getOrderList(getActivity(), this, "0", orderType,
 				PAGE_SIZE);
 		mListView.setVisibility(View.VISIBLE);
 		mListView.onLoadComplete(false, false);
@@ -240,7 +240,7 @@ public class PaidOrderBackPayFragment extends BaseFragment implements
 	 */
 	public void footer() {
 		isLoadMore=true;
-		AppApi.getOrders(getActivity(), this, offset, orderType,
+		AppApi.getOrderList(getActivity(), this, offset, orderType,
 				PAGE_SIZE);
 		mListView.onLoadComplete(true);
 		

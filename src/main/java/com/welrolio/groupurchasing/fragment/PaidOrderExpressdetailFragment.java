@@ -223,7 +223,7 @@ public class PaidOrderExpressdetailFragment extends BaseFragment implements
 	 */
 	public void top() {
 		isPullToRefush=true;
-		AppApi.getOrders(getActivity(), this, offset, orderType,
+		AppApi.getOrderList(getActivity(), this, offset, orderType,
 				PAGE_SIZE);
 		mListView.setVisibility(View.VISIBLE);
 		mListView.onLoadComplete(false, false);
@@ -234,7 +234,7 @@ public class PaidOrderExpressdetailFragment extends BaseFragment implements
 	 */
 	public void footer() {
 		isLoadMore=true;
-		AppApi.getOrders(getActivity(), this, offset, orderType,
+		AppApi.getOrderList(getActivity(), this, offset, orderType,
 				PAGE_SIZE);
 		mListView.onLoadComplete(true);
 		

@@ -228,14 +228,14 @@ public class PaidOrderUncommentFragment extends BaseFragment implements View.OnC
 
     public void top() {
         isPullToRefush = true;
-        AppApi.getOrders(getActivity(), this, "0", orderType, PAGE_SIZE);
+        AppApi.getOrderList(getActivity(), this, "0", orderType, PAGE_SIZE);
         mListView.setVisibility(View.VISIBLE);
         mListView.onLoadComplete(false, false);
     }
 
     public void footer() {
         isLoadMore = true;
-        AppApi.getOrders(getActivity(), this, offset, orderType, PAGE_SIZE);
+        AppApi.getOrderList(getActivity(), this, offset, orderType, PAGE_SIZE);
         mListView.onLoadComplete(true);
     }
 
