@@ -23,6 +23,7 @@ public class Comment implements Serializable {
 	private String add_time;// 评论时间
 	private String score;// 总评论分数
 	private String user_level;// 用户等级
+	private String user_face;// 用户头像
 	private String reply_content;
 	/**
 	 * This display flag also takes part in equals and hashCode. Toggling it changes equality, so
@@ -220,6 +221,10 @@ public class Comment implements Serializable {
 
 	public String getUser_id() {
 		return user_id;
+	}
+
+	public String getUser_face() {
+		return user_face;
 	}
 
 	public String getUser_level() {

@@ -17,8 +17,8 @@ import com.welrolio.groupurchasing.utils.PictureUtils;
  * a subclass that returns null logs entries such as "null onStart()".
  */
 public abstract class BaseFragment extends Fragment {
-	protected PictureUtils pictureUtils;
-	protected BitmapDisplayConfig displayConfig;
+	protected PictureUtils bitmapUtils;
+	protected BitmapDisplayConfig config;
 	
 	//缓存用户信息
 	Session session;
@@ -28,10 +28,10 @@ public abstract class BaseFragment extends Fragment {
 	 * This reads getActivity(), so it works only once the fragment is attached. BaseListFragment
 	 * calls it from onCreate.
 	 */
-	protected void initPictureConfig() {
-		pictureUtils = PictureUtils.getInstance(getActivity());
-		displayConfig = new BitmapDisplayConfig();
-		displayConfig.b(getActivity().getResources().getDrawable(2130837837));
+	protected void initBitmapUtils() {
+		bitmapUtils = PictureUtils.getInstance(getActivity());
+		config = new BitmapDisplayConfig();
+		config.b(getActivity().getResources().getDrawable(2130837837));
 	}
 
 	public abstract String getFragmentName();
