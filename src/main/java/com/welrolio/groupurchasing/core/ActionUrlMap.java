@@ -320,5 +320,15 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.GET_MYCOMMENTS_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/getCommentListByUid");
 		put(Action.DEL_MYCOMMENT_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/delComment");
 		put(Action.ROOMDETAIL_TUJIA_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/roomDetail");
+		// 首页底部标签、跳转地址、商城专题、商家入驻、周边
+		put(Action.GET_HOME_TAB_JSON, "http://api7.mobile.groupbuy.example/api.php/Launch/getHomeTab");
+		put(Action.GET_JUMP_URL_JSON, "http://api7.mobile.groupbuy.example/api.php/Advert/getJumpUrl");
+		put(Action.GET_SHOPPING_THEME_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/themeList");
+		put(Action.GET_SHOPPING_THEME_DETAIL_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/themeDetail");
+		put(Action.MERCHANT_SETTLED_COUNT_JSON, "http://api7.mobile.groupbuy.example/api.php/Merchant/settledCount");
+		put(Action.MERCHANT_SETTLED_IN_JSON, "http://api7.mobile.groupbuy.example/api.php/Merchant/settledIn");
+		put(Action.ARROUND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getTopCategory");
+		put(Action.ARROUND_SUBCATE_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getSubCategory");
+		put(Action.GROUP_ARROUND_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getGroupList");
 	}
 }
