@@ -315,6 +315,9 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.REPORT_MERCHANT_INFO_ERROR_JSON, "http://api7.mobile.groupbuy.example/api.php/Shop/reportError");
 		// 商品规格
 		put(Action.SHOP_SELECT_SUBGOODS_JSON, "http://api7.mobile.groupbuy.example/api.php/Goods/subGoods");
+		// 酒店房价：途家、艺龙
+		put(Action.TUJIA_PRICE_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/priceList");
+		put(Action.YILONG_PRICE_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Elong/priceList");
 		// 我的订单、点评、收藏的商家
 		put(Action.GET_COLLECTED_MERCHANT_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/shopCollectList");
 		put(Action.GET_MYCOMMENTS_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/getCommentListByUid");

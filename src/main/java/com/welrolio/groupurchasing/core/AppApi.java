@@ -2412,6 +2412,32 @@ public class AppApi {
     }
 
     /**
+     * 途家房源价格日历
+     */
+    public static void getTujiaPriceList(Context context, ApiRequestListener listener, String goodsId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        AppService appService = new AppService(context, Action.TUJIA_PRICE_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 艺龙酒店房型价格（入住、离店日期）
+     */
+    public static void getYiLongPriceList(Context context, String goodsId, String checkIn, String checkOut, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        if (!TextUtils.isEmpty(checkIn)) {
+            params.put("checkin", checkIn);
+        }
+        if (!TextUtils.isEmpty(checkOut)) {
+            params.put("checkout", checkOut);
+        }
+        AppService appService = new AppService(context, Action.YILONG_PRICE_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
      * 手机站的地址
      */
     public static String getBaseWapUrl() {
