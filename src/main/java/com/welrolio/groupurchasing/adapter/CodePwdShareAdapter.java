@@ -58,11 +58,11 @@ public class CodePwdShareAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = View.inflate(context, 2130903321, null);
-            holder = new CheckableRowHolder();
+            holder = new CheckableRowHolder((byte) 0);
 
-            holder.rowView = (LinearLayout) convertView.findViewById(R.id.layout_password);
+            holder.container = (LinearLayout) convertView.findViewById(R.id.layout_password);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
-            holder.codeView = (TextView) convertView.findViewById(R.id.code);
+            holder.titleView = (TextView) convertView.findViewById(R.id.code);
 
             convertView.setTag(holder);
         } else {
@@ -73,13 +73,13 @@ public class CodePwdShareAdapter extends BaseAdapter {
 
         // The password is shown only after Validator.decodeSafeSign, as in CodeListAdapter.
         String p = Validator.decodeSafeSign(codeInfo.getPassword());
-        holder.codeView.setText(p);
+        holder.titleView.setText(p);
 
         // Listeners are replaced on every bind so a recycled row reports its current position. The
         // row click acts through the holder.
         holder.checkBox.setOnCheckedChangeListener(new CodePwdCheckedListener(this, position));
 
-        holder.rowView.setOnClickListener(new RowToggleClickListener(holder));
+        holder.container.setOnClickListener(new RowToggleClickListener(holder));
 
         return convertView;
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.melnodex.utils.LogUtils;
 import com.melnodex.widget.PopwindowWidget;
+import com.melnodex.widget.shareWidget.ShareToTenXunWeibo;
 import com.welrolio.groupurchasing.R;
 
 import java.util.Locale;
