@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.utils.LogUtils;
@@ -80,5 +81,10 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViews(int viewID) {
+        return (T) findViewById(viewID);
     }
 }

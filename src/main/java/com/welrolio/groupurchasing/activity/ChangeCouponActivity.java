@@ -239,7 +239,7 @@ public class ChangeCouponActivity extends BaseActivity implements ApiRequestList
         ShowProgressDialog.ShowProgressOn(this, "提示", "激活中……");
         // Integer.valueOf throws NumberFormatException unless the session uid is a decimal integer
         // string.
-        AppApi.CodeRecharge(this, this, gt_code, Integer.valueOf(mSession.getUid()));
+        AppApi.rechargeCoupon(this, this, gt_code, Integer.valueOf(mSession.getUid()));
     }
 
     @Override

@@ -103,7 +103,7 @@ public class CouponAddActivity extends BaseActivity implements InitViews,
 		ShowProgressDialog.ShowProgressOn(this, "提示", "激活中……");
 		// The session uid is text and must parse as an int, otherwise Integer.valueOf throws
 		// before the request is sent.
-		AppApi.CodeRecharge(this, this, code, Integer.valueOf(mSession.getUid()));
+		AppApi.rechargeCoupon(this, this, code, Integer.valueOf(mSession.getUid()));
 	}
 
 	@Override

@@ -221,7 +221,7 @@ public class CouponListActivity extends BaseActivity implements InitViews, ApiRe
 	protected void recharge(String gt_code) {
 		ShowProgressDialog.ShowProgressOn(this, "提示", "激活中……");
 		// Throws NumberFormatException if the stored uid is not numeric.
-		AppApi.CodeRecharge(this, this, gt_code, Integer.valueOf(mSession.getUid()));
+		AppApi.rechargeCoupon(this, this, gt_code, Integer.valueOf(mSession.getUid()));
 	}
 
 	@Override

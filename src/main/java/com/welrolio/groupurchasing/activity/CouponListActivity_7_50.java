@@ -255,7 +255,7 @@ public class CouponListActivity_7_50 extends BaseActivity implements InitViews, 
         ShowProgressDialog.ShowProgressOn(this, "提示", "激活中……");
         // The uid must be a decimal integer string, or Integer.valueOf throws before the request
         // is made.
-        AppApi.CodeRecharge(this, this, gt_code, Integer.valueOf(mSession.getUid()));
+        AppApi.rechargeCoupon(this, this, gt_code, Integer.valueOf(mSession.getUid()));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class DeliverActivity extends BaseActivity implements InitViews, View.OnC
             if (isShowProgress) {
                 progressBarView.startLoading(getString(R.string.progressbar_loading));
             }
-            AppApi.delivery(mContext, trade_no, mSession.getUid(), this);
+            AppApi.getUserDelivery(mContext, trade_no, mSession.getUid(), this);
         } else {
             progressBarView.loadFailureNoNet(getString(R.string.progressbar_networkerror), getString(R.string.progressbar_repeatload));
         }

@@ -238,7 +238,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements InitView
         String uid = mSession.getUid();
         // Save stays disabled until onSuccess or onError turns it back on.
         mEditIv.setClickable(false);
-        AppApi.addDeliveryAddress(this, this, uid, mProviceId, mCityId, mAreaId, mName, 
+        AppApi.addAddress(this, this, uid, mProviceId, mCityId, mAreaId, mName, 
               mAddress, mCode, mPhone, mAddressDefault);
     }
     @Override

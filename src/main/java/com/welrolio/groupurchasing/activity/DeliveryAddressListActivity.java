@@ -124,7 +124,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements InitVie
         if (isShowProgress) {
             progressBarView.startLoading("正在加载……");
         }
-        AppApi.getDeliveryAddressList(this, this, uid);
+        AppApi.getAddressList(this, this, uid);
     }
     
     @Override
@@ -183,7 +183,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements InitVie
      */
     protected void deleteAddress(String addressid) {
       String uid = mSession.getUid();
-      AppApi.deleteDeliveryAddress(this, this, uid, addressid);
+      AppApi.deleteAddress(this, this, uid, addressid);
     }
     
     /**

@@ -277,7 +277,7 @@ public class DeliveryAddressModifyActivity extends BaseActivity implements InitV
 
     private void startModifyAddress() {
         // Sends the values captured in modifyDeliveryAddress(), so that method must run first.
-        AppApi.modifyDeliveryAddress(this, // context
+        AppApi.modifyAddress(this, // context
                 this, // listener
                 shoppingAddress.getU_id(), // uid
                 mProviceId, // 省的ID

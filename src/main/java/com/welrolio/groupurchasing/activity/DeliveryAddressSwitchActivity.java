@@ -57,7 +57,7 @@ public class DeliveryAddressSwitchActivity extends BaseActivity implements View.
 	 */
 	private void loadDeliveryAddressList() {
 		String uid = mSession.getUid();
-		AppApi.getDeliveryAddressList(this, this, uid);
+		AppApi.getAddressList(this, this, uid);
 	}
 
 	public void init(){

@@ -25,7 +25,7 @@ final class HomePressListener implements HomeWatcher.OnHomePressedListener {
     public final void onHomePressed() {
         try {
             Session session = activity.mSession;
-            AppApi.getApnsHome(activity.mContext);
+            AppApi.requestApnsHome(activity.mContext);
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }

@@ -892,7 +892,7 @@ public class OrderPayActivity extends BaseActivity implements OnClickListener, A
         params.put("trade_no", mTradeNo);
         params.put("goods_id", mGoodsId);
         params.put("pay_ret", pay_ret);
-        AppApi.sendPayLog(mContext, this, params);
+        AppApi.getPaymentLog(mContext, this, params);
     }
 
     protected void handleSpecialPayWays(PayPayWays payPayWays) {

@@ -209,7 +209,7 @@ public class PayResultActivity extends BaseActivity implements ApiRequestListene
 
     private void buyOtherGoods() {
 
-        AppApi.getGoodsBuyOtherGoods(this, this, mTradeNo);
+        AppApi.getBuyOtherGoods(this, this, mTradeNo);
     }
 
     /**
@@ -514,7 +514,7 @@ public class PayResultActivity extends BaseActivity implements ApiRequestListene
 
     protected void codesList() {
         String uid = mSession.getUid();
-        AppApi.codesList(this, this, uid, "0", "1", mTradeNo, safe_code, "20");
+        AppApi.getCodeList(this, this, uid, "0", "1", mTradeNo, safe_code, "20");
     }
 
     @Override

@@ -3288,7 +3288,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 	protected void getMobileCode(String phone) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", phone);
-		AppApi.quickLoginGetCheckCode(mContext, this, params);
+		AppApi.getQuickLoginCheckCode(mContext, this, params);
 	}
 
 	/**
@@ -3346,7 +3346,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 			params.put("mobile", phone);
 			params.put("code", code);
 			params.put("captcha", captcha);
-			AppApi.quickLogin(mContext, this, params);
+			AppApi.userQuickLogin(mContext, this, params);
 		}
 	}
 
@@ -3432,7 +3432,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 		params.put("mobile", phone);
 		params.put("code", code);
 		ShowProgressDialog.ShowProgressOn(this, "", "正在支付", false);
-		AppApi.mobileBindLogin(mContext, this, params, "2");
+		AppApi.userBindLogin(mContext, this, params, "2");
 	}
 
 	private void handleBindQuickLogin(BindLoginUser.Uinfo userInfo) {

@@ -417,7 +417,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 			} else {
 				params.put("trade_no", tradeNo);
 			}
-			AppApi.paymentPay(this, this, params, Integer.parseInt(mSelectedPayway == null ? String
+			AppApi.payPayment(this, this, params, Integer.parseInt(mSelectedPayway == null ? String
 					.valueOf(0) : mSelectedPayway.getPayId()));
 			break;
 		case R.id.text_load_error:

@@ -166,6 +166,16 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.PAY_GET_PAY_WAYS_JSON, "http://api7.mobile.groupbuy.example/api.php/Pay/payways");
         // 支付窗口-提交订单
         put(Action.PAY_PAYMENT_PAY_JSON, "http://api7.mobile.groupbuy.example/api.php/Payment/pay");
+        // 提交订单、订单支付信息、支付校验、支付
+        put(Action.SUBMIT_ORDER_JSON, "http://api7.mobile.groupbuy.example/api.php/Trade/submitOrder");
+        put(Action.GET_ORDERINFO_FOR_PAY_JSON, "http://api7.mobile.groupbuy.example/api.php/Trade/orderInfoForPay");
+        put(Action.PAY_CHECK_JSON, "http://api7.mobile.groupbuy.example/api.php/Pay/check");
+        put(Action.PAY_NEW_JSON, "http://api7.mobile.groupbuy.example/api.php/Pay/pay");
+        // 银行列表、图片验证码、艺龙到店时间、wap 页面地址
+        put(Action.BANK_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Pay/bankList");
+        put(Action.GET_THANKID_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/getThinkId");
+        put(Action.YILONG_ARRIVAL_TIME_JSON, "http://api7.mobile.groupbuy.example/api.php/Hotel/elongArrivalTime");
+        put(Action.HTML_REQUEST_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/htmlWap");
         // 商品详情 - 购买记录
         put(Action.GET_GOODSATTRIBUTE_GOODSFD_JSON, "http://api7.mobile.groupbuy.example/api.php/GoodsAttribute/goodsFd");
         // 我的 - 我参与的摇奖

@@ -1740,6 +1740,132 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    /**
+     * 提交订单：goods_container 是所购商品（规格、数量）的 JSON 数组，合并订单时订单号作 pay_id
+     */
+    public static void submitOrder(Context context, ApiRequestListener listener, int trade_check, String uid, String activityId, String coupon_id,
+                                   int is_scan, String source, String goods_container, String ticket_info, String tradeNo, boolean isConsolidatedOrders,
+                                   com.welrolio.groupurchasing.entity.hotelTuJia.TujiaCheckinInfo tujiaInfo,
+                                   com.welrolio.groupurchasing.entity.hotalElong.ElongCheckinInfo elongInfo, String invoice) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("trade_check", trade_check);
+        params.put("is_scan", is_scan);
+        params.put("source", source);
+        params.put("goods_container", goods_container);
+        putIfNotEmpty(params, "activity_id", activityId);
+        putIfNotEmpty(params, "coupon_id", coupon_id);
+        putIfNotEmpty(params, "ticket_info", ticket_info);
+        putIfNotEmpty(params, isConsolidatedOrders ? "pay_id" : "trade_no", tradeNo);
+        if (tujiaInfo != null) {
+            params.put("checkin_info", new com.google.gson.Gson().toJson(tujiaInfo));
+        } else if (elongInfo != null) {
+            params.put("checkin_info", new com.google.gson.Gson().toJson(elongInfo));
+        }
+        putIfNotEmpty(params, "invoice", invoice);
+        AppService appService = new AppService(context, Action.SUBMIT_ORDER_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 待付款订单的支付信息（订单、余额、应付金额）
+     */
+    public static void getOrderInfoForPay(Context context, ApiRequestListener listener, String uid, String tradeNo, boolean isConsolidatedOrders, String goodsType) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put(isConsolidatedOrders ? "pay_id" : "trade_no", tradeNo);
+        putIfNotEmpty(params, "goods_type", goodsType);
+        AppService appService = new AppService(context, Action.GET_ORDERINFO_FOR_PAY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 支付前校验订单
+     */
+    public static void orderPayCheck(Context context, ApiRequestListener listener, String uid, String tradeNo, boolean isConsolidatedOrders, String goodsId) {
+        orderPayCheck(context, listener, uid, tradeNo, isConsolidatedOrders, goodsId, null, null);
+    }
+
+    /**
+     * 支付前校验订单，is_balance 为 "1" 时连同所用余额
+     */
+    public static void orderPayCheck(Context context, ApiRequestListener listener, String uid, String tradeNo, boolean isConsolidatedOrders, String goodsId,
+                                     String is_balance, String balance) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put(isConsolidatedOrders ? "pay_id" : "trade_no", tradeNo);
+        putIfNotEmpty(params, "goods_id", goodsId);
+        putIfNotEmpty(params, "is_balance", is_balance);
+        putIfNotEmpty(params, "balance", balance);
+        AppService appService = new AppService(context, Action.PAY_CHECK_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 支付订单；payId 是所选的支付方式，用于解析返回的支付数据
+     */
+    public static void payNew(Context context, ApiRequestListener listener, String uid, String thirdPayType, String source, String paysource,
+                              boolean isConsolidatedOrders, String tradeNo, String pcode, int is_balance, String card_id, int payId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("thirdPayType", thirdPayType);
+        params.put("source", source);
+        params.put("paysource", paysource);
+        params.put(isConsolidatedOrders ? "pay_id" : "trade_no", tradeNo);
+        putIfNotEmpty(params, "pcode", pcode);
+        params.put("is_balance", is_balance);
+        putIfNotEmpty(params, "card_id", card_id);
+        AppService appService = new AppService(context, Action.PAY_NEW_JSON, listener, params, payId);
+        appService.request(false, false);
+    }
+
+    /**
+     * 可选的银行列表
+     */
+    public static void getBankList(Context context, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        AppService appService = new AppService(context, Action.BANK_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 图片验证码的 ThinkID
+     */
+    public static void getThankId(Context context, ApiRequestListener listener, String mobile) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("mobile", mobile);
+        AppService appService = new AppService(context, Action.GET_THANKID_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 艺龙酒店可选的到店时间
+     */
+    public static void getYiLongArrivalTimeList(Context context, String checkInDate, String checkOutDate, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("check_in_date", checkInDate);
+        params.put("check_out_date", checkOutDate);
+        AppService appService = new AppService(context, Action.YILONG_ARRIVAL_TIME_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 某类 wap 页面（如发票 invoice）的地址
+     */
+    public static void getHtmlRequestWap(Context context, String uid, String type, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("type", type);
+        AppService appService = new AppService(context, Action.HTML_REQUEST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    private static void putIfNotEmpty(Map<String, Object> params, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            params.put(key, value);
+        }
+    }
+
     public static void getBuyOtherGoods(Context context, ApiRequestListener listener, String tradeNo) {
         Map<String, Object> params = new HashMap<String, Object>();
         // trade_no is optional; uid always comes from the session.

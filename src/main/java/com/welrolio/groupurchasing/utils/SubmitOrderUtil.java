@@ -99,7 +99,7 @@ public class SubmitOrderUtil implements ApiRequestListener {
 				LogUtils.d("用户绑定了手机号");
 				// The dialog is shown before the request, and both callbacks close it.
 				ShowProgressDialog.ShowProgressOn(context, null, null);
-				AppApi.checkMc(context, this, session.getUid());
+				AppApi.getMc(context, this, session.getUid());
 			} else {
 				LogUtils.d("用户没有绑定手机号");
 				Intent intent = new Intent(context, BindNumberOfNewAccountActivity.class);

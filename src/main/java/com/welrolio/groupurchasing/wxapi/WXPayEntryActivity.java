@@ -140,7 +140,7 @@ public class WXPayEntryActivity extends Activity implements
         params.put("trade_no", mTradeNo);
         params.put("goods_id", mGoodsId);
         params.put("pay_ret", pay_ret);
-        AppApi.sendPayLog(mContext, this, params);
+        AppApi.getPaymentLog(mContext, this, params);
     }
 
     /**
