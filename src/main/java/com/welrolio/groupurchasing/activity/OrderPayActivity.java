@@ -1099,7 +1099,7 @@ public class OrderPayActivity extends BaseActivity implements OnClickListener, A
         ShowProgressDialog.ShowProgressOn(this, null, getString(R.string.submit_order_paying));
 
         GroupBuyApplication groupPurchaseApp = (GroupBuyApplication) getApplication();
-        String source = groupPurchaseApp.getSourceCode();
+        String source = groupPurchaseApp.getChannelCode();
         String paysource = "200";
         String uid = mSession.getUid();
         String thirdPayType = String.valueOf(0);

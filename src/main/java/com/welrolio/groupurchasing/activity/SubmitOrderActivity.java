@@ -2718,7 +2718,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 		setPayBtnFalse(2000);
 
 		GroupBuyApplication groupPurchaseApp = (GroupBuyApplication) getApplication();
-		String source = groupPurchaseApp.getSourceCode();
+		String source = groupPurchaseApp.getChannelCode();
 		String uid = mSession.getUid();
 		mSession.getSafe_code();
 
@@ -3362,7 +3362,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				dialog = new WelrolioListDialog(mContext, R.style.dialog, "该手机与多个账号绑定，\n请选择一个账户作为默认登录账号", ulist, "确定", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						bindQuickLogin(ulist.get(dialog.getCurrentIndex()).getId());
+						bindQuickLogin(ulist.get(dialog.getSelectedPosition()).getId());
 						dialog.dismiss();
 					}
 				});

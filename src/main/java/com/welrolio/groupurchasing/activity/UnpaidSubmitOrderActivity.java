@@ -370,7 +370,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 				ShowProgressDialog.show(this, getString(R.string.prompt_pay));
 			}
 
-			String source = ((GroupBuyApplication) getApplication()).getSource();
+			String source = ((GroupBuyApplication) getApplication()).getChannelCode();
 			String uid = mSession.getUid();
 
 			String couponId = mSelectedCoupon == null ? null

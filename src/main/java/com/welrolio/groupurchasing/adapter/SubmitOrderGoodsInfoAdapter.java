@@ -277,6 +277,10 @@ public class SubmitOrderGoodsInfoAdapter extends PageAdapter<SubGood> {
 		void onEditClick(SubGood subGood, int position);
 	}
 
+	public List<SubGood> getListData() {
+		return listData;
+	}
+
 	/**
 	 * Amounts that do not parse count as zero.
 	 */

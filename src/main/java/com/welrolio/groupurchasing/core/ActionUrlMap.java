@@ -176,6 +176,7 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.GET_THANKID_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/getThinkId");
         put(Action.YILONG_ARRIVAL_TIME_JSON, "http://api7.mobile.groupbuy.example/api.php/Hotel/elongArrivalTime");
         put(Action.HTML_REQUEST_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/htmlWap");
+        put(Action.CHECK_IMGCODE_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/checkVerify");
         // 商品详情 - 购买记录
         put(Action.GET_GOODSATTRIBUTE_GOODSFD_JSON, "http://api7.mobile.groupbuy.example/api.php/GoodsAttribute/goodsFd");
         // 我的 - 我参与的摇奖

@@ -1860,6 +1860,17 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    /**
+     * 校验图片验证码（会话的 ThinkID 在请求头里）
+     */
+    public static void checkImgCode(Context context, ApiRequestListener listener, String code, String mobile) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("verify", code);
+        putIfNotEmpty(params, "mobile", mobile);
+        AppService appService = new AppService(context, Action.CHECK_IMGCODE_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     private static void putIfNotEmpty(Map<String, Object> params, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             params.put(key, value);
