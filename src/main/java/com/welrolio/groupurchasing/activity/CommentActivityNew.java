@@ -743,7 +743,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
         // Mode 1 edits, mode 0 adds, and view mode sends nothing; its send button is hidden.
         if (commentType == 1) {
             ShowProgressDialog.ShowProgressOn(this, "", "正在修改评论,请稍后...");
-            AppApi.editComment(this, this, commentId, goodsId, content, fdId, imgs, scoreInfos);
+            AppApi.editComment(this, this, commentId, goodsId, content, fdId, scoreInfos);
         } else if (commentType == COMMENT_TYPE_NO_COMMENTS) {
             ShowProgressDialog.ShowProgressOn(this, "", "正在提交评论,请稍后...");
             AppApi.addComment(this, this, tradeNo, goodsId, content, fdId, codes, imgs, scoreInfos);

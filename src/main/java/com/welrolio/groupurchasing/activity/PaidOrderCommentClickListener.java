@@ -19,6 +19,6 @@ final class PaidOrderCommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CommentActivityNew.start(activity, 1, activity.tradeNo, activity.goodsId, feedback);
+        CommentActivityNew.startActivityForResult(activity, 1, activity.tradeNo, activity.goodsId, feedback);
     }
 }

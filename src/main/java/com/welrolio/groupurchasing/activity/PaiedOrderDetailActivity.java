@@ -204,14 +204,14 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
         // missing nothing is requested and the progress bar is left as is.
         if (AppUtils.isNetworkAvailable(this)) {
             if (orderItem != null) {
-                progressBar.showLoading(getString(R.string.loading));
+                progressBar.startLoading(getString(R.string.loading));
                 AppApi.getOrderDetails(mContext, this, mSession.getUid(), orderItem.getTrade_no(), "1");
             } else if (!TextUtils.isEmpty(tradeNo)) {
-                progressBar.showLoading(getString(R.string.loading));
+                progressBar.startLoading(getString(R.string.loading));
                 AppApi.getOrderDetails(mContext, this, mSession.getUid(), tradeNo, "1");
             }
         } else {
-            progressBar.showNoNetwork(getString(R.string.loading_fail), getString(R.string.try_again));
+            progressBar.loadFailureNoNet(getString(R.string.loading_fail), getString(R.string.try_again));
         }
 
     }
@@ -765,7 +765,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
 
         // 初始化点击事件
         backButton.setOnClickListener(this);
-        progressBar.setOnProgressBarViewClickListener(this);
+        progressBar.setBarViewClickListener(this);
         goodsDetailLayout.setOnClickListener(this);
         serviceButton.setOnClickListener(this);
         refundButton.setOnClickListener(this);
@@ -800,10 +800,10 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
                 ShowProgressDialog.dismiss();
                 // The generic failure view is shown first. A server error message, when present,
                 // replaces it with the message and an empty button label.
-                progressBar.showNoNetwork(getString(R.string.load_failed), getString(R.string.try_again));
+                progressBar.loadFailureNoNet(getString(R.string.load_failed), getString(R.string.try_again));
                 if (result != null && result instanceof ResponseErrorMessage) {
                     ResponseErrorMessage errorMessage = (ResponseErrorMessage) result;
-                    progressBar.showFailure(errorMessage.getMessage(), "");
+                    progressBar.loadFailure(errorMessage.getMessage(), "");
                 }
                 break;
             case GOODS_DETAIL_CHECK_BUY_JSON:
@@ -888,7 +888,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
             case ORDER_DETAILS_JSON:
                 ShowProgressDialog.dismiss();
                 if (result != null && result instanceof OrderItem) {
-                    progressBar.hide();
+                    progressBar.loadSuccess();
 
                     // From here on the server's order replaces the one from the intent, for this
                     // method and for later clicks.
@@ -1155,7 +1155,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
                     }
                 } else {
                     // A null or non-OrderItem result is handled like a failed load.
-                    progressBar.showNoNetwork(getString(R.string.load_failed), getString(R.string.try_again));
+                    progressBar.loadFailureNoNet(getString(R.string.load_failed), getString(R.string.try_again));
                     ShowMessage.showToast(this, "获取订单详情失败");
                 }
                 break;

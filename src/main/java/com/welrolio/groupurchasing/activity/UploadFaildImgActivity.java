@@ -171,7 +171,7 @@ public class UploadFaildImgActivity extends BaseActivity implements InitViews, V
     private void upload() {
         progressWheel.setVisibility(View.VISIBLE);
         failedIv.setVisibility(View.INVISIBLE);
-        AppApi.commentImgUpload(mContext, new UploadRequestListener() {
+        AppApi.uploadCommentImg(mContext, new UploadRequestListener() {
 
             @Override
             public void onSuccess(AppApi.Action method, Object obj) {

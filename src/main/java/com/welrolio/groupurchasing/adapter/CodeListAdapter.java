@@ -255,7 +255,7 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
 
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("type", "商品 再次购买 提交订单页面");
-                        RecordUtils.onEvent(mContext, R.string.td_TicketListActivity, R.string.td_ticket_list_rebuy, map);
+                        RecordUtils.onEvent(mContext, mContext.getString(R.string.td_TicketListActivity), mContext.getString(R.string.td_ticket_list_rebuy), map);
                     }
                 });
                 break;
@@ -277,7 +277,7 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
 
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("type", "电影 再次购买 进入影院详情");
-                            RecordUtils.onEvent(mContext, R.string.td_TicketListActivity, R.string.td_ticket_list_rebuy, map);
+                            RecordUtils.onEvent(mContext, mContext.getString(R.string.td_TicketListActivity), mContext.getString(R.string.td_ticket_list_rebuy), map);
                         }
                     });
                 }

@@ -233,4 +233,9 @@ public class MyCommentsListAdapter extends PageAdapter<MyCommentsEntity> {
     public void setOnShopAddressClickListener(OnShopAddressClickListener onShopAddressClickListener) {
         this.onShopAddressClickListener = onShopAddressClickListener;
     }
+
+    public void removeItemByPosition(int position) {
+        listData.remove(position);
+        notifyDataSetChanged();
+    }
 }

@@ -229,7 +229,7 @@ public class UnpaiedOrderListAdapter extends BaseAdapter implements ApiRequestLi
                 bean.setTotal_fee(orderItem.getTotal_fee());
                 bean.setTrade_no(orderItem.getTrade_no());
                 bean.setSname(orderItem.getSname());
-                bean.setDown_time(orderItem.getDown_time());
+                bean.setDown_time((int) orderItem.getDown_time());
                 bean.setIs_tujia(orderItem.getIs_tujia());
                 bean.setTujia_checkin_info(orderItem.getTujia_checkin_info());
                 bean.setSp_type(orderItem.getSp_type());

@@ -46,6 +46,13 @@ public class Tools {
     }
 
     /**
+     * 空值显示为给定的文字
+     */
+    public static String notShowEmptyCharacter(String empty, String text) {
+        return isNull(text) ? empty : text;
+    }
+
+    /**
      * 去掉文字中的换行和首尾空白，空值为空字符串
      */
     public static String replaceEmptyCharacter(String text) {

@@ -430,7 +430,7 @@ public class MyCameraView extends HorizontalScrollView implements View.OnClickLi
 		                }
 					}
 				};
-				AppApi.commentImgUpload(mContext,new UploadRequestListener() {
+				AppApi.uploadCommentImg(mContext,new UploadRequestListener() {
 					
 					@Override
 					public void updateProgress(long total, long current,
