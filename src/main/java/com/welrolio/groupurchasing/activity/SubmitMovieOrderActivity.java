@@ -222,7 +222,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
         paramas.put("source", "200");
         paramas.put("uid", uid);
         paramas.put("trade_no", trade_no);
-        AppApi.getFilmOrderDetail(this, this, paramas);
+        AppApi.getMovieFilmOrderDetail(this, this, paramas);
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
         params.put("trade_no", mTradeNo);
         params.put("goods_id", mGoodsId);
         params.put("pay_ret", pay_ret);
-        AppApi.sendPayLog(mContext, this, params);
+        AppApi.getPaymentLog(mContext, this, params);
     }
 
     @Override
@@ -1570,7 +1570,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
         params.put("from", mFrom);
         // The pay way id decides how toPaymentPay handles the response and must parse as an int; 0
         // is sent without a pay way.
-        AppApi.toPaymentPay(this, this, params, Integer.parseInt(mThirdPayWay == null ? String
+        AppApi.payPayment(this, this, params, Integer.parseInt(mThirdPayWay == null ? String
                 .valueOf(0) : mThirdPayWay.getPayId()));
 
     }
@@ -1973,7 +1973,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
     protected void getMobileCode(String phone) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("mobile", phone);
-        AppApi.quickLoginGetCheckCode(mContext, this, params);
+        AppApi.getQuickLoginCheckCode(mContext, this, params);
     }
 
     /**
@@ -2038,7 +2038,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
         params.put("mobile", phone);
         params.put("code", code);
         params.put("captcha", s);
-        AppApi.quickLogin(mContext, this, params);
+        AppApi.userQuickLogin(mContext, this, params);
     }
 
     private void handleQuickLogin(QuickLoginUser user) {

@@ -339,7 +339,7 @@ public class TicketDetailMovieActivity extends BaseActivity implements InitViews
         paramas.put("source", "200");
         paramas.put("uid", uid);
         paramas.put("trade_no", trade_no);
-        AppApi.getFilmOrderDetail(this, this, paramas);
+        AppApi.getMovieFilmOrderDetail(this, this, paramas);
     }
 
 }

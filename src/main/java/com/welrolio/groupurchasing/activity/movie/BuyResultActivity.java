@@ -242,7 +242,7 @@ public class BuyResultActivity extends BaseActivity implements
 		paramas.put("source", "200");
 		paramas.put("api_source", api_source);
 		paramas.put("seqNo", seqNo);
-		AppApi.getCinemaSaledSeats(this, this, paramas);
+		AppApi.getSaledSeats(this, this, paramas);
 	}
 
 	private void getTicketStatus() {
@@ -265,7 +265,7 @@ public class BuyResultActivity extends BaseActivity implements
 		paramas.put("trade_no", mTradeNo);
 		LogUtils.i(" getOrderDetail  loop  " + (i++) + " -------params = "
 				+ paramas);
-		AppApi.getFilmOrderDetail(this, this, paramas);
+		AppApi.getMovieFilmOrderDetail(this, this, paramas);
 	}
 
 	/**
@@ -640,7 +640,7 @@ public class BuyResultActivity extends BaseActivity implements
 			long todayTime = 0;
 			// If parsing fails, todayTime stays 0 and the tab dates are counted from the epoch.
 			try {
-				todayTime = MovieParamUtil.DATE_FORMAT_ISO8601.parse(today)
+				todayTime = MovieParamUtil.dateFormat.parse(today)
 						.getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -687,7 +687,7 @@ public class BuyResultActivity extends BaseActivity implements
 		// the formatted date with ".". Days 0–2 get a today, tomorrow or day-after prefix. Days
 		// outside 0–5 give an empty label that is not put in tabsMap.
 		long tabTime = todayTime + ONE_DAY_SECONDS * days;
-		String[] split = MovieParamUtil.DATE_FORMAT_ISO8601.format(
+		String[] split = MovieParamUtil.dateFormat.format(
 				new Date(tabTime)).split("-");
 		String tabTimeData = split[1] + "." + split[2];
 		String tabText = "";

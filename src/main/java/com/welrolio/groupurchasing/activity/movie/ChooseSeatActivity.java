@@ -286,7 +286,7 @@ public class ChooseSeatActivity extends BaseActivity implements View.OnClickList
         paramas.put("api_source", api_source);
         paramas.put("seqNo", seqNo);
         mLoadinglayout.setVisibility(View.VISIBLE);
-        AppApi.getCinemaSaledSeats(ChooseSeatActivity.this, ChooseSeatActivity.this, paramas);
+        AppApi.getSaledSeats(ChooseSeatActivity.this, ChooseSeatActivity.this, paramas);
     }
 
     private void createOrder() {

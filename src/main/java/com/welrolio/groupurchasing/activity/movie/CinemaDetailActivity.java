@@ -1104,7 +1104,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 		long todayTime = 0;
 		// If today does not parse, todayTime stays 0 and tab dates are counted from time 0.
 		try {
-			todayTime = MovieParamUtil.DATE_FORMAT_ISO8601.parse(today).getTime();
+			todayTime = MovieParamUtil.dateFormat.parse(today).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -1384,7 +1384,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			String today = scheduleMap.getToday();
 			long todayTime = 0;
 			try {
-				todayTime = MovieParamUtil.DATE_FORMAT_ISO8601.parse(today).getTime();
+				todayTime = MovieParamUtil.dateFormat.parse(today).getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -1442,7 +1442,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 		// ONE_DAY_SECONDS holds milliseconds (86,400,000), which matches Date. For days = 2 this
 		// adds 172,800,000 ms to todayTime.
 		long tabTime = todayTime + ONE_DAY_SECONDS * days;
-		String tabName = MovieParamUtil.DATE_FORMAT_ISO8601.format(new Date(tabTime));
+		String tabName = MovieParamUtil.dateFormat.format(new Date(tabTime));
 		// The formatted date must have at least three dash-separated fields. The second and third
 		// are joined with a dot to form the tab label.
 		String[] split = tabName.split("-");

@@ -1316,7 +1316,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
             // If today cannot be parsed, todayTime stays 0 and every tab date is counted from the
             // epoch instead of from the server's day.
             try {
-                todayTime = MovieParamUtil.DATE_FORMAT_ISO8601.parse(today).getTime();
+                todayTime = MovieParamUtil.dateFormat.parse(today).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1386,7 +1386,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         // The formatted date must have at least three dash-separated fields, or this throws
         // ArrayIndexOutOfBoundsException. The tab shows the second and third fields joined by a
         // dot, so a year-month-day string becomes month.day.
-        String[] split = MovieParamUtil.DATE_FORMAT_ISO8601.format(new Date(tabTime)).split("-");
+        String[] split = MovieParamUtil.dateFormat.format(new Date(tabTime)).split("-");
         String tabTimeData = split[1] + "." + split[2];
         // Offsets 0, 1 and 2 get a today, tomorrow or day-after prefix. Any other offset,
         // including a negative one, shows the bare date. tabsMap maps each tab text back to its
@@ -1451,7 +1451,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         String today = movie.getToday();
         long todayTime = 0;
         try {
-            todayTime = MovieParamUtil.DATE_FORMAT_ISO8601.parse(today).getTime();
+            todayTime = MovieParamUtil.dateFormat.parse(today).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

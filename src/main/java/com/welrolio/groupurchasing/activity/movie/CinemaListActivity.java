@@ -241,7 +241,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
                 getRecentCinemaParamas.put("nlat", mSession.getCity_lat());
                 getRecentCinemaParamas.put("nlng", mSession.getCity_lng());
             }
-            AppApi.getRecentlyCinemas(this, this, getRecentCinemaParamas);
+            AppApi.getRecentlyCinema(this, this, getRecentCinemaParamas);
         }
     }
 
@@ -252,7 +252,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
         paramas.put("filmId", filmId);
         paramas.put("cityId", cityId);
         paramas.put("source", "200");
-        AppApi.getScreenCinemaNumAndPrice(this, this, paramas);
+        AppApi.getMovieFilmNumAndPrice(this, this, paramas);
     }
 
     private void getFilmDetail() {
@@ -263,7 +263,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
     }
 
     private void initParams() {
-        final String date = MovieParamUtil.getNowAsIso8601(System.currentTimeMillis());
+        final String date = MovieParamUtil.formatDate(System.currentTimeMillis());
         paramas = new HashMap<String, Object>();
         uid = mSession.getUid();
         final String city_id = mSession.getCity_id();

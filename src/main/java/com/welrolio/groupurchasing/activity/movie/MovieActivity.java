@@ -251,13 +251,13 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                 getRecentCinemaParamas.put("nlat", mSession.getCity_lat());
                 getRecentCinemaParamas.put("nlng", mSession.getCity_lng());
             }
-            AppApi.getRecentlyCinemas(this, this, getRecentCinemaParamas);
+            AppApi.getRecentlyCinema(this, this, getRecentCinemaParamas);
         }
     }
 
     private void initParams() {
         // The request date is the current time in ISO 8601 form.
-        String date = MovieParamUtil.getNowAsIso8601(System.currentTimeMillis());
+        String date = MovieParamUtil.formatDate(System.currentTimeMillis());
         paramas = new HashMap<String, Object>();
         uid = mSession.getUid();
         String city_id = mSession.getCity_id();
@@ -635,7 +635,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
         mHotFilmParamas.put("cityId",mSession.getCity_id());
         mHotFilmParamas.put("type", "0");
         mHotFilmParamas.put("source", "200");
-        AppApi.getHotScreenFilms(this, this, mHotFilmParamas);
+        AppApi.getHotScreenFilm(this, this, mHotFilmParamas);
     }
 
     private ArrayList<String> datas;
@@ -1866,7 +1866,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
         HashMap<String, Object> advertisementParams = new HashMap<String, Object>();
         advertisementParams.put("city_id",mSession.getCity_id());
         advertisementParams.put("position", "22");
-        AppApi.homeGetBanner(this,this, advertisementParams);
+        AppApi.getHomeBanner(this,this, advertisementParams);
     }
 
     private void handleBannerClick(Banner banner) {
@@ -1924,7 +1924,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
         // This rewrites a shared, static URL table entry. Every later WELROLIO_ACTIVITIES_JSON
         // request uses this URL until something replaces it.
         AppApi.API_URLS.put(AppApi.Action.WELROLIO_ACTIVITIES_JSON, AppApi.BASIC_URL + url);
-        AppApi.getActivites(this, this, mSession.getUid());
+        AppApi.getWelrolioActivities(this, this, mSession.getUid());
     }
 
     /**

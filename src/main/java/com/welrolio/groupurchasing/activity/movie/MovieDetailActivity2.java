@@ -424,7 +424,7 @@ public class MovieDetailActivity2 extends BaseActivity implements InitViews, Vie
 		paramas.put("filmId", filmId);
 		paramas.put("cityId", cityId);
 		paramas.put("source", "200");
-		AppApi.getScreenCinemaNumAndPrice(this, this, paramas);
+		AppApi.getMovieFilmNumAndPrice(this, this, paramas);
 	}
 	
 	private void getFilmComments()
@@ -434,7 +434,7 @@ public class MovieDetailActivity2 extends BaseActivity implements InitViews, Vie
 		paramas.put("offset", commenOffset);
 		paramas.put("pageSize", pageSize);
 		paramas.put("source", "200");
-		AppApi.getFilmComments(this, this, paramas);
+		AppApi.getMovieFilmComments(this, this, paramas);
 	}
 	
 	@Override

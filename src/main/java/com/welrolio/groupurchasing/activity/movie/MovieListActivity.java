@@ -125,7 +125,7 @@ public class MovieListActivity extends BaseFragmentActivity implements
 		paramas.put("cityId", cityId);
 		paramas.put("type", moviesType);
 		paramas.put("source", "200");
-		AppApi.getHotScreenFilms(this, this, paramas);
+		AppApi.getHotScreenFilm(this, this, paramas);
 	}
 
 	private void getWillScreenFilms(String moviesType) {
@@ -135,7 +135,7 @@ public class MovieListActivity extends BaseFragmentActivity implements
 		paramas.put("cityId", cityId);
 		paramas.put("type", "1");
 		paramas.put("source", "200");
-		AppApi.getWillScreenFilms(this, this, paramas);
+		AppApi.getWillScreenFilm(this, this, paramas);
 	}
 
 	@Override

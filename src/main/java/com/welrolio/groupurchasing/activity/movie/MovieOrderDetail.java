@@ -198,7 +198,7 @@ public class MovieOrderDetail extends BaseActivity implements ApiRequestListener
                     paramas.put("trade_no", trade_no);
                 }
                 progressBarView.startLoading(getString(R.string.progressbar_loading));
-                AppApi.getFilmOrderDetail(this, this, paramas);
+                AppApi.getMovieFilmOrderDetail(this, this, paramas);
             }
         } else {
             // With no network the no-net failure view is shown. Its retry comes back through

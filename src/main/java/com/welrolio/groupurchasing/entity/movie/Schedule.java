@@ -7,7 +7,7 @@ public class Schedule implements Serializable {
 
 	private String startDate;
 	private String startTime;
-	private String hall;
+	private Hall hall;
 	private String seq;
 	private String seqNo;
 	private String campaignSign;
@@ -36,7 +36,7 @@ public class Schedule implements Serializable {
 		this.startTime = startTime;
 	}
 
-	public String getHall() {
+	public Hall getHall() {
 		return hall;
 	}
 
@@ -90,6 +90,21 @@ public class Schedule implements Serializable {
 
 	public String getHallId() {
 		return hallId;
+	}
+
+	/** 影厅：场次所在厅的编号和名称 */
+	public static class Hall implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private String hallId;
+		private String hallName;
+
+		public String getHallId() {
+			return hallId;
+		}
+
+		public String getHallName() {
+			return hallName;
+		}
 	}
 
 }

@@ -249,7 +249,7 @@ public final class MovieListFragment extends BaseFragment implements AdapterView
 		paramas.put("cityId", cityId);
 		paramas.put("type", moviesType);
 		paramas.put("source", "200");
-		AppApi.getHotScreenFilms(getActivity(), this, paramas);
+		AppApi.getHotScreenFilm(getActivity(), this, paramas);
 	}
 
 	@Override
