@@ -18,6 +18,8 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.GET_DISTRICT_JSON, "http://api7.mobile.groupbuy.example/api.php/Update/updateData/");
         // 分类
         put(Action.CATEGORY_NUM_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getCateNum/");
+        put(Action.GET_SECOND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getSecondCate");
+        put(Action.GET_CATE_SUB_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getCateSub");
         //        返回缩减的可选项
         put(Action.AREA_NUM_JSON, "http://api7.mobile.groupbuy.example/api.php/District/getTradeAreanums/");
         // 返回筛选的可选项(分类/区县/商圈/地铁站/属性)
@@ -316,5 +318,17 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.ARROUND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getTopCategory");
 		put(Action.ARROUND_SUBCATE_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getSubCategory");
 		put(Action.GROUP_ARROUND_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getGroupList");
+		// 收藏商家、取消收藏商家
+		put(Action.ADD_MERCHANT_TO_COLLECTION_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/addShopCollect");
+		put(Action.DEL_COLLECTED_MERCHANT_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/delShopCollect");
+		// 商家信息报错
+		put(Action.REPORT_MERCHANT_INFO_ERROR_JSON, "http://api7.mobile.groupbuy.example/api.php/Shop/reportError");
+		// 商品规格
+		put(Action.SHOP_SELECT_SUBGOODS_JSON, "http://api7.mobile.groupbuy.example/api.php/Goods/subGoods");
+		// 我的订单、点评、收藏的商家
+		put(Action.GET_COLLECTED_MERCHANT_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/shopCollectList");
+		put(Action.GET_MYCOMMENTS_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/getCommentListByUid");
+		put(Action.DEL_MYCOMMENT_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/delComment");
+		put(Action.ROOMDETAIL_TUJIA_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/roomDetail");
 	}
 }
