@@ -57,6 +57,10 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.MOVIE_GET_FILM_ORDER_LIST, "http://api7.mobile.groupbuy.example/api.php/Film/orderList");
         put(Action.MOVIE_GET_CINEMA_JSON, "http://api7.mobile.groupbuy.example/api.php/ApiIndex/cinemaDetail");
         put(Action.MOVIE_GET_WELROLIO_COUPON_DETAIL_JSON, "http://api7.mobile.groupbuy.example/api.php/FilmList/getTicketDetail");
+        // 电影频道、影院列表的筛选项，预告片
+        put(Action.GET_SELECTOR_MOVIE_INDEX_JSON, "http://api7.mobile.groupbuy.example/api.php/Selector/getMovieIndexSelectors");
+        put(Action.GET_SELECTOR_MOVIE_JSON, "http://api7.mobile.groupbuy.example/api.php/Selector/getMovieSelectors");
+        put(Action.GET_PREVUSE_URL_JSON, "http://api7.mobile.groupbuy.example/api.php/Film/getPrevueHtml");
         //      电影END
         // 用户登录
         put(Action.USER_LOGIN_JSON, "http://api7.mobile.groupbuy.example/api.php/Login/login");

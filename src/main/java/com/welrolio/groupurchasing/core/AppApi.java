@@ -1424,6 +1424,34 @@ public class AppApi {
         appService.request(true, true);
     }
 
+    /**
+     * 电影频道的筛选项（区域、品牌、排序）
+     */
+    public static void getSelectorMovieIndex(Context context, ApiRequestListener listener, String cityId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("cityId", cityId);
+        AppService appService = new AppService(context, Action.GET_SELECTOR_MOVIE_INDEX_JSON, listener, params, (byte) 0);
+        appService.request(true, true);
+    }
+
+    /**
+     * 影院列表的筛选项
+     */
+    public static void getSelectorMovie(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
+        AppService appService = new AppService(context, Action.GET_SELECTOR_MOVIE_JSON, listener, params, (byte) 0);
+        appService.request(true, true);
+    }
+
+    /**
+     * 预告片播放页的 HTML
+     */
+    public static void getPrevueUrl(Context context, ApiRequestListener listener, String mediaUrl) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("mediaUrl", mediaUrl);
+        AppService appService = new AppService(context, Action.GET_PREVUSE_URL_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     public static void getWillScreenFilm(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
         AppService appService = new AppService(context, Action.MOVIE_GET_WILL_SCREEN_FILM_JSON, listener, params, (byte) 0);
         appService.request(false, true);
@@ -1809,7 +1837,9 @@ public class AppApi {
         appService.request(false, false);
     }
 
-    public static void getPayWays(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
+    public static void getPayWays(Context context, ApiRequestListener listener, String goodsId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
         AppService appService = new AppService(context, Action.PAY_GET_PAY_WAYS_JSON, listener, params, (byte) 0);
         appService.request(false, false);
     }
