@@ -330,7 +330,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 		paramas.put("signKey", "2014");
 		paramas.put("cinemaId", mCinemaId);
 		paramas.put("source", "200");
-		AppApi.getCinema(this, this, paramas);
+		AppApi.getMovieCinema(this, this, paramas);
 
 	}
 
@@ -343,7 +343,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 		if (_isBelievable) {
 			AppApi.getScheduleByFilmId(getApplicationContext(), this, paramas);
 		} else {
-			AppApi.getUnReliableScheduleByFilmId(getApplicationContext(), this, paramas);
+			AppApi.getUnreliableScheduleByFilmId(getApplicationContext(), this, paramas);
 		}
 		LogUtils.i("getScheduleByFilmId  params  ./////////////////." + paramas);
 	}

@@ -443,7 +443,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         paramas.put("signKey", "2014");
         paramas.put("cinemaId", cinemaId);
         paramas.put("source", "200");
-        AppApi.getCinema(CinemaDetailActivity_7_50.this, CinemaDetailActivity_7_50.this, paramas);
+        AppApi.getMovieCinema(CinemaDetailActivity_7_50.this, CinemaDetailActivity_7_50.this, paramas);
     }
 
 
@@ -457,7 +457,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
             AppApi.getScheduleByFilmId(getApplicationContext(),
                     CinemaDetailActivity_7_50.this, paramas);
         } else {
-            AppApi.getUnReliableScheduleByFilmId(getApplicationContext(),
+            AppApi.getUnreliableScheduleByFilmId(getApplicationContext(),
                     CinemaDetailActivity_7_50.this, paramas);
         }
 
