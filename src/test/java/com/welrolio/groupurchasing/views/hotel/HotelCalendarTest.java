@@ -39,8 +39,7 @@ public class HotelCalendarTest {
         return c.getTime();
     }
 
-    /** Seven days from today at 100 + day, the fourth (day 3) full; stays of 1 to 2 nights. */
-    private CustomCalenderAdapter calendar(List<Date> picked) {
+    private static TuJiaPriceResponse prices() {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         List<TuJiaDailyPrice> days = new ArrayList<TuJiaDailyPrice>();
         for (int i = 0; i < 7; i++) {
@@ -56,6 +55,12 @@ public class HotelCalendarTest {
         TuJiaPriceResponse response = new TuJiaPriceResponse();
         response.setDaily_list(days);
         response.setRateplan(plan);
+        return response;
+    }
+
+    /** Seven days from today at 100 + day, the fourth (day 3) full; stays of 1 to 2 nights. */
+    private CustomCalenderAdapter calendar(List<Date> picked) {
+        TuJiaPriceResponse response = prices();
         CustomCalenderAdapter adapter = new CustomCalenderAdapter(activity, null);
         adapter.setOnBookRoomListener(new CustomCalenderAdapter.OnBookRoomListener() {
             public void onCheckOut(Date checkInDate) { events.add("out"); }
@@ -119,5 +124,28 @@ public class HotelCalendarTest {
         assertEquals(5, events.size());
         assertEquals(3, adapter.getSelectedDates().size());
         assertFalse(cell(adapter, day(5)).isSelected());
+    }
+
+    @Test
+    public void dialogConfirmHandsThePickedStayOnAndCloses() {
+        CalenderDialog dialog = new CalenderDialog(activity);
+        final List<Date> confirmed = new ArrayList<Date>();
+        dialog.setOnConfirmListener(new CalenderDialog.OnConfirmListener() {
+            @Override
+            public void onConfirmClick(android.view.View v, List<Date> dates) {
+                confirmed.addAll(dates);
+            }
+        });
+        List<Date> given = new ArrayList<Date>();
+        given.add(day(4));
+        given.add(day(6));
+        dialog.setData(prices(), given);
+        dialog.show();
+        android.widget.ListView months = (android.widget.ListView) dialog.findViewById(com.welrolio.groupurchasing.R.id.lv);
+        assertTrue(months.getAdapter().getCount() >= 2);
+        dialog.findViewById(com.welrolio.groupurchasing.R.id.bt_selectDate).performClick();
+        assertEquals(3, confirmed.size());
+        assertEquals(day(4), confirmed.get(0));
+        assertFalse(dialog.isShowing());
     }
 }
