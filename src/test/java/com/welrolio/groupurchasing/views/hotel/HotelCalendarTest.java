@@ -143,6 +143,14 @@ public class HotelCalendarTest {
         dialog.show();
         android.widget.ListView months = (android.widget.ListView) dialog.findViewById(com.welrolio.groupurchasing.R.id.lv);
         assertTrue(months.getAdapter().getCount() >= 2);
+        // Scrolled into the first month, its title row stays pinned over the list.
+        months.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 720, 800);
+        months.setSelectionFromTop(1, -10);
+        months.layout(0, 0, 720, 800);
+        months.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 800,
+                android.graphics.Bitmap.Config.ARGB_8888)));
         dialog.findViewById(com.welrolio.groupurchasing.R.id.bt_selectDate).performClick();
         assertEquals(3, confirmed.size());
         assertEquals(day(4), confirmed.get(0));
