@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
@@ -193,5 +194,12 @@ public class GroupBuyApplication extends FrontiaApplication implements ApiReques
     @Override
     public void onError(AppApi.Action method, Object result) {
 
+    }
+
+    private Bundle pushBundle;
+
+    /** Keeps the extras of the push message that opened the app. */
+    public void setPushBundle(Bundle bundle) {
+        this.pushBundle = bundle;
     }
 }

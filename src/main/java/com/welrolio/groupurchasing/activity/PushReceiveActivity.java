@@ -125,7 +125,7 @@ public class PushReceiveActivity extends BaseActivity implements ApiRequestListe
                 break;
             case 3:
                 // Fetches the activity HTML again. The page is reloaded in onSuccess.
-                AppApi.getActivites(mContext, this, mSession.getUid());
+                AppApi.getWelrolioActivities(mContext, this, mSession.getUid());
                 break;
             case FILECHOOSER_RESULTCODE:
                 if (null == mUploadMessage)

@@ -177,11 +177,10 @@ public class RemindSettingActivity extends BaseActivity implements InitViews, Vi
 
             case R.id.favorable_settings_layout:
                 RecordUtils.onEvent(mContext, R.string.remind_favorable);
-                // currentBtn must be set and the flag toggled before settingForApi runs, because
-                // settingForApi reads the flags after they are flipped.
+                // settingForApi runs before the toggle: it sends the tapped switch's new state.
                 currentBtn = RECOMMEND;
-                favorableSetting();
                 settingForApi();
+                favorableSetting();
                 break;
 
             case R.id.disturbance_settings_layout:
@@ -191,15 +190,15 @@ public class RemindSettingActivity extends BaseActivity implements InitViews, Vi
             case R.id.action_settings_layout:
                 RecordUtils.onEvent(mContext, R.string.remind_action);
                 currentBtn = ACTION;
-                actionSetting();
                 settingForApi();
+                actionSetting();
                 break;
 
             case R.id.receive_order_settings_layout:
                 RecordUtils.onEvent(mContext, R.string.remind_order);
                 currentBtn = OEDER;
-                receiveOrderSetting();
                 settingForApi();
+                receiveOrderSetting();
                 break;
 
             case R.id.ticket_synchroni_settings_layout:
@@ -211,9 +210,9 @@ public class RemindSettingActivity extends BaseActivity implements InitViews, Vi
     }
 
     /**
-     * Sends all three push switches in one call. The tapped switch's value is computed from its
-     * flag after the toggle. Each switch not tapped is sent as 1 when on and 0 when off. The
-     * session value is written before this request, and onSuccess and onError change nothing, so
+     * Sends all three push switches in one call. It runs before the toggle, so the tapped switch
+     * is sent as its new state. Each switch not tapped is sent as 1 when on and 0 when off. The
+     * session value is written right after this request, and onSuccess and onError change nothing, so
      * the response never rolls back the local switch.
      */
     private void settingForApi() {
@@ -240,7 +239,7 @@ public class RemindSettingActivity extends BaseActivity implements InitViews, Vi
                 break;
             }
         }
-        AppApi.setPushSwitch(this, this, action, order, recommend);
+        AppApi.updatePushSwitch(this, this, action, order, recommend);
     }
 
     /**

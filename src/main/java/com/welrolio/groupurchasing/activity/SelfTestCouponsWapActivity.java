@@ -2,12 +2,14 @@ package com.welrolio.groupurchasing.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -75,5 +77,27 @@ public class SelfTestCouponsWapActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return super.onKeyDown(keyCode, event);
+	}
+
+	private boolean isHomePage;
+
+	void setHomePage(boolean homePage) {
+		isHomePage = homePage;
+	}
+
+	/** The cancel text in the title shows on every page but the service's home page. */
+	void updateNavigation() {
+		findViewById(R.id.header_right).setVisibility(isHomePage ? View.INVISIBLE : View.VISIBLE);
+	}
+
+	/** The page closes this screen through the "exitArd" object. */
+	final class JavaScriptInterface {
+		@JavascriptInterface
+		public void exit() {
+			finish();
+		}
+	}
+
+	static final class SelfTestCouponsHandler extends Handler {
 	}
 }

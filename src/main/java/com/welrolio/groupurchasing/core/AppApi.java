@@ -120,7 +120,6 @@ public class AppApi {
         params.put("deviceToken", 0);
         params.put("baidu_user_id", baiduUserId);
         params.put("baidu_channel_id", baiduChannelId);
-        params.put("baidu_channel_id", xiaomiUserId);
         params.put("xiaomi_user_id", xiaomiUserId);
         // Only the three switch values are logged.
         LogUtils.log("discount" + discount + "");
@@ -656,6 +655,17 @@ public class AppApi {
         // The caller's map goes to AppService as is, so the caller chooses every key. The other
         // pass-through methods below work the same way.
         AppService appService = new AppService(ctx, Action.APNS_UPLOADDEVICE_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** Posts the install statistics that LsService sends every ten minutes; nobody reads the answer. */
+    public static void postInfo(Context ctx, Session session) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", session.getUid());
+        params.put("city_id", session.getCity_id());
+        params.put("version", session.getVersionName());
+        params.put("channel", session.getChannel());
+        AppService appService = new AppService(ctx, Action.POST_INSTALL_INFO_JSON, new NoOpRequestListener(), params, (byte) 0);
         appService.request(false, false);
     }
 
@@ -2717,6 +2727,7 @@ public class AppApi {
         CUSTOM_GOODS_JSON,
         GET_LETTER_LIST_JSON,
         APNS_UPLOADDEVICE_JSON,
+        POST_INSTALL_INFO_JSON,
         DEL_LETTER_JSON,
         COUPON_RECHARGE_JSON,
         APNS_OPENMSG_JSON,

@@ -80,8 +80,8 @@ public class MiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
 
         String msgContent = message.c();
         String content = msgContent;
-        Session session = Session.a(context);
-        boolean isRunning = session.l();
+        Session session = Session.get(context);
+        boolean isRunning = session.isRunning();
         if (Tools.isNull(content)) {
             if (!isRunning)
                 PushTypeUtils.startMainClearTopActivity(context);
@@ -178,12 +178,12 @@ public class MiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
      */
     public void uploadDeviceInfo(Context context, String regId) {
         LogUtils.a("regId-->" + regId);
-        Session session = Session.a(context);
-        session.a(regId);
+        Session session = Session.get(context);
+        session.setXiaomiUserId(regId);
         Intent intent = new Intent(context, PushUploadDataService.class);
-        intent.putExtra("discount", session.ad() ? 1 : 0);
-        intent.putExtra("expire", session.ae() ? 1 : 0);
-        intent.putExtra("recommend", session.ac() ? 1 : 0);
+        intent.putExtra("discount", session.isDiscountPushOn() ? 1 : 0);
+        intent.putExtra("expire", session.isExpirePushOn() ? 1 : 0);
+        intent.putExtra("recommend", session.isRecommendPushOn() ? 1 : 0);
         intent.putExtra("xiaomi_user_id", regId);
         intent.putExtra(UPLOAD_TYPE, UPLOAD_TYPE_UPLOADDEVICEINFO);
         context.startService(intent);
@@ -191,9 +191,9 @@ public class MiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
     }
 
     private void apnsOpenMsg(Context context, String msg_id) {
-        Session session = Session.a(context);
+        Session session = Session.get(context);
         // The stored id goes out as xiaomi_user_id with each open report.
-        String xiaomiUserId = session.a();
+        String xiaomiUserId = session.getXiaomiUserId();
         Intent intent = new Intent(context, PushUploadDataService.class);
         intent.putExtra("msgid", msg_id);
         intent.putExtra("xiaomi_user_id", xiaomiUserId);

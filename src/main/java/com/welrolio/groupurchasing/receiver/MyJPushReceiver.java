@@ -205,7 +205,7 @@ public class MyJPushReceiver extends BroadcastReceiver implements ApiRequestList
         parameter.put("baidu_channel_id", baidu_channel_id);
         parameter.put("baidu_user_id", baidu_user_id);
         // This receiver is the listener, so the reply arrives in onSuccess as APNS_OPENMSG_JSON.
-        AppApi.getApnsOpenMsg(context, this, parameter);
+        AppApi.openApnsMessage(context, this, parameter);
     }
 
     // 打印所有的 intent extra 数据

@@ -47,16 +47,16 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
         if (errorCode == 0) {
             PushUtils.setBind(context, true);
             //上报用户信息
-            Session session = Session.a(this.context);
-            session.L(channelId);
-            session.M(userId);
-            Map<String, Object> paramsMap = new HashMap<String, Object>();
+            Session session = Session.get(this.context);
+            session.setBaiduChannelId(channelId);
+            session.setBaiduUserId(userId);
+            HashMap<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("baidu_channel_id", channelId);     //百度推送服务channelid
             paramsMap.put("baidu_user_id", userId);         //百度推送服务userid
-            paramsMap.put("discount", session.ad() ? 1 : 0);   //特价
-            paramsMap.put("expire", session.ae() ? 1 : 0);    //过期提醒
-            paramsMap.put("recommend", session.ac() ? 1 : 0); //推荐
-            AppApi.L(this.context, this, paramsMap);
+            paramsMap.put("discount", session.isDiscountPushOn() ? 1 : 0);   //特价
+            paramsMap.put("expire", session.isExpirePushOn() ? 1 : 0);    //过期提醒
+            paramsMap.put("recommend", session.isRecommendPushOn() ? 1 : 0); //推荐
+            AppApi.uploadApnsDevice(this.context, this, paramsMap);
             //把 channel_id, user_id上报给自己的server
         } else {
             LogUtils.a("绑定失败！->" + responseString);
@@ -154,8 +154,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Session session = Session.a(context);
-        boolean isRunning = session.l();
+        Session session = Session.get(context);
+        boolean isRunning = session.isRunning();
         if (Tools.isNull(msg)) {
             if (!isRunning)
                 PushTypeUtils.startMainClearTopActivity(context);
@@ -180,14 +180,14 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
 
                 // The open is reported with the message id and the stored Baidu ids before the
                 // push type is parsed, so it is sent even for an unknown type.
-                Map<String, Object> paramsMap = new HashMap<String, Object>();
-                Session mSession = Session.a(context);
-                String baiduChannelId = mSession.Y();
-                String baiduUserId = mSession.Z();
+                HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+                Session mSession = Session.get(context);
+                String baiduChannelId = mSession.getBaiduChannelId();
+                String baiduUserId = mSession.getBaiduUserId();
                 paramsMap.put("msgid", msgIdData);
                 paramsMap.put("baidu_channel_id", baiduChannelId);
                 paramsMap.put("baidu_user_id", baiduUserId);
-                AppApi.M(this.context, this, paramsMap);
+                AppApi.openApnsMessage(this.context, this, paramsMap);
 
                 LogUtils.b("hzd,isRunning" + "--> 客户端打开通知时将设备信息传回服务端");
 
@@ -236,10 +236,10 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
      */
     private static void removeOutdatedTags(Context context,
                                            List<String> tags) {
-        Session session = Session.a(context);
+        Session session = Session.get(context);
         List<String> delTagList = new ArrayList<String>();
 
-        String userId = session.m();
+        String userId = session.getCity_id();
         String softVersion = STIDUtil.getSoftVersion(context);
         String channelId = STIDUtil.getChannelId(context);
         String systemVersion = STIDUtil.getSystemVersion();

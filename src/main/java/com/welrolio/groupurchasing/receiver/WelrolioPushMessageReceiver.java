@@ -66,7 +66,7 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 	@Override
 	public void onBind(Context context, int errorCode, String appId,
 			String userId, String channelId, String requestId) {
-		// The context is stored first because reportBindInfo hands this.context to AppApi.N.
+		// The context is stored first because reportBindInfo hands this.context to AppApi.uploadApnsDevice.
 		this.context = context;
 		String responseString = "onBind errorCode=" + errorCode + " appid="
 				+ appId + " userId=" + userId + " channelId=" + channelId
@@ -84,17 +84,17 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 	}
 
 	private void reportBindInfo(Context context, String channelId, String userId) {
-		Session session = Session.a(context);
-		session.U(channelId);
-		session.V(userId);
+		Session session = Session.get(context);
+		session.setBaiduChannelId(channelId);
+		session.setBaiduUserId(userId);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("baidu_channel_id", channelId);
 		params.put("baidu_user_id", userId);
 		// Session switches are sent as 1 or 0 rather than booleans.
-		params.put("discount", session.an() ? 1 : 0);
-		params.put("expire", session.ao() ? 1 : 0);
-		params.put("recommend", session.am() ? 1 : 0);
-		AppApi.N(this.context, this, params);
+		params.put("discount", session.isDiscountPushOn() ? 1 : 0);
+		params.put("expire", session.isExpirePushOn() ? 1 : 0);
+		params.put("recommend", session.isRecommendPushOn() ? 1 : 0);
+		AppApi.uploadApnsDevice(this.context, this, params);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 			localException.printStackTrace();
 		}
 
-		boolean isRunning = Session.a(context).q();//判断应用是否在运行中
+		boolean isRunning = Session.get(context).isRunning();//判断应用是否在运行中
 		// A missing or unparsable "c" leaves it empty. A running app then stays as it is;
 		// otherwise the main activity is opened.
 		if (Tools.isNull(c)) {
@@ -213,13 +213,13 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 
 	private void reportOpenMessage(String msgid, Context context) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		Session session = Session.a(context);
-		String channelId = session.ai();
-		String userId = session.aj();
+		Session session = Session.get(context);
+		String channelId = session.getBaiduChannelId();
+		String userId = session.getBaiduUserId();
 		params.put("msgid", msgid);
 		params.put("baidu_channel_id", channelId);
 		params.put("baidu_user_id", userId);
-		AppApi.O(this.context, this, params);
+		AppApi.openApnsMessage(this.context, this, params);
 	}
 
 	/**
@@ -306,9 +306,9 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 	 * @param tags
 	 */
 	private void deleteStaleTags(Context context, List<String> tags) {
-		Session session = Session.a(context);
+		Session session = Session.get(context);
 		List<String> staleTags = new ArrayList<String>();
-		String cityId = session.u();
+		String cityId = session.getCity_id();
 		String softVersion = STIDUtil.getSoftVersion(context);
 		String channelId = STIDUtil.getChannelId(context);
 		String systemVersion = STIDUtil.getSystemVersion();

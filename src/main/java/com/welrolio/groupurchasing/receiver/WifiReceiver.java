@@ -18,9 +18,9 @@ public class WifiReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Session sessionRsp = Session.a(context);
+		Session sessionRsp = Session.get(context);
 		// This session value is reset to "0" on every broadcast, before the action is checked.
-		sessionRsp.Q("0");
+		sessionRsp.setFdId("0");
 			
 		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 			// The fallback 0 is the value of WIFI_STATE_DISABLING, so a missing extra is treated
@@ -81,21 +81,21 @@ public class WifiReceiver extends BroadcastReceiver {
 	}
 	//更新网络类型
 	private static void updateNetworkType(Context context, String type){
-		Session rspSession = Session.a(context);
+		Session rspSession = Session.get(context);
 		
 		// Type names other than WIFI or MOBILE leave the stored value unchanged. MOBILE is stored
 		// as "M-3G" or "M-2G" depending on Utils.isFastMobileNetwork.
 		if(type.equalsIgnoreCase("WIFI")){				//wifi
-			rspSession.R(type);	
+			rspSession.setNetworkType(type);	
 		}else if(type.equalsIgnoreCase("MOBILE")){		//2G 3G
 			boolean is3GNet = Utils.isFastMobileNetwork(context);
 			if(is3GNet){
-				rspSession.R("M-3G");
+				rspSession.setNetworkType("M-3G");
 			}else {
-				rspSession.R("M-2G");
+				rspSession.setNetworkType("M-2G");
 			}
 		}
-		LogUtils.c("网络连接方式：" + rspSession.aj());
+		LogUtils.c("网络连接方式：" + rspSession.getNetworkType());
 	}
 	
 	//启动SelfTestCouponsService

@@ -36,7 +36,7 @@ public class PushUploadDataService extends Service implements ApiRequestListener
 		if ("upload_type_getmessagestatus".equals(upload_type)) {// 获取消息状态
 			String xiaomi_user_id = intent.getStringExtra("xiaomi_user_id");
 			String msgid = intent.getStringExtra("msgid");
-			HashMap<String, String> params = new HashMap<String, String>();
+			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("msgid", msgid);
 			params.put("xiaomi_user_id", xiaomi_user_id);
 			// This service is the listener, so onSuccess or onError ends it once the request
@@ -51,7 +51,7 @@ public class PushUploadDataService extends Service implements ApiRequestListener
 			int recommend = intent.getIntExtra("recommend", 0);
 			String xiaomi_user_id = intent.getStringExtra("xiaomi_user_id");
 
-			HashMap<String, String> params = new HashMap<String, String>();
+			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("discount", discount + "");
 			params.put("expire", expire + "");
 			params.put("recommend", recommend + "");

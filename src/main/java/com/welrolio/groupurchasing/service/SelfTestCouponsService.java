@@ -42,7 +42,7 @@ public class SelfTestCouponsService extends Service implements ApiRequestListene
         //2.根据网关适配访问的URL
         String apPotGent = getShopWifiUrl(wifiGateWay);
         //3.联网获取分店信息
-        AppApi.getWifiShopInfo(this, this, apPotGent);
+        AppApi.getShopWifiInfo(this, this, apPotGent);
         return START_STICKY;
     }
 
@@ -79,7 +79,7 @@ public class SelfTestCouponsService extends Service implements ApiRequestListene
                                     String fd_name = data.getFd_name();
                                     if (TextUtils.isEmpty(fd_name) || "".contains(fd_name.trim()) || "null".equals(fd_name.trim())) {
                                         //联网获取分店名称
-                                        AppApi.getPushShopInfo(this, this, fdId, "1");
+                                        AppApi.pushShopInfo(this, this, fdId, "1");
                                         break;
                                     }
                                     //通知通知栏
