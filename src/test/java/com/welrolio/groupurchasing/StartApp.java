@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,13 +46,16 @@ public class StartApp {
         ApiServer server = ApiServer.start(new File("src/test/resources/api")).useAsProxy();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            // The device's position, as a phone's location provider would report it.
+            // The user allows what the app asks for, and the phone knows where it is.
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
             Location here = new Location(LocationManager.NETWORK_PROVIDER);
             here.setLatitude(39.9087);
             here.setLongitude(116.3975);
             here.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(LocationManager.class))
-                    .simulateLocation(here);
+            ShadowLocationManager location = shadowOf(app.getSystemService(LocationManager.class));
+            location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            location.simulateLocation(here);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             System.out.println("== first launch");
             follow(launch);

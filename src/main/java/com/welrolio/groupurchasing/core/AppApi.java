@@ -2103,6 +2103,17 @@ public class AppApi {
         currentHost = host;
     }
 
+    /** 网页里 open.php 链接给出的接口地址，getH5newWindowUrl 请求它 */
+    public static void setWebUrl(String url) {
+        actionUrls.put(Action.H5_NEWWIN_JSON, url);
+    }
+
+    public static void getH5newWindowUrl(Context context, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        AppService appService = new AppService(context, Action.H5_NEWWIN_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     public static void getHomeTabInfo(Context context, ApiRequestListener listener) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         AppService appService = new AppService(context, Action.GET_HOME_TAB_JSON, listener, params, (byte) 0);

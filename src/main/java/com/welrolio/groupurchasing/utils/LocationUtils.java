@@ -120,7 +120,7 @@ public class LocationUtils implements AMapLocationListener, Runnable, GeocodeSea
             }
 
             if (isGetCityInfo) {
-                AppApi.getCityByLocation(context, listener, latitude, longtitude);
+                AppApi.getLocationCity(context, listener, latitude, longtitude);
             }
             // The formatted address arrives later in onRegeocodeSearched.
             point = new LatLonPoint(geoLat, geoLng);

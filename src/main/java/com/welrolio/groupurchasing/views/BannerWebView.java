@@ -62,7 +62,7 @@ public class BannerWebView extends WebView {
     private ProgressBar loadBar;
     private View noNetWorkView;
     private ViewGroup mParentLayout;
-    Intent intentLogin = new Intent(GroupBuyApplication.getContext(), LoginActivity.class);
+    Intent intentLogin = new Intent(GroupBuyApplication.getAppContext(), LoginActivity.class);
     public Session mSession;
 
     public BannerWebView(Context context) {

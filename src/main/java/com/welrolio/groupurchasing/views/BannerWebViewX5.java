@@ -65,7 +65,7 @@ public class BannerWebViewX5 extends WebView {
 	private View noNetWorkView;// 无网络视图
 	private ViewGroup mParentLayout;
 	private Context mContext;
-	Intent intentLogin = new Intent(GroupBuyApplication.getContext(), LoginActivity.class);
+	Intent intentLogin = new Intent(GroupBuyApplication.getAppContext(), LoginActivity.class);
 	public Session mSession;
 
 	public BannerWebViewX5(Context context) {
