@@ -2718,7 +2718,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 		setPayBtnFalse(2000);
 
 		GroupBuyApplication groupPurchaseApp = (GroupBuyApplication) getApplication();
-		String source = groupPurchaseApp.getSourceCode();
+		String source = groupPurchaseApp.getChannelCode();
 		String uid = mSession.getUid();
 		mSession.getSafe_code();
 
@@ -3288,7 +3288,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 	protected void getMobileCode(String phone) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", phone);
-		AppApi.quickLoginGetCheckCode(mContext, this, params);
+		AppApi.getQuickLoginCheckCode(mContext, this, params);
 	}
 
 	/**
@@ -3346,7 +3346,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 			params.put("mobile", phone);
 			params.put("code", code);
 			params.put("captcha", captcha);
-			AppApi.quickLogin(mContext, this, params);
+			AppApi.userQuickLogin(mContext, this, params);
 		}
 	}
 
@@ -3362,7 +3362,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				dialog = new WelrolioListDialog(mContext, R.style.dialog, "该手机与多个账号绑定，\n请选择一个账户作为默认登录账号", ulist, "确定", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						bindQuickLogin(ulist.get(dialog.getCurrentIndex()).getId());
+						bindQuickLogin(ulist.get(dialog.getSelectedPosition()).getId());
 						dialog.dismiss();
 					}
 				});
@@ -3432,7 +3432,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 		params.put("mobile", phone);
 		params.put("code", code);
 		ShowProgressDialog.ShowProgressOn(this, "", "正在支付", false);
-		AppApi.mobileBindLogin(mContext, this, params, "2");
+		AppApi.userBindLogin(mContext, this, params, "2");
 	}
 
 	private void handleBindQuickLogin(BindLoginUser.Uinfo userInfo) {

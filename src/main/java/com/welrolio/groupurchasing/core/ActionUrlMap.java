@@ -18,6 +18,8 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.GET_DISTRICT_JSON, "http://api7.mobile.groupbuy.example/api.php/Update/updateData/");
         // 分类
         put(Action.CATEGORY_NUM_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getCateNum/");
+        put(Action.GET_SECOND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getSecondCate");
+        put(Action.GET_CATE_SUB_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Category/getCateSub");
         //        返回缩减的可选项
         put(Action.AREA_NUM_JSON, "http://api7.mobile.groupbuy.example/api.php/District/getTradeAreanums/");
         // 返回筛选的可选项(分类/区县/商圈/地铁站/属性)
@@ -55,6 +57,10 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.MOVIE_GET_FILM_ORDER_LIST, "http://api7.mobile.groupbuy.example/api.php/Film/orderList");
         put(Action.MOVIE_GET_CINEMA_JSON, "http://api7.mobile.groupbuy.example/api.php/ApiIndex/cinemaDetail");
         put(Action.MOVIE_GET_WELROLIO_COUPON_DETAIL_JSON, "http://api7.mobile.groupbuy.example/api.php/FilmList/getTicketDetail");
+        // 电影频道、影院列表的筛选项，预告片
+        put(Action.GET_SELECTOR_MOVIE_INDEX_JSON, "http://api7.mobile.groupbuy.example/api.php/Selector/getMovieIndexSelectors");
+        put(Action.GET_SELECTOR_MOVIE_JSON, "http://api7.mobile.groupbuy.example/api.php/Selector/getMovieSelectors");
+        put(Action.GET_PREVUSE_URL_JSON, "http://api7.mobile.groupbuy.example/api.php/Film/getPrevueHtml");
         //      电影END
         // 用户登录
         put(Action.USER_LOGIN_JSON, "http://api7.mobile.groupbuy.example/api.php/Login/login");
@@ -166,6 +172,17 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.PAY_GET_PAY_WAYS_JSON, "http://api7.mobile.groupbuy.example/api.php/Pay/payways");
         // 支付窗口-提交订单
         put(Action.PAY_PAYMENT_PAY_JSON, "http://api7.mobile.groupbuy.example/api.php/Payment/pay");
+        // 提交订单、订单支付信息、支付校验、支付
+        put(Action.SUBMIT_ORDER_JSON, "http://api7.mobile.groupbuy.example/api.php/Trade/submitOrder");
+        put(Action.GET_ORDERINFO_FOR_PAY_JSON, "http://api7.mobile.groupbuy.example/api.php/Trade/orderInfoForPay");
+        put(Action.PAY_CHECK_JSON, "http://api7.mobile.groupbuy.example/api.php/Pay/check");
+        put(Action.PAY_NEW_JSON, "http://api7.mobile.groupbuy.example/api.php/Pay/pay");
+        // 银行列表、图片验证码、艺龙到店时间、wap 页面地址
+        put(Action.BANK_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Pay/bankList");
+        put(Action.GET_THANKID_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/getThinkId");
+        put(Action.YILONG_ARRIVAL_TIME_JSON, "http://api7.mobile.groupbuy.example/api.php/Hotel/elongArrivalTime");
+        put(Action.HTML_REQUEST_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/htmlWap");
+        put(Action.CHECK_IMGCODE_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/checkVerify");
         // 商品详情 - 购买记录
         put(Action.GET_GOODSATTRIBUTE_GOODSFD_JSON, "http://api7.mobile.groupbuy.example/api.php/GoodsAttribute/goodsFd");
         // 我的 - 我参与的摇奖
@@ -306,6 +323,21 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.DEL_SYSTEM_LETTER_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/delPushInfo");
        //获取未读消息数和最新一条私信
 		put(Action.GET_UNREAD_LETTER_COUNT_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/getPushInfoNew");
+		// 收藏商家、取消收藏商家
+		put(Action.ADD_MERCHANT_TO_COLLECTION_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/addShopCollect");
+		put(Action.DEL_COLLECTED_MERCHANT_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/delShopCollect");
+		// 商家信息报错
+		put(Action.REPORT_MERCHANT_INFO_ERROR_JSON, "http://api7.mobile.groupbuy.example/api.php/Shop/reportError");
+		// 商品规格
+		put(Action.SHOP_SELECT_SUBGOODS_JSON, "http://api7.mobile.groupbuy.example/api.php/Goods/subGoods");
+		// 酒店房价：途家、艺龙
+		put(Action.TUJIA_PRICE_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/priceList");
+		put(Action.YILONG_PRICE_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Elong/priceList");
+		// 我的订单、点评、收藏的商家
+		put(Action.GET_COLLECTED_MERCHANT_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/shopCollectList");
+		put(Action.GET_MYCOMMENTS_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/getCommentListByUid");
+		put(Action.DEL_MYCOMMENT_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/delComment");
+		put(Action.ROOMDETAIL_TUJIA_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/roomDetail");
 		// 首页底部标签、跳转地址、商城专题、商家入驻、周边
 		put(Action.GET_HOME_TAB_JSON, "http://api7.mobile.groupbuy.example/api.php/Launch/getHomeTab");
 		put(Action.GET_JUMP_URL_JSON, "http://api7.mobile.groupbuy.example/api.php/Advert/getJumpUrl");
