@@ -4,10 +4,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds a row's title, subtitle and image views.
+ * Holds a row's title, subtitle and divider views.
  */
 final class TitleImageHolder {
-	TextView titleView;
-	ImageView image;
-	TextView subtitleView;
+	TextView title;
+	ImageView divider;
+	TextView subtitle;
 }
