@@ -348,5 +348,6 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.ARROUND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getTopCategory");
 		put(Action.ARROUND_SUBCATE_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getSubCategory");
 		put(Action.GROUP_ARROUND_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getGroupList");
+		put(Action.REG_SHOP_JSON, "http://api7.mobile.groupbuy.example/api.php/Shop/regShopUser");
 	}
 }

@@ -2355,6 +2355,14 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    /** 用团购账号注册商城用户，得到商城的 shop_token */
+    public static void regWelrolioShop(Context context, ApiRequestListener listener, String uid) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        AppService appService = new AppService(context, Action.REG_SHOP_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     public static void getHomeTabInfo(Context context, ApiRequestListener listener) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         AppService appService = new AppService(context, Action.GET_HOME_TAB_JSON, listener, params, (byte) 0);

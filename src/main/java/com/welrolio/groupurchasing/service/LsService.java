@@ -74,7 +74,7 @@ public class LsService extends Service{
 	}
 	
 	private void doRequest(){
-		AppApi.postInfo(context, session);
+		AppApi.postHeartInfo(context, session);
 		// Stops after each request. The alarm starts the service again.
 		stopSelf();
 	}
