@@ -1,0 +1,142 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.melnodex.utils.DesUtils;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.File;
+import java.time.Duration;
+
+import api.ApiServer;
+
+/** The start, the home tab and switching city, against the server stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+public class StartHomeCityTest {
+    private ApiServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(new File("src/test/resources/api")).useAsProxy();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        ShadowLocationManager location = shadowOf(app.getSystemService(LocationManager.class));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.simulateLocation(here);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideAndALaterOneTheMainScreen() throws Exception {
+        Activity first = Robolectric.buildActivity(StartActivity.class).setup().get();
+        run();
+        assertEquals(GuideActivity.class.getName(), nextStarted(first).getComponent().getClassName());
+
+        Activity later = Robolectric.buildActivity(StartActivity.class).setup().get();
+        run();
+        assertEquals(MainActivity.class.getName(), nextStarted(later).getComponent().getClassName());
+        assertEquals("北京", Session.get(app).getSelectCity().getName());
+    }
+
+    @Test
+    public void homeShowsCityCategoriesAndGoodsAndSwitchingCityReloadsIt() throws Exception {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        run();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run();
+        String home = text(main.getWindow().getDecorView());
+        assertTrue(home, home.contains("[北京]") && home.contains("[美食]") && home.contains("[烤鸭双人套餐]"));
+        assertTrue(lastRequest("Advert/advertBanner"), lastRequest("Advert/advertBanner").contains("\"city_id\":\"2419\""));
+
+        main.findViewById(R.id.location_lay).performClick();
+        Intent pick = nextStarted(main);
+        assertEquals(SwitchCityActivity.class.getName(), pick.getComponent().getClassName());
+        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, pick).setup().get();
+        run();
+        GridView hot = (GridView) cities.findViewById(R.id.gv_hot_citys);
+        int shanghai = 1;
+        hot.performItemClick(hot.getChildAt(shanghai), shanghai, shanghai);
+        assertTrue(cities.isFinishing());
+        assertEquals("上海", Session.get(app).getSelectCity().getName());
+
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, null);
+        run();
+        assertEquals("上海", ((TextView) main.findViewById(R.id.city_name)).getText().toString());
+        assertTrue(lastRequest("Advert/advertBanner"), lastRequest("Advert/advertBanner").contains("\"city_id\":\"2420\""));
+    }
+
+    private Intent nextStarted(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || intent.getComponent().getClassName().endsWith("PermissionActivity")));
+        return intent;
+    }
+
+    /** The parameters of the last request to the path, as the app sent them. */
+    private String lastRequest(String path) {
+        String found = "";
+        for (ApiServer.Request r : server.requests()) {
+            if (r.path.endsWith(path)) {
+                found = DesUtils.decrypt(r.bodyText());
+            }
+        }
+        return found;
+    }
+
+    private static void run() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append('[').append(((TextView) view).getText()).append(']');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(text(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+}
