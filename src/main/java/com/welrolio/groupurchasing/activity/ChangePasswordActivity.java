@@ -156,7 +156,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		String uid = mSession.getUid();
 		String oldPwd = mEtOldPassword.getText().toString().trim();
 		String newPwd = mEtNewPassword.getText().toString().trim();
-		AppApi.updatePass(this, this, uid, oldPwd, newPwd);
+		AppApi.updatePassword(this, this, uid, oldPwd, newPwd);
 	}
 
 	@Override

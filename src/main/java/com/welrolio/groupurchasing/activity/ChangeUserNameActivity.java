@@ -132,7 +132,7 @@ public class ChangeUserNameActivity extends BaseActivity implements
 				showProgressDialog();
 				// Only the user name is passed; the two null arguments are the other fields of
 				// this call.
-				AppApi.changeUserInfo(this, this, userName, null, null);
+				AppApi.updateUserSetting(this, this, userName, null, null);
 			}
 		}
 

@@ -1112,7 +1112,7 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
 
     // ==========================修改接口===============================//
     private void ChangeUserGender(String gender) {
-        AppApi.changeUserInfo(MyAccountActivity.this,
+        AppApi.updateUserSetting(MyAccountActivity.this,
                 MyAccountActivity.this, null, gender, null);
     }
 
@@ -1120,7 +1120,7 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
      * birth is passed in the third position; the other fields are null.
      */
     private void ChangeUserBirth(String birth) {
-        AppApi.changeUserInfo(MyAccountActivity.this,
+        AppApi.updateUserSetting(MyAccountActivity.this,
                 MyAccountActivity.this, null, null, birth);
     }
 

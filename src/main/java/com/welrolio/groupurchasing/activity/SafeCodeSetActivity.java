@@ -235,7 +235,7 @@ public class SafeCodeSetActivity extends BaseActivity implements
 		String uid = mSession.getUid();
 		String bindding_mobile = contactEt.getText().toString().trim();
 
-		AppApi.sendCodeForUserSetting(this, this, uid, bindding_mobile);
+		AppApi.sendBindCode(this, this, uid, bindding_mobile);
 	}
 
 	String p_code = null;
@@ -251,7 +251,7 @@ public class SafeCodeSetActivity extends BaseActivity implements
 		// The signed value is kept in a field so that onSuccess stores in the session the same
 		// value that was sent.
 		p_code = Validator.getSafeSign(pCode);
-		AppApi.setPCode(this, this, uid, bindding_mobile, v_code, p_code);
+		AppApi.bindPcCode(this, this, uid, bindding_mobile, v_code, p_code);
 	}
 
 	/**

@@ -129,6 +129,9 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.SET_PCCODE_JSON, "http://api7.mobile.groupbuy.example/api.php/UserSetting/setPCode");
         // 我的 - 消费密码验证码
         put(Action.SEND_CODE_USER_JSON, "http://api7.mobile.groupbuy.example/api.php/Function/sendCodeForUserSetting");
+        // 银行卡资料提交前验证手机：发验证码、提交验证码和资料
+        put(Action.PHONE_NUM_VERIFY_JSON, "http://api7.mobile.groupbuy.example/api.php/Function/sendCodeForBank");
+        put(Action.PHONE_PUT_VERIFY_JSON, "http://api7.mobile.groupbuy.example/api.php/Bank/saveBankInfo");
         // 我的 - 我的首页
         put(Action.GET_PROFILE_JSON, "http://api7.mobile.groupbuy.example/api.php/Users/profile");
         // 我的 - 我的消费券

@@ -231,6 +231,24 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    /**
+     * 给当前用户绑定的手机发验证码（验证手机后才能保存银行卡资料）
+     */
+    public static void getPhoneNumVerify(Context ctx, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", Session.getInstance(ctx).getUid());
+        AppService appService = new AppService(ctx, Action.PHONE_NUM_VERIFY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 提交验证码和银行卡资料
+     */
+    public static void putPhoneVerify(Context ctx, ApiRequestListener listener, HashMap<String, String> params) {
+        AppService appService = new AppService(ctx, Action.PHONE_PUT_VERIFY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     public static void bindPcCode(Context ctx, ApiRequestListener listener, String uid, String mobile, String v_code, String p_code) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
