@@ -210,7 +210,7 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
     protected void profile() {
         ShowProgressDialog.ShowProgressOn(this, "", "正在加载...", false);
         String s = TextUtils.isEmpty(mSession.getLoginType()) ? "0" : "1";
-        AppApi.profile(context, this, mSession.getUid(),s);
+        AppApi.getProfile(context, this, mSession.getUid(),s);
         AppApi.getMyBankInfo(this, this, mSession.getUid());
     }
 
@@ -762,7 +762,7 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
 
     private void checkMC() {
         String uid = mSession.getUid();
-        AppApi.checkMc(this, this, uid);
+        AppApi.getMc(this, this, uid);
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
         }
 
         ShowProgress.ShowProgressOn(this, "提示", "正在修改中");
-        AppApi.userImgUpload(this, new UploadRequestListener() {
+        AppApi.uploadUserImg(this, new UploadRequestListener() {
             @Override
             public void updateProgress(long total, long current, boolean forceUpdateUI) {
 

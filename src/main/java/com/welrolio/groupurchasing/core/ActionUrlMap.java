@@ -132,6 +132,8 @@ final class ActionUrlMap extends HashMap<Action, String> {
         // 银行卡资料提交前验证手机：发验证码、提交验证码和资料
         put(Action.PHONE_NUM_VERIFY_JSON, "http://api7.mobile.groupbuy.example/api.php/Function/sendCodeForBank");
         put(Action.PHONE_PUT_VERIFY_JSON, "http://api7.mobile.groupbuy.example/api.php/Bank/saveBankInfo");
+        // 用户已绑定的银行卡资料
+        put(Action.USER_BANKINFO_JSON, "http://api7.mobile.groupbuy.example/api.php/Bank/getBankInfo");
         // 我的 - 我的首页
         put(Action.GET_PROFILE_JSON, "http://api7.mobile.groupbuy.example/api.php/Users/profile");
         // 我的 - 我的消费券

@@ -242,6 +242,16 @@ public class AppApi {
     }
 
     /**
+     * 用户已绑定的银行卡资料
+     */
+    public static void getMyBankInfo(Context ctx, ApiRequestListener listener, String uid) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        AppService appService = new AppService(ctx, Action.USER_BANKINFO_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
      * 提交验证码和银行卡资料
      */
     public static void putPhoneVerify(Context ctx, ApiRequestListener listener, HashMap<String, String> params) {

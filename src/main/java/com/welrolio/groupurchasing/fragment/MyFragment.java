@@ -224,7 +224,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
     }
 
     @Override
-    public final String getPageName() {
+    public final String getFragmentName() {
         return "my";
     }
 
