@@ -167,6 +167,24 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    /** Second-level categories of a category in the city, listed as tags above the goods. */
+    public static void getSecondCategory(Context ctx, ApiRequestListener listener, String cityId, String cateId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("cate_id", cateId);
+        AppService appService = new AppService(ctx, Action.GET_SECOND_CATEGORY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** Subcategories of a category page's category in the city. */
+    public static void getCateSubCategory(Context ctx, ApiRequestListener listener, String cityId, String cateId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("cate_id", cateId);
+        AppService appService = new AppService(ctx, Action.GET_CATE_SUB_CATEGORY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     public static void updateData(Context ctx, ApiRequestListener listener, String cityId) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         // update_content "1" is used with UPDATE_DATA_JSON. getDistrict sends "2" under the same
@@ -1018,6 +1036,62 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    /** 退款校验，带酒店订单的违约金 */
+    public static void checkRefund(Context ctx, ApiRequestListener listener, String trade_no, String penalty) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("trade_no", trade_no);
+        params.put("uid", Session.getInstance(ctx).getUid());
+        params.put("penalty", penalty);
+        AppService appService = new AppService(ctx, Action.TRADE_REFUND_REFUND_CHECK_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** 我收藏的商家 */
+    public static void getMyBizCollectionList(Context ctx, ApiRequestListener listener, String uid, int offset, int pagesize) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("offset", offset);
+        params.put("pagesize", pagesize);
+        AppService appService = new AppService(ctx, Action.GET_COLLECTED_MERCHANT_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** 某用户的点评，一页一页地取 */
+    public static void getMyCommentsById(Context ctx, ApiRequestListener listener, String uid, String userId, String page, String goodsId, String fdId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("user_id", userId);
+        params.put("page", page);
+        if (goodsId != null) {
+            params.put("goods_id", goodsId);
+        }
+        if (fdId != null) {
+            params.put("fd_id", fdId);
+        }
+        AppService appService = new AppService(ctx, Action.GET_MYCOMMENTS_BY_ID_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** 删除我的一条点评 */
+    public static void delMyCommentById(Context ctx, ApiRequestListener listener, String uid, String goodsId, String commentId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("goods_id", goodsId);
+        params.put("comment_id", commentId);
+        AppService appService = new AppService(ctx, Action.DEL_MYCOMMENT_BY_ID_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /** 途家房间详情 */
+    public static void getTujiaRoomDetail(Context ctx, ApiRequestListener listener, String goodsId, String lng, String lat) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        AppService appService = new AppService(ctx, Action.ROOMDETAIL_TUJIA_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     /**
      * 获取热词
      *
@@ -1376,6 +1450,34 @@ public class AppApi {
     public static void getHotScreenFilm(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
         AppService appService = new AppService(context, Action.MOVIE_GET_HOT_SCREEN_FILM_JSON, listener, params, (byte) 0);
         appService.request(true, true);
+    }
+
+    /**
+     * 电影频道的筛选项（区域、品牌、排序）
+     */
+    public static void getSelectorMovieIndex(Context context, ApiRequestListener listener, String cityId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("cityId", cityId);
+        AppService appService = new AppService(context, Action.GET_SELECTOR_MOVIE_INDEX_JSON, listener, params, (byte) 0);
+        appService.request(true, true);
+    }
+
+    /**
+     * 影院列表的筛选项
+     */
+    public static void getSelectorMovie(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
+        AppService appService = new AppService(context, Action.GET_SELECTOR_MOVIE_JSON, listener, params, (byte) 0);
+        appService.request(true, true);
+    }
+
+    /**
+     * 预告片播放页的 HTML
+     */
+    public static void getPrevueUrl(Context context, ApiRequestListener listener, String mediaUrl) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("mediaUrl", mediaUrl);
+        AppService appService = new AppService(context, Action.GET_PREVUSE_URL_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
     }
 
     public static void getWillScreenFilm(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
@@ -1763,9 +1865,148 @@ public class AppApi {
         appService.request(false, false);
     }
 
-    public static void getPayWays(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
+    public static void getPayWays(Context context, ApiRequestListener listener, String goodsId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
         AppService appService = new AppService(context, Action.PAY_GET_PAY_WAYS_JSON, listener, params, (byte) 0);
         appService.request(false, false);
+    }
+
+    /**
+     * 提交订单：goods_container 是所购商品（规格、数量）的 JSON 数组，合并订单时订单号作 pay_id
+     */
+    public static void submitOrder(Context context, ApiRequestListener listener, int trade_check, String uid, String activityId, String coupon_id,
+                                   int is_scan, String source, String goods_container, String ticket_info, String tradeNo, boolean isConsolidatedOrders,
+                                   com.welrolio.groupurchasing.entity.hotelTuJia.TujiaCheckinInfo tujiaInfo,
+                                   com.welrolio.groupurchasing.entity.hotalElong.ElongCheckinInfo elongInfo, String invoice) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("trade_check", trade_check);
+        params.put("is_scan", is_scan);
+        params.put("source", source);
+        params.put("goods_container", goods_container);
+        putIfNotEmpty(params, "activity_id", activityId);
+        putIfNotEmpty(params, "coupon_id", coupon_id);
+        putIfNotEmpty(params, "ticket_info", ticket_info);
+        putIfNotEmpty(params, isConsolidatedOrders ? "pay_id" : "trade_no", tradeNo);
+        if (tujiaInfo != null) {
+            params.put("checkin_info", new com.google.gson.Gson().toJson(tujiaInfo));
+        } else if (elongInfo != null) {
+            params.put("checkin_info", new com.google.gson.Gson().toJson(elongInfo));
+        }
+        putIfNotEmpty(params, "invoice", invoice);
+        AppService appService = new AppService(context, Action.SUBMIT_ORDER_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 待付款订单的支付信息（订单、余额、应付金额）
+     */
+    public static void getOrderInfoForPay(Context context, ApiRequestListener listener, String uid, String tradeNo, boolean isConsolidatedOrders, String goodsType) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put(isConsolidatedOrders ? "pay_id" : "trade_no", tradeNo);
+        putIfNotEmpty(params, "goods_type", goodsType);
+        AppService appService = new AppService(context, Action.GET_ORDERINFO_FOR_PAY_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 支付前校验订单
+     */
+    public static void orderPayCheck(Context context, ApiRequestListener listener, String uid, String tradeNo, boolean isConsolidatedOrders, String goodsId) {
+        orderPayCheck(context, listener, uid, tradeNo, isConsolidatedOrders, goodsId, null, null);
+    }
+
+    /**
+     * 支付前校验订单，is_balance 为 "1" 时连同所用余额
+     */
+    public static void orderPayCheck(Context context, ApiRequestListener listener, String uid, String tradeNo, boolean isConsolidatedOrders, String goodsId,
+                                     String is_balance, String balance) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put(isConsolidatedOrders ? "pay_id" : "trade_no", tradeNo);
+        putIfNotEmpty(params, "goods_id", goodsId);
+        putIfNotEmpty(params, "is_balance", is_balance);
+        putIfNotEmpty(params, "balance", balance);
+        AppService appService = new AppService(context, Action.PAY_CHECK_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 支付订单；payId 是所选的支付方式，用于解析返回的支付数据
+     */
+    public static void payNew(Context context, ApiRequestListener listener, String uid, String thirdPayType, String source, String paysource,
+                              boolean isConsolidatedOrders, String tradeNo, String pcode, int is_balance, String card_id, int payId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("thirdPayType", thirdPayType);
+        params.put("source", source);
+        params.put("paysource", paysource);
+        params.put(isConsolidatedOrders ? "pay_id" : "trade_no", tradeNo);
+        putIfNotEmpty(params, "pcode", pcode);
+        params.put("is_balance", is_balance);
+        putIfNotEmpty(params, "card_id", card_id);
+        AppService appService = new AppService(context, Action.PAY_NEW_JSON, listener, params, payId);
+        appService.request(false, false);
+    }
+
+    /**
+     * 可选的银行列表
+     */
+    public static void getBankList(Context context, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        AppService appService = new AppService(context, Action.BANK_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 图片验证码的 ThinkID
+     */
+    public static void getThankId(Context context, ApiRequestListener listener, String mobile) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("mobile", mobile);
+        AppService appService = new AppService(context, Action.GET_THANKID_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 艺龙酒店可选的到店时间
+     */
+    public static void getYiLongArrivalTimeList(Context context, String checkInDate, String checkOutDate, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("check_in_date", checkInDate);
+        params.put("check_out_date", checkOutDate);
+        AppService appService = new AppService(context, Action.YILONG_ARRIVAL_TIME_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 某类 wap 页面（如发票 invoice）的地址
+     */
+    public static void getHtmlRequestWap(Context context, String uid, String type, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("type", type);
+        AppService appService = new AppService(context, Action.HTML_REQUEST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 校验图片验证码（会话的 ThinkID 在请求头里）
+     */
+    public static void checkImgCode(Context context, ApiRequestListener listener, String code, String mobile) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("verify", code);
+        putIfNotEmpty(params, "mobile", mobile);
+        AppService appService = new AppService(context, Action.CHECK_IMGCODE_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    private static void putIfNotEmpty(Map<String, Object> params, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            params.put(key, value);
+        }
     }
 
     public static void getBuyOtherGoods(Context context, ApiRequestListener listener, String tradeNo) {
@@ -2211,6 +2452,191 @@ public class AppApi {
         params.put("cate_id", cateId);
         AppService appService = new AppService(context, Action.GROUP_ARROUND_LIST_JSON, listener, params, (byte) 0);
         appService.request(false, false);
+    }
+
+    /**
+     * 商品详情（带门店 fd_id）
+     */
+    public static void getGoodsDetail(Context ctx, ApiRequestListener listener, String lat, String lng, String goods_id, String c_id, String area, String fd_id) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goods_id);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        if (!TextUtils.isEmpty(Session.getInstance(ctx).getToken())) {
+            params.put("uid", Session.getInstance(ctx).getUid());
+        }
+        if (!TextUtils.isEmpty(c_id)) {
+            params.put("from", c_id);
+        }
+        if (!TextUtils.isEmpty(area)) {
+            params.put("bid", area);
+        }
+        if (!TextUtils.isEmpty(fd_id)) {
+            params.put("fd_id", fd_id);
+        }
+        AppService appService = new AppService(ctx, Action.GET_GOODS_DETAIL_JSON, listener, params, (byte) 0);
+        appService.request(true, false);
+    }
+
+    /**
+     * 商家门店（带经纬度）
+     */
+    public static void getShopInfo(Context context, ApiRequestListener listener, String idType, String id, String lat, String lng) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("id_type", idType);
+        params.put("id_val", id);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        Session session = Session.getInstance(context);
+        if (!TextUtils.isEmpty(session.getUid()) && !TextUtils.isEmpty(session.getToken())) {
+            params.put("uid", session.getUid());
+            params.put("token", session.getToken());
+        }
+        AppService appService = new AppService(context, Action.GET_SHOP_INFO_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 商家详情评论
+     */
+    public static void getShopComment(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset, String pageSize) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        params.put("offset", offset);
+        params.put("pageSize", pageSize);
+        if (!TextUtils.isEmpty(sortType)) {
+            params.put("sort_type", sortType);
+        }
+        if (!TextUtils.isEmpty(imgType)) {
+            params.put("img_type", imgType);
+        }
+        AppService appService = new AppService(context, Action.GET_SHOP_COMMENT_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 门店评论列表（分页）
+     */
+    public static void getShopCommentList(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset, String pageSize) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        params.put("offset", offset);
+        params.put("pageSize", pageSize);
+        if (!TextUtils.isEmpty(sortType)) {
+            params.put("sort_type", sortType);
+        }
+        if (!TextUtils.isEmpty(imgType)) {
+            params.put("img_type", imgType);
+        }
+        AppService appService = new AppService(context, Action.GET_SHOP_COMMENT_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 商品评论列表
+     */
+    public static void getGoodsCommentList(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
+        AppService appService = new AppService(context, Action.GOODS_COMMNET_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 商家的团购券
+     */
+    public static void getShopTicketGoods(Context context, ApiRequestListener listener, String addressId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        AppService appService = new AppService(context, Action.GET_SHOP_GOODSVOUCHER_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 收藏商家
+     */
+    public static void addMerchantToCollection(Context context, ApiRequestListener listener, String addressId, String uid) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        params.put("uid", uid);
+        AppService appService = new AppService(context, Action.ADD_MERCHANT_TO_COLLECTION_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 取消收藏商家
+     */
+    public static void delMyCollectedBiz(Context context, ApiRequestListener listener, String uid, String addressId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        params.put("address_id", addressId);
+        AppService appService = new AppService(context, Action.DEL_COLLECTED_MERCHANT_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 商家信息报错，type：1倒闭 2重复 3地图位置错误 4电话信息错误 5不接待
+     */
+    public static void reportMerchantError(Context context, ApiRequestListener listener, String addressId, int type, String spId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("address_id", addressId);
+        params.put("type", type);
+        params.put("sp_id", spId);
+        AppService appService = new AppService(context, Action.REPORT_MERCHANT_INFO_ERROR_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 选择商品规格（子商品）
+     */
+    public static void selectSubGoodsById(Context context, ApiRequestListener listener, String goodsId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        AppService appService = new AppService(context, Action.SHOP_SELECT_SUBGOODS_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 参加抽奖
+     */
+    public static void lottery(Context context, ApiRequestListener listener, String goodsId, String uid, String mobile) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        params.put("uid", uid);
+        params.put("mobile", mobile);
+        AppService appService = new AppService(context, Action.LOTTERY_JSON, listener, params, (byte) 0);
+        appService.request(false, true);
+    }
+
+    /**
+     * 途家房源价格日历
+     */
+    public static void getTujiaPriceList(Context context, ApiRequestListener listener, String goodsId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        AppService appService = new AppService(context, Action.TUJIA_PRICE_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 艺龙酒店房型价格（入住、离店日期）
+     */
+    public static void getYiLongPriceList(Context context, String goodsId, String checkIn, String checkOut, ApiRequestListener listener) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("goods_id", goodsId);
+        if (!TextUtils.isEmpty(checkIn)) {
+            params.put("checkin", checkIn);
+        }
+        if (!TextUtils.isEmpty(checkOut)) {
+            params.put("checkout", checkOut);
+        }
+        AppService appService = new AppService(context, Action.YILONG_PRICE_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    /**
+     * 手机站的地址
+     */
+    public static String getBaseWapUrl() {
+        return "http://m.groupbuy.example/";
     }
 
     /**
