@@ -397,7 +397,7 @@ public class BindNumNoMoneyActivity extends BaseActivity implements InitViews, A
 		LogUtils.i(TAG + "保存的mUid=" + mUid + ", code = " + code);
 		// stepcode, is_unbind and confirm are fixed here; only the two numbers and the code come
 		// from the fields.
-		AppApi.bindPhoneNum(this, this, mUid, old_mobile, phone_number, stepcode, code, is_unbind, confirm);
+		AppApi.bindPhoneNumber(this, this, mUid, old_mobile, phone_number, stepcode, code, is_unbind, confirm);
 	}
 
 	@Override

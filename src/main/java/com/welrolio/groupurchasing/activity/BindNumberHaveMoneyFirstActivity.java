@@ -318,7 +318,7 @@ public class BindNumberHaveMoneyFirstActivity extends BaseActivity implements
 		String code2 = mEtPhoneCode.getText().toString().trim();
 		String code = code2;
         String is_unbind = "1";
-		AppApi.bindPhoneNum(BindNumberHaveMoneyFirstActivity.this,
+		AppApi.bindPhoneNumber(BindNumberHaveMoneyFirstActivity.this,
 				BindNumberHaveMoneyFirstActivity.this, mUid, old_mobile,
 				phone_number, stepcode, code, is_unbind,code2);
 

@@ -407,7 +407,7 @@ public class BindNumberHaveMoneySecondActivity extends BaseActivity implements I
 
         // code2 is the code from the previous screen, given as an extra. It is null when the
         // activity started without extras.
-        AppApi.bindPhoneNum(this, this, mUid, old_num, phone_number, stepcode, code, is_unbind, code2);
+        AppApi.bindPhoneNumber(this, this, mUid, old_num, phone_number, stepcode, code, is_unbind, code2);
 
 
     }

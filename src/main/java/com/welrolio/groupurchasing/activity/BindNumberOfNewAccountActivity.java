@@ -364,7 +364,7 @@ public class BindNumberOfNewAccountActivity extends BaseActivity implements
 		String is_unbind = "1";
 		String code2 = "0";
 		LogUtils.i(TAG + "保存的mUid="+mUid+", code = "+code);
-		AppApi.bindPhoneNum(this, this,mUid, old_mobile,phone_number,stepcode,code,is_unbind,code2);
+		AppApi.bindPhoneNumber(this, this,mUid, old_mobile,phone_number,stepcode,code,is_unbind,code2);
 
 	}
 
