@@ -49,7 +49,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void loadFindPwdPage() {
-		progressBar.showLoading(getResources().getString(R.string.data_loading));
+		progressBar.startLoading(getResources().getString(R.string.data_loading));
 		AppApi.findPassword(mContext, FindPwdActivity.this);
 	}
 
@@ -111,7 +111,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
 		loadFindPwdPage();
 		backButton.setOnClickListener(this);
-		progressBar.setProgressBarViewClickListener(this);
+		progressBar.setBarViewClickListener(this);
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	public void onSuccess(Action actionId, Object result) {
 		// The dismiss happens only while the bar is visible.
 		if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
-			progressBar.dismiss();
+			progressBar.loadSuccess();
 		}
 		switch (actionId) {
 		case USER_FIND_PWD:
@@ -175,10 +175,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 				ResponseErrorMessage errorMessage = (ResponseErrorMessage) result;
 				ShowMessage.showToast(FindPwdActivity.this, errorMessage.getMessage());
 			} else if ("3001".equals(result)) {
-				progressBar.showNoNetwork("网络连接超时，点击重试", "点击重试");
+				progressBar.loadFailureNoNet("网络连接超时，点击重试", "点击重试");
 				break;
 			}
-			progressBar.showFailure("加载失败，点击重试", "点击重试");
+			progressBar.loadFailure("加载失败，点击重试", "点击重试");
 			break;
 		default:
 			break;

@@ -67,9 +67,6 @@ public class LoginActivity extends BaseActivity implements InitViews, View.OnCli
 
     static final int REQUEST_REGISTER = 1;
     static final int REQUEST_TENCENT_WEIBO = 2;
-    /** 注册页和找回密码页，按名字打开（它们各自的资源齐了才进入构建） */
-    static final String REGISTER_SCREEN = "com.welrolio.groupurchasing.activity.RegisterActivity";
-    static final String FIND_PWD_SCREEN = "com.welrolio.groupurchasing.activity.FindPwdActivity";
 
     /** 新浪微博授权得到的 token，SinaLoginListener 读取 */
     static Oauth2AccessToken sinaToken;
@@ -279,11 +276,11 @@ public class LoginActivity extends BaseActivity implements InitViews, View.OnCli
                 break;
             case R.id.login_register_tv:
                 RecordUtils.onEvent(this, R.string.td_login_register);
-                startActivityForResult(new Intent().setClassName(this, REGISTER_SCREEN), REQUEST_REGISTER);
+                startActivityForResult(new Intent(this, RegisterActivity.class), REQUEST_REGISTER);
                 break;
             case R.id.frogetPwdTv:
                 RecordUtils.onEvent(this, R.string.td_login_forget_pwd);
-                startActivity(new Intent().setClassName(this, FIND_PWD_SCREEN));
+                startActivity(new Intent(this, FindPwdActivity.class));
                 break;
             case R.id.login_qq:
                 RecordUtils.onEvent(this, R.string.td_login_qq);

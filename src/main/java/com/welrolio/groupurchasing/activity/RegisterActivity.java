@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("mobile", phone);
             // Only a "{}" reply to this check leads on to getRegisterPhoneCode, so the SMS is
             // requested only for a number the server accepted.
-            AppApi.registerMobileCheck(mContext, this, params);
+            AppApi.checkMobileRegister(mContext, this, params);
         }
     }
 
@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         phone = et_phone.getEditableText().toString();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("mobile", phone);
-        AppApi.registerGetCheckCode(mContext, this, params);
+        AppApi.getRegisterCheckCode(mContext, this, params);
     }
 
     /**
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("mobile", phone);
         params.put("code", checkCode);
-        AppApi.registerCheckCheckCode(mContext, this, params);
+        AppApi.registerCheckCode(mContext, this, params);
     }
 
     /**
