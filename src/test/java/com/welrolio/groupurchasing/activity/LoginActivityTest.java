@@ -5,89 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
-import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.utils.Md5Util;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 
-import api.ApiServer;
 
 /**
  * The login screen against the server stand-in: password login, a wrong password, SMS-code login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LoginActivityTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private File data;
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-        Session.get(context).clearUserData();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LoginActivityTest extends ScreenTest {
 
     private LoginActivity open(Intent intent) {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent);
         return controller.setup().get();
-    }
-
-    /** Runs the main looper until the server has seen the given number of requests and the answers are in */
-    private void await(int requests) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (server.requests().size() < requests && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private JSONObject sentParams(int index) throws Exception {
-        return new JSONObject(DesUtils.decrypt(server.requests().get(index).bodyText())).getJSONObject("params");
-    }
-
-    private void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -116,8 +61,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndAskedCaptchaShowsTheCaptchaField() throws Exception {
-        FileUtils.writeStringToFile(new File(data, "api7.mobile.groupbuy.example/api.php/Login/login"),
-                "{\"ret\":10011,\"msg\":\"密码错误，请输入验证码\"}", StandardCharsets.UTF_8);
+        answer("Login/login", "{\"ret\":10011,\"msg\":\"密码错误，请输入验证码\"}");
         LoginActivity activity = open(new Intent(context, LoginActivity.class));
         // an empty password is refused before anything is sent
         type(activity, R.id.login_username_edit, "zhangsan");
