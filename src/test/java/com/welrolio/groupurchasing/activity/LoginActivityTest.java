@@ -111,4 +111,14 @@ public class LoginActivityTest extends ScreenTest {
         assertEquals("13800138000", session.getUser_contact());
         assertEquals(20, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void qqLoginGoesThroughTheSignInStandInAndLeavesTheUserLoggedOut() {
+        LoginActivity activity = open(new Intent(context, LoginActivity.class));
+        activity.findViewById(R.id.login_qq).performClick();
+        assertEquals("取消登陆", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Session.get(context).getToken());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, server.requests().size());
+    }
 }
