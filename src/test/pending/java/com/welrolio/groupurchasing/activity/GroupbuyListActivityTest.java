@@ -1,0 +1,242 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.melnodex.utils.DesUtils;
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.HttpCacheManager;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import api.ApiServer;
+
+/**
+ * Browsing the group-buy list: a category picked on the category screen opens its list, and a
+ * sort or district picked in the filter popups sends the request the list builds; each time the
+ * list shows what the stand-in server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupbuyListActivityTest {
+
+    private static final String CATEGORIES = "[{\"update_type\":1,\"update_data\":{\"categories\":{\"category\":["
+            + "{\"category_id\":\"0\",\"category_name\":\"全部分类\",\"subcategory\":["
+            + "{\"subcategory_id\":\"0\",\"subcategory_name\":\"全部\"},"
+            + "{\"subcategory_id\":\"1\",\"subcategory_name\":\"美食\"},"
+            + "{\"subcategory_id\":\"2\",\"subcategory_name\":\"电影\"}]},"
+            + "{\"category_id\":\"16\",\"category_name\":\"抽奖\",\"subcategory\":[{\"subcategory_id\":\"16\",\"subcategory_name\":\"抽奖\"}]}]}}}]";
+
+    private static final String DISTRICTS = "[{\"update_type\":2,\"update_data\":{\"districts\":["
+            + "{\"district_id\":\"0\",\"district_name\":\"全城\"},"
+            + "{\"district_id\":\"31\",\"district_name\":\"朝阳区\"}],\"subways\":[]}}]";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private File api;
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        File data = tmp.newFolder("api");
+        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
+        api = new File(data, "api7.mobile.groupbuy.example/api.php");
+        answer("Selector/getSelectors", "{\"ret\":10000,\"msg\":\"ok\",\"result\":["
+                + "{\"id\":\"1\",\"content\":{\"filters\":[\"4\"],\"price\":{\"0\":\"50元以下\"},\"sort_rule\":[\"4\",\"1\",\"3\"]}}]}");
+        answer("Category/getCateNum", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"1\":\"35\",\"2\":\"8\"}}");
+        server = ApiServer.start(data).useAsProxy();
+        // answers cached by an earlier test must not stand in for this test's answers
+        java.lang.reflect.Field cache = HttpCacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        Session session = Session.get(context);
+        // a chosen city that is not the located one, with no stored centre: no location fix is waited for
+        session.setCity_id("1");
+        session.setCity_lat("");
+        session.setCity_lng("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void answer(String path, String result) throws Exception {
+        FileUtils.writeStringToFile(new File(api, path), result, StandardCharsets.UTF_8);
+        // answers the app caches are stored under the key and time the server sends
+        FileUtils.writeStringToFile(new File(api, path + ".headers"), "key: k-1\nwebtime: 1700000000\n", StandardCharsets.UTF_8);
+    }
+
+    private void goods(String... titles) throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < titles.length; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"goods_id\":\"").append(700 + i)
+                    .append("\",\"short_title\":\"").append(titles[i]).append("\",\"product\":\"店").append(i)
+                    .append("\",\"price\":\"59\",\"value\":\"99\"}");
+        }
+        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"" + titles.length
+                + "\",\"offset\":\"" + titles.length + "\",\"page_size\":\"20\",\"goods_list\":[" + list + "]}}");
+    }
+
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<JSONObject> goodsRequests() throws Exception {
+        List<JSONObject> sent = new ArrayList<JSONObject>();
+        for (ApiServer.Request request : server.requests()) {
+            if (request.path.endsWith("/Goods/new_goods")) {
+                sent.add(new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params"));
+            }
+        }
+        return sent;
+    }
+
+    private void waitForGoodsRequests(final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return goodsRequests().size() >= count;
+            }
+        });
+    }
+
+    private List<String> titles(GroupbuyListActivity list) {
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ptr_lv)).getRefreshableView();
+        ListAdapter adapter = lv.getAdapter();
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, lv);
+            View title = row.findViewById(R.id.tv_title);
+            if (title != null && adapter.getItem(i) != null) {
+                titles.add(((TextView) title).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private void waitForTitles(final GroupbuyListActivity list, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return titles(list).size() == count;
+            }
+        });
+    }
+
+    private GroupbuyListActivity openList(Intent intent) throws Exception {
+        final GroupbuyListActivity list = Robolectric.buildActivity(GroupbuyListActivity.class, intent).setup().get();
+        waitForGoodsRequests(1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.findViewById(R.id.layout_progress).getVisibility() != View.VISIBLE;
+            }
+        });
+        return list;
+    }
+
+    private ListView popupList(int listId) {
+        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return (ListView) popup.getContentView().findViewById(listId);
+    }
+
+    @Test
+    public void aCategoryPickedOpensItsGoodsAndASortPickedReordersThem() throws Exception {
+        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + CATEGORIES + "}");
+        final CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        final ListView categoryList = (ListView) categories.findViewById(R.id.listview_category);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return categoryList.getAdapter().getCount() > 0;
+            }
+        });
+        // rows: 全部分类, 美食, 电影, 抽奖
+        assertEquals(4, categoryList.getAdapter().getCount());
+        shadowOf(categoryList).performItemClick(1);
+        Intent open = shadowOf(categories).getNextStartedActivity();
+        assertEquals(GroupbuyListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("cate_id", -1));
+
+        goods("川味火锅", "日式烤肉");
+        GroupbuyListActivity list = openList(open);
+        JSONObject first = goodsRequests().get(0);
+        assertEquals("1", first.getString("category"));
+        assertEquals("1", first.getString("city_id"));
+        assertEquals("0", first.getString("offset"));
+        assertEquals("[川味火锅, 日式烤肉]", titles(list).toString());
+
+        goods("人均最低的小吃");
+        int sentBefore = goodsRequests().size();
+        list.findViewById(R.id.layout_sort).performClick();
+        ListView sorts = popupList(R.id.lv_sort);
+        // the category's sort rules: 4, 1, 3
+        assertEquals(3, sorts.getAdapter().getCount());
+        shadowOf(sorts).performItemClick(2);
+        waitForGoodsRequests(sentBefore + 1);
+        waitForTitles(list, 1);
+        JSONObject sorted = goodsRequests().get(sentBefore);
+        assertEquals("3", sorted.getString("order"));
+        assertEquals("1", sorted.getString("category"));
+        assertEquals("[人均最低的小吃]", titles(list).toString());
+    }
+
+    @Test
+    public void aDistrictPickedNarrowsTheList() throws Exception {
+        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + DISTRICTS + "}");
+        goods("全城火锅", "全城烧烤");
+        Intent intent = new Intent(context, GroupbuyListActivity.class);
+        intent.putExtra("cate_id", 1);
+        GroupbuyListActivity list = openList(intent);
+        assertEquals("[全城火锅, 全城烧烤]", titles(list).toString());
+
+        goods("朝阳火锅");
+        int sentBefore = goodsRequests().size();
+        list.findViewById(R.id.layout_district).performClick();
+        ListView districts = popupList(R.id.lv_first);
+        shadowOf(districts).performItemClick(1);
+        waitForGoodsRequests(sentBefore + 1);
+        waitForTitles(list, 1);
+        JSONObject sent = goodsRequests().get(sentBefore);
+        assertEquals("31", sent.getString("district_id"));
+        assertEquals("0", sent.getString("zone_id"));
+        assertEquals("[朝阳火锅]", titles(list).toString());
+        assertEquals("朝阳区", ((TextView) list.findViewById(R.id.bt_filter_district)).getText().toString());
+    }
+}
