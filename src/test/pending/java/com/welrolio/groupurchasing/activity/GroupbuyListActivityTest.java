@@ -100,14 +100,18 @@ public class GroupbuyListActivityTest {
     }
 
     private void goods(String... titles) throws Exception {
+        page(titles.length, titles.length, titles);
+    }
+
+    private void page(int count, int offset, String... titles) throws Exception {
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < titles.length; i++) {
             list.append(i == 0 ? "" : ",").append("{\"goods_id\":\"").append(700 + i)
                     .append("\",\"short_title\":\"").append(titles[i]).append("\",\"product\":\"店").append(i)
                     .append("\",\"price\":\"59\",\"value\":\"99\"}");
         }
-        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"" + titles.length
-                + "\",\"offset\":\"" + titles.length + "\",\"page_size\":\"20\",\"goods_list\":[" + list + "]}}");
+        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"" + count
+                + "\",\"offset\":\"" + offset + "\",\"page_size\":\"20\",\"goods_list\":[" + list + "]}}");
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {
@@ -238,5 +242,32 @@ public class GroupbuyListActivityTest {
         assertEquals("0", sent.getString("zone_id"));
         assertEquals("[朝阳火锅]", titles(list).toString());
         assertEquals("朝阳区", ((TextView) list.findViewById(R.id.bt_filter_district)).getText().toString());
+    }
+
+    @Test
+    public void theNextPageIsLoadedAtTheEndOfTheList() throws Exception {
+        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + DISTRICTS + "}");
+        // 3 goods of 4: one more page to come
+        page(4, 3, "第一", "第二", "第三");
+        Intent intent = new Intent(context, GroupbuyListActivity.class);
+        intent.putExtra("cate_id", 1);
+        GroupbuyListActivity list = openList(intent);
+        assertEquals(3, titles(list).size());
+
+        page(4, 4, "第四");
+        int sentBefore = goodsRequests().size();
+        PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.ptr_lv);
+        ListView lv = ptr.getRefreshableView();
+        // the list reports its last row on screen
+        ptr.onScroll(lv, 0, lv.getCount(), lv.getCount());
+        waitForGoodsRequests(sentBefore + 1);
+        waitForTitles(list, 4);
+        assertEquals("3", goodsRequests().get(sentBefore).getString("offset"));
+        assertEquals("[第一, 第二, 第三, 第四]", titles(list).toString());
+
+        // with every goods loaded, reaching the end again asks for nothing
+        ptr.onScroll(lv, 0, lv.getCount(), lv.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sentBefore + 1, goodsRequests().size());
     }
 }
