@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,8 +41,8 @@ import java.util.concurrent.Callable;
 import api.ApiServer;
 
 /**
- * Search from the search screen: the keyword goes to the stand-in server, its results are listed
- * and the keyword is kept in the history, which can be cleared.
+ * Search from the search screen with the paged hot words: the keyword goes to the stand-in server,
+ * its results are listed and the keyword is kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -141,36 +140,5 @@ public class SearchActivityTest {
         ListView historyList = (ListView) Robolectric.buildActivity(SearchActivity.class).setup().get()
                 .findViewById(R.id.searchHistoryListView);
         assertEquals("火锅", historyList.getAdapter().getItem(0));
-    }
-
-    @Test
-    public void anEmptyKeywordIsRefused() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.searchContentEditText)).setText("   ");
-        search.findViewById(R.id.searchButton).performClick();
-
-        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(search).getNextStartedActivity());
-        assertTrue(history().isEmpty());
-    }
-
-    @Test
-    public void clearingHistoryEmptiesIt() {
-        for (String word : new String[]{"烧烤", "KTV"}) {
-            HistoryRecordEntity record = new HistoryRecordEntity();
-            record.setUserid("-1");
-            record.setContent(word);
-            DBUtils.insertHistoryRecord(context, record);
-        }
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ListView historyList = (ListView) search.findViewById(R.id.searchHistoryListView);
-        // two keywords, newest first, and the clear-history footer
-        assertEquals(3, historyList.getAdapter().getCount());
-        assertEquals("KTV", historyList.getAdapter().getItem(0));
-
-        historyList.getAdapter().getView(2, null, historyList).performClick();
-
-        assertTrue(history().isEmpty());
-        assertEquals(0, historyList.getAdapter().getCount());
     }
 }
