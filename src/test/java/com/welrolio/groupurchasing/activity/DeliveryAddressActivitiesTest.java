@@ -1,0 +1,121 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.ShoppingAddress;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeliveryAddressActivitiesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private OrderPayTestSupport support;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        support = new OrderPayTestSupport(tmp);
+        OrderPayTestSupport.login(app);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static void type(DeliveryAddressAddActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private DeliveryAddressAddActivity openAddForm() {
+        Intent intent = new Intent(app, DeliveryAddressAddActivity.class).putExtra("type", 1);
+        DeliveryAddressAddActivity activity = Robolectric.buildActivity(DeliveryAddressAddActivity.class, intent).setup().get();
+        type(activity, R.id.name, "张三丰");
+        type(activity, R.id.phone, "13800138000");
+        type(activity, R.id.address, "中关村大街一号");
+        return activity;
+    }
+
+    @Test
+    public void addingAnAddressSendsTheFormWithThePickedAreaAndReturnsIt() throws Exception {
+        DeliveryAddressAddActivity incomplete = openAddForm();
+        incomplete.findViewById(R.id.iv_edit).performClick();
+        assertEquals("请填写完整再提交！", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.server.requests().isEmpty());
+
+        DeliveryAddressAddActivity activity = openAddForm();
+        type(activity, R.id.code, "100080");
+        activity.findViewById(R.id.ll_adressInfo).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("北京北京市东城区", ((TextView) activity.findViewById(R.id.tv_adressInfo)).getText().toString());
+        activity.findViewById(R.id.ll_select_default).performClick();
+        activity.findViewById(R.id.iv_edit).performClick();
+
+        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/addAddress").get(0));
+        assertEquals("1001", sent.getString("uid"));
+        assertEquals("张三丰", sent.getString("uname"));
+        assertEquals("13800138000", sent.getString("mobile"));
+        assertEquals("中关村大街一号", sent.getString("address"));
+        assertEquals("100080", sent.getString("code"));
+        assertEquals("1", sent.getString("province"));
+        assertEquals("101", sent.getString("city"));
+        assertEquals("10101", sent.getString("area"));
+        assertEquals("1", sent.getString("address_default"));
+
+        assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(activity).getResultCode());
+        ShoppingAddress returned = (ShoppingAddress) shadowOf(activity).getResultIntent().getSerializableExtra("address");
+        assertEquals("88", returned.getId());
+        assertEquals("中关村大街一号", returned.getAddress());
+    }
+
+    @Test
+    public void choosingAnAddressHandsItToTheOrderScreen() throws Exception {
+        DeliveryAddressSwitchActivity activity = Robolectric.setupActivity(DeliveryAddressSwitchActivity.class);
+        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/myAddress").get(0));
+        assertEquals("1001", sent.getString("uid"));
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_address);
+        shadowOf(list).populateItems();
+        assertEquals(2, list.getCount());
+        TextView phone = (TextView) list.getChildAt(1).findViewById(R.id.delivery_phone);
+        assertEquals("139****9000", phone.getText().toString());
+
+        shadowOf(list).performItemClick(1);
+        List<Intent> sentIntents = shadowOf(app).getBroadcastIntents();
+        Intent chosen = sentIntents.get(sentIntents.size() - 1);
+        assertEquals("com.welrolio.groupurchasing.ORDERDELIVERY", chosen.getAction());
+        ShoppingAddress address = (ShoppingAddress) chosen.getSerializableExtra("address");
+        assertEquals("89", address.getId());
+        assertTrue(activity.isFinishing());
+    }
+}
