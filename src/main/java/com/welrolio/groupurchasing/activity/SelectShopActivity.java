@@ -90,7 +90,7 @@ public class SelectShopActivity extends BaseActivity implements ApiRequestListen
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("city_id", mSession.getCity_id());
 		params.put("goods_id", mGoodsId);
-		AppApi.toGetGoodsFd(this, this, params);
+		AppApi.getGoodsAttributeFd(this, this, params);
 	}
 
 	/**

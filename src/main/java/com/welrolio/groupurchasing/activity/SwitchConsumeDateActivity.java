@@ -284,8 +284,8 @@ public class SwitchConsumeDateActivity extends BaseActivity implements InitViews
 
         firstCalendar.add(Calendar.MONTH, -1);
         firstGridAdapter = new CalendarGridViewAdapter(this, firstCalendar);
-        firstGridAdapter.setDateContains(startDate, endDate);
-        firstGridAdapter.setLimit(dateLimit);
+        firstGridAdapter.setDateRange(startDate, endDate);
+        firstGridAdapter.setType(dateLimit);
         firstGridView.setAdapter(firstGridAdapter);
         firstGridView.setId(CAL_LAYOUT_ID); // Identifier
 
@@ -293,8 +293,8 @@ public class SwitchConsumeDateActivity extends BaseActivity implements InitViews
         currentGridView.setOnItemClickListener(this);
 
         currentGridAdapter = new CalendarGridViewAdapter(this, currentCalendar);
-        currentGridAdapter.setDateContains(startDate, endDate);
-        currentGridAdapter.setLimit(dateLimit);
+        currentGridAdapter.setDateRange(startDate, endDate);
+        currentGridAdapter.setType(dateLimit);
         currentGridView.setAdapter(currentGridAdapter);
         currentGridView.setId(CAL_LAYOUT_ID); // Identifier
 
@@ -302,8 +302,8 @@ public class SwitchConsumeDateActivity extends BaseActivity implements InitViews
 
         lastCalendar.add(Calendar.MONTH, 1);
         lastGridAdapter = new CalendarGridViewAdapter(this, lastCalendar);
-        lastGridAdapter.setDateContains(startDate, endDate);
-        lastGridAdapter.setLimit(dateLimit);
+        lastGridAdapter.setDateRange(startDate, endDate);
+        lastGridAdapter.setType(dateLimit);
         lastGridView.setAdapter(lastGridAdapter);
         lastGridView.setId(CAL_LAYOUT_ID); // Identifier
 
