@@ -1,0 +1,56 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.LetterList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The message centre lists the user's letters from the stand-in and opens the order a letter names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessageCenterActivityTest {
+
+    @Rule
+    public OrdersServer server = new OrdersServer();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void listsTheLettersAndOpensTheOrderOfOne() throws Exception {
+        OrdersServer.login(context);
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        server.await(2);
+
+        assertEquals("42", server.paramsOf("Letter/getLetterList").getString("uid"));
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_message)).getRefreshableView();
+        View row = UnpaiedOrderListActivityTest.firstRow(list);
+        assertEquals("您的订单还未付款", ((TextView) row.findViewById(R.id.msg_tv)).getText().toString());
+        // the first letter is the new one
+        assertEquals(View.VISIBLE, row.findViewById(R.id.unread_iv).getVisibility());
+
+        // a letter naming an order opens that unpaid order (the row click hands the letter here)
+        activity.eventMsgItem((LetterList) list.getAdapter().getItem(list.getHeaderViewsCount()));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnpaiedOrderDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("T100", started.getStringExtra("trade_no"));
+    }
+}
