@@ -323,6 +323,21 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.DEL_SYSTEM_LETTER_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/delPushInfo");
        //获取未读消息数和最新一条私信
 		put(Action.GET_UNREAD_LETTER_COUNT_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/getPushInfoNew");
+		// 收藏商家、取消收藏商家
+		put(Action.ADD_MERCHANT_TO_COLLECTION_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/addShopCollect");
+		put(Action.DEL_COLLECTED_MERCHANT_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/delShopCollect");
+		// 商家信息报错
+		put(Action.REPORT_MERCHANT_INFO_ERROR_JSON, "http://api7.mobile.groupbuy.example/api.php/Shop/reportError");
+		// 商品规格
+		put(Action.SHOP_SELECT_SUBGOODS_JSON, "http://api7.mobile.groupbuy.example/api.php/Goods/subGoods");
+		// 酒店房价：途家、艺龙
+		put(Action.TUJIA_PRICE_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/priceList");
+		put(Action.YILONG_PRICE_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Elong/priceList");
+		// 我的订单、点评、收藏的商家
+		put(Action.GET_COLLECTED_MERCHANT_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/shopCollectList");
+		put(Action.GET_MYCOMMENTS_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/getCommentListByUid");
+		put(Action.DEL_MYCOMMENT_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/delComment");
+		put(Action.ROOMDETAIL_TUJIA_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/roomDetail");
 		// 首页底部标签、跳转地址、商城专题、商家入驻、周边
 		put(Action.GET_HOME_TAB_JSON, "http://api7.mobile.groupbuy.example/api.php/Launch/getHomeTab");
 		put(Action.GET_JUMP_URL_JSON, "http://api7.mobile.groupbuy.example/api.php/Advert/getJumpUrl");
@@ -333,17 +348,5 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.ARROUND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getTopCategory");
 		put(Action.ARROUND_SUBCATE_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getSubCategory");
 		put(Action.GROUP_ARROUND_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getGroupList");
-		// 收藏商家、取消收藏商家
-		put(Action.ADD_MERCHANT_TO_COLLECTION_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/addShopCollect");
-		put(Action.DEL_COLLECTED_MERCHANT_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/delShopCollect");
-		// 商家信息报错
-		put(Action.REPORT_MERCHANT_INFO_ERROR_JSON, "http://api7.mobile.groupbuy.example/api.php/Shop/reportError");
-		// 商品规格
-		put(Action.SHOP_SELECT_SUBGOODS_JSON, "http://api7.mobile.groupbuy.example/api.php/Goods/subGoods");
-		// 我的订单、点评、收藏的商家
-		put(Action.GET_COLLECTED_MERCHANT_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/UserCollect/shopCollectList");
-		put(Action.GET_MYCOMMENTS_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/getCommentListByUid");
-		put(Action.DEL_MYCOMMENT_BY_ID_JSON, "http://api7.mobile.groupbuy.example/api.php/Comment/delComment");
-		put(Action.ROOMDETAIL_TUJIA_JSON, "http://api7.mobile.groupbuy.example/api.php/Tujia/roomDetail");
 	}
 }
