@@ -1,0 +1,163 @@
+package com.welrolio.groupurchasing.activity.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.melnodex.utils.DesUtils;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.SubmitMovieOrderActivity;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.movie.Cinema;
+import com.welrolio.groupurchasing.entity.movie.Film;
+import com.welrolio.groupurchasing.entity.movie.Schedule;
+import com.welrolio.groupurchasing.entity.movie.Seat;
+import com.welrolio.groupurchasing.views.SeatMapView;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import api.ApiServer;
+
+/**
+ * A showing's seat map from the stand-in server, the seat rules (ticket limit, no single seat
+ * left), and the seat lock the screen asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChooseSeatActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ApiServer server;
+    private ChooseSeatActivity activity;
+
+    @Before
+    public void openTheSeatMap() throws Exception {
+        File data = tmp.newFolder("api");
+        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
+        server = ApiServer.start(data).useAsProxy();
+        Session session = Session.get(RuntimeEnvironment.getApplication());
+        session.setUid("7");
+        session.setToken("tok-7");
+        session.setUser_contact("13800000000");
+
+        // the extras the cinema's schedule list hands over
+        Gson gson = new Gson();
+        Schedule schedule = gson.fromJson("{\"startDate\":\"2026-12-18\",\"startTime\":\"19:30\",\"seq\":\"seq-77\","
+                + "\"price\":\"35\",\"campaignSign\":\"0\",\"hall\":{\"hallId\":\"h3\",\"hallName\":\"3号厅\"}}", Schedule.class);
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("selectedFilm", gson.fromJson("{\"filmId\":\"f1\",\"filmName\":\"星际远航\"}", Film.class));
+        params.put("cinema", gson.fromJson("{\"cinemaId\":\"c9\",\"cinemaName\":\"光明影城\"}", Cinema.class));
+        params.put("schedule", schedule);
+        params.put("allSchedule", new ArrayList<Schedule>(Arrays.asList(schedule)));
+        params.put("selectedDate", "今天 12-18");
+        params.put("selectedDateIndex", 0);
+        HashMap<String, List<Schedule>> byDate = new HashMap<String, List<Schedule>>();
+        byDate.put("今天 12-18", new ArrayList<Schedule>(Arrays.asList(schedule)));
+        params.put("mSchedulesMap", byDate);
+        params.put("tabsList", new ArrayList<String>(Arrays.asList("今天 12-18")));
+        HashMap<String, Integer> tabs = new HashMap<String, Integer>();
+        tabs.put("今天 12-18", 0);
+        params.put("tabsMap", tabs);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSeatActivity.class).putExtra("params", params);
+        activity = Robolectric.buildActivity(ChooseSeatActivity.class, intent).setup().get();
+        SeatMapView map = (SeatMapView) activity.findViewById(R.id.seat_map_view);
+        long end = System.currentTimeMillis() + 10000;
+        while ((map.getSeatTableList() == null || !map.getSeatTableList().containsKey("01")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(map.getSeatTableList());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Seat seat(int column) {
+        SeatMapView map = (SeatMapView) activity.findViewById(R.id.seat_map_view);
+        return map.getSeatTableList().get("01").getAllSeatForCheck().get("1:" + column);
+    }
+
+    /** what the seat map hands the screen when a seat is tapped */
+    private void tap(int column) {
+        activity.selectSeat(seat(column), null, 0, column - 1, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTicketLimitAndASingleSeatLeftBesideTheChoiceAreRefused() throws Exception {
+        assertEquals("3号厅", text(R.id.tv_cinema_title).replace("光明影城", ""));
+        // the sold seat came from the server
+        assertEquals(0, seat(6).getStatus());
+        tap(2);
+        tap(3);
+        tap(4);
+        tap(5);
+        assertEquals("最多可以同时购买3张票", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", text(R.id.tv_selected_seat_count));
+        assertEquals("105.0", text(R.id.tv_selected_sum_price));
+
+        // columns 2-4 leave column 1 alone on the left and column 5 alone beside the sold 6
+        activity.findViewById(R.id.btn_go_buy_ticket).performClick();
+        assertTrue(ShadowToast.showedToast("请不要留左边单个座位"));
+        assertTrue(ShadowToast.showedToast("请不要留右侧单个座位"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        assertEquals(2, server.requests().size());
+    }
+
+    @Test
+    public void aValidChoiceLocksTheSeatsAndOpensTheOrder() throws Exception {
+        tap(4);
+        tap(5);
+        activity.findViewById(R.id.btn_go_buy_ticket).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        ApiServer.Request lock = server.requests().get(server.requests().size() - 1);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Film/createOrder", lock.url());
+        JSONObject sent = new JSONObject(DesUtils.decrypt(lock.bodyText())).getJSONObject("params");
+        assertEquals("1:4|1:5", sent.getString("seats"));
+        assertEquals("seq-77", sent.getString("seqNo"));
+        assertEquals("01", sent.getString("sectionId"));
+        assertEquals("13800000000", sent.getString("mobile"));
+        assertNotNull(next);
+        assertEquals(SubmitMovieOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

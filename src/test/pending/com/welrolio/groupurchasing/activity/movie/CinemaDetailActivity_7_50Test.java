@@ -1,0 +1,92 @@
+package com.welrolio.groupurchasing.activity.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.movie.Cinema;
+import com.welrolio.groupurchasing.entity.movie.Film;
+import com.welrolio.groupurchasing.entity.movie.Schedule;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.HashMap;
+
+import api.ApiServer;
+
+/**
+ * A cinema's films and one film's schedules from the stand-in server; a schedule leads to its
+ * seat map.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CinemaDetailActivity_7_50Test {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File data = tmp.newFolder("api");
+        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
+        server = ApiServer.start(data).useAsProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theFilmsSchedulesAreListedAndOneOpensTheSeatMap() throws Exception {
+        Cinema cinema = new Gson().fromJson("{\"cinemaId\":\"c9\",\"cinemaName\":\"光明影城\",\"buyType\":\"2\"}", Cinema.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CinemaDetailActivity_7_50.class)
+                .putExtra("cinema", cinema).putExtra("filmId", "f1");
+        CinemaDetailActivity_7_50 activity = Robolectric.buildActivity(CinemaDetailActivity_7_50.class, intent).setup().get();
+        ListView schedules = (ListView) activity.findViewById(R.id.scroll_list_view_schedule);
+        long end = System.currentTimeMillis() + 10000;
+        while ((schedules.getAdapter() == null || schedules.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ListAdapter adapter = schedules.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("21:40", ((Schedule) adapter.getItem(1)).getStartTime());
+        assertEquals("星际远航", ((TextView) activity.findViewById(R.id.tv_film_name)).getText().toString());
+
+        View row = adapter.getView(1, null, schedules);
+        assertEquals("5号厅", ((TextView) row.findViewById(R.id.tv_hallName)).getText().toString());
+        row.findViewById(R.id.btn_choose_seat).performClick();
+        Intent seats = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (seats != null && !ChooseSeatActivity.class.getName().equals(seats.getComponent().getClassName())) {
+            seats = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        HashMap<String, Object> params = (HashMap<String, Object>) seats.getSerializableExtra("params");
+        assertEquals("seq-2140", ((Schedule) params.get("schedule")).getSeq());
+        assertEquals("c9", ((Cinema) params.get("cinema")).getCinemaId());
+        assertEquals("f1", ((Film) params.get("selectedFilm")).getFilmId());
+    }
+}

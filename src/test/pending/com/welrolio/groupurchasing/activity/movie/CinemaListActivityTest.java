@@ -1,0 +1,121 @@
+package com.welrolio.groupurchasing.activity.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.melnodex.utils.DesUtils;
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.movie.Cinema;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import api.ApiServer;
+
+/**
+ * The cinemas showing a film, and the same list for one area picked in the district filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CinemaListActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File data;
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        data = tmp.newFolder("api");
+        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
+        server = ApiServer.start(data).useAsProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static ListAdapter cinemas(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private void waitFor(ListView list, int count, int requests) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((cinemas(list).getCount() != count || server.requests().size() < requests) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JSONObject lastCinemaRequest() throws Exception {
+        JSONObject sent = null;
+        for (ApiServer.Request request : server.requests()) {
+            if (request.url().endsWith("FilmCinema/getCinemaByFilm")) {
+                sent = new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params");
+            }
+        }
+        return sent;
+    }
+
+    @Test
+    public void cinemasAreListedAndFilteredByTheAreaPicked() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CinemaListActivity.class).putExtra("filmId", "f1");
+        CinemaListActivity activity = Robolectric.buildActivity(CinemaListActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_cinema_list)).getRefreshableView();
+        waitFor(list, 2, 4);
+        assertEquals("光明影城", ((Cinema) cinemas(list).getItem(0)).getCinemaName());
+        assertEquals("f1", lastCinemaRequest().getString("filmId"));
+        assertEquals("", lastCinemaRequest().getString("zone_id"));
+
+        // the server now answers for the area
+        File answer = new File(data, "api7.mobile.groupbuy.example/api.php/FilmCinema/getCinemaByFilm");
+        String one = FileUtils.readFileToString(answer, "UTF-8").replaceAll(",\\{\"cinemaId\":\"c10\".*?\\}\\]", "]")
+                .replace("\"count\":2", "\"count\":1");
+        FileUtils.writeStringToFile(answer, one, "UTF-8");
+        int before = server.requests().size();
+
+        list.findViewById(R.id.rl_cinema_filter_left).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ListView districts = (ListView) popup.getContentView().findViewById(R.id.list_level_first);
+        districts.performItemClick(null, 1, 1);
+        ListView areas = (ListView) popup.getContentView().findViewById(R.id.list_level_second);
+        areas.performItemClick(null, 1, 1);
+        waitFor(list, 1, before + 1);
+
+        JSONObject sent = lastCinemaRequest();
+        assertEquals("d2", sent.getString("district_id"));
+        assertEquals("z1", sent.getString("zone_id"));
+        assertEquals("0", sent.getString("subway"));
+        assertEquals(1, cinemas(list).getCount());
+        assertEquals("光明影城", ((Cinema) cinemas(list).getItem(0)).getCinemaName());
+        assertEquals("三里屯", ((TextView) list.findViewById(R.id.cinema_filter_left)).getText().toString());
+    }
+}

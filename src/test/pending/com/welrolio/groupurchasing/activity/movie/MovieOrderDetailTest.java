@@ -1,0 +1,82 @@
+package com.welrolio.groupurchasing.activity.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnodex.utils.DesUtils;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import api.ApiServer;
+
+/**
+ * A paid movie order's detail: film, cinema, showing, seats and the ticket code from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MovieOrderDetailTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File data = tmp.newFolder("api");
+        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
+        server = ApiServer.start(data).useAsProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aPaidOrderShowsItsSeatsAndTicketCode() throws Exception {
+        Session.get(RuntimeEnvironment.getApplication()).setUid("7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieOrderDetail.class)
+                .putExtra("trade_no", "T100").putExtra("buyStatus", 0);
+        MovieOrderDetail activity = Robolectric.buildActivity(MovieOrderDetail.class, intent).setup().get();
+        TextView code = (TextView) activity.findViewById(R.id.tv_movie_order_detail_status);
+        long end = System.currentTimeMillis() + 10000;
+        while (code.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        JSONObject sent = new JSONObject(DesUtils.decrypt(server.requests().get(0).bodyText())).getJSONObject("params");
+        assertEquals("T100", sent.getString("trade_no"));
+        assertEquals("7", sent.getString("uid"));
+
+        assertEquals("1234 5678", code.getText().toString());
+        assertEquals("出票成功", ((TextView) activity.findViewById(R.id.tv_movie_order_detail_result)).getText().toString());
+        assertEquals("星际远航", ((TextView) activity.findViewById(R.id.filmNameBuyTextView)).getText().toString());
+        assertEquals("光明影城", ((TextView) activity.findViewById(R.id.cinemaNameBuyTextView)).getText().toString());
+        assertEquals("普通区1排4座   1排5座", ((TextView) activity.findViewById(R.id.seatBuyTextView)).getText().toString());
+        assertEquals("（2张）", ((TextView) activity.findViewById(R.id.ticketNumInfoTV)).getText().toString());
+        assertEquals("再次购买", ((TextView) activity.findViewById(R.id.payMovieOrderButton)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.refundinfoLL).getVisibility());
+    }
+}
