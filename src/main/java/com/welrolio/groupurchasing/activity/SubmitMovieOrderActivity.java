@@ -1516,7 +1516,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
         ShowProgressDialog.ShowProgressOn(this, null, getString(R.string.submit_order_paying));
 
         GroupBuyApplication groupPurchaseApp = (GroupBuyApplication) getApplication();
-        String source = groupPurchaseApp.getSourceCode();
+        String source = groupPurchaseApp.getChannelCode();
         String paysource = "200";
         String uid = mSession.getUid();
         String coupon_id=null;
