@@ -361,7 +361,7 @@ public class LotteryDetailActivity extends BaseActivity implements InitViews,
     private void getData() {
         Intent intent = getIntent();
         mExtraFrom = intent.getStringExtra("extra_from");
-        AppApi.getWinningInfo(this, this, mSession.getUid(), goods_id);
+        AppApi.getLotteryWin(this, this, mSession.getUid(), goods_id);
     }
 
     /**

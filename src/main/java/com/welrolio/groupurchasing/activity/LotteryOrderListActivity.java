@@ -220,7 +220,7 @@ public class LotteryOrderListActivity extends BaseActivity implements
         }
         if (hasData) {
             AppApi.getLotteryTicket(this, this,
-                    Integer.valueOf(mSession.getUid()), mOffset, PAGE_SIZE);
+                    Integer.valueOf(mSession.getUid()), mOffset);
         } else {
             mList.onLoadComplete(false);
         }

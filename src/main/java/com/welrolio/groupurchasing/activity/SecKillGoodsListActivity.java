@@ -220,20 +220,20 @@ public class SecKillGoodsListActivity extends BaseActivity implements InitViews,
             // Coordinates are sent only when the selected city is the located city; otherwise lat
             // and lng go as empty strings.
             if (isSameCity()) {
-                AppApi.getSecKillList(SecKillGoodsListActivity.this, SecKillGoodsListActivity.this, advertId,
+                AppApi.getSecKillGoods(SecKillGoodsListActivity.this, SecKillGoodsListActivity.this, advertId,
                         mSession.getCity_id(), "0",Session.get(this).getLocation_city_lat(),
                         Session.get(this).getLocation_city_lng());
             }else{
-                AppApi.getSecKillList(SecKillGoodsListActivity.this, SecKillGoodsListActivity.this, advertId,
+                AppApi.getSecKillGoods(SecKillGoodsListActivity.this, SecKillGoodsListActivity.this, advertId,
                         mSession.getCity_id(), "0","","");
             }
         } else {
             if (isSameCity()) {
-                AppApi.getSecKillList(SecKillGoodsListActivity.this, SecKillGoodsListActivity.this, advertId,
+                AppApi.getSecKillGoods(SecKillGoodsListActivity.this, SecKillGoodsListActivity.this, advertId,
                         mSession.getCity_id(), offSet + "",Session.get(this).getLocation_city_lat(),
                         Session.get(this).getLocation_city_lng());
             }else{
-                AppApi.getSecKillList(SecKillGoodsListActivity.this, SecKillGoodsListActivity.this, advertId,
+                AppApi.getSecKillGoods(SecKillGoodsListActivity.this, SecKillGoodsListActivity.this, advertId,
                         mSession.getCity_id(), offSet + "","","");
             }
         }

@@ -134,7 +134,7 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 		HashMap<String, Object> advertisementParams = new HashMap<String, Object>();
 		advertisementParams.put("city_id", mSession.getCity_id());
 		advertisementParams.put("position", "3");
-		AppApi.homeGetBanner(mContext, this, advertisementParams);
+		AppApi.getHomeBanner(mContext, this, advertisementParams);
 	}
 
 	private void initView() {
@@ -847,7 +847,7 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 	private void getActivitiesHtml(String str) {
 
 		AppApi.API_URLS.put(AppApi.Action.WELROLIO_ACTIVITIES_JSON, AppApi.BASIC_URL + str);
-		AppApi.getActivites(mContext, this, mSession.getUid());
+		AppApi.getWelrolioActivities(mContext, this, mSession.getUid());
 
 	}
 

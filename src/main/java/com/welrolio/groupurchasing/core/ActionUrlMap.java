@@ -343,6 +343,13 @@ final class ActionUrlMap extends HashMap<Action, String> {
 		put(Action.GET_JUMP_URL_JSON, "http://api7.mobile.groupbuy.example/api.php/Advert/getJumpUrl");
 		put(Action.GET_SHOPPING_THEME_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/themeList");
 		put(Action.GET_SHOPPING_THEME_DETAIL_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/themeDetail");
+		// 购物：分类、商品列表、主题专场、限时抢购、商城用户
+		put(Action.SHOPING_SORT_TAB_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/categoryList");
+		put(Action.SOTR_AND_TO_DAY_NEW_GOODS_AND_HOT_GOODS_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/goodsList");
+		put(Action.MSOTR_AND_TO_DAY_NEW_GOODS_AND_HOT_GOODS_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/newGoodsList");
+		put(Action.GET_SHOPPINHHOME_THEME_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/homeThemeList");
+		put(Action.FLASH_SALE_GOODS_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/flashSale");
+		put(Action.REG_SHOP_JSON, "http://api7.mobile.groupbuy.example/api.php/Shopping/regShop");
 		put(Action.MERCHANT_SETTLED_COUNT_JSON, "http://api7.mobile.groupbuy.example/api.php/Merchant/settledCount");
 		put(Action.MERCHANT_SETTLED_IN_JSON, "http://api7.mobile.groupbuy.example/api.php/Merchant/settledIn");
 		put(Action.ARROUND_CATEGORY_JSON, "http://api7.mobile.groupbuy.example/api.php/Around/getTopCategory");

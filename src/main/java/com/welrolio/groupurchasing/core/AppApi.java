@@ -2344,6 +2344,73 @@ public class AppApi {
         currentHost = host;
     }
 
+    public static void getShopingTabList(Context context, ApiRequestListener listener, String cityId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        AppService appService = new AppService(context, Action.SHOPING_SORT_TAB_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    private static HashMap<String, Object> shopingGoodsParams(String cityId, String category, String order, String pagesize, int offset, String goodsId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("category", category);
+        params.put("order", order);
+        params.put("pagesize", pagesize);
+        params.put("offset", offset);
+        putIfNotEmpty(params, "goods_id", goodsId);
+        return params;
+    }
+
+    public static void getShopingGoodsList(Context context, ApiRequestListener listener, String cityId, String category, String order, String pagesize, int offset, String goodsId) {
+        AppService appService = new AppService(context, Action.SOTR_AND_TO_DAY_NEW_GOODS_AND_HOT_GOODS_LIST_JSON, listener,
+                shopingGoodsParams(cityId, category, order, pagesize, offset, goodsId), (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getShopingNewGoodsList(Context context, ApiRequestListener listener, String cityId, String category, String order, String pagesize, int offset, String goodsId) {
+        AppService appService = new AppService(context, Action.MSOTR_AND_TO_DAY_NEW_GOODS_AND_HOT_GOODS_LIST_JSON, listener,
+                shopingGoodsParams(cityId, category, order, pagesize, offset, goodsId), (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getShopingThemeList(Context context, ApiRequestListener listener, String cityId, String limit, String offset) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("limit", limit);
+        params.put("offset", offset);
+        AppService appService = new AppService(context, Action.GET_SHOPPINHHOME_THEME_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getFlashSaleGoodsList(Context context, ApiRequestListener listener, String showType, int page, String goodsId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("show_type", showType);
+        params.put("page", page);
+        putIfNotEmpty(params, "goods_id", goodsId);
+        AppService appService = new AppService(context, Action.FLASH_SALE_GOODS_LIST_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getSecKillGoods(Context context, ApiRequestListener listener, String adventId, String cityId, String offset, String lat, String lng) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("advert_id", adventId);
+        params.put("city_id", cityId);
+        params.put("offset", offset);
+        params.put("pagesize", "20");
+        params.put("lat", lat);
+        params.put("lng", lng);
+        AppService appService = new AppService(context, Action.GET_SEC_KILL_GOODS_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void regWelrolioShop(Context context, ApiRequestListener listener, String uid) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        AppService appService = new AppService(context, Action.REG_SHOP_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     public static void getHomeTabInfo(Context context, ApiRequestListener listener) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         AppService appService = new AppService(context, Action.GET_HOME_TAB_JSON, listener, params, (byte) 0);

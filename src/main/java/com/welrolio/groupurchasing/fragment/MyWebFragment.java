@@ -134,7 +134,7 @@ public class MyWebFragment extends BaseFragment implements ApiRequestListener {
         }
         // onSuccess touches mWebView, so this relies on the reply arriving after onViewCreated has
         // set it.
-        AppApi.profile(getActivity(), this, mSession.getUid(), type);
+        AppApi.getProfile(getActivity(), this, mSession.getUid(), type);
         View view = inflater.inflate(R.layout.activity_duobao, container,
                 false);
         return view;
