@@ -6,6 +6,8 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.welrolio.groupurchasing.R;
+
 /**
  * Drives the find-password page, swapping the progress bar for the web view once loading ends.
  */
