@@ -26,6 +26,11 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.GET_SELECTORS, "http://api7.mobile.groupbuy.example/api.php/Selector/getSelectors/");
         // 旅游套餐
         put(Action.GET_TRAVEL_LIST_JSON, "http://api7.mobile.groupbuy.example/api.php/District/travelCityList/");
+        put(Action.GET_TRAVEL_INDEX_JSON, "http://api7.mobile.groupbuy.example/api.php/Travel/getIndex/");
+        put(Action.GET_ARROUND_TOURSIM_JSON, "http://api7.mobile.groupbuy.example/api.php/Travel/getAround/");
+        put(Action.GET_ARROUND_AMBITUS_JSON, "http://api7.mobile.groupbuy.example/api.php/Travel/getAroundList/");
+        put(Action.GET_HOUSE_TRAVEL_JSON, "http://api7.mobile.groupbuy.example/api.php/Travel/getHouseList/");
+        put(Action.GET_OUTBAND_TRAVEL_JSON, "http://api7.mobile.groupbuy.example/api.php/Travel/getOutboundList/");
         // 幻灯片接口
         put(Action.GET_SHOPPING_BANNER_JSON, "http://api7.mobile.groupbuy.example/api.php/Advert/advertBanner/");
         // 猜你喜欢接口

@@ -226,6 +226,55 @@ public class AppApi {
         appService.request(false, false);
     }
 
+    public static void getTravelIndexInfo(Context ctx, ApiRequestListener listener, int cityId, String lng, String lat) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        AppService appService = new AppService(ctx, Action.GET_TRAVEL_INDEX_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getArroundTravelInfo(Context ctx, ApiRequestListener listener, String cityId, String lng, String lat) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        AppService appService = new AppService(ctx, Action.GET_ARROUND_TOURSIM_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getArroundAmbitusInfo(Context ctx, ApiRequestListener listener, int cityId, int cateId, int order, int offset, String lng, String lat) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("cate_id", cateId);
+        params.put("order", order);
+        params.put("offset", offset);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        AppService appService = new AppService(ctx, Action.GET_ARROUND_AMBITUS_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getHouseTravelJson(Context ctx, ApiRequestListener listener, String cityId, int offset, String toCity, int order) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("offset", offset);
+        params.put("to_city", toCity);
+        params.put("order", order);
+        AppService appService = new AppService(ctx, Action.GET_HOUSE_TRAVEL_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
+    public static void getOutBoundTravelList(Context ctx, ApiRequestListener listener, String cityId, int offset, int order) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("city_id", cityId);
+        params.put("offset", offset);
+        params.put("order", order);
+        AppService appService = new AppService(ctx, Action.GET_OUTBAND_TRAVEL_JSON, listener, params, (byte) 0);
+        appService.request(false, false);
+    }
+
     public static void saveFeedReply(Context ctx, ApiRequestListener listener, String content, String contact, int uid) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("feedback", content);

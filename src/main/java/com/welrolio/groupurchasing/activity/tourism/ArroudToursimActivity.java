@@ -126,7 +126,7 @@ public class ArroudToursimActivity extends BaseActivity implements InitViews,
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("city_id",mSession.getTravelCityId());
 		params.put("position", "29");
-		AppApi.homeGetBanner(this,this, params);
+		AppApi.getHomeBanner(this,this, params);
 	}
 	@Override
 	public void onSuccess(AppApi.Action method, Object obj) {
@@ -447,7 +447,7 @@ public class ArroudToursimActivity extends BaseActivity implements InitViews,
 		// banner content path. It replaces any earlier value for that action before the request is
 		// sent.
 		AppApi.API_URLS.put(AppApi.Action.WELROLIO_ACTIVITIES_JSON, AppApi.BASIC_URL + url);
-		AppApi.getActivites(this, this, mSession.getUid());
+		AppApi.getWelrolioActivities(this, this, mSession.getUid());
 	}
 
 }

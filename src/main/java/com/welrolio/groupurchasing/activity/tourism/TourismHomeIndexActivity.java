@@ -147,7 +147,7 @@ public class TourismHomeIndexActivity extends BaseStoreActivity implements InitV
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("city_id", mSession.getTravelCityId());//获取城市的id
         params.put("position", "27");
-        AppApi.homeGetBanner(this, this, params);
+        AppApi.getHomeBanner(this, this, params);
     }
 
     /**
@@ -531,7 +531,7 @@ public class TourismHomeIndexActivity extends BaseStoreActivity implements InitV
         // API_URLS is static, so this rewrites the WELROLIO_ACTIVITIES_JSON entry for every later
         // caller of that action, not only this screen.
         AppApi.API_URLS.put(AppApi.Action.WELROLIO_ACTIVITIES_JSON, AppApi.BASIC_URL + url);
-        AppApi.getActivites(this, this, mSession.getUid());
+        AppApi.getWelrolioActivities(this, this, mSession.getUid());
     }
 
     @Override
