@@ -168,7 +168,7 @@ public class TagCloudLayout extends ViewGroup {
             x += child.getMeasuredWidth() + tagSpacing;
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
-        if (lineCountListener != null && lineCountLine > 0) {
+        if (lineCountListener != null && lineCountLine > 0 && getChildCount() > 0) {
             lineCountListener.onFinish(beyond);
         }
     }
