@@ -636,7 +636,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 		initPagerViews();
 		pager = (ScrollViewPager) findViewById(R.id.pager);
 		pager.setPageMargin(DensityUtil.dip2px(this, 6));
-		pager.setAdapter(new ViewPagerAdapter(this, pagerViews));
+		pager.setAdapter(new ViewPagerAdapter(pagerViews));
 	}
 
 	/**
@@ -774,7 +774,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 
 		// Swiping between tabs stays disabled until the callback or the failure path turns it back
 		// on.
-		pager.setCanScroll(false);
+		pager.setScrollable(false);
 		// 创建延迟任务
 		createBusDelayTask();
 		busGoToOtherMapAppBtn.setVisibility(View.GONE);
@@ -807,7 +807,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 		drivePathPlans.clear();
 		drivePaths.clear();
 
-		pager.setCanScroll(false);
+		pager.setScrollable(false);
 		createDriveDelayTask();
 
 		driveContentLayout.setVisibility(View.INVISIBLE);
@@ -839,7 +839,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 		walkPathPlans.clear();
 		walkPaths.clear();
 
-		pager.setCanScroll(false);
+		pager.setScrollable(false);
 		createWalkDelayTask();
 
 		walkNoResultTv.setVisibility(View.GONE);
@@ -952,7 +952,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 				busGoToOtherMapAppBtn.setVisibility(View.GONE);
 				busNoResultTv.setVisibility(View.GONE);
 				busisNearToWalkView.setVisibility(View.INVISIBLE);
-				pager.setCanScroll(true);
+				pager.setScrollable(true);
 			} else {
 				busRequestFailed(false);
 			}
@@ -997,7 +997,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 				driveContentLayout.setVisibility(View.VISIBLE);
 				driveBar.setVisibility(View.INVISIBLE);
 				driveGoToOtherMapAppBtn.setVisibility(View.VISIBLE);
-				pager.setCanScroll(true);
+				pager.setScrollable(true);
 			} else {
 				driveRequestFailed(false);
 			}
@@ -1045,7 +1045,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 				walkNoResultTv.setVisibility(View.GONE);
 				walkBar.setVisibility(View.INVISIBLE);
 				walkGoToOtherMapBtn.setVisibility(View.VISIBLE);
-				pager.setCanScroll(true);
+				pager.setScrollable(true);
 			} else {
 				walkRequestFalied(false);
 			}
@@ -1327,7 +1327,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 
 		// Scrolling is re-enabled even while paused, so the pager is not left locked after a
 		// request ends. The rest of the failure handling runs only when the activity is visible.
-		pager.setCanScroll(true);
+		pager.setScrollable(true);
 		if (!isPause) {// 判断activity是否可见
 
 			busGoToOtherMapAppBtn.setVisibility(View.INVISIBLE);
@@ -1365,7 +1365,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 
 		// Scrolling is always unlocked, but the toasts and the jump to the map screen happen only
 		// while the activity is visible.
-		pager.setCanScroll(true);
+		pager.setScrollable(true);
 
 		if (!isPause) {// 判断activity是否可见
 
@@ -1390,7 +1390,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 
 		// Scrolling is always unlocked, but the toasts and the jump to the map screen happen only
 		// while the activity is visible.
-		pager.setCanScroll(true);
+		pager.setScrollable(true);
 
 		if (!isPause) {// 判断activity是否可见
 

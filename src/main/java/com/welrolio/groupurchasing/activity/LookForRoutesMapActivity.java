@@ -46,6 +46,7 @@ import com.welrolio.groupurchasing.entity.LSBusPathPlan;
 import com.welrolio.groupurchasing.entity.LSDrivePathPlan;
 import com.welrolio.groupurchasing.entity.LSPathPlan;
 import com.welrolio.groupurchasing.entity.LSPathPlanItem;
+import com.welrolio.groupurchasing.entity.LSOtherPathPlanItem;
 import com.welrolio.groupurchasing.entity.LSWalkPathPlan;
 import com.welrolio.groupurchasing.fragment.LookForRoutesWayFragment;
 import com.welrolio.groupurchasing.overlay.BusRouteOverlay;
@@ -515,7 +516,7 @@ public class LookForRoutesMapActivity extends BaseFragmentActivity implements Vi
 		}
 		// The step list gets an extra first row of type 3 holding the start name. "" + startName
 		// turns a null name into the text "null".
-		LSPathPlanItem startPlanItem = new LSPathPlanItem();
+		LSPathPlanItem startPlanItem = new LSOtherPathPlanItem();
 		startPlanItem.setType(3);
 		startPlanItem.setContent("" + startName);
 		currentPlanItems.add(0, startPlanItem);

@@ -84,7 +84,7 @@ public class ModifyAddressActivity extends BaseActivity implements
 		// Common addresses need a logged-in token. Without one the list stays hidden and no
 		// request is made.
 		if (!TextUtils.isEmpty(mSession.getToken())) {
-			AppApi.userAddressNearAddress(this, this, mSession.getUid(), "");
+			AppApi.getNearAddress(this, this, mSession.getUid(), "");
 			loadingWidget.ShowLoading(TAG);
 		} else {
 			commonAddressListView.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class ModifyAddressActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(keyWord)) {
 			ShowMessage.ShowToast(this, "请输入搜索词");
 		} else {
-			searchAdapter.setKeyWord(keyWord);
+			searchAdapter.setKeyword(keyWord);
 			searchResultLayout.setVisibility(View.VISIBLE);
 			// Falls back to "010" when there is no city name. Only the first page of 20 results is
 			// requested.
@@ -614,7 +614,7 @@ public class ModifyAddressActivity extends BaseActivity implements
 		RecordUtils.onEvent(ModifyAddressActivity.this,
 				R.string.td_modify_address_common_address_del);
 		delType = address.getType();
-		AppApi.userAddressDelNear(ModifyAddressActivity.this, this,
+		AppApi.deleteUserAddress(ModifyAddressActivity.this, this,
 				mSession.getUid(), address.getType());
 		loadingWidget.ShowLoading(TAG);
 	}

@@ -309,7 +309,7 @@ public class ModifyCommonAddressActivity extends BaseActivity implements InitVie
         if (TextUtils.isEmpty(key)) {
             ShowMessage.ShowToast(this, "请输入搜索词");
         } else {
-            searchAdapter.setKeyWord(key);
+            searchAdapter.setKeyword(key);
             searchResultLayout.setVisibility(View.VISIBLE);
             // Only the first page of 20 results is requested, and no later page is fetched.
             poiQuery = new PoiSearch.Query(key, "", "010");
@@ -425,7 +425,7 @@ public class ModifyCommonAddressActivity extends BaseActivity implements InitVie
         newAddress.setCity_id(getCityId());
         newAddress.setAddress(address);
         loadingWidget.ShowLoading(TAG);
-        AppApi.userAddressAddNear(this, this, mSession.getUid(), type, getCityId(), lat, lng,
+        AppApi.addNearUserAddress(this, this, mSession.getUid(), type, getCityId(), lat, lng,
                 address, action);
 
     }

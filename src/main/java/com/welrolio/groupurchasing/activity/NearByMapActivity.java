@@ -1179,7 +1179,7 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
             if (mSession.getCategoryList() != null) {
                 categoryAdapter.setData(mSession.getCategoryList(), currentCategoryId);
             } else {
-                AppApi.getUpdateData(this, this, mSession.getCity_id());
+                AppApi.updateData(this, this, mSession.getCity_id());
             }
         }
         // The arrow points up while the popup is open, and the dismiss listener turns it back.
@@ -1388,7 +1388,7 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
         goodsParams.setLng(lng);
         goodsParams.setIs_map("1");
         loadingWidget.ShowLoading(TAG);
-        dataService = AppApi.getGroupGoods(this, this, goodsParams);
+        dataService = AppApi.getGoodsNew(this, this, goodsParams);
     }
 
     /** 获取搜索关键字*/

@@ -359,8 +359,7 @@ public class SelectPointMapActivity extends BaseActivity implements InitViews,
 	private void makeSureSelectedPosition(String lat, String lng) {
 		// The server resolves the city from the coordinates plus the geocoded names. The loading
 		// view stays until onSuccess or onError hides it.
-		AppApi.getCityByLocation(this, this, lat, lng, currentCity,
-				currentProvince, currentDistrict);
+		AppApi.getLocationCity(this, this, lat, lng);
 		loadingWidget.ShowLoading(TAG);
 	}
 
@@ -470,7 +469,7 @@ public class SelectPointMapActivity extends BaseActivity implements InitViews,
 		newAddress.setLng(lng);
 		newAddress.setCity_id(cityId);
 		newAddress.setAddress(address);
-		AppApi.userAddressAddNear(this, this, mSession.getUid(), type, cityId,
+		AppApi.addNearUserAddress(this, this, mSession.getUid(), type, cityId,
 				lat, lng, address, action);
 	}
 

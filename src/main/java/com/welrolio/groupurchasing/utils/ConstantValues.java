@@ -88,4 +88,32 @@ public class ConstantValues {
      * 网页里的登录状态
      */
     public static boolean ISLOGIN = false;
+
+    /** Routes handed from LookForRoutesActivity to LookForRoutesMapActivity. */
+    public static class RoutesToMapData {
+        public static java.util.ArrayList<com.amap.api.services.route.BusPath> busPaths;
+        public static java.util.ArrayList<com.amap.api.services.route.DrivePath> drivePaths;
+        public static java.util.ArrayList<com.amap.api.services.route.WalkPath> walkPaths;
+        public static java.util.ArrayList<com.welrolio.groupurchasing.entity.LSWalkPathPlan> walkPathPlans;
+        public static java.util.ArrayList<com.welrolio.groupurchasing.entity.LSDrivePathPlan> drivePathPlans;
+        public static java.util.ArrayList<com.welrolio.groupurchasing.entity.LSBusPathPlan> busPathPlans;
+        public static int routeType;
+        public static int position;
+        public static com.amap.api.services.core.LatLonPoint startPoint, endPoint, targetPoint, myPoint;
+        public static String startName, targetName;
+    }
+
+    public static void cleanRoutesToMapDatas() {
+        RoutesToMapData.busPaths = null;
+        RoutesToMapData.drivePaths = null;
+        RoutesToMapData.walkPaths = null;
+        RoutesToMapData.walkPathPlans = null;
+        RoutesToMapData.drivePathPlans = null;
+        RoutesToMapData.busPathPlans = null;
+        RoutesToMapData.routeType = 0;
+        RoutesToMapData.position = 0;
+        RoutesToMapData.startPoint = RoutesToMapData.endPoint = null;
+        RoutesToMapData.targetPoint = RoutesToMapData.myPoint = null;
+        RoutesToMapData.startName = RoutesToMapData.targetName = null;
+    }
 }
