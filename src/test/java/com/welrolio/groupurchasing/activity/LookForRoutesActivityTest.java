@@ -48,6 +48,21 @@ public class LookForRoutesActivityTest extends ScreenTest {
         waitForToast();
         assertEquals("没有公交方案，已为您切换到驾车", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bus_no_result_tv).getVisibility());
+
+        // The drive search that follows fails too, and the map screen opens for the drive tab.
+        long end = System.currentTimeMillis() + 20000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("没有找到相关路线", ShadowToast.getTextOfLatestToast());
+        assertEquals(LookForRoutesMapActivity.class.getName(), next.getComponent().getClassName());
+        LookForRoutesMapActivity map = Robolectric.buildActivity(LookForRoutesMapActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The routes are drawn once the map has loaded its tiles, which it cannot do offline.
+        assertEquals(false, map.isFinishing());
     }
 
     @Test
