@@ -532,7 +532,8 @@ public class LoginActivity extends BaseActivity implements InitViews, View.OnCli
     }
 
     /**
-     * 第三方账号登录：1 新浪微博，2 腾讯微博，3 QQ，4 微信，5 支付宝
+     * 第三方账号登录：1 新浪微博，2 腾讯微博，3 QQ，4 微信，5 支付宝。登录类型记在 Session 里
+     * （自己的账号登录时为空），资料页和完善账户页据此区分。
      */
     void thirdPartyLogin(String type) {
         unionType = type;
@@ -621,7 +622,7 @@ public class LoginActivity extends BaseActivity implements InitViews, View.OnCli
                 if (obj instanceof User) {
                     User user = (User) obj;
                     mSession.saveThinkId(user.getThinkID());
-                    mSession.setLoginType("0");
+                    mSession.setLoginType("");
                     mSession.setLogin_name(usernameEdit.getText().toString().trim());
                     saveUser(user.getUid(), user.getUser_id(), user.getToken(), user.getShopToken(), user.getMobile(),
                             user.getSafe());
@@ -647,7 +648,7 @@ public class LoginActivity extends BaseActivity implements InitViews, View.OnCli
                         showAccountList(user.getUlist());
                         return;
                     }
-                    mSession.setLoginType("0");
+                    mSession.setLoginType("");
                     mSession.setLast_quick_login_mobile(user.getMobile());
                     saveUser(user.getUid(), user.getUser_id(), user.getToken(), user.getShopToken(), user.getMobile(),
                             user.getSafe());
@@ -657,7 +658,7 @@ public class LoginActivity extends BaseActivity implements InitViews, View.OnCli
             case USER_BIND_LOGIN_JSON:
                 if (obj instanceof BindLoginUser && ((BindLoginUser) obj).getUinfo() != null) {
                     BindLoginUser.Uinfo info = ((BindLoginUser) obj).getUinfo();
-                    mSession.setLoginType("0");
+                    mSession.setLoginType("");
                     saveUser(info.getUid(), info.getUser_id(), info.getToken(), null, info.getMobile(), info.getSafe());
                     finishLogin();
                 }
