@@ -23,7 +23,7 @@ final class AvatarUploadListener implements UploadRequestListener {
         ShowProgressDialog.a();
         ShowMessage.a((Context) fragment.getActivity(), "修改头像失败");
         // Every outcome ends with this call, so keep it last in each path.
-        fragment.isLoadingUserInfo();
+        fragment.refreshUserInfo();
     }
 
     /**
@@ -39,12 +39,12 @@ final class AvatarUploadListener implements UploadRequestListener {
         if (obj instanceof UserUploadImg) {
             // Stored before display so the fragment keeps the new image path.
             fragment.userUploadImg = (UserUploadImg) obj;
-            fragment.pictureUtils2.display(fragment.avatarView, fragment.userUploadImg.getPath());
+            fragment.pictureUtils.display(fragment.avatarView, fragment.userUploadImg.getPath());
             ShowMessage.a((Context) fragment.getActivity(), "修改头像成功");
         } else {
             ShowMessage.a((Context) fragment.getActivity(), "修改头像失败");
         }
-        fragment.isLoadingUserInfo();
+        fragment.refreshUserInfo();
     }
 
     public final void updateProgress(long l, long l2, boolean flag) {

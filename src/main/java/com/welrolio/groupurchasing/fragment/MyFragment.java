@@ -122,7 +122,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
      * Runs from onResume and onHiddenChanged. An empty login token means logged out. When logged
      * in, it starts a profile request whose result arrives in onSuccess or onError.
      */
-    private void refreshUserInfo() {
+    void refreshUserInfo() {
         LogUtils.info("进入我的");
         if (session == null) {
             session = Session.getInstance(getActivity());
