@@ -156,7 +156,7 @@ public class BannerWebViewNewActivity extends BaseActivity implements View.OnCli
                 break;
             case 3: // 登录
                 if (!TextUtils.isEmpty(mSession.getToken())) {
-                    AppApi.getActivites(mContext, this, mSession.getUid());
+                    AppApi.getWelrolioActivities(mContext, this, mSession.getUid());
                 }
                 break;
             case FILECHOOSER_RESULTCODE://file

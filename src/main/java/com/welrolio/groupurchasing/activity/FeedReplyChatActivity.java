@@ -305,7 +305,7 @@ public class FeedReplyChatActivity extends BaseActivity implements
     private void saveFeedback() {
         String feedback = mContentEditText.getText().toString().trim();
         String contact = "";
-        AppApi.saveFeedback(this, this, feedback, contact, Integer.valueOf(mSession.getUid()));
+        AppApi.saveFeedReply(this, this, feedback, contact, Integer.valueOf(mSession.getUid()));
     }
 
     // 数据本地变化

@@ -87,7 +87,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
         if (!mSession.isApkDownloading()) {
             mSession.setApkDownloading(true);
             initNotification();
-            AppApi.downApp(apkUrl, getApplicationContext(), mSession, this);
+            AppApi.downloadUpgrade(apkUrl, getApplicationContext(), this);
         } else {
             ShowMessage.showToast(this, "下载中,请稍候");
         }
@@ -219,7 +219,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
         	@Override
         	public void message(String msg) {
         		new AppApi();
-				AppApi.getCacheSize(MoreActivity.this, MoreActivity.this);
+				AppApi.runUpgradeTask(MoreActivity.this, MoreActivity.this);
         	}
 		});
 
@@ -464,7 +464,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
 		} else {
 			if(!isChecking) {
 				isChecking  = true;
-				AppApi.Upgrade(this, this);
+				AppApi.checkUpgrade(this, this);
 			} else {
 				ShowMessage.showToast(this,"检测版本中,请稍后");
 			}
@@ -510,7 +510,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void setViews() {
 		new AppApi();
-		AppApi.getCacheSize(this, this);
+		AppApi.runUpgradeTask(this, this);
 
 		version.setText("当前版本  v" + mSession.getVersionName());
     }

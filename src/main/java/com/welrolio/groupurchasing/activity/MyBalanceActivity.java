@@ -44,8 +44,8 @@ public class MyBalanceActivity extends BaseActivity implements OnClickListener, 
         titleText.setTextColor(getResources().getColor(R.color.black_dark));
         backButton.setVisibility(View.VISIBLE);
 
-		progressBar.a(this);
-		progressBar.a(getString(R.string.no_data));
+		progressBar.setBarViewClickListener(this);
+		progressBar.setTip(getString(R.string.no_data));
 
 		// The top row is hidden here, and only the back button gets a click listener.
 		withdrawRow.setVisibility(View.GONE);
@@ -56,9 +56,9 @@ public class MyBalanceActivity extends BaseActivity implements OnClickListener, 
 	}
 
 	private void loadBalance() {
-		// mSession.E() must be decimal integer text within int range. Integer.valueOf throws
+		// mSession.getUid() must be decimal integer text within int range. Integer.valueOf throws
 		// NumberFormatException on null or non-numeric input.
-		AppApi.a(this, this, Integer.valueOf(mSession.E()).intValue());
+		AppApi.getMyEpures(this, this, Integer.valueOf(mSession.getUid()).intValue());
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class MyBalanceActivity extends BaseActivity implements OnClickListener, 
 				balanceHtml = (EpuresHtml) result;
 				if (null == balanceHtml || "".equals(balanceHtml)) {
 					progressBar.setVisibility(View.VISIBLE);
-					progressBar.a("您还没有提现记录", "随便逛逛");
+					progressBar.loadEmpty("您还没有提现记录", "随便逛逛");
 				} else {
 					String epures_html = balanceHtml.getHtml();
 					// Empty HTML leaves the WebView untouched and the progress bar as set in
@@ -126,7 +126,7 @@ public class MyBalanceActivity extends BaseActivity implements OnClickListener, 
 		// Only a network failure shows the retry prompt; other errors are ignored.
 		case NETWORK_FAILED:
 			progressBar.setVisibility(View.VISIBLE);
-			progressBar.b(getString(R.string.connect_failed),
+			progressBar.loadFailureNoNet(getString(R.string.connect_failed),
 					getString(R.string.click_refresh));
 			break;
 		default:

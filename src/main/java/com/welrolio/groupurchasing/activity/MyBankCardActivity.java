@@ -263,7 +263,7 @@ public class MyBankCardActivity extends BaseActivity implements InitViews, ApiRe
 		try {
 			// If parsing throws, the exception is only printed. mProvinces then stays null, and
 			// that null is what the address wheel receives.
-			mProvinces = countryParser.parseInner(getResources().getXml(R.xml.province_address));
+			mProvinces = countryParser.parseInner(getResources().getXml(R.xml.address));
 			if (null != mProvinces && mProvinces.size() > 0) {
 					LogUtil.d(TAG, "解析成功！");
 			}

@@ -281,7 +281,7 @@ public class MyWithDrawActivity extends BaseActivity implements InitViews,
      * call needs a numeric uid: Integer.valueOf throws NumberFormatException on anything else.
      */
     private void getData() {
-        AppApi.getEpurseRecords(this, this, Integer.valueOf(mSession.getUid()));
+        AppApi.getEpuresRecords(this, this, Integer.valueOf(mSession.getUid()));
         AppApi.getWithdrawableInfo(this, this, Session.get(this).getUid());
     }
 

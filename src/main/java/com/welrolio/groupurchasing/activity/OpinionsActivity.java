@@ -113,6 +113,6 @@ public class OpinionsActivity extends BaseActivity implements InitViews, View.On
         // Both fields are trimmed before sending.
         String advice = commentEt.getText().toString().trim(); // 意见内容
         String contect = contectEt.getText().toString().trim();
-        AppApi.saveFeedback(this, this, advice, contect, 0);
+        AppApi.saveFeedReply(this, this, advice, contect, 0);
     }
 }

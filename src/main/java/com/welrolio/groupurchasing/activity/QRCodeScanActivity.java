@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, ApiRequestListener {
+public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, ApiRequestListener, CaptureActivityHandler.Callback {
     /**
      * Vibration length in milliseconds.
      */
@@ -314,7 +314,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         }
         map.put("goods_id", goodsId);
         map.put("is_scan", 1);
-        AppApi.goodsDetailCheckBuy(mContext, this, map);
+        AppApi.checkBuy(mContext, this, map);
     }
 
     /**

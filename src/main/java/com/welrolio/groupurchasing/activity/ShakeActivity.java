@@ -261,7 +261,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 		try {
 			isLoading = true;
 			ShowProgressDialog.ShowProgressOn(mContext, "", "请稍候", false);
-			AppApi.getSharePageInfo(this, this, mAdvertid);
+			AppApi.getShakeAdvert(this, this, mAdvertid);
 		} catch (Exception e) {
 		}
 	}
@@ -283,8 +283,8 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 			isShakeLoading = true;
 			ShowProgressDialog.ShowProgressOn(mContext, "", "请稍候", false);
 			// An empty fdId is sent as "0".
-			AppApi.getShareInfo(this, this, mSession.getUid(), mAdvertid,
-					TextUtils.isEmpty(mSession.getFdId()) ? "0" : mSession.getFdId(), isCity, mSession.getLocation_city_lat(), mSession.getLocation_city_lng());
+			AppApi.shakeRequest(this, this, mSession.getUid(), mAdvertid,
+					TextUtils.isEmpty(mSession.getFdId()) ? "0" : mSession.getFdId(), isCity, mSession.getLocation_city_lng(), mSession.getLocation_city_lat());
 
 		} catch (Exception e) {
 		}

@@ -227,6 +227,7 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.EPURES_MY_JSON, "http://api7.mobile.groupbuy.example/api.php/Epurse/my");
         //提现记录
         put(Action.EPURES_REDORDS_JSON, "http://api7.mobile.groupbuy.example/api.php/Epurse/tixianRecords");
+        put(Action.GET_WITHDRAWABLE_JSON, "http://api7.mobile.groupbuy.example/api.php/Epurse/withdrawable");
         //订单列表
         put(Action.ORDER_ORDERLIST_JSON, "http://api7.mobile.groupbuy.example/api.php/Order/orderList");
         // 取消超时订单

@@ -85,6 +85,16 @@ public class AppApi {
     }
 
     /**
+     * 查询可提现金额
+     */
+    public static void getWithdrawableInfo(Context ctx, ApiRequestListener listener, String uid) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", uid);
+        AppService appService = new AppService(ctx, Action.GET_WITHDRAWABLE_JSON, listener, params, (byte) 0);
+        appService.request(false, true);
+    }
+
+    /**
      * 获取反馈回复内容
      *
      * @param ctx

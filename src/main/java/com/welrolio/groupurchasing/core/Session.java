@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -43,6 +44,7 @@ public class Session {
     private boolean shakeShare;
     private String networkType = "";
     private LoginActivity loginActivity;
+    private Activity shakeActivity;
 
     private Session(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -409,6 +411,17 @@ public class Session {
 
     public void setLoginActivity(LoginActivity activity) {
         loginActivity = activity;
+    }
+
+    /**
+     * 正在分享的摇一摇页（ShakeActivity）：微信分享的回调页把结果交给它
+     */
+    public Activity getShakeActivity() {
+        return shakeActivity;
+    }
+
+    public void setShakeActivity(Activity activity) {
+        shakeActivity = activity;
     }
 
     public void setTencentNick(String nick) {

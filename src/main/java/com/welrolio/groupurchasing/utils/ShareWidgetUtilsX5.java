@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.utils;
 
+import com.melnodex.widget.shareWidget.ShareToTenXunWeibo;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.wxapi;
 
+import com.welrolio.groupurchasing.activity.ShakeActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class WXEntryActivity extends BaseActivity implements
         // still run.
         try {
             if (mSession.getShakeActivity() != null) {
-                mSession.getShakeActivity().wxShakeShareResult(resultBo);
+                ((ShakeActivity) mSession.getShakeActivity()).wxShakeShareResult(resultBo);
             }
 
             if (mSession.getLoginActivity() != null) {
