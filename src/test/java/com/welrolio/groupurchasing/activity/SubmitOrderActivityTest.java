@@ -1,0 +1,132 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Buying from a goods detail: the order screen with its count, coupon and address, and the order
+ * that reaches the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitOrderActivityTest {
+
+    @Rule
+    public OrdersServer server = new OrdersServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The next started activity of the given class, skipping others (a permission request) */
+    static Intent started(Activity from, Class<?> type) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
+    /** Runs the looper until PATH has been requested TIMES times and the answer is in */
+    private void await(String path, int times) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (count(path) < times && System.currentTimeMillis() < end) {
+            OrderPayTestSupport.idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            OrderPayTestSupport.idle();
+        }
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (int i = 0; i < server.server.requests().size(); i++) {
+            n += server.url(i).equals(OrdersServer.API + path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void buyingSubmitsTheCountCouponAndAddressChosen() throws Exception {
+        OrdersServer.login(app);
+        Session.get(app).setUser_contact("13800138000");
+        Intent intent = new Intent(app, GoodsDetailActivity.class).putExtra("goods_id", "501").putExtra("goods_type", "1");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.btn_buy).performClick();
+        await("PaySimple/check", 1);
+        assertEquals("501", server.paramsOf("PaySimple/check").getString("goods_id"));
+
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class,
+                started(detail, SubmitOrderActivity.class)).setup().get();
+        await("Coupon/couponList", 1);
+        TextView coupon = (TextView) order.findViewById(R.id.coupon_tv);
+        assertEquals("2张可用", coupon.getText().toString());
+
+        // no count yet: neither a coupon nor the order
+        order.findViewById(R.id.coupon_layout).performClick();
+        assertEquals("购买个数不能为0", ShadowToast.getTextOfLatestToast());
+        order.findViewById(R.id.float_pay_btn).performClick();
+        assertEquals("请填写购买数量", ShadowToast.getTextOfLatestToast());
+
+        ViewGroup row = (ViewGroup) ((ViewGroup) order.findViewById(R.id.together_layout)).getChildAt(0);
+        row.findViewById(R.id.plus_btn).performClick();
+        row.findViewById(R.id.plus_btn).performClick();
+        await("Coupon/couponList", 3);
+
+        order.findViewById(R.id.coupon_layout).performClick();
+        Intent couponRequest = started(order, ChangeCouponActivity.class);
+        ChangeCouponActivity coupons = Robolectric.buildActivity(ChangeCouponActivity.class, couponRequest).setup().get();
+        await("Coupon/couponList", 4);
+        ListView valid = (ListView) coupons.findViewById(R.id.valid_listview);
+        shadowOf(valid).populateItems();
+        shadowOf(valid).performItemClick(0);
+        shadowOf(order).receiveResult(couponRequest, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("¥ 20", coupon.getText().toString());
+
+        // no address yet
+        order.findViewById(R.id.float_pay_btn).performClick();
+        assertEquals("请添加您的收货信息", ShadowToast.getTextOfLatestToast());
+
+        order.findViewById(R.id.delivery_info_layout).performClick();
+        DeliveryAddressSwitchActivity addresses = Robolectric.buildActivity(DeliveryAddressSwitchActivity.class,
+                started(order, DeliveryAddressSwitchActivity.class)).setup().get();
+        await("UserAddress/myAddress", 1);
+        ListView list = (ListView) addresses.findViewById(R.id.lv_address);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+        OrderPayTestSupport.idle();
+        assertEquals("收件人：张三丰", ((TextView) order.findViewById(R.id.tv_delivery_name)).getText().toString());
+
+        order.findViewById(R.id.float_pay_btn).performClick();
+        await("Trade/submitOrder", 1);
+        JSONObject sent = server.paramsOf("Trade/submitOrder");
+        assertEquals("c20", sent.getString("coupon_id"));
+        assertEquals("42", sent.getString("uid"));
+        JSONObject goods = new JSONArray(sent.getString("goods_container")).getJSONObject(0);
+        assertEquals("501", goods.getString("goods_id"));
+        assertEquals("2", goods.getString("amount"));
+        assertEquals("88", goods.getString("addressid"));
+
+        Intent pay = started(order, OrderPayActivity.class);
+        assertEquals("T900", pay.getStringExtra("trade_no_extra"));
+        assertEquals("501", pay.getStringExtra("goodsId"));
+    }
+}
