@@ -1,0 +1,130 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.unionpay.uppay.PayActivity;
+import com.welrolio.groupurchasing.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Paying an order: the pay ways the stand-in offers, and the payment stand-ins' answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayActivityTest {
+
+    @Rule
+    public OrdersServer server = new OrdersServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private OrderPayActivity pay;
+    private ListView ways;
+
+    private void await(String path, int times) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (count(path) < times && System.currentTimeMillis() < end) {
+            OrderPayTestSupport.idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            OrderPayTestSupport.idle();
+        }
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (int i = 0; i < server.server.requests().size(); i++) {
+            n += server.url(i).equals(OrdersServer.API + path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private void openPayScreen() throws Exception {
+        OrdersServer.login(app);
+        Intent intent = new Intent(app, OrderPayActivity.class).putExtra("trade_no_extra", "T900").putExtra("goodsId", "501");
+        pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        await("Pay/payways", 1);
+        ways = (ListView) pay.findViewById(R.id.payways_listview);
+        shadowOf(ways).populateItems();
+    }
+
+    /** Picks a pay way, confirms, and returns what was posted to pay */
+    private JSONObject payWith(int way, String answer) throws Exception {
+        server.answer("Pay/pay", answer);
+        shadowOf(ways).performItemClick(way);
+        pay.findViewById(R.id.bt_confirm).performClick();
+        await("Pay/pay", 1);
+        assertEquals("T900", server.paramsOf("Pay/check").getString("trade_no"));
+        return server.paramsOf("Pay/pay");
+    }
+
+    @Test
+    public void alipayShowsTheStandInsWaysAndSaysUnpaid() throws Exception {
+        openPayScreen();
+        assertEquals("42", server.paramsOf("Trade/orderInfoForPay").getString("uid"));
+        assertEquals("501", server.paramsOf("Pay/payways").getString("goods_id"));
+        assertEquals(2, ways.getCount());
+        assertEquals("支付宝", ((TextView) ways.getChildAt(0).findViewById(R.id.pay_name_tv)).getText().toString());
+        assertEquals("银联支付", ((TextView) ways.getChildAt(1).findViewById(R.id.pay_name_tv)).getText().toString());
+        assertEquals("确认支付 40元", ((TextView) pay.findViewById(R.id.bt_confirm)).getText().toString());
+
+        JSONObject sent = payWith(0, "{\"ret\":10000,\"msg\":\"\",\"result\":{\"payInfo\":{\"info\":\"partner=1&out_trade_no=T900\"}}}");
+        assertEquals("11", sent.getString("thirdPayType"));
+        assertEquals("T900", sent.getString("trade_no"));
+
+        await("Payment/paylog", 2);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("4000", server.paramsOf("Payment/paylog").getString("pay_ret"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void unionPaySaysUnpaidAndAPaidAnswerOpensTheResult() throws Exception {
+        openPayScreen();
+        JSONObject sent = payWith(1, "{\"ret\":10000,\"msg\":\"\",\"result\":{\"payInfo\":{\"union_info\":\"<tn>201</tn>\"}}}");
+        assertEquals("4", sent.getString("thirdPayType"));
+
+        // the UnionPay stand-in answers at once, unpaid
+        Intent payControl = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals("201", payControl.getStringExtra("tn"));
+        PayActivity control = Robolectric.buildActivity(PayActivity.class, payControl).setup().get();
+        shadowOf(pay).receiveResult(payControl, shadowOf(control).getResultCode(), shadowOf(control).getResultIntent());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("支付失败！", shadowOf(dialog).getMessage().toString());
+
+        // as if UnionPay had been paid
+        shadowOf(pay).receiveResult(payControl, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        Intent result = SubmitOrderActivityTest.started(pay, PayResultActivity.class);
+        assertEquals("T900", result.getStringExtra("trade_no"));
+        assertTrue(pay.isFinishing());
+        PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        await("Pay/status", 1);
+        assertEquals("T900", server.paramsOf("Pay/status").getString("trade_no"));
+        assertEquals("恭喜您，购买成功", ((TextView) screen.findViewById(R.id.pay_result_tv)).getText().toString());
+    }
+
+    @Test
+    public void withoutTheServersWaysTheAppsOwnAreOffered() throws Exception {
+        server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":0}}");
+        openPayScreen();
+        assertEquals(3, ways.getCount());
+        assertEquals("支付宝支付", ((TextView) ways.getChildAt(0).findViewById(R.id.pay_name_tv)).getText().toString());
+        assertEquals("微信支付", ((TextView) ways.getChildAt(2).findViewById(R.id.pay_name_tv)).getText().toString());
+    }
+}
