@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -126,5 +127,12 @@ public class OrderPayActivityTest {
         assertEquals(3, ways.getCount());
         assertEquals("支付宝支付", ((TextView) ways.getChildAt(0).findViewById(R.id.pay_name_tv)).getText().toString());
         assertEquals("微信支付", ((TextView) ways.getChildAt(2).findViewById(R.id.pay_name_tv)).getText().toString());
+
+        // WeChat pay through the stand-in, which finds no WeChat app
+        JSONObject sent = payWith(2, "{\"ret\":10000,\"msg\":\"\",\"result\":{\"payReq\":{\"appid\":\"wx1\",\"partnerid\":\"p\","
+                + "\"prepayid\":\"pp\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}}}");
+        assertEquals("10", sent.getString("thirdPayType"));
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals("没有安装微信", message.getText().toString());
     }
 }

@@ -1,0 +1,66 @@
+package com.welrolio.groupurchasing.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.melnodex.utils.DesUtils;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import api.ApiServer;
+
+/** The answer WeChat hands back after a payment: unpaid, as the WeChat stand-in can pay nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryActivityTest {
+    private final File data = Files.createTempDirectory("api").toFile();
+    private final ApiServer server = ApiServer.start(data).useAsProxy();
+
+    public WXPayEntryActivityTest() throws Exception {
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        FileUtils.deleteDirectory(data);
+    }
+
+    @Test
+    public void anUnpaidAnswerIsLoggedAndTheScreenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Session.get(app).setTrade_no("T900");
+        Session.get(app).setType(1);
+        WXPayEntryActivity activity = Robolectric.setupActivity(WXPayEntryActivity.class);
+        BaseResp cancelled = new BaseResp() {
+        };
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        activity.onResp(cancelled);
+
+        for (int i = 0; i < 250 && server.requests().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject sent = new JSONObject(DesUtils.decrypt(server.requests().get(0).bodyText())).getJSONObject("params");
+        assertEquals("failed", sent.getString("act_type"));
+        assertEquals("T900", sent.getString("trade_no"));
+        assertEquals("10", sent.getString("pay_type"));
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
