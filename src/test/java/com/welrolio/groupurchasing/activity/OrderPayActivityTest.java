@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,5 +136,39 @@ public class OrderPayActivityTest {
         assertEquals("10", sent.getString("thirdPayType"));
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
         assertEquals("没有安装微信", message.getText().toString());
+    }
+
+    @Test
+    public void aBankCardIsChosenThenItsPayPageOpens() throws Exception {
+        server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":[{\"pay_id\":\"8\","
+                + "\"pay_name\":\"银行卡支付\",\"credit_card\":[{\"card_id\":\"301\",\"card_name\":\"招商银行信用卡\"}],"
+                + "\"deposit_card\":[{\"card_id\":\"401\",\"card_name\":\"工商银行储蓄卡\"},{\"card_id\":\"402\",\"card_name\":\"建设银行储蓄卡\"}]}]}}}");
+        openPayScreen();
+        shadowOf(ways).performItemClick(0);
+        pay.findViewById(R.id.bt_confirm).performClick();
+        await("Pay/check", 1);
+        Intent chooseBank = SubmitOrderActivityTest.started(pay, ChooseBankActivity.class);
+
+        ChooseBankActivity banks = Robolectric.buildActivity(ChooseBankActivity.class, chooseBank).setup().get();
+        banks.findViewById(R.id.deposit_card_tv).performClick();
+        OrderPayTestSupport.idle();
+        ViewPager pager = (ViewPager) banks.findViewById(R.id.view_pager);
+        ListView deposit = (ListView) pager.getChildAt(1).findViewById(R.id.bank_list_view);
+        shadowOf(deposit).populateItems();
+        assertEquals("建设银行储蓄卡", ((TextView) deposit.getChildAt(1).findViewById(R.id.bank_name_tv)).getText().toString());
+        shadowOf(deposit).performItemClick(1);
+        assertTrue(banks.isFinishing());
+
+        server.answer("Pay/pay", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"url\":\"http://pay.groupbuy.example/bank?trade_no=T900\"}}");
+        shadowOf(pay).receiveResult(chooseBank, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        await("Pay/pay", 1);
+        assertEquals("402", server.paramsOf("Pay/pay").getString("card_id"));
+        assertEquals("8", server.paramsOf("Pay/pay").getString("thirdPayType"));
+
+        Intent page = SubmitOrderActivityTest.started(pay, PayWapActivity.class);
+        PayWapActivity wap = Robolectric.buildActivity(PayWapActivity.class, page).setup().get();
+        assertEquals("建设银行储蓄卡", ((TextView) wap.findViewById(R.id.tv_back)).getText().toString());
+        WebView web = (WebView) wap.findViewById(R.id.pay_webview);
+        assertEquals("http://pay.groupbuy.example/bank?trade_no=T900", shadowOf(web).getLastLoadedUrl());
     }
 }
