@@ -76,7 +76,9 @@ public class StartApp {
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             run();
-            show(activity);
+            if (!activity.isFinishing()) {
+                show(activity);
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
                 intent = shadowOf(activity).getNextStartedActivity();
