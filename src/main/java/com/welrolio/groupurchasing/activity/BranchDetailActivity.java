@@ -1020,7 +1020,7 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
 
     private void getShopGoods(String address_id) {
         if (!TextUtils.isEmpty(address_id)) {
-            AppApi.getShopTicketGoods(this, this, address_id);
+            AppApi.getShopGoodsVoucher(this, this, address_id);
         }
     }
 

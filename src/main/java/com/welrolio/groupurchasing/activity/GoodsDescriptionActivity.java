@@ -266,7 +266,7 @@ public class GoodsDescriptionActivity extends BaseActivity implements
             if (TextUtils.isEmpty(phone)) {
                 bindPhoneNumber();
             } else {
-                AppApi.lottery(this, this, mGoodsId, uid, phone);
+                AppApi.joinLottery(this, this, mGoodsId, uid, phone);
             }
         }
     }

@@ -2216,7 +2216,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
             if (TextUtils.isEmpty(phone)) {
                 bindPhoneNumber();
             } else {
-                AppApi.lottery(this, this, mGoodsId, uid, phone);
+                AppApi.joinLottery(this, this, mGoodsId, uid, phone);
             }
         }
 

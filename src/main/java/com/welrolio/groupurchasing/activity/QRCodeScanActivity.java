@@ -333,7 +333,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
             intent.putExtra("extra_from", "extra_from_goods_detail");
             startActivityForResult(intent, 30);
         } else {
-            AppApi.lottery(this, this, goodsId, uid, number);
+            AppApi.joinLottery(this, this, goodsId, uid, number);
         }
     }
 

@@ -2689,16 +2689,6 @@ public class AppApi {
     }
 
     /**
-     * 商家的团购券
-     */
-    public static void getShopTicketGoods(Context context, ApiRequestListener listener, String addressId) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("address_id", addressId);
-        AppService appService = new AppService(context, Action.GET_SHOP_GOODSVOUCHER_JSON, listener, params, (byte) 0);
-        appService.request(false, false);
-    }
-
-    /**
      * 收藏商家
      */
     public static void addMerchantToCollection(Context context, ApiRequestListener listener, String addressId, String uid) {
@@ -2740,18 +2730,6 @@ public class AppApi {
         params.put("goods_id", goodsId);
         AppService appService = new AppService(context, Action.SHOP_SELECT_SUBGOODS_JSON, listener, params, (byte) 0);
         appService.request(false, false);
-    }
-
-    /**
-     * 参加抽奖
-     */
-    public static void lottery(Context context, ApiRequestListener listener, String goodsId, String uid, String mobile) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("goods_id", goodsId);
-        params.put("uid", uid);
-        params.put("mobile", mobile);
-        AppService appService = new AppService(context, Action.LOTTERY_JSON, listener, params, (byte) 0);
-        appService.request(false, true);
     }
 
     /**
