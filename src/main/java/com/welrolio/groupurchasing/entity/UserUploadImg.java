@@ -28,7 +28,7 @@ public class UserUploadImg implements Serializable {
     /**
      * 上传图片的Bitmap对象
      */
-    private Bitmap loadBitmap;
+    private transient Bitmap loadBitmap;
     
     public String getIs_handle() {
         return is_handle;
