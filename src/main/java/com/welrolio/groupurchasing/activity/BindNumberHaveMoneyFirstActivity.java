@@ -420,8 +420,7 @@ public class BindNumberHaveMoneyFirstActivity extends BaseActivity implements
 
 			break;
 		case BIND_PHONE_NUMBER_JSON:
-			Response response2 = (Response) obj;
-			Object result2 = response2.getResult();
+			Object result2 = obj;
 			// The bind only counts as done when the result is a BindNumberRequest. In that case
 			// the new mobile is saved to the session and the screen closes. Any other result
 			// leaves the screen open.
