@@ -88,8 +88,8 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shopping_home_layout);
-		mSession = Session.get(mContext);
 		mContext = this;
+		mSession = Session.get(mContext);
 		initBitmapUtils();
 		initView();
 		initData();
