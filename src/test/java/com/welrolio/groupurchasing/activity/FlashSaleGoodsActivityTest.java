@@ -1,0 +1,64 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * The flash sale: the tapped goods' sale is asked for, its countdown runs in the list's header and
+ * its goods are listed, each opening its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FlashSaleGoodsActivityTest extends MallTest {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSaleCountsDownAndListsItsGoods() throws Exception {
+        Intent intent = new Intent(context, FlashSaleGoodsActivity.class).putExtra("goods_id", "73");
+        FlashSaleGoodsActivity activity = Robolectric.buildActivity(FlashSaleGoodsActivity.class, intent).setup().get();
+        JSONObject sent = awaitSent("Shopping/flashSale", 1).get(0);
+        assertEquals("73", sent.getString("goods_id"));
+        assertEquals("2", sent.getString("show_type"));
+        assertEquals(1, sent.getInt("page"));
+
+        // 93600 s left: one day, two hours; after a few ticks, 01:59:5x
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_flash_sale_goods_list)).getRefreshableView();
+        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.day_tv));
+        assertEquals("01", text(activity.getWindow().getDecorView(), R.id.hour_tv));
+        assertEquals("59", text(activity.getWindow().getDecorView(), R.id.minute_tv));
+
+        int header = list.getHeaderViewsCount();
+        assertEquals(3, list.getAdapter().getCount() - header - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(header + 1, null, list);
+        assertEquals("台灯", text(row, R.id.falsh_sale_goods_title_tv));
+        assertEquals("已售 80%", text(row, R.id.sales_percent_tv));
+
+        list.performItemClick(row, header + 1, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("72", detail.getStringExtra("goods_id"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.updatedata.MyGoods;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * The seckill list from a home advert: its time left counts down in the header, its time slots and
+ * goods show, and a goods opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SecKillGoodsListActivityTest extends MallTest {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSeckillCountsDownAndListsItsGoods() throws Exception {
+        Session.get(context).setCity_id("5");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SecKillGoodsListActivity.startActivity(home, "31");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        SecKillGoodsListActivity activity = Robolectric.buildActivity(SecKillGoodsListActivity.class, intent).setup().get();
+        JSONObject sent = awaitSent("Advert/getSeckillingGoods", 1).get(0);
+        assertEquals("31", sent.getString("advert_id"));
+        assertEquals("5", sent.getString("city_id"));
+        assertEquals("0", sent.getString("offset"));
+
+        ListView list = ((PullToRefreshCustomListView) activity.findViewById(R.id.psv_to_refresh)).getRefreshableView();
+        View header = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("距结束", text(header, R.id.seckillTimeTypeTV));
+        assertEquals("10:00-12:00", text(header, R.id.tv_morning_slot));
+        assertEquals("15:00-17:00", text(header, R.id.tv_afternoon_slot));
+        // 3725 s left, then two seconds later
+        assertEquals("01", text(header, R.id.seckillHourTV));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("02", text(header, R.id.seckillMinuteTV));
+        assertEquals("0", text(header, R.id.seckillSecondTV).substring(0, 1));
+
+        int second = list.getHeaderViewsCount() + 2;
+        View row = list.getAdapter().getView(second, null, list);
+        assertEquals("空气炸锅", text(row, R.id.tv_short_title));
+        list.performItemClick(row, second, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("62", ((MyGoods) detail.getSerializableExtra("myGoods")).getGoods_id());
+    }
+}
