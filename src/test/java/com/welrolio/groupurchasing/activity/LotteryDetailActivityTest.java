@@ -1,0 +1,62 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welrolio.groupurchasing.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A lottery's draw: the user's tickets with their results, the winners and the draw date; the
+ * goods opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LotteryDetailActivityTest extends MallTest {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theDrawShowsTheUsersTicketsAndTheWinners() throws Exception {
+        OrdersServer.login(context);
+        Intent intent = new Intent(context, LotteryDetailActivity.class).putExtra("goods_id", "808");
+        LotteryDetailActivity activity = Robolectric.buildActivity(LotteryDetailActivity.class, intent).setup().get();
+        JSONObject sent = awaitSent("Lottery/getWinninginfo", 1).get(0);
+        assertEquals("42", sent.getString("uid"));
+        assertEquals("808", sent.getString("goods_id"));
+
+        View screen = activity.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sv).getVisibility());
+        assertEquals("蓝牙耳机", text(screen, R.id.tv_ltitle));
+        assertEquals("2个", text(screen, R.id.tv_lcount));
+        LinearLayout tickets = (LinearLayout) activity.findViewById(R.id.num_ra);
+        assertEquals(2, tickets.getChildCount());
+        assertEquals("10024", text(tickets.getChildAt(1), R.id.num));
+        assertEquals("中奖", text(tickets.getChildAt(1), R.id.type));
+        LinearLayout winners = (LinearLayout) activity.findViewById(R.id.result_view);
+        assertEquals(1, winners.getChildCount());
+        assertEquals("138****0000", text(winners.getChildAt(0), R.id.user_phone));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.result_ra).getVisibility());
+        assertEquals("开奖日期：2026-12-20", text(screen, R.id.tv_ldata_info));
+        assertEquals("已开奖", text(screen, R.id.tv_ldata_status));
+
+        activity.findViewById(R.id.rl_lottery_detail).performClick();
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("808", goods.getStringExtra("goods_id"));
+    }
+}
