@@ -100,6 +100,7 @@ public class JsBridgeActivity extends BaseActivity implements View.OnClickListen
 		// Gets banner link url
 		Intent intent = getIntent();
 		bannerLink = intent.getStringExtra("h5_url");
+		if (bannerLink == null) bannerLink = intent.getStringExtra("duoBao_url");
 
 		audioUtil = new AudioUtil(this);
 		

@@ -1,0 +1,88 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.jsbridge.BridgeWebView;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+/**
+ * The treasure-hunt page from a banner: the page gets the user's token once loaded, asks whether
+ * the user is logged in, opens a sub page, and answers the app's "my orders" call with the page
+ * that the app then opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JsBridgeActivityTest {
+
+    private static final String PAGE = "http://duobao.example/duobao/goods.php?id=3";
+
+    /** What the page's bridge script does: hands a JSON batch to the app */
+    static void pageSends(BridgeWebView view, String batch) throws Exception {
+        Object nativeSide = shadowOf(view).getJavascriptInterface("WelrolioBridgeNative");
+        Method flush = nativeSide.getClass().getMethod("flush", String.class);
+        flush.setAccessible(true);
+        flush.invoke(nativeSide, batch);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message that the app last handed to the page */
+    static JSONObject sentToPage(ShadowWebView shadow) throws Exception {
+        String url = shadow.getLastLoadedUrl();
+        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative(";
+        assertTrue(url, url.startsWith(prefix));
+        return new JSONObject(new JSONTokener(url.substring(prefix.length(), url.length() - 2)).nextValue().toString());
+    }
+
+    @Test
+    public void thePageAndTheAppTalkBothWays() throws Exception {
+        OrdersServer.login(RuntimeEnvironment.getApplication());
+        // as the mall home's banner of type 5 opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsBridgeActivity.class).putExtra("duoBao_url", PAGE);
+        JsBridgeActivity activity = Robolectric.buildActivity(JsBridgeActivity.class, intent).setup().get();
+        BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.bridgeWebView);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(PAGE, shadow.getLastLoadedUrl());
+
+        // once the page has loaded it gets the user's token
+        shadow.getWebViewClient().onPageFinished(web, PAGE);
+        JSONObject loged = sentToPage(shadow);
+        assertEquals("loged", loged.getString("handlerName"));
+        assertEquals("tok-9", loged.getString("data"));
+
+        pageSends(web, "[{\"handlerName\":\"isLogin\",\"callbackId\":\"cb_1\"}]");
+        JSONObject status = sentToPage(shadow);
+        assertEquals("cb_1", status.getString("responseId"));
+        assertEquals("tok-9", new JSONObject(status.getString("responseData")).getString("token"));
+
+        pageSends(web, "[{\"handlerName\":\"pushSubViewController\",\"data\":\"http://duobao.example/duobao/rule.php\"}]");
+        Intent sub = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DuoBaoActivity.class.getName(), sub.getComponent().getClassName());
+        assertEquals("http://duobao.example/duobao/rule.php", sub.getStringExtra("duobao_subpage"));
+
+        activity.findViewById(R.id.right_la).performClick();
+        JSONObject call = sentToPage(shadow);
+        assertEquals("my_duobao", call.getString("handlerName"));
+        pageSends(web, "[{\"responseId\":\"" + call.getString("callbackId") + "\",\"responseData\":\"http://duobao.example/duobao/my.php\"}]");
+        Intent mine = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DuoBaoActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("http://duobao.example/duobao/my.php", mine.getStringExtra("myDuoBao"));
+    }
+}
