@@ -35,7 +35,7 @@ public class JsBridgeActivityTest {
     private static final String PAGE = "http://duobao.example/duobao/goods.php?id=3";
 
     /** What the page's bridge script does: hands a JSON batch to the app */
-    static void pageSends(BridgeWebView view, String batch) throws Exception {
+    public static void pageSends(BridgeWebView view, String batch) throws Exception {
         Object nativeSide = shadowOf(view).getJavascriptInterface("WelrolioBridgeNative");
         Method flush = nativeSide.getClass().getMethod("flush", String.class);
         flush.setAccessible(true);
@@ -44,7 +44,7 @@ public class JsBridgeActivityTest {
     }
 
     /** The message that the app last handed to the page */
-    static JSONObject sentToPage(ShadowWebView shadow) throws Exception {
+    public static JSONObject sentToPage(ShadowWebView shadow) throws Exception {
         String url = shadow.getLastLoadedUrl();
         String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative(";
         assertTrue(url, url.startsWith(prefix));
