@@ -1,0 +1,65 @@
+package com.welrolio.groupurchasing.activity;
+
+import static com.welrolio.groupurchasing.activity.JsBridgeActivityTest.pageSends;
+import static com.welrolio.groupurchasing.activity.JsBridgeActivityTest.sentToPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.jsbridge.BridgeWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The shop screen: a shop page gets the user's shop token, a page off the shop's host gets none,
+ * the shop's own links open in place and the page can close the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopActivityTest extends MallTest {
+
+    private static final String HOME = "http://shop.groupbuy.example/mall/";
+
+    private String answerTo(BridgeWebView web, ShadowWebView shadow, String handler) throws Exception {
+        pageSends(web, "[{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb_" + handler + "\"}]");
+        assertEquals("cb_" + handler, sentToPage(shadow).getString("responseId"));
+        return sentToPage(shadow).getString("responseData");
+    }
+
+    @Test
+    public void onlyShopPagesGetTheShopTokenAndShopLinksOpenInPlace() throws Exception {
+        Session session = Session.get(context);
+        session.setShopHomeUrl(HOME);
+        session.setToken("tok-9");
+        session.setUser_id("zhang");
+        session.setShopToken("st-1");
+        Intent intent = new Intent(context, ShopActivity.class).putExtra("url", HOME + "goods.html?id=5").putExtra("from_type", "2");
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
+        BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.bwv);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(HOME + "goods.html?id=5", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(web, HOME + "goods.html?id=5");
+
+        assertEquals("2", answerTo(web, shadow, "isFromTab"));
+
+        pageSends(web, "[{\"handlerName\":\"pushSubViewController\",\"data\":\"./cart.html\"}]");
+        assertEquals(HOME + "cart.html", shadow.getLastLoadedUrl());
+        assertEquals("st-1,zhang", answerTo(web, shadow, "getShopToken"));
+        pageSends(web, "[{\"handlerName\":\"pushSubViewController\",\"data\":\"http://other.example/page.html\"}]");
+        assertEquals("http://other.example/page.html", shadow.getLastLoadedUrl());
+        assertEquals("", answerTo(web, shadow, "getShopToken"));
+
+        pageSends(web, "[{\"handlerName\":\"goBack\"}]");
+        assertTrue(activity.isFinishing());
+    }
+}
