@@ -59,4 +59,30 @@ public class LotteryDetailActivityTest extends MallTest {
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("808", goods.getStringExtra("goods_id"));
     }
+
+    @Test
+    public void aDrawNotYetHeldSaysSoAndAFailedOneOffersAReload() throws Exception {
+        OrdersServer.login(context);
+        answer("Lottery/getWinninginfo", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"title\":\"电动牙刷\",\"message\":\"未开奖\","
+                + "\"ticketlist\":[{\"number\":\"20001\",\"lottery_type\":0,\"lottery_desc\":\"待开奖\"}],\"ltimes\":[]}}");
+        Intent intent = new Intent(context, LotteryDetailActivity.class).putExtra("goods_id", "809");
+        LotteryDetailActivity activity = Robolectric.buildActivity(LotteryDetailActivity.class, intent).setup().get();
+        awaitSent("Lottery/getWinninginfo", 1);
+        View screen = activity.getWindow().getDecorView();
+        assertEquals(View.GONE, activity.findViewById(R.id.result_ra).getVisibility());
+        assertEquals("本单尚未开奖", text(screen, R.id.user_num_la));
+        assertEquals("开奖时间未知", text(screen, R.id.tv_ldata_info));
+        assertEquals("本单还未开奖", text(screen, R.id.tv_ldata_status));
+        assertEquals("20001", text(((LinearLayout) activity.findViewById(R.id.num_ra)).getChildAt(0), R.id.num));
+
+        // a failed load offers to load again, which asks again
+        answer("Lottery/getWinninginfo", "{\"ret\":30001,\"msg\":\"服务暂不可用\"}");
+        Intent again = new Intent(context, LotteryDetailActivity.class).putExtra("goods_id", "809");
+        LotteryDetailActivity failed = Robolectric.buildActivity(LotteryDetailActivity.class, again).setup().get();
+        awaitSent("Lottery/getWinninginfo", 2);
+        View loading = failed.findViewById(R.id.loading);
+        assertEquals("数据获取失败", text(loading, R.id.tipTextView));
+        loading.findViewById(R.id.nextActivityButton).performClick();
+        awaitSent("Lottery/getWinninginfo", 3);
+    }
 }

@@ -67,4 +67,16 @@ public class SecKillGoodsListActivityTest extends MallTest {
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("62", ((MyGoods) detail.getSerializableExtra("myGoods")).getGoods_id());
     }
+
+    @Test
+    public void aSeckillWithoutGoodsSaysSoAndItsButtonLeaves() throws Exception {
+        answer("Advert/getSeckillingGoods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"0\",\"offset\":\"0\",\"goods_list\":[]}}");
+        Intent intent = new Intent(context, SecKillGoodsListActivity.class).putExtra("extra_advert_id", "31");
+        SecKillGoodsListActivity activity = Robolectric.buildActivity(SecKillGoodsListActivity.class, intent).setup().get();
+        awaitSent("Advert/getSeckillingGoods", 1);
+        View empty = activity.findViewById(R.id.progressBarView);
+        assertEquals("当前没有秒杀数据哦", text(empty, R.id.tipTextView));
+        empty.findViewById(R.id.nextActivityButton).performClick();
+        assertEquals(true, activity.isFinishing());
+    }
 }
