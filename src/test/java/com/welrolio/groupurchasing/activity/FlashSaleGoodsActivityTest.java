@@ -24,7 +24,7 @@ import java.time.Duration;
 
 /**
  * The flash sale: the tapped goods' sale is asked for, its countdown runs in the list's header and
- * its goods are listed, each opening its detail.
+ * its goods are listed page by page, each opening its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,6 +55,12 @@ public class FlashSaleGoodsActivityTest extends MallTest {
         View row = list.getAdapter().getView(header + 1, null, list);
         assertEquals("台灯", text(row, R.id.falsh_sale_goods_title_tv));
         assertEquals("已售 80%", text(row, R.id.sales_percent_tv));
+
+        // scrolled to the end, the next page is asked for and added
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.ptr_sv_flash_sale_goods_list);
+        pull.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
+        assertEquals(2, awaitSent("Shopping/flashSale", 2).get(1).getInt("page"));
+        assertEquals(6, list.getAdapter().getCount() - header - list.getFooterViewsCount());
 
         list.performItemClick(row, header + 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
