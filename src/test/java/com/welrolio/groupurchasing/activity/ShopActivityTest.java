@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The shop screen: a shop page gets the user's shop token, a page off the shop's host gets none,
- * the shop's own links open in place and the page can close the screen.
+ * the shop's own links open in place, the page can close the screen, and a login it asks for gets
+ * the user a shop account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,5 +63,33 @@ public class ShopActivityTest extends MallTest {
 
         pageSends(web, "[{\"handlerName\":\"goBack\"}]");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLoginAskedForByTheShopGetsTheUserAShopAccount() throws Exception {
+        Session session = Session.get(context);
+        session.setShopHomeUrl(HOME);
+        Intent intent = new Intent(context, ShopActivity.class).putExtra("url", HOME);
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
+        BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.bwv);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, HOME);
+        assertEquals("1", answerTo(web, shadow, "isFromTab"));
+
+        pageSends(web, "[{\"handlerName\":\"login\"}]");
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // the login screen leaves the user logged in
+        session.setUid("42");
+        session.setToken("tok-9");
+        session.setUser_id("zhang");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertEquals("42", awaitSent("Shop/regShopUser", 1).get(0).getString("uid"));
+        assertEquals("st-1", session.getShopToken());
+
+        // the reloaded shop page (Robolectric's web view takes the last url loaded, a bridge call
+        // too, for the page's)
+        web.loadUrl(HOME);
+        assertEquals("st-1,zhang", answerTo(web, shadow, "getShopToken"));
     }
 }
