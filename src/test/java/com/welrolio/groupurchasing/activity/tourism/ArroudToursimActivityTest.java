@@ -1,0 +1,48 @@
+package com.welrolio.groupurchasing.activity.tourism;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Nearby travel: the hot packages and the categories of the travel city, a category opening its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArroudToursimActivityTest extends ScreenTest {
+
+    @Test
+    public void showsHotPackagesAndOpensACategory() throws Exception {
+        Session.get(context).setTravelCityId("2419");
+        ArroudToursimActivity activity = Robolectric.buildActivity(ArroudToursimActivity.class).setup().get();
+        await(2);
+        ListView hot = activity.findViewById(R.id.slv_hot_sale_list);
+        assertEquals(1, hot.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hot_sale).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.new_product).getVisibility());
+
+        AdapterView<?> like = activity.findViewById(R.id.slv_recommended_list);
+        assertEquals(2, like.getAdapter().getCount());
+        like.performItemClick(null, 1, 1);
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        while (!ArroudToursimListActivity.class.getName().equals(list.getComponent().getClassName())) {
+            list = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(42, list.getIntExtra("cate_id", 0));
+    }
+}

@@ -1,0 +1,47 @@
+package com.welrolio.groupurchasing.activity.tourism;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.melnodex.widget.LazyViewPager;
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A nearby-travel category: its tab is opened and lists the category's packages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArroudToursimListActivityTest extends ScreenTest {
+
+    @Test
+    public void opensTheTabOfThePickedCategoryWithItsPackages() throws Exception {
+        Session.get(context).setTravelCityId("2419");
+        Intent intent = new Intent(context, ArroudToursimListActivity.class).putExtra("cate_id", 42);
+        ArroudToursimListActivity activity = Robolectric.buildActivity(ArroudToursimListActivity.class, intent).setup().get();
+        await(2);
+        assertEquals(42, sentParams(0).getInt("cate_id"));
+        LazyViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        await(3);
+        // the shown page loads its own category first
+        assertEquals(42, sentParams(1).getInt("cate_id"));
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertEquals("九华山庄温泉", ((com.welrolio.groupurchasing.entity.travel.HotGoods) list.getAdapter()
+                .getItem(list.getHeaderViewsCount())).getProduct());
+    }
+}

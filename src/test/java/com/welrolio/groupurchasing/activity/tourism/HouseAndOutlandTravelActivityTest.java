@@ -1,0 +1,69 @@
+package com.welrolio.groupurchasing.activity.tourism;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.melnodex.widget.LazyViewPager;
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.travel.HotCountryData;
+import com.welrolio.groupurchasing.entity.travel.HotGoods;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Domestic travel lists the packages by destination city; the outbound tab loads its own cities.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HouseAndOutlandTravelActivityTest extends ScreenTest {
+
+    private Object firstRow(LazyViewPager pager) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        return list.getAdapter().getItem(list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void domesticThenOutboundTravel() throws Exception {
+        Session.get(context).setTravelCityId("2419");
+        Intent intent = new Intent(context, HouseAndOutlandTravelActivity.class).putExtra("TYPE", 1).putExtra("to_city", "101");
+        HouseAndOutlandTravelActivity activity = Robolectric.buildActivity(HouseAndOutlandTravelActivity.class, intent).setup().get();
+        await(2);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Travel/getHouseList/", server.requests().get(0).url());
+        assertEquals("101", sentParams(0).getString("to_city"));
+        LazyViewPager house = activity.findViewById(R.id.house_pager);
+        assertEquals(1, house.getCurrentItem());
+        assertEquals("丽江古城4日", ((HotCountryData) firstRow(house)).getProduct());
+
+        activity.findViewById(R.id.travel_out_btn).performClick();
+        assertFalse(activity.findViewById(R.id.travel_out_btn).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_house_content).getVisibility());
+        int before = server.requests().size();
+        await(before + 2);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Travel/getOutboundList/", server.requests().get(before).url());
+        LazyViewPager out = activity.findViewById(R.id.out_pager);
+        // the server's current city is shown first
+        assertEquals(1, out.getCurrentItem());
+        // the shown page asks for its own city's packages
+        boolean asked = false;
+        for (int i = before + 1; i < server.requests().size(); i++) {
+            asked |= server.requests().get(i).path.endsWith("getOutboundList/") && "201".equals(sentParams(i).getString("city_id"));
+        }
+        assertTrue(asked);
+        assertEquals("东京大阪6日", ((HotGoods) firstRow(out)).getProduct());
+    }
+}
