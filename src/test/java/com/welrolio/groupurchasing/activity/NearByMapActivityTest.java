@@ -1,0 +1,79 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.google.gson.Gson;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.City;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The nearby map: shops around the located position come from the server, get numbered markers and
+ * cards with their distances, and the list button shows them as a list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NearByMapActivityTest extends ScreenTest {
+
+    @Test
+    public void nearbyShopsAreMarkedAndListed() throws Exception {
+        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":["
+                + "{\"fd_id\":\"31\",\"fd_name\":\"望京小馆\",\"lat\":\"39.919\",\"lng\":\"116.397\",\"distance\":\"1223\",\"score\":\"4.5\","
+                + "\"goods_list\":[{\"product\":\"双人套餐\",\"price\":\"59\",\"value\":\"98\",\"bought\":\"120\"}]},"
+                + "{\"fd_id\":\"32\",\"fd_name\":\"胡同面馆\",\"lat\":\"39.910\",\"lng\":\"116.399\",\"distance\":\"280\",\"score\":\"4\","
+                + "\"goods_list\":[{\"product\":\"炸酱面\",\"price\":\"18\",\"value\":\"25\",\"bought\":\"40\"}]}]}}");
+        Session session = Session.get(context);
+        City city = new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.397\",\"centery\":\"39.908\"}", City.class);
+        session.saveSelectCity(city);
+        session.saveLocationCity(city);
+        Intent intent = new Intent(context, NearByMapActivity.class)
+                .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "1").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "美食");
+        NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
+        await(1);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", server.requests().get(0).url());
+        assertEquals("39.908", sentParams(0).getString("lat"));
+        assertEquals("116.397", sentParams(0).getString("lng"));
+        assertEquals("1", sentParams(0).getString("is_map"));
+
+        assertEquals("美食", ((TextView) activity.findViewById(R.id.category_tv)).getText().toString());
+        assertEquals("望京小馆", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
+        assertEquals("1.2 km", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+        List<Marker> markers = ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers();
+        int numbered = 0;
+        for (Marker marker : markers) {
+            if ("2".equals(marker.getObject())) {
+                assertEquals(39.910, marker.getPosition().latitude, 1e-6);
+                numbered++;
+            }
+        }
+        assertEquals(1, numbered);
+
+        activity.findViewById(R.id.list_img).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NearbyMapListActivity.class.getName(), next.getComponent().getClassName());
+        NearbyMapListActivity list = Robolectric.buildActivity(NearbyMapListActivity.class, next).setup().get();
+        ListView lv = list.findViewById(R.id.shop_goods_lv);
+        assertEquals(2, lv.getAdapter().getCount());
+        android.view.View row = lv.getAdapter().getView(1, null, lv);
+        assertEquals("胡同面馆", ((TextView) row.findViewById(R.id.tv_business_title)).getText().toString());
+        assertEquals("280 m", ((TextView) row.findViewById(R.id.tv_business_distance)).getText().toString());
+    }
+}
