@@ -74,6 +74,7 @@ public class SwicthAdressActivity extends BaseActivity implements InitViews,
         View view = View.inflate(this,
                 R.layout.current_address_titile, null);
         mCurrentAddress = (TextView) view.findViewById(R.id.current_address);
+        mRecentAddressList.addHeaderView(view);
         // The header is added only when there are recent entries. Header rows give null from
         // getItem, so onItemClick skips them.
         if (cities != null && cities.size() > 0) {

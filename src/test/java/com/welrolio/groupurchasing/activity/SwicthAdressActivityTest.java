@@ -1,0 +1,69 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.MPoiItem;
+import com.welrolio.groupurchasing.vo.City;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Switching the address the home list is sorted by: relocating takes the place the device reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SwicthAdressActivityTest extends ScreenTest {
+
+    @Test
+    public void relocatingReturnsTheDevicesPlace() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9165);
+        here.setLongitude(116.3972);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Session session = Session.get(context);
+        City city = new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.40\",\"centery\":\"39.90\"}", City.class);
+        session.saveSelectCity(city);
+        session.saveLocationCity(city);
+
+        SwicthAdressActivity activity = Robolectric.buildActivity(SwicthAdressActivity.class).setup().get();
+        await(1);
+        assertEquals("39.9165", session.getLocation_city_lat());
+        // the fix is sent to the server to learn its city, and shown above the recent addresses
+        assertEquals("39.9165", sentParams(0).getString("latitude"));
+        ListView list = activity.findViewById(R.id.list_recent_address);
+        TextView current = list.getAdapter().getView(0, null, list).findViewById(R.id.current_address);
+        assertEquals(false, "定位中...".equals(current.getText().toString()));
+
+        activity.findViewById(R.id.re_location_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        MPoiItem picked = (MPoiItem) shadowOf(activity).getResultIntent().getSerializableExtra("city");
+        assertEquals("北京", picked.getCityName());
+        assertEquals(116.3972, picked.getPoint().getLongitude(), 1e-6);
+    }
+}
