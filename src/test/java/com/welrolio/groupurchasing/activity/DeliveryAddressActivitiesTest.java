@@ -118,4 +118,36 @@ public class DeliveryAddressActivitiesTest {
         assertEquals("89", address.getId());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void changingAnAddressSendsTheEditAndReloadsTheList() throws Exception {
+        Intent intent = new Intent(app, DeliveryAddressListActivity.class).putExtra("type", 1);
+        DeliveryAddressListActivity addresses = Robolectric.buildActivity(DeliveryAddressListActivity.class, intent).setup().get();
+        support.await("UserAddress/myAddress");
+        ListView list = (ListView) addresses.findViewById(R.id.lv_address);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+        Intent edit = shadowOf(addresses).getNextStartedActivityForResult().intent;
+
+        DeliveryAddressModifyActivity modify = Robolectric.buildActivity(DeliveryAddressModifyActivity.class, edit).setup().get();
+        assertEquals("北京北京市海淀区", ((TextView) modify.findViewById(R.id.tv_adressInfo)).getText().toString());
+        ((EditText) modify.findViewById(R.id.address)).setText("中关村");
+        modify.findViewById(R.id.iv_edit).performClick();
+        assertEquals("地址长度不能少于5个字", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) modify.findViewById(R.id.address)).setText("中关村大街二十七号");
+        modify.findViewById(R.id.iv_edit).performClick();
+        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/editAddress").get(0));
+        assertEquals("88", sent.getString("addressid"));
+        assertEquals("中关村大街二十七号", sent.getString("address"));
+        assertEquals("张三丰", sent.getString("uname"));
+        assertEquals("10104", sent.getString("area"));
+        assertTrue(modify.isFinishing());
+
+        shadowOf(addresses).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        for (int i = 0; i < 200 && support.requests("UserAddress/myAddress").size() < 2; i++) {
+            OrderPayTestSupport.idle();
+        }
+        assertEquals(2, support.requests("UserAddress/myAddress").size());
+    }
 }
