@@ -139,7 +139,7 @@ public class OrderPayActivityTest {
     }
 
     @Test
-    public void aBankCardIsChosenThenItsPayPageOpens() throws Exception {
+    public void aBankCardIsChosenItsPayPageOpensAndItsReturnShowsTheResult() throws Exception {
         server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":[{\"pay_id\":\"8\","
                 + "\"pay_name\":\"银行卡支付\",\"credit_card\":[{\"card_id\":\"301\",\"card_name\":\"招商银行信用卡\"}],"
                 + "\"deposit_card\":[{\"card_id\":\"401\",\"card_name\":\"工商银行储蓄卡\"},{\"card_id\":\"402\",\"card_name\":\"建设银行储蓄卡\"}]}]}}}");
@@ -170,5 +170,16 @@ public class OrderPayActivityTest {
         assertEquals("建设银行储蓄卡", ((TextView) wap.findViewById(R.id.tv_back)).getText().toString());
         WebView web = (WebView) wap.findViewById(R.id.pay_webview);
         assertEquals("http://pay.groupbuy.example/bank?trade_no=T900", shadowOf(web).getLastLoadedUrl());
+
+        // the page returns with its result; the result screen shows what the stand-in says
+        server.answer("Pay/status", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"status\":\"1\",\"msg\":\"银行处理中\"}}");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pay.groupbuy.example/back?result=success");
+        assertTrue(wap.isFinishing());
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class,
+                SubmitOrderActivityTest.started(wap, PayResultActivity.class)).setup().get();
+        await("Pay/status", 1);
+        assertEquals("T900", server.paramsOf("Pay/status").getString("trade_no"));
+        assertEquals("等待订单确认", ((TextView) result.findViewById(R.id.pay_result_tv)).getText().toString());
+        assertEquals("银行处理中", ((TextView) result.findViewById(R.id.pay_result_notice)).getText().toString());
     }
 }
