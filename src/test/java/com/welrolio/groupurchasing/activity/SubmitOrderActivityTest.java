@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.CheckBuy;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -23,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+
 /**
- * Buying from a goods detail: the order screen with its count, coupon and address, and the order
- * that reaches the stand-in.
+ * Buying from a goods detail: the order screen with its count, coupon and address, the order that
+ * reaches the stand-in, and signing in by code on the order screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderActivityTest {
@@ -128,5 +135,32 @@ public class SubmitOrderActivityTest {
         Intent pay = started(order, OrderPayActivity.class);
         assertEquals("T900", pay.getStringExtra("trade_no_extra"));
         assertEquals("501", pay.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aBuyerNotLoggedInSignsInByCodeOnTheOrderScreen() throws Exception {
+        Session.get(app).clearUserData();
+        String check = IOUtils.toString(getClass().getResource("/api/api7.mobile.groupbuy.example/api.php/PaySimple/check"),
+                StandardCharsets.UTF_8);
+        CheckBuy checkBuy = new Gson().fromJson(new JSONObject(check).getJSONObject("result").toString(), CheckBuy.class);
+        Intent intent = new Intent(app, SubmitOrderActivity.class).putExtra("check_buy_extra", checkBuy);
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, order.findViewById(R.id.ll_unlogined).getVisibility());
+
+        ((EditText) order.findViewById(R.id.phone_edit)).setText("13800138000");
+        order.findViewById(R.id.tv_order_next).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) order.findViewById(R.id.code_edit)).setText("246810");
+        order.findViewById(R.id.tv_order_next).performClick();
+        await("PaySimple/check", 1);
+        JSONObject login = server.paramsOf("Login/mobileLogin");
+        assertEquals("13800138000", login.getString("mobile"));
+        assertEquals("246810", login.getString("code"));
+        assertEquals("77", Session.get(app).getUid());
+        // the goods are checked again for the signed-in buyer
+        assertEquals("77", server.paramsOf("PaySimple/check").getString("uid"));
+        assertEquals(View.GONE, order.findViewById(R.id.ll_unlogined).getVisibility());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.float_pay_layout).getVisibility());
     }
 }
