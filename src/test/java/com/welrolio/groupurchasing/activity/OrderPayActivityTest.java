@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.unionpay.uppay.PayActivity;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.utils.Validator;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -181,5 +185,33 @@ public class OrderPayActivityTest {
         assertEquals("T900", server.paramsOf("Pay/status").getString("trade_no"));
         assertEquals("等待订单确认", ((TextView) result.findViewById(R.id.pay_result_tv)).getText().toString());
         assertEquals("银行处理中", ((TextView) result.findViewById(R.id.pay_result_notice)).getText().toString());
+    }
+
+    @Test
+    public void theBalancePaysAfterThePayPasswordIsGiven() throws Exception {
+        server.answer("Trade/orderInfoForPay", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"order_info\":[{\"title\":\"双人火锅套餐\","
+                + "\"price\":\"40.00\"}],\"payed\":\"40.00\",\"balance\":\"100\"}}");
+        openPayScreen();
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_ways_layout).getVisibility());
+        assertEquals("确认支付 0元", ((TextView) pay.findViewById(R.id.bt_confirm)).getText().toString());
+
+        server.answer("Pay/pay", "{\"ret\":10002,\"msg\":\"请输入支付密码\",\"result\":{}}");
+        pay.findViewById(R.id.bt_confirm).performClick();
+        await("Pay/pay", 1);
+        assertEquals("1", server.paramsOf("Pay/check").getString("is_balance"));
+        JSONObject first = server.paramsOf("Pay/pay");
+        assertEquals("0", first.getString("thirdPayType"));
+        assertEquals(1, first.getInt("is_balance"));
+        assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
+
+        server.answer("Pay/pay", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"trade_no\":\"T900\",\"trade_message\":{\"trade_no\":\"T900\","
+                + "\"trade_tuangou_status\":\"1\"}}}");
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.editText1)).setText("135790");
+        password.findViewById(R.id.sureBtn).performClick();
+        await("Pay/pay", 2);
+        assertEquals(Validator.getSafeSign("135790"), server.paramsOf("Pay/pay").getString("pcode"));
+        Intent result = SubmitOrderActivityTest.started(pay, PayResultActivity.class);
+        assertEquals("T900", result.getStringExtra("trade_no"));
     }
 }
