@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.ConstantValues;
 import com.welrolio.groupurchasing.vo.updatedata.MyGoods;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ import java.time.Duration;
 
 /**
  * The seckill list from a home advert: its time left counts down in the header, its time slots and
- * goods show, and a goods opens its detail.
+ * goods show, and a goods opens its detail; without goods it sends the user to the nearby tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,13 +60,15 @@ public class SecKillGoodsListActivityTest extends MallTest {
         assertEquals("02", text(header, R.id.seckillMinuteTV));
         assertEquals("0", text(header, R.id.seckillSecondTV).substring(0, 1));
 
-        int second = list.getHeaderViewsCount() + 2;
-        View row = list.getAdapter().getView(second, null, list);
-        assertEquals("空气炸锅", text(row, R.id.tv_short_title));
-        list.performItemClick(row, second, 0);
+        // the list's rows: the refresh header, the seckill's header, then the goods
+        int first = list.getHeaderViewsCount() + 1;
+        assertEquals("空气炸锅", text(list.getAdapter().getView(first + 1, null, list), R.id.tv_short_title));
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("按摩椅", text(row, R.id.tv_short_title));
+        list.performItemClick(row, first, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("62", ((MyGoods) detail.getSerializableExtra("myGoods")).getGoods_id());
+        assertEquals("61", ((MyGoods) detail.getSerializableExtra("myGoods")).getGoods_id());
     }
 
     @Test
@@ -78,5 +81,7 @@ public class SecKillGoodsListActivityTest extends MallTest {
         assertEquals("当前没有秒杀数据哦", text(empty, R.id.tipTextView));
         empty.findViewById(R.id.nextActivityButton).performClick();
         assertEquals(true, activity.isFinishing());
+        // the main screen then shows its second tab (taken here, as it takes it)
+        assertEquals(Integer.valueOf(1), ConstantValues.curJump.remove(ConstantValues.CURJUMP));
     }
 }
