@@ -72,4 +72,15 @@ public class ShopPingSortGoodsActivityTest extends MallTest {
         assertEquals("122", awaitSent(LIST, 4).get(3).getString("category"));
         assertEquals("耳机", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
     }
+
+    @Test
+    public void aFailedFirstPageSaysThereAreNoGoods() throws Exception {
+        answer(LIST, "{\"ret\":30001,\"msg\":\"服务暂不可用\"}");
+        Intent intent = new Intent(context, ShopPingSortGoodsActivity.class).putExtra("category", "3")
+                .putExtra("titleName", "热门商品").putExtra("orderl", "2").putExtra("goods_id", "");
+        ShopPingSortGoodsActivity activity = Robolectric.buildActivity(ShopPingSortGoodsActivity.class, intent).setup().get();
+        assertEquals("2", awaitSent(LIST, 1).get(0).getString("order"));
+        View empty = activity.findViewById(R.id.progressBarView);
+        assertEquals("没有商品列表", ((TextView) empty.findViewById(R.id.tipTextView)).getText().toString());
+    }
 }
