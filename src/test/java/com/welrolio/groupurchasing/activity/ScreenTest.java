@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.ConstantValues;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -41,6 +42,8 @@ public abstract class ScreenTest {
         FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
         server = ApiServer.start(data).useAsProxy();
         Session.get(context).clearUserData();
+        // The tab jump that some screens leave for MainActivity is static: a test starts without one.
+        ConstantValues.curJump.clear();
     }
 
     @After

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.ConstantValues;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,7 @@ public class StartHomeCityTest {
     public void setUp() throws Exception {
         server = ApiServer.start(new File("src/test/resources/api")).useAsProxy();
         app = RuntimeEnvironment.getApplication();
+        ConstantValues.curJump.clear();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
