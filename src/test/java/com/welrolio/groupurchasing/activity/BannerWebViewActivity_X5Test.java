@@ -1,0 +1,67 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tencent.smtt.sdk.WebView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.ShareInfo;
+import com.welrolio.groupurchasing.utils.ShareToSina;
+import com.welrolio.groupurchasing.utils.ShareToWeiXin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A banner's web page: its address is loaded under its title, and sharing it goes to WeChat and
+ * Weibo through their stand-ins, which share nothing. The page's view needs the app's own application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BannerWebViewActivity_X5Test extends ScreenTest {
+
+    @Test
+    public void loadsTheBannersAddressAndSharingReachesNeitherWeChatNorWeibo() throws Exception {
+        ShareInfo share = new ShareInfo();
+        share.setUrl("http://m.groupbuy.example/sale");
+        Intent intent = new Intent(context, BannerWebViewActivity_X5.class).putExtra("banner_url", "http://m.groupbuy.example/sale")
+                .putExtra("title", "夏日特惠").putExtra("Share_info", share);
+        BannerWebViewActivity_X5 activity = Robolectric.buildActivity(BannerWebViewActivity_X5.class, intent).setup().get();
+        assertEquals("夏日特惠", ((TextView) activity.findViewById(R.id.tv_back)).getText().toString());
+        assertEquals("http://m.groupbuy.example/sale", ((WebView) activity.findViewById(R.id.banner_web)).getUrl());
+
+        activity.findViewById(R.id.ll_refresh).performClick();
+        clickInSharePanel(R.id.weixin);
+        Intent toWeiXin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareToWeiXin.class.getName(), toWeiXin.getComponent().getClassName());
+        assertEquals("夏日特惠 http://m.groupbuy.example/sale", toWeiXin.getStringExtra("text"));
+        ShareToWeiXin weiXin = Robolectric.buildActivity(ShareToWeiXin.class, toWeiXin).setup().get();
+        assertEquals("您还没有安装微信或微信的版本不支持", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShareToWeiXin.SHARE_WX_FAIL, shadowOf(weiXin).getResultCode());
+        assertTrue(weiXin.isFinishing());
+
+        activity.findViewById(R.id.ll_refresh).performClick();
+        clickInSharePanel(R.id.sina_weibo);
+        Intent toSina = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareToSina.class.getName(), toSina.getComponent().getClassName());
+        ShareToSina sina = Robolectric.buildActivity(ShareToSina.class, toSina).setup().get();
+        assertEquals(ShareToSina.SHARE_SINA_FAIL, shadowOf(sina).getResultCode());
+        assertTrue(sina.isFinishing());
+    }
+
+    private void clickInSharePanel(int id) {
+        PopupWindow panel = shadowOf((Application) context).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        View button = panel.getContentView().findViewById(id);
+        button.performClick();
+    }
+}
