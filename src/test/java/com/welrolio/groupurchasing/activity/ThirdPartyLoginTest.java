@@ -1,0 +1,43 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Weibo and WeChat sign-in through their stand-ins: Weibo's is cancelled, and WeChat is found not
+ * installed, so its download is offered; nobody is logged in and nothing reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ThirdPartyLoginTest extends ScreenTest {
+
+    @Test
+    public void weiboIsCancelledAndWeChatIsOfferedForDownload() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.login_sina).performClick();
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.login_weixin).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("您还没有安装微信，是否下载？", ((TextView) offer.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("", Session.get(context).getToken());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, server.requests().size());
+    }
+}
