@@ -131,9 +131,9 @@ public class AlbumHelper {
 					// The thumbnail path is used when one exists; otherwise the full image path is
 					// used.
 					if(thumbnailList.get(_id) != null) {
-						item.setPath(thumbnailList.get(_id));
+						item.setImagePath(thumbnailList.get(_id));
 					}else {
-						item.setPath(image_path);
+						item.setImagePath(image_path);
 					}
 					// Every album entry gets type 1.
 					item.setType(1);
