@@ -12,6 +12,7 @@ import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.LoginActivity;
 import com.welrolio.groupurchasing.activity.MainActivity;
 import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.activity.WebViewActivity_X5;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.views.MyTwoTextView;
 
@@ -20,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import api.ApiServer;
 
 /**
- * The "my" tab of the main screen: the logged-in user's profile from the server, or the offer to log in.
+ * The "my" tab of the main screen: the logged-in user's profile from the server, or the offer to log in;
+ * opening a store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +68,48 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ABOUTMONEY", next.getStringExtra("ABOUTMONEY"));
+    }
+
+    @Test
+    public void openingAStoreIsRefusedAtTheDaysLimitAndOtherwiseShowsTheServersForm() throws Exception {
+        Session session = Session.get(context);
+        session.setToken("tok-9");
+        session.setUid("42");
+        answer("Merchant/settledCount", "{\"ret\":10000,\"msg\":0,\"result\":{}}");
+        MainActivity main = openMyTab();
+        await(1);
+        main.findViewById(R.id.tv_openStore).performClick();
+        awaitRequest("Merchant/settledCount", 1);
+        assertEquals("当日提交次数已达上限", ShadowToast.getTextOfLatestToast());
+
+        answer("Merchant/settledCount", "{\"ret\":10000,\"msg\":1,\"result\":{}}");
+        answer("Merchant/settledIn", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"htmlInfo\":\"<form>入驻申请</form>\"}}");
+        main.findViewById(R.id.tv_openStore).performClick();
+        awaitRequest("Merchant/settledIn", 1);
+        Intent form = shadowOf(main).getNextStartedActivity();
+        while (form != null && !WebViewActivity_X5.class.getName().equals(form.getComponent().getClassName())) {
+            form = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("<form>入驻申请</form>", form.getStringExtra("content"));
+        assertEquals("商家入驻", form.getStringExtra("title"));
+        assertEquals(1, form.getIntExtra("type", 0));
+    }
+
+    private void awaitRequest(String path, int times) throws Exception {
+        for (int i = 0; i < 200 && count(path) < times; i++) {
+            await(0);
+        }
+        await(0);
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (ApiServer.Request request : server.requests()) {
+            if (request.path.endsWith(path)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String up(MainActivity main, int id) {
