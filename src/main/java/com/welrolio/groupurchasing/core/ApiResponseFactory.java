@@ -410,7 +410,8 @@ public class ApiResponseFactory {
 		case USER_BANKINFO_JSON: {
 			return gson.fromJson(info, MyBankInfo.class);
 		}
-		// 取消收藏结果在ret中
+		// 收藏和取消收藏结果在ret中
+		case GOODS_ADD_COLLECTION_JSON:
 		case GOODS_CANCEL_COLLECTION_JSON: {
 			CollectionInfo collectioninfo = null;
 			try {

@@ -1,0 +1,173 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnodex.utils.AppUtils;
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A goods item opened from a list: its detail from the stand-in, collecting it, and the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GoodsDetailActivityTest extends ScreenTest {
+
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        // the collect button drops a tap that follows another one (of any screen) too closely
+        java.lang.reflect.Field taps = AppUtils.class.getDeclaredField("lastClicks");
+        taps.setAccessible(true);
+        ((SparseArray<?>) taps.get(null)).clear();
+    }
+
+    /** An answer the app caches, with the key and time the server sends along */
+    private void cached(String path, String json) throws Exception {
+        answer(path, json);
+        answer(path + ".headers", "key: k-1\nwebtime: 1700000000\n");
+    }
+
+    private GoodsDetailActivity open() throws Exception {
+        cached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
+                + "\"title\":\"双人套餐\",\"short_title\":\"【国贸】双人套餐\",\"price\":\"59\",\"value\":\"99\",\"is_collected\":\"0\","
+                + "\"goods_show_type\":\"0\",\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],"
+                + "\"detail_imags\":[\"http://img.groupbuy.example/goods.png\",\"http://img.groupbuy.example/cate.png\"],"
+                + "\"details\":\"<p>锅底一份</p>\",\"notice\":\"<p>请提前一天预约</p>\",\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
+        cached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"bought\":\"12\","
+                + "\"left_time\":\"200000\",\"is_sell_up\":\"0\",\"goods_show_type\":\"0\",\"goods_type\":\"1\",\"sp_id\":\"55\","
+                + "\"sp_info\":{\"count\":\"3\",\"nearest_distance\":\"1534\",\"nearest_shop\":{\"sp_id\":\"55\",\"sp_name\":\"国贸店\","
+                + "\"sp_address\":\"建国门外大街1号\",\"sp_hours\":\"10:00-22:00\"}},\"sp_tips\":\"本单由国贸店提供\","
+                + "\"goods_tips\":\"温馨提示：周末可用\"}}");
+        cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":[],\"looks_list\":[]}}");
+        Intent intent = new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "801");
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        await(3);
+        return activity;
+    }
+
+    private String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheDetailTheServerSends() throws Exception {
+        GoodsDetailActivity activity = open();
+        assertEquals("801", sentParams(0).getString("goods_id"));
+        assertEquals("川味火锅", text(activity, R.id.tv_good_name));
+        assertEquals("¥ 59", text(activity, R.id.tv_price_divider));
+        assertEquals("立即购买", text(activity, R.id.btn_buy));
+        assertEquals("国贸店", text(activity, R.id.tv_shop_name));
+        assertEquals("3家门店", text(activity, R.id.tv_more_shop));
+        assertEquals("本单由国贸店提供", text(activity, R.id.tv_goodsinfo_provider));
+        WebView notes = (WebView) activity.findViewById(R.id.layout_goods_warm_prompt).findViewById(R.id.wv_gn_warm_prompt);
+        assertEquals("<p>请提前一天预约</p>", shadowOf(notes).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void collectingAsksForLoginFirstAndThenPostsTheCollect() throws Exception {
+        GoodsDetailActivity activity = open();
+        activity.findViewById(R.id.iv_collect).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(GoodsDetailActivity.FLAG_GOODS_COLLECT, login.getStringExtra(GoodsDetailActivity.EXTRA_FROM));
+
+        OrdersServer.login(context);
+        answer("UserCollect/updateCollection", "{\"ret\":10000,\"msg\":\"收藏成功\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int sent = server.requests().size();
+        activity.findViewById(R.id.iv_collect).performClick();
+        await(sent + 1);
+        assertEquals("801", sentParams(sent).getString("goods_id"));
+        assertEquals("42", sentParams(sent).getString("uid"));
+        assertEquals("收藏成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.icon_collected_black,
+                shadowOf(((android.widget.ImageView) activity.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theBranchesOpenFromTheShop() throws Exception {
+        GoodsDetailActivity activity = open();
+        activity.findViewById(R.id.tv_more_shop).performClick();
+        Intent all = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BranchListActivity.class.getName(), all.getComponent().getClassName());
+
+        Session session = Session.get(context);
+        session.setCity_id("1");
+        session.setLocation_city_lat("39.9");
+        session.setLocation_city_lng("116.4");
+        answer("Shop/shopAddress", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"branch_detail\":[{\"city_id\":\"1\","
+                + "\"city_name\":\"北京\",\"branch_sum\":\"2\",\"branch_info\":[{\"branch_id\":\"55\",\"fd_name\":\"国贸店\","
+                + "\"address\":\"建国门外大街1号\"},{\"branch_id\":\"56\",\"fd_name\":\"望京店\",\"address\":\"望京街2号\"}]}]}}");
+        int sent = server.requests().size();
+        BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, all).setup().get();
+        await(sent + 1);
+        assertEquals("801", sentParams(sent).getString("goods_id"));
+        assertEquals("55", sentParams(sent).getString("sp_id"));
+        ListView list = ((PullToRefreshListView) branches.findViewById(R.id.sl_city_layout)).getRefreshableView();
+        ListAdapter rows = list.getAdapter();
+        assertEquals("北京(2)", ((TextView) rows.getView(1, null, list).findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("望京店", ((TextView) rows.getView(3, null, list).findViewById(R.id.tv_branch_name)).getText().toString());
+
+        // the nearest shop opens the shop's own page
+        activity.findViewById(R.id.ll_shop_detail).performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BranchDetailActivity.class.getName(), shop.getComponent().getClassName());
+        answer("Shop/shopInfo", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"address_id\":\"55\",\"info\":{\"id\":\"55\","
+                + "\"name\":\"国贸店\",\"address\":\"建国门外大街1号\",\"score\":\"4.5\"}}}");
+        sent = server.requests().size();
+        BranchDetailActivity detail = Robolectric.buildActivity(BranchDetailActivity.class, shop).setup().get();
+        await(sent + 1);
+        assertEquals("55", sentParams(sent).getString("id_val"));
+        assertEquals("国贸店", text(detail, R.id.tv_cinema_name));
+    }
+
+    @Test
+    public void thePicturesOpenFromTheBigImage() throws Exception {
+        GoodsDetailActivity activity = open();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_image_gallery);
+        pager.findViewById(R.id.image).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageGallerActivity.class.getName(), gallery.getComponent().getClassName());
+
+        ImageGallerActivity pictures = Robolectric.buildActivity(ImageGallerActivity.class, gallery).setup().get();
+        assertEquals("川味火锅", text(pictures, R.id.tv_product_name));
+        assertEquals("1/2", text(pictures, R.id.tv_index));
+        ((ViewPager) pictures.findViewById(R.id.vp_image_gallery)).setCurrentItem(1);
+        assertEquals("2/2", text(pictures, R.id.tv_index));
+    }
+
+    @Test
+    public void theDescriptionOpensWithItsText() throws Exception {
+        GoodsDetailActivity activity = open();
+        activity.findViewById(R.id.tv_more_details).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDescriptionActivity.class.getName(), more.getComponent().getClassName());
+
+        cached("Goods/detail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"detail\":\"<p>锅底一份，毛肚一份</p>\"}}");
+        int sent = server.requests().size();
+        GoodsDescriptionActivity description = Robolectric.buildActivity(GoodsDescriptionActivity.class, more).setup().get();
+        await(sent + 1);
+        assertEquals("801", sentParams(sent).getString("goods_id"));
+        WebView page = (WebView) description.findViewById(R.id.descrip);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("锅底一份，毛肚一份"));
+    }
+}
