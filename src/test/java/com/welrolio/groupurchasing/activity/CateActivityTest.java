@@ -1,0 +1,106 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.HttpCacheManager;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.updatedata.Category;
+import com.welrolio.groupurchasing.vo.updatedata.MyGoods;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The food category page: a sub-category picked in its grid lists that sub-category's goods, and a row opens its goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CateActivityTest extends ScreenTest {
+
+    /** An answer the app caches, with the key and time the server sends along */
+    private void cached(String path, String json) throws Exception {
+        answer(path, json);
+        answer(path + ".headers", "key: k-1\nwebtime: 1700000000\n");
+    }
+
+    private void goods(String id, String title) throws Exception {
+        cached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"page_size\":\"20\","
+                + "\"goods_list\":[{\"goods_id\":\"" + id + "\",\"short_title\":\"" + title + "\",\"product\":\"店\",\"price\":\"59\",\"value\":\"99\"}]}}");
+    }
+
+    private String firstTitle(ListView list) {
+        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_title))
+                .getText().toString();
+    }
+
+    private int goodsRequests() {
+        int n = 0;
+        for (api.ApiServer.Request request : server.requests()) {
+            n += request.path.endsWith("/Goods/new_goods") ? 1 : 0;
+        }
+        return n;
+    }
+
+    private org.json.JSONObject lastGoodsRequest() throws Exception {
+        for (int i = server.requests().size() - 1; ; i--) {
+            if (server.requests().get(i).path.endsWith("/Goods/new_goods")) {
+                return sentParams(i);
+            }
+        }
+    }
+
+    @Test
+    public void aSubCategoryListsItsGoodsAndARowOpensOne() throws Exception {
+        // answers cached by an earlier test must not stand in for this test's answers
+        java.lang.reflect.Field cache = HttpCacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        Session session = Session.get(context);
+        session.setCity_id("1");
+        session.setCity_lat("");
+        session.setCity_lng("");
+        // the categories the app keeps from an earlier update; the update answers the districts
+        session.setCategoryList(new com.google.gson.Gson().<java.util.ArrayList<Category>>fromJson("[{\"category_id\":\"99\","
+                + "\"category_name\":\"美食\",\"subcategory\":[{\"subcategory_id\":\"99\",\"subcategory_name\":\"全部美食\"},"
+                + "{\"subcategory_id\":\"101\",\"subcategory_name\":\"火锅\"}]}]",
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<Category>>() { }.getType()));
+        cached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"update_type\":2,\"update_data\":{\"districts\":["
+                + "{\"district_id\":\"0\",\"district_name\":\"全城\"}],\"subways\":[]}}]}");
+        cached("Category/getCateSub", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"cate_name\":\"火锅\",\"s_cate_id\":\"101\",\"num\":\"8\"},"
+                + "{\"cate_name\":\"烧烤\",\"s_cate_id\":\"102\",\"num\":\"3\"}]}");
+        goods("701", "全部美食第一");
+        Intent intent = new Intent(context, CateActivity.class).putExtra("cate_id", 99);
+        CateActivity activity = Robolectric.buildActivity(CateActivity.class, intent).setup().get();
+        await(4);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_lv)).getRefreshableView();
+        assertEquals("99", lastGoodsRequest().getString("category"));
+        assertEquals("全部美食第一", firstTitle(list));
+
+        goods("702", "川味火锅");
+        int before = goodsRequests();
+        GridView grid = (GridView) activity.findViewById(R.id.sgv_second_category);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        await(server.requests().size() + 1);
+        assertEquals(before + 1, goodsRequests());
+        assertEquals("101", lastGoodsRequest().getString("category"));
+        assertEquals("0", lastGoodsRequest().getString("offset"));
+        assertEquals("川味火锅", firstTitle(list));
+
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("702", ((MyGoods) detail.getSerializableExtra("myGoods")).getGoods_id());
+    }
+}
