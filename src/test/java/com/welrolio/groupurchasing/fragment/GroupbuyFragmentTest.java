@@ -1,0 +1,104 @@
+package com.welrolio.groupurchasing.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.MainActivity;
+import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import api.ApiServer;
+
+/**
+ * The group-buy tab of the main screen: its categories and sub-category tags each load the nearby list the code asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupbuyFragmentTest extends ScreenTest {
+
+    private void shops(String name) throws Exception {
+        answer("Around/getGroupList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"fd_list\":["
+                + "{\"fd_id\":\"9\",\"fd_name\":\"" + name + "\",\"distance\":\"300\",\"score\":\"4.5\",\"goods_list\":[],\"images\":[]}]}}");
+    }
+
+    private int listRequests() {
+        int n = 0;
+        for (ApiServer.Request request : server.requests()) {
+            n += request.path.endsWith("/Around/getGroupList") ? 1 : 0;
+        }
+        return n;
+    }
+
+    private JSONObject lastListRequest() throws Exception {
+        for (int i = server.requests().size() - 1; ; i--) {
+            if (server.requests().get(i).path.endsWith("/Around/getGroupList")) {
+                return sentParams(i);
+            }
+        }
+    }
+
+    private void awaitList(int requests) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (listRequests() < requests && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        await(0);
+    }
+
+    private String firstShop(ListView list) {
+        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_business_title))
+                .getText().toString();
+    }
+
+    @Test
+    public void aCategoryAndASubCategoryEachLoadTheirShops() throws Exception {
+        Session session = Session.get(context);
+        session.setCity_id("1");
+        session.setCity_lat("39.9");
+        session.setCity_lng("116.4");
+        answer("Around/getTopCategory", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"cate_id\":\"99\",\"cate_name\":\"美食\"},"
+                + "{\"cate_id\":\"300\",\"cate_name\":\"休闲娱乐\"}]}");
+        answer("Around/getSubCategory", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"s_cate_id\":\"101\",\"cate_name\":\"火锅\"},"
+                + "{\"s_cate_id\":\"102\",\"cate_name\":\"烧烤\"}]}");
+        shops("老北京涮肉");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv2).performClick();
+        awaitList(1);
+        assertEquals("99", lastListRequest().getString("cate_id"));
+        assertEquals("1", lastListRequest().getString("city_id"));
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.ptr_sv_group_list)).getRefreshableView();
+        assertEquals("老北京涮肉", firstShop(list));
+
+        // the second category's picture in the header
+        shops("欢乐KTV");
+        int sent = listRequests();
+        android.view.ViewGroup slots = (android.view.ViewGroup) list.findViewById(R.id.header_image_container);
+        ((android.view.ViewGroup) slots.getChildAt(1)).getChildAt(0).performClick();
+        awaitList(sent + 1);
+        assertEquals("300", lastListRequest().getString("cate_id"));
+        assertEquals("欢乐KTV", firstShop(list));
+
+        // a sub-category tag
+        shops("重庆火锅");
+        sent = listRequests();
+        AdapterView<?> tags = (AdapterView<?>) main.findViewById(R.id.sort_tag_list);
+        // the first and last tags are blank ends: 烧烤 is the third
+        tags.performItemClick(tags.getAdapter().getView(2, null, tags), 2, 2);
+        awaitList(sent + 1);
+        assertEquals("102", lastListRequest().getString("cate_id"));
+        assertEquals("0", lastListRequest().getString("offset"));
+        assertEquals("重庆火锅", firstShop(list));
+    }
+}
