@@ -1,0 +1,79 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.movie.MoiveOrderPay;
+import com.welrolio.groupurchasing.entity.movie.Schedule;
+import com.welrolio.groupurchasing.entity.movie.Seat;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * The movie order that the seat map locked: its film, seats and price from the server, paid with
+ * the first pay way through the Alipay stand-in, which answers unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitMovieOrderActivityTest {
+
+    @Rule
+    public OrdersServer server = new OrdersServer();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theLockedOrderIsPaidThroughAlipayAndStaysUnpaid() throws Exception {
+        OrdersServer.login(context);
+        server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":"
+                + "[{\"pay_id\":\"11\",\"pay_name\":\"支付宝\"}]}}}");
+        server.answer("Payment/pay", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"payInfo\":{\"info\":\"partner=1&out_trade_no=T100\"}}}");
+        server.answer("Payment/paylog", "{\"ret\":10000,\"msg\":\"\",\"result\":{}}");
+        // what the seat map hands on once Film/createOrder has locked the seats
+        Gson gson = new Gson();
+        Schedule schedule = gson.fromJson("{\"startDate\":\"2026-12-18\",\"startTime\":\"19:30\",\"seq\":\"seq-77\",\"price\":\"35\"}", Schedule.class);
+        List<Seat> seats = gson.fromJson("[{\"rowId\":\"1\",\"columnId\":\"4\"},{\"rowId\":\"1\",\"columnId\":\"5\"}]",
+                new TypeToken<List<Seat>>() { }.getType());
+        MoiveOrderPay order = new MoiveOrderPay("T100", "星际远航", "光明影城", schedule, seats, "70");
+        order.setExpire_time("900");
+        order.setService_time("0");
+        Intent intent = new Intent(context, SubmitMovieOrderActivity.class).putExtra("check_buy_extra", order);
+        SubmitMovieOrderActivity activity = Robolectric.buildActivity(SubmitMovieOrderActivity.class, intent).setup().get();
+        server.await(2);
+        assertEquals("T100", server.paramsOf("FilmList/orderDetail").getString("trade_no"));
+        assertEquals("星际远航", ((TextView) activity.findViewById(R.id.filmNameTextView)).getText().toString());
+        assertEquals("光明影城", ((TextView) activity.findViewById(R.id.cinemaNameTextView)).getText().toString());
+        assertEquals("确认支付 70元", ((TextView) activity.findViewById(R.id.pay_btn)).getText().toString());
+
+        int before = server.server.requests().size();
+        activity.findViewById(R.id.pay_btn).performClick();
+        server.await(before + 3);
+        JSONObject sent = server.paramsOf("Payment/pay");
+        assertEquals("T100", sent.getString("trade_no"));
+        assertEquals("11", sent.getString("thirdPayType"));
+        assertEquals("42", sent.getString("uid"));
+        assertEquals("2", sent.getString("amount"));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        JSONObject log = server.paramsOf("Payment/paylog");
+        assertEquals("failed", log.getString("act_type"));
+        assertEquals("4000", log.getString("pay_ret"));
+        assertEquals("T100", log.getString("trade_no"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
