@@ -13,9 +13,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.entity.CodeItem;
+import com.welrolio.groupurchasing.entity.CodeList;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -31,8 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The user's tickets from the stand-in: a movie ticket opens its own detail, and confirming a
- * one-code ticket takes it off the list.
+ * The user's tickets: the pull-to-refresh list's first row is its refresh header, so a tap on the
+ * first ticket opens that ticket; a movie ticket opens its own detail, and confirming a one-code
+ * ticket takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +53,21 @@ public class TicketListActivityTest {
             + "\"codes\":[{\"code\":\"55556666\",\"code_status\":\"1\"}]},"
             + "{\"trade_no\":\"T400\",\"product\":\"证件照拍摄\",\"code_type\":\"1\",\"codes_num\":\"1\",\"expire\":\"2027-01-31\","
             + "\"codes\":[{\"code\":\"77778888\",\"password\":\"\",\"is_confirm\":1,\"tips\":\"拍摄后请确认\"}]}]}}";
+
+    @Test
+    public void tappingTheFirstTicketOpensItsCodes() {
+        OrdersServer.login(context);
+        Session.get(context).setObj("codeList", new Gson().fromJson("{\"codelist\":["
+                + "{\"trade_no\":\"T1\",\"product\":\"双人火锅\",\"code_type\":\"1\",\"codes\":[]},"
+                + "{\"trade_no\":\"T2\",\"product\":\"单人午餐\",\"code_type\":\"1\",\"codes\":[]}]}", CodeList.class));
+        TicketListActivity activity = Robolectric.buildActivity(TicketListActivity.class).setup().get();
+
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TicketNumPwdListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("T1", ((CodeItem) started.getSerializableExtra("extra_code_item")).getTrade_no());
+    }
 
     @Test
     public void listsTheTicketsAndConfirmsOne() throws Exception {
@@ -68,8 +87,8 @@ public class TicketListActivityTest {
         View movie = codes.getView(0, null, list);
         assertEquals("光明影城", ((TextView) movie.findViewById(R.id.cinema_name_tv)).getText().toString());
 
-        // the list reads its rows after the pull header's position 0: the movie ticket opens the movie ticket's detail
-        list.performItemClick(null, 1, 0);
+        // the movie ticket opens the movie ticket's detail
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketDetailMovieActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("T100", ((CodeItem) detail.getSerializableExtra(TicketDetailMovieActivity.EXTRA_CODE_ITEM)).getTrade_no());
