@@ -689,7 +689,7 @@ public class MainActivity extends BaseFragmentActivity implements
             PictureUtils.getInstance(MainActivity.this).clearMemoryCache();
             Intent intent = new Intent(this, LsService.class);
             intent.putExtra("extra_stop_schedule", true);
-            stopService(intent);
+            startService(intent);
 
         } catch (Exception e) {
             LogUtils.e(e.toString());
