@@ -147,6 +147,7 @@ public class RemindSettingActivity extends BaseActivity implements InitViews, Vi
     public void setListeners() {
         mBack.setOnClickListener(this);
         favorableSettingLayout.setOnClickListener(this);
+        findViewById(R.id.disturbance_settings_layout).setOnClickListener(this);
         actionSettingsLayout.setOnClickListener(this);
         receiveOrderSettingsLayout.setOnClickListener(this);
         ticketSynchroniSettingsLayout.setOnClickListener(this);

@@ -470,16 +470,17 @@ public class Session {
         put("xiaomi_user_id", id);
     }
 
+    /** The push switches are the remind settings' switches, in the order AppApi.updatePushSwitch sends them */
     public boolean isDiscountPushOn() {
-        return bool("push_discount", true);
+        return isAction();
     }
 
     public boolean isExpirePushOn() {
-        return bool("push_expire", true);
+        return isReceiveOrder();
     }
 
     public boolean isRecommendPushOn() {
-        return bool("push_recommend", true);
+        return isFavorable();
     }
 
     // ---------------------------------------------------------------- 城市与定位
