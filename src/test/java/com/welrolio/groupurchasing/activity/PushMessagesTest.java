@@ -244,6 +244,15 @@ public class PushMessagesTest {
         assertEquals(UnpaiedOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("T7", order.getStringExtra("trade_no"));
         assertTrue(window.isFinishing());
+
+        // the login left without logging in: a closed app gets its main screen instead of the order
+        Session.get(app).clearUserData();
+        PushAlertActivity again = Robolectric.buildActivity(PushAlertActivity.class,
+                alert(PushType.UNPAYMENT_EXPIRE_ALERT, "5 | 3 |  | T7", false)).setup().get();
+        login = shadowOf(again).getNextStartedActivityForResult();
+        shadowOf(again).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test
