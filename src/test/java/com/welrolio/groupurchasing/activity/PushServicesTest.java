@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.service.LocalPushService;
@@ -137,6 +138,24 @@ public class PushServicesTest extends ScreenTest {
         Intent branch = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(BranchDetailActivity.class.getName(), branch.getComponent().getClassName());
         assertEquals("501", branch.getStringExtra("extra_fd_id"));
+
+        // a fast mobile connection is kept as 3G and starts no check; a lost one keeps the last type
+        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName())
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("M-3G", Session.get(app).getNetworkType());
+        assertEquals("0", Session.get(app).getFdId());
+        assertNull(shadowOf(app).getNextStartedService());
+        ReflectionHelpers.setField(mobile, "mTypeName", "WIFI");
+        shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName())
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("M-3G", Session.get(app).getNetworkType());
     }
 
     @Test
