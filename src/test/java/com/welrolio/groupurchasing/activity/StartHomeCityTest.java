@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
@@ -36,6 +40,7 @@ import api.ApiServer;
 
 /** The start, the home tab and switching city, against the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // the home header, then the goods
 public class StartHomeCityTest {
     private ApiServer server;
     private Application app;
@@ -96,6 +101,44 @@ public class StartHomeCityTest {
         run();
         assertEquals("上海", ((TextView) main.findViewById(R.id.city_name)).getText().toString());
         assertTrue(lastRequest("Advert/advertBanner"), lastRequest("Advert/advertBanner").contains("\"city_id\":\"2420\""));
+    }
+
+    @Test
+    public void homeShowsBannersThatOpenTheirPagesAndTheSeckillCountingDown() throws Exception {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        run();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run();
+        // The seckill: three goods, the sold-up one marked, and the time left (3725 s when answered).
+        String seckill = text(main.findViewById(R.id.homeSeckillLL));
+        assertTrue(seckill, seckill.contains("[距离结束]") && seckill.contains("[双人自助餐]")
+                && seckill.contains("[KTV欢唱]") && seckill.contains("[蛋糕券][已抢光]"));
+        int left = secondsLeft(main);
+        assertTrue(String.valueOf(left), left > 3600 && left < 3725);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left - 10, secondsLeft(main), 1);
+
+        // The top banners show the server's pictures (48x20, the placeholder is 48x16) and open their pages.
+        Gallery banners = (Gallery) main.findViewById(R.id.adsLooper).findViewById(R.id.home_advs_gallery);
+        ImageView picture = (ImageView) banners.getSelectedView().findViewById(R.id.iv);
+        assertEquals(20, ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
+        banners.performItemClick(banners.getSelectedView(), 0, 0);
+        Intent special = nextStarted(main);
+        assertEquals(WelroLioSpecialListActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals("11", special.getStringExtra("advert_id"));
+        banners.performItemClick(banners.getSelectedView(), 1, 1);
+        Intent floor = nextStarted(main);
+        assertEquals(FloorAdvertActivity.class.getName(), floor.getComponent().getClassName());
+        assertEquals("12", floor.getStringExtra("advert_id"));
+    }
+
+    private static int secondsLeft(Activity main) {
+        int[] ids = {R.id.seckillHourTV, R.id.seckillMinuteTV, R.id.seckillSecondTV};
+        int seconds = 0;
+        for (int id : ids) {
+            seconds = seconds * 60 + Integer.parseInt(((TextView) main.findViewById(id)).getText().toString());
+        }
+        return seconds;
     }
 
     private Intent nextStarted(Activity activity) {

@@ -1,0 +1,112 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Today's picks, a floor advert and a special (both opened from home banners), and the mall's
+ * theme list with a theme's detail, from the stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionListsTest extends ScreenTest {
+
+    @Before
+    public void chooseCity() {
+        Session.get(context).setCity_id("2419");
+    }
+
+    @Test
+    public void todaysPicksListTheDayAndItsGoods() throws Exception {
+        Activity picks = Robolectric.buildActivity(TodayRecommendActivity.class).setup().get();
+        await(1);
+        String shown = text(picks.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[12月17日]") && shown.contains("[精选早餐]") && shown.contains("[温泉门票]"));
+        assertEquals("2419", sent("dailyRecommendUserInfo").getString("city_id"));
+    }
+
+    @Test
+    public void floorAdvertShowsItsTitleFloorsAndGoods() throws Exception {
+        Activity floor = Robolectric.buildActivity(FloorAdvertActivity.class,
+                new Intent().putExtra("advert_id", "12")).setup().get();
+        await(1);
+        String shown = text(floor.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[美食楼层]") && shown.contains("[一楼 火锅]") && shown.contains("[麻辣火锅]"));
+        JSONObject params = sent("buildingGoods");
+        assertEquals("12", params.getString("advert_id"));
+        assertEquals("0", params.getString("offset"));
+    }
+
+    @Test
+    public void specialShowsItsTitleAndGoods() throws Exception {
+        Activity special = Robolectric.buildActivity(WelroLioSpecialListActivity.class,
+                new Intent().putExtra("advert_id", "11")).setup().get();
+        await(1);
+        String shown = text(special.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[冬季暖身专题]") && shown.contains("[羊肉汤锅]") && shown.contains("[1.5Km]"));
+        assertEquals("11", sent("themeContent").getString("advert_id"));
+    }
+
+    @Test
+    public void themeListOpensTheThemesDetail() throws Exception {
+        Activity themes = Robolectric.buildActivity(ThemeListActivity.class,
+                new Intent().putExtra("city_id", "2419")).setup().get();
+        await(1);
+        String shown = text(themes.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[主题专场]") && shown.contains("[年货节]") && shown.contains("[坚果礼盒]"));
+
+        ListView list = ((PullToRefreshListView) themes.findViewById(R.id.ptr_lv_theme)).getRefreshableView();
+        list.findViewById(R.id.iv_theme).performClick();
+        Intent open = shadowOf(themes).getNextStartedActivity();
+        assertEquals(ThemeDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().get();
+        await(2);
+        shown = text(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[年货一站购齐]") && shown.contains("[坚果礼盒]"));
+        assertEquals("7", sent("themeDetail").getString("theme_id"));
+    }
+
+    /** The parameters of the last request to a path ending so. */
+    private JSONObject sent(String path) throws Exception {
+        int found = -1;
+        for (int i = 0; i < server.requests().size(); i++) {
+            if (server.requests().get(i).path.endsWith(path)) {
+                found = i;
+            }
+        }
+        return sentParams(found);
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append('[').append(((TextView) view).getText()).append(']');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(text(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+}
