@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Today's picks, a floor advert and a special (both opened from home banners), and the mall's
+ * Today's picks (from the my tab), a floor advert and a special (both opened from home banners), and the mall's
  * theme list with a theme's detail, from the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +35,19 @@ public class PromotionListsTest extends ScreenTest {
     }
 
     @Test
-    public void todaysPicksListTheDayAndItsGoods() throws Exception {
-        Activity picks = Robolectric.buildActivity(TodayRecommendActivity.class).setup().get();
+    public void theMyTabOpensTodaysPicksWithTheDayAndItsGoods() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv3).performClick(); // 我的
         await(1);
+        assertTrue(main.findViewById(R.id.rl_tuijian).isShown());
+        main.findViewById(R.id.rl_tuijian).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (!open.getComponent().getClassName().equals(TodayRecommendActivity.class.getName())) {
+            open = shadowOf(main).getNextStartedActivity();
+        }
+        int before = server.requests().size();
+        Activity picks = Robolectric.buildActivity(TodayRecommendActivity.class, open).setup().get();
+        await(before + 1);
         String shown = text(picks.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[12月17日]") && shown.contains("[精选早餐]") && shown.contains("[温泉门票]"));
         assertEquals("2419", sent("dailyRecommendUserInfo").getString("city_id"));
