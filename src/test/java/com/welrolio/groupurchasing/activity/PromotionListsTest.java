@@ -12,8 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
+import com.melnodex.widget.pulltorefresh.library.PulltorefreshStickyListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.updatedata.MyGoods;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,7 +56,7 @@ public class PromotionListsTest extends ScreenTest {
     }
 
     @Test
-    public void floorAdvertShowsItsTitleFloorsAndGoods() throws Exception {
+    public void floorAdvertShowsItsFloorsAndOpensAGoods() throws Exception {
         Activity floor = Robolectric.buildActivity(FloorAdvertActivity.class,
                 new Intent().putExtra("advert_id", "12")).setup().get();
         await(1);
@@ -63,6 +65,12 @@ public class PromotionListsTest extends ScreenTest {
         JSONObject params = sent("buildingGoods");
         assertEquals("12", params.getString("advert_id"));
         assertEquals("0", params.getString("offset"));
+
+        ListView rows = ((PulltorefreshStickyListView) floor.findViewById(R.id.list)).getRefreshableView();
+        rows.performItemClick(null, 1, 1); // the first goods, below the picture
+        Intent open = shadowOf(floor).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("310", ((MyGoods) open.getSerializableExtra("myGoods")).getGoods_id());
     }
 
     @Test
