@@ -25,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Today's picks (from the my tab), a floor advert and a special (both opened from home banners), and the mall's
- * theme list with a theme's detail, from the stand-in's data.
+ * Today's picks (from the my tab), a floor advert and a special (both opened from home banners),
+ * and the mall's theme list with a theme's detail, from the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionListsTest extends ScreenTest {
@@ -44,7 +44,8 @@ public class PromotionListsTest extends ScreenTest {
         assertTrue(main.findViewById(R.id.rl_tuijian).isShown());
         main.findViewById(R.id.rl_tuijian).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        while (!open.getComponent().getClassName().equals(TodayRecommendActivity.class.getName())) {
+        while (open.getComponent() == null
+                || !open.getComponent().getClassName().equals(TodayRecommendActivity.class.getName())) {
             open = shadowOf(main).getNextStartedActivity();
         }
         int before = server.requests().size();
