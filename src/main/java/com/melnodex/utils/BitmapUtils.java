@@ -13,7 +13,9 @@ import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.bitmap.callback.BitmapLoadCallBack;
 import com.melnodex.bitmap.callback.BitmapLoadFrom;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -251,7 +253,7 @@ public class BitmapUtils {
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), opts);
+        decodeStream(file, opts);
         int max = Math.max(1, context.getResources().getDisplayMetrics().widthPixels * 2);
         int sample = 1;
         while (opts.outWidth / (sample * 2) >= max || opts.outHeight / (sample * 2) >= max) {
@@ -259,6 +261,18 @@ public class BitmapUtils {
         }
         opts = new BitmapFactory.Options();
         opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(file.getPath(), opts);
+        return decodeStream(file, opts);
+    }
+
+    /**
+     * 从文件流解码：下载线程不经文件描述符解码（Robolectric 的本地图形在后台线程初始化描述符的
+     * JNI 常量时会中止进程）
+     */
+    private static Bitmap decodeStream(File file, BitmapFactory.Options opts) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }
