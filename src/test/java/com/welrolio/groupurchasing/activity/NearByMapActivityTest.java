@@ -32,6 +32,14 @@ import java.util.List;
 @Config(application = Application.class)
 public class NearByMapActivityTest extends ScreenTest {
 
+    private City beijing() {
+        Session session = Session.get(context);
+        City city = new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.397\",\"centery\":\"39.908\"}", City.class);
+        session.saveSelectCity(city);
+        session.saveLocationCity(city);
+        return city;
+    }
+
     @Test
     public void nearbyShopsAreMarkedAndListed() throws Exception {
         answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":["
@@ -39,10 +47,7 @@ public class NearByMapActivityTest extends ScreenTest {
                 + "\"goods_list\":[{\"product\":\"双人套餐\",\"price\":\"59\",\"value\":\"98\",\"bought\":\"120\"}]},"
                 + "{\"fd_id\":\"32\",\"fd_name\":\"胡同面馆\",\"lat\":\"39.910\",\"lng\":\"116.399\",\"distance\":\"280\",\"score\":\"4\","
                 + "\"goods_list\":[{\"product\":\"炸酱面\",\"price\":\"18\",\"value\":\"25\",\"bought\":\"40\"}]}]}}");
-        Session session = Session.get(context);
-        City city = new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.397\",\"centery\":\"39.908\"}", City.class);
-        session.saveSelectCity(city);
-        session.saveLocationCity(city);
+        beijing();
         Intent intent = new Intent(context, NearByMapActivity.class)
                 .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "1").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "美食");
         NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
@@ -75,5 +80,30 @@ public class NearByMapActivityTest extends ScreenTest {
         android.view.View row = lv.getAdapter().getView(1, null, lv);
         assertEquals("胡同面馆", ((TextView) row.findViewById(R.id.tv_business_title)).getText().toString());
         assertEquals("280 m", ((TextView) row.findViewById(R.id.tv_business_distance)).getText().toString());
+    }
+
+    @Test
+    public void theCinemaCategoryShowsNearbyCinemas() throws Exception {
+        answer("ApiIndex/v1cinemasBy", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"count\":1,\"items\":["
+                + "{\"cinemaId\":\"77\",\"cinemaName\":\"东方影城\",\"latitude\":\"39.915\",\"longitude\":\"116.401\","
+                + "\"distance\":\"860\",\"buyType\":\"0\",\"grade\":\"4\",\"restScheduleCount\":5,\"lowestPrice\":35,\"districtName\":\"王府井\",\"address\":\"王府井大街1号\"}]}}");
+        beijing();
+        Intent intent = new Intent(context, NearByMapActivity.class)
+                .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "29").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "电影");
+        NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
+        await(1);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/ApiIndex/v1cinemasBy", server.requests().get(0).url());
+        assertEquals("东方影城", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
+        assertEquals("860 m", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
+
+        activity.findViewById(R.id.list_img).performClick();
+        NearbyMapListActivity list = Robolectric.buildActivity(NearbyMapListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView lv = list.findViewById(R.id.shop_goods_lv);
+        assertEquals(1, lv.getAdapter().getCount());
+        shadowOf(lv).performItemClick(0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.welrolio.groupurchasing.activity.movie.CinemaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("77", ((com.welrolio.groupurchasing.entity.movie.Cinema) detail.getSerializableExtra("cinema")).getCinemaId());
     }
 }
