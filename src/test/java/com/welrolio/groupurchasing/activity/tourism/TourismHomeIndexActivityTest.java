@@ -1,22 +1,28 @@
 package com.welrolio.groupurchasing.activity.tourism;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.google.gson.Gson;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.City;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The travel home: the three destinations and the hot packages of the travel city.
@@ -46,5 +52,25 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
         Intent house = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseAndOutlandTravelActivity.class.getName(), house.getComponent().getClassName());
         assertEquals(1, house.getIntExtra("TYPE", -1));
+    }
+
+    @Test
+    public void offersTheLocatedCityAndReloadsWithIt() throws Exception {
+        Session session = Session.get(context);
+        session.setTravelCityId("2500");
+        session.setTravelCityName("上海");
+        session.saveLocationCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.40\",\"centery\":\"39.90\"}", City.class));
+        TourismHomeIndexActivity activity = Robolectric.buildActivity(TourismHomeIndexActivity.class).setup().get();
+        await(2);
+        assertEquals(2500, sentParams(1).getInt("city_id"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        // the second button switches to the located city
+        prompt.findViewById(2131428593).performClick();
+        assertEquals("2419", session.getTravelCityId());
+        assertEquals("北京", ((TextView) activity.findViewById(R.id.bt_filter_travel)).getText().toString());
+        await(4);
+        assertEquals(2419, sentParams(3).getInt("city_id"));
+        assertFalse(prompt.isShowing());
     }
 }
