@@ -1,17 +1,20 @@
 package com.welrolio.groupurchasing.activity.tourism;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melnodex.widget.LazyViewPager;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.ConstantValues;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +46,28 @@ public class ArroudToursimListActivityTest extends ScreenTest {
         ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertEquals("九华山庄温泉", ((com.welrolio.groupurchasing.entity.travel.HotGoods) list.getAdapter()
                 .getItem(list.getHeaderViewsCount())).getProduct());
+    }
+
+    @Test
+    public void aNewSortReloadsTheCategoriesAndTheirPackages() throws Exception {
+        Session.get(context).setTravelCityId("2419");
+        Intent intent = new Intent(context, ArroudToursimListActivity.class).putExtra("cate_id", 41);
+        ArroudToursimListActivity activity = Robolectric.buildActivity(ArroudToursimListActivity.class, intent).setup().get();
+        await(3);
+        TextView sort = activity.findViewById(R.id.tv_sort_name);
+        sort.performClick();
+        ListView choices = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.lv_sort);
+        // the third choice is order 2
+        shadowOf(choices).performItemClick(2);
+        assertEquals(context.getString(ConstantValues.MAP_SORT.get("2")), sort.getText().toString());
+        int before = server.requests().size();
+        await(before + 2);
+        assertEquals(2, sentParams(before).getInt("order"));
+        assertEquals(0, sentParams(before).getInt("offset"));
+        // the rebuilt pages ask with the new order
+        assertEquals(2, sentParams(before + 1).getInt("order"));
+        assertEquals(2, Session.get(context).getOrder());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertEquals(4, Session.get(context).getOrder());
     }
 }
