@@ -106,4 +106,35 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals(com.welrolio.groupurchasing.activity.movie.CinemaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("77", ((com.welrolio.groupurchasing.entity.movie.Cinema) detail.getSerializableExtra("cinema")).getCinemaId());
     }
+
+    @Test
+    public void anotherCategoryReloadsAroundTheSamePoint() throws Exception {
+        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":[]}}");
+        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"\",\"result\":[{\"update_type\":1,\"update_data\":{\"categories\":"
+                + "{\"category\":[{\"category_id\":\"0\",\"category_name\":\"全部分类\",\"is_map\":\"1\",\"subcategory\":["
+                + "{\"subcategory_id\":\"0\",\"subcategory_name\":\"全部\",\"is_map\":\"1\"},"
+                + "{\"subcategory_id\":\"1\",\"subcategory_name\":\"美食\",\"is_map\":\"1\"},"
+                + "{\"subcategory_id\":\"2\",\"subcategory_name\":\"丽人\",\"is_map\":\"0\"},"
+                + "{\"subcategory_id\":\"29\",\"subcategory_name\":\"电影\",\"is_map\":\"1\"}]}]}}}]}");
+        // a cached answer carries its cache key and time
+        answer("Update/updateData.headers", "key: updateData\nwebtime: 1700000000");
+        beijing();
+        NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class,
+                new Intent(context, NearByMapActivity.class)).setup().get();
+        await(1);
+        assertEquals("全部分类", ((TextView) activity.findViewById(R.id.category_tv)).getText().toString());
+        assertEquals("0", sentParams(0).getString("category"));
+
+        activity.findViewById(R.id.near_by_category_layout).performClick();
+        await(2);
+        ListView categories = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.lv_first);
+        // the whole category, then the subcategories shown on the map
+        assertEquals(3, categories.getAdapter().getCount());
+        shadowOf(categories).performItemClick(1);
+        assertEquals("美食", ((TextView) activity.findViewById(R.id.category_tv)).getText().toString());
+        await(3);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", server.requests().get(2).url());
+        assertEquals("1", sentParams(2).getString("category"));
+        assertEquals("39.908", sentParams(2).getString("lat"));
+    }
 }
