@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,11 +34,14 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
 
     @Test
     public void listsDestinationsAndPackagesOfTheTravelCity() throws Exception {
+        answer("Advert/advertBanner", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"traveling_banner\":[{\"advert_id\":\"21\","
+                + "\"title\":\"海岛季\",\"img_mid\":\"http://img.groupbuy.example/banner1.png\"}]}}");
         Session session = Session.get(context);
         session.setTravelCityId("2419");
         session.setTravelCityName("北京");
         TourismHomeIndexActivity activity = Robolectric.buildActivity(TourismHomeIndexActivity.class).setup().get();
         await(2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adsLooper_travel_index).getVisibility());
         assertEquals("2419", sentParams(1).getString("city_id"));
         assertEquals("境外游", ((TextView) activity.findViewById(R.id.tv_outbound_name)).getText().toString());
         assertEquals("名山古镇", ((TextView) activity.findViewById(R.id.tv_country_descrip)).getText().toString());
