@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -136,5 +137,29 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", server.requests().get(2).url());
         assertEquals("1", sentParams(2).getString("category"));
         assertEquals("39.908", sentParams(2).getString("lat"));
+    }
+
+    @Test
+    public void aKeywordFromTheSearchScreenMarksTheShopsFound() throws Exception {
+        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":[]}}");
+        answer("Search/search", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"result_type\":1,\"list_type\":3,\"fd_list\":["
+                + "{\"fd_id\":\"41\",\"fd_name\":\"老火锅\",\"lat\":\"39.912\",\"lng\":\"116.402\",\"distance\":\"650\",\"score\":\"4\","
+                + "\"goods_list\":[{\"goods_id\":\"501\",\"product\":\"火锅双人餐\",\"price\":\"98\",\"images\":[]}]}]}}");
+        beijing();
+        NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class,
+                new Intent(context, NearByMapActivity.class)).setup().get();
+        await(1);
+        activity.findViewById(R.id.search_view).performClick();
+        Intent toSearch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity_7_50.class.getName(), toSearch.getComponent().getClassName());
+        assertEquals(true, toSearch.getBooleanExtra("extra_is_get_keyword", false));
+        // the search screen hands back the keyword
+        shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, new Intent().putExtra("extra_keyword", "火锅"));
+        await(2);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Search/search", server.requests().get(1).url());
+        assertEquals("火锅", sentParams(1).getString("keyword"));
+        assertEquals("39.908", sentParams(1).getString("latitude"));
+        assertEquals("老火锅", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
+        assertEquals("650 m", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
     }
 }
