@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity.tourism;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.melnodex.widget.LazyViewPager;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.GoodsDetailActivity;
 import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.entity.travel.HotCountryData;
@@ -31,9 +33,13 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class HouseAndOutlandTravelActivityTest extends ScreenTest {
 
-    private Object firstRow(LazyViewPager pager) {
+    private ListView shownList(LazyViewPager pager) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        return ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    }
+
+    private Object firstRow(LazyViewPager pager) {
+        ListView list = shownList(pager);
         return list.getAdapter().getItem(list.getHeaderViewsCount());
     }
 
@@ -48,6 +54,11 @@ public class HouseAndOutlandTravelActivityTest extends ScreenTest {
         LazyViewPager house = activity.findViewById(R.id.house_pager);
         assertEquals(1, house.getCurrentItem());
         assertEquals("丽江古城4日", ((HotCountryData) firstRow(house)).getProduct());
+        ListView houseList = shownList(house);
+        houseList.performItemClick(null, houseList.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("731", detail.getStringExtra("goods_id"));
 
         activity.findViewById(R.id.travel_out_btn).performClick();
         assertFalse(activity.findViewById(R.id.travel_out_btn).isEnabled());
