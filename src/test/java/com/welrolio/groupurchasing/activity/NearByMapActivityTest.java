@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -32,6 +33,14 @@ import java.util.List;
 @Config(application = Application.class)
 public class NearByMapActivityTest extends ScreenTest {
 
+    private City beijing() {
+        Session session = Session.get(context);
+        City city = new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.397\",\"centery\":\"39.908\"}", City.class);
+        session.saveSelectCity(city);
+        session.saveLocationCity(city);
+        return city;
+    }
+
     @Test
     public void nearbyShopsAreMarkedAndListed() throws Exception {
         answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":["
@@ -39,10 +48,7 @@ public class NearByMapActivityTest extends ScreenTest {
                 + "\"goods_list\":[{\"product\":\"双人套餐\",\"price\":\"59\",\"value\":\"98\",\"bought\":\"120\"}]},"
                 + "{\"fd_id\":\"32\",\"fd_name\":\"胡同面馆\",\"lat\":\"39.910\",\"lng\":\"116.399\",\"distance\":\"280\",\"score\":\"4\","
                 + "\"goods_list\":[{\"product\":\"炸酱面\",\"price\":\"18\",\"value\":\"25\",\"bought\":\"40\"}]}]}}");
-        Session session = Session.get(context);
-        City city = new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.397\",\"centery\":\"39.908\"}", City.class);
-        session.saveSelectCity(city);
-        session.saveLocationCity(city);
+        beijing();
         Intent intent = new Intent(context, NearByMapActivity.class)
                 .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "1").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "美食");
         NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
@@ -75,5 +81,85 @@ public class NearByMapActivityTest extends ScreenTest {
         android.view.View row = lv.getAdapter().getView(1, null, lv);
         assertEquals("胡同面馆", ((TextView) row.findViewById(R.id.tv_business_title)).getText().toString());
         assertEquals("280 m", ((TextView) row.findViewById(R.id.tv_business_distance)).getText().toString());
+    }
+
+    @Test
+    public void theCinemaCategoryShowsNearbyCinemas() throws Exception {
+        answer("ApiIndex/v1cinemasBy", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"count\":1,\"items\":["
+                + "{\"cinemaId\":\"77\",\"cinemaName\":\"东方影城\",\"latitude\":\"39.915\",\"longitude\":\"116.401\","
+                + "\"distance\":\"860\",\"buyType\":\"0\",\"grade\":\"4\",\"restScheduleCount\":5,\"lowestPrice\":35,\"districtName\":\"王府井\",\"address\":\"王府井大街1号\"}]}}");
+        beijing();
+        Intent intent = new Intent(context, NearByMapActivity.class)
+                .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "29").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "电影");
+        NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
+        await(1);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/ApiIndex/v1cinemasBy", server.requests().get(0).url());
+        assertEquals("东方影城", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
+        assertEquals("860 m", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
+
+        activity.findViewById(R.id.list_img).performClick();
+        NearbyMapListActivity list = Robolectric.buildActivity(NearbyMapListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView lv = list.findViewById(R.id.shop_goods_lv);
+        assertEquals(1, lv.getAdapter().getCount());
+        shadowOf(lv).performItemClick(0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.welrolio.groupurchasing.activity.movie.CinemaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("77", ((com.welrolio.groupurchasing.entity.movie.Cinema) detail.getSerializableExtra("cinema")).getCinemaId());
+    }
+
+    @Test
+    public void anotherCategoryReloadsAroundTheSamePoint() throws Exception {
+        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":[]}}");
+        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"\",\"result\":[{\"update_type\":1,\"update_data\":{\"categories\":"
+                + "{\"category\":[{\"category_id\":\"0\",\"category_name\":\"全部分类\",\"is_map\":\"1\",\"subcategory\":["
+                + "{\"subcategory_id\":\"0\",\"subcategory_name\":\"全部\",\"is_map\":\"1\"},"
+                + "{\"subcategory_id\":\"1\",\"subcategory_name\":\"美食\",\"is_map\":\"1\"},"
+                + "{\"subcategory_id\":\"2\",\"subcategory_name\":\"丽人\",\"is_map\":\"0\"},"
+                + "{\"subcategory_id\":\"29\",\"subcategory_name\":\"电影\",\"is_map\":\"1\"}]}]}}}]}");
+        // a cached answer carries its cache key and time
+        answer("Update/updateData.headers", "key: updateData\nwebtime: 1700000000");
+        beijing();
+        NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class,
+                new Intent(context, NearByMapActivity.class)).setup().get();
+        await(1);
+        assertEquals("全部分类", ((TextView) activity.findViewById(R.id.category_tv)).getText().toString());
+        assertEquals("0", sentParams(0).getString("category"));
+
+        activity.findViewById(R.id.near_by_category_layout).performClick();
+        await(2);
+        ListView categories = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.lv_first);
+        // the whole category, then the subcategories shown on the map
+        assertEquals(3, categories.getAdapter().getCount());
+        shadowOf(categories).performItemClick(1);
+        assertEquals("美食", ((TextView) activity.findViewById(R.id.category_tv)).getText().toString());
+        await(3);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", server.requests().get(2).url());
+        assertEquals("1", sentParams(2).getString("category"));
+        assertEquals("39.908", sentParams(2).getString("lat"));
+    }
+
+    @Test
+    public void aKeywordFromTheSearchScreenMarksTheShopsFound() throws Exception {
+        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":[]}}");
+        answer("Search/search", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"result_type\":1,\"list_type\":3,\"fd_list\":["
+                + "{\"fd_id\":\"41\",\"fd_name\":\"老火锅\",\"lat\":\"39.912\",\"lng\":\"116.402\",\"distance\":\"650\",\"score\":\"4\","
+                + "\"goods_list\":[{\"goods_id\":\"501\",\"product\":\"火锅双人餐\",\"price\":\"98\",\"images\":[]}]}]}}");
+        beijing();
+        NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class,
+                new Intent(context, NearByMapActivity.class)).setup().get();
+        await(1);
+        activity.findViewById(R.id.search_view).performClick();
+        Intent toSearch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity_7_50.class.getName(), toSearch.getComponent().getClassName());
+        assertEquals(true, toSearch.getBooleanExtra("extra_is_get_keyword", false));
+        // the search screen hands back the keyword
+        shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, new Intent().putExtra("extra_keyword", "火锅"));
+        await(2);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Search/search", server.requests().get(1).url());
+        assertEquals("火锅", sentParams(1).getString("keyword"));
+        assertEquals("39.908", sentParams(1).getString("latitude"));
+        assertEquals("老火锅", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
+        assertEquals("650 m", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
     }
 }
