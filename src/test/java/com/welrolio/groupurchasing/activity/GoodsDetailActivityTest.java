@@ -80,6 +80,12 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals("本单由国贸店提供", text(activity, R.id.tv_goodsinfo_provider));
         WebView notes = (WebView) activity.findViewById(R.id.layout_goods_warm_prompt).findViewById(R.id.wv_gn_warm_prompt);
         assertEquals("<p>请提前一天预约</p>", shadowOf(notes).getLastLoadDataWithBaseURL().data);
+
+        // its comments open from the score row
+        activity.findViewById(R.id.rl_comment_info_7_50).performClick();
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentListActivity_7_50.class.getName(), comments.getComponent().getClassName());
+        assertEquals("801", comments.getStringExtra("goods_id"));
     }
 
     @Test
@@ -104,7 +110,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     }
 
     @Test
-    public void theBranchesOpenFromTheShop() throws Exception {
+    public void theBranchesAndTheShopsPlaceOpenFromTheShop() throws Exception {
         GoodsDetailActivity activity = open();
         activity.findViewById(R.id.tv_more_shop).performClick();
         Intent all = shadowOf(activity).getNextStartedActivity();
@@ -132,12 +138,20 @@ public class GoodsDetailActivityTest extends ScreenTest {
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(BranchDetailActivity.class.getName(), shop.getComponent().getClassName());
         answer("Shop/shopInfo", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"address_id\":\"55\",\"info\":{\"id\":\"55\","
-                + "\"name\":\"国贸店\",\"address\":\"建国门外大街1号\",\"score\":\"4.5\"}}}");
+                + "\"name\":\"国贸店\",\"address\":\"建国门外大街1号\",\"score\":\"4.5\",\"lat\":\"39.91\",\"lng\":\"116.46\"}}}");
         sent = server.requests().size();
         BranchDetailActivity detail = Robolectric.buildActivity(BranchDetailActivity.class, shop).setup().get();
         await(sent + 1);
         assertEquals("55", sentParams(sent).getString("id_val"));
         assertEquals("国贸店", text(detail, R.id.tv_cinema_name));
+
+        // the shop's place opens on the map
+        detail.findViewById(R.id.rl_merchant_location).performClick();
+        Intent place = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), place.getComponent().getClassName());
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, place).setup().get();
+        assertEquals("国贸店", text(map, R.id.shop_name_tv));
+        assertEquals("建国门外大街1号", text(map, R.id.address_tv));
     }
 
     @Test
