@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
@@ -18,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * After a movie order is paid: the order, then the ticket code once the server says the ticket
- * is out, and the way to the ticket's detail.
+ * is out, and the way to the ticket's detail; a ticket that failed offers the showing's seats again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyResultActivityTest extends ScreenTest {
@@ -53,5 +55,36 @@ public class BuyResultActivityTest extends ScreenTest {
         Intent ticket = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketDetailMovieActivity.class.getName(), ticket.getComponent().getClassName());
         assertEquals("T100", ((OrderDetail) ticket.getSerializableExtra("orderDetail")).getTrade_no());
+    }
+
+    @Test
+    public void aFailedTicketOffersTheSameShowingsSeatsAndRefusesAnEmptyChoice() throws Exception {
+        Session session = Session.get(context);
+        session.setUid("7");
+        session.setToken("tok-7");
+        answer("FilmCinema/getTicketCode", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"confirm_status\":2,\"nextstep\":0}}");
+        Intent intent = new Intent(context, BuyResultActivity.class).putExtra("trade_no", "T100");
+        BuyResultActivity activity = Robolectric.buildActivity(BuyResultActivity.class, intent).setup().get();
+        await(4);
+        JSONObject seats = null;
+        for (int i = 0; i < server.requests().size(); i++) {
+            if (server.requests().get(i).url().endsWith("Movie/Film/seatList")) {
+                seats = sentParams(i);
+            }
+        }
+        assertEquals("h3", seats.getString("hallId"));
+        assertEquals("c9", seats.getString("cinemaId"));
+        assertEquals("2026-12-18", seats.getString("date"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_out_ticket_fail).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_fail_shoose_seat).getVisibility());
+        assertEquals("温馨提示：该场次还可继续购票，建议您换个座位重新试试",
+                ((TextView) activity.findViewById(R.id.tv_buy_agein_tip)).getText().toString());
+
+        int before = server.requests().size();
+        Button confirm = (Button) activity.findViewById(R.id.btn_buy_result_bottom_left);
+        assertEquals("确认订座", confirm.getText().toString());
+        confirm.performClick();
+        assertEquals("您还没有选择座位！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
     }
 }
