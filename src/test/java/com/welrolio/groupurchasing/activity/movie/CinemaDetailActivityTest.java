@@ -1,0 +1,57 @@
+package com.welrolio.groupurchasing.activity.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.entity.movie.Cinema;
+import com.welrolio.groupurchasing.entity.movie.Schedule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+/**
+ * A cinema opened by its id, as the cinema lists and tickets open it: the cinema from the
+ * stand-in, then its films and the first film's showings, one of which opens the seat map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CinemaDetailActivityTest extends ScreenTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCinemasShowingsLeadToTheSeatMap() throws Exception {
+        Intent intent = new Intent(context, CinemaDetailActivity.class).putExtra("cinemaId", "c9")
+                .putExtra("FROM_WHERE", "MOVIE_BUY_TIKET").putExtra("BUYTYPE", "2").putExtra("topType", "1");
+        CinemaDetailActivity activity = Robolectric.buildActivity(CinemaDetailActivity.class, intent).setup().get();
+        await(4);
+        assertEquals("c9", sentParams(0).getString("cinemaId"));
+        assertEquals("光明影城", ((TextView) activity.findViewById(R.id.tv_cinema_name)).getText().toString());
+        assertEquals("三里屯路1号", ((TextView) activity.findViewById(R.id.tv_cinema_address)).getText().toString());
+
+        ListView showings = (ListView) activity.findViewById(R.id.scroll_list_view_schedule);
+        ListAdapter adapter = showings.getAdapter();
+        assertEquals(View.VISIBLE, showings.getVisibility());
+        assertEquals(2, adapter.getCount());
+        View row = adapter.getView(1, null, showings);
+        assertEquals("5号厅", ((TextView) row.findViewById(R.id.tv_hallName)).getText().toString());
+        row.findViewById(R.id.btn_choose_seat).performClick();
+        Intent seats = shadowOf(activity).getNextStartedActivity();
+        while (!ChooseSeatActivity.class.getName().equals(seats.getComponent().getClassName())) {
+            seats = shadowOf(activity).getNextStartedActivity();
+        }
+        HashMap<String, Object> params = (HashMap<String, Object>) seats.getSerializableExtra("params");
+        assertEquals("seq-2140", ((Schedule) params.get("schedule")).getSeq());
+        assertEquals("c9", ((Cinema) params.get("cinema")).getCinemaId());
+    }
+}
