@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -36,7 +35,8 @@ import java.util.Arrays;
 /**
  * Push messages as the push stand-ins hand them to the app's receivers: the open is reported to the
  * server, the alert window opens the screen the message names, or the login first when the message
- * needs it, or the page of the message's URL.
+ * needs it, or the page of the message's URL. Runs with the app's own application, which the push
+ * page's web view asks for its context.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
