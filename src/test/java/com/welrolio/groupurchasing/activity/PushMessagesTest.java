@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.movie.CinemaDetailActivity;
 import com.welrolio.groupurchasing.activity.movie.MovieDetailActivity2;
 import com.welrolio.groupurchasing.core.Session;
@@ -266,11 +268,18 @@ public class PushMessagesTest {
         assertFalse(window.isFinishing());
 
         PushReceiveActivity receive = Robolectric.buildActivity(PushReceiveActivity.class, page.intent).setup().get();
-        assertEquals("http://m.groupbuy.example/act/9",
-                shadowOf((android.webkit.WebView) receive.findViewById(com.welrolio.groupurchasing.R.id.activity_webview))
-                        .getLastLoadedUrl());
-        receive.findViewById(com.welrolio.groupurchasing.R.id.tv_back).performClick();
+        WebView web = (WebView) receive.findViewById(R.id.activity_webview);
+        assertEquals("http://m.groupbuy.example/act/9", shadowOf(web).getLastLoadedUrl());
+        // the page's link to the user's tickets asks for the login first, then opens them
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "lashougroup://m.groupbuy.example/code.php");
+        ShadowActivity.IntentForResult login = shadowOf(receive).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        OrdersServer.login(app);
+        shadowOf(receive).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(TicketListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        receive.findViewById(R.id.tv_back).performClick();
         assertTrue(receive.isFinishing());
+        Session.get(app).clearUserData();
 
         shadowOf(window).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
         Intent special = nextStarted();
