@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.SubmitMovieOrderActivity;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.movie.MoiveOrderPay;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -31,7 +33,8 @@ import java.io.File;
 import api.ApiServer;
 
 /**
- * A paid movie order's detail: film, cinema, showing, seats and the ticket code from the server.
+ * A movie order's detail: film, cinema, showing, seats and the ticket code from the server; an
+ * unpaid one goes on to its payment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -78,5 +81,24 @@ public class MovieOrderDetailTest {
         assertEquals("（2张）", ((TextView) activity.findViewById(R.id.ticketNumInfoTV)).getText().toString());
         assertEquals("再次购买", ((TextView) activity.findViewById(R.id.payMovieOrderButton)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.refundinfoLL).getVisibility());
+    }
+
+    @Test
+    public void anUnpaidOrderFromTheUnpaidListGoesToItsPayment() throws Exception {
+        Session.get(RuntimeEnvironment.getApplication()).setUid("7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieOrderDetail.class).putExtra("trade_no", "T100");
+        MovieOrderDetail activity = Robolectric.buildActivity(MovieOrderDetail.class, intent).setup().get();
+        TextView film = (TextView) activity.findViewById(R.id.filmNameBuyTextView);
+        long end = System.currentTimeMillis() + 10000;
+        while (film.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        activity.findViewById(R.id.payMovieOrderButton).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubmitMovieOrderActivity.class.getName(), pay.getComponent().getClassName());
+        MoiveOrderPay order = (MoiveOrderPay) pay.getSerializableExtra("check_buy_extra");
+        assertEquals("T100", order.getTrade_no());
+        assertEquals(2, order.getSelectedSeats().size());
     }
 }
