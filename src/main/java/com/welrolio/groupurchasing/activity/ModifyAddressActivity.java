@@ -76,7 +76,7 @@ public class ModifyAddressActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_modify_address);
+		setContentView(R.layout.activity_select_point);
 		initDatas();
 		getViews();
 		setListeners();

@@ -223,7 +223,6 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.DEL_LETTER_JSON, "http://api7.mobile.groupbuy.example/api.php/Letter/delLetter");
         // 上传设备号和token
         put(Action.APNS_UPLOADDEVICE_JSON, "http://api7.mobile.groupbuy.example/api.php/Apns/uploadDevice");
-        put(Action.POST_INSTALL_INFO_JSON, "http://api7.mobile.groupbuy.example/api.php/Statistics/installInfo");
         // 消费码充值
         put(Action.COUPON_RECHARGE_JSON, "http://api7.mobile.groupbuy.example/api.php/Code/recharge");
         // 已关闭推送的信息

@@ -745,17 +745,6 @@ public class AppApi {
         appService.request(false, false);
     }
 
-    /** Posts the install statistics that LsService sends every ten minutes; nobody reads the answer. */
-    public static void postInfo(Context ctx, Session session) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("uid", session.getUid());
-        params.put("city_id", session.getCity_id());
-        params.put("version", session.getVersionName());
-        params.put("channel", session.getChannel());
-        AppService appService = new AppService(ctx, Action.POST_INSTALL_INFO_JSON, new NoOpRequestListener(), params, (byte) 0);
-        appService.request(false, false);
-    }
-
     public static void requestApnsHome(Context context) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("test", "test");
@@ -2871,7 +2860,6 @@ public class AppApi {
         CUSTOM_GOODS_JSON,
         GET_LETTER_LIST_JSON,
         APNS_UPLOADDEVICE_JSON,
-        POST_INSTALL_INFO_JSON,
         DEL_LETTER_JSON,
         COUPON_RECHARGE_JSON,
         APNS_OPENMSG_JSON,

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.melnodex.utils.DesUtils;
+import com.welrolio.groupurchasing.core.HttpCacheManager;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.utils.ConstantValues;
 
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import api.ApiServer;
@@ -44,6 +46,10 @@ public abstract class ScreenTest {
         Session.get(context).clearUserData();
         // The tab jump that some screens leave for MainActivity is static: a test starts without one.
         ConstantValues.curJump.clear();
+        // So is the answers' cache, which an earlier test's answers would otherwise come from.
+        Field cache = HttpCacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     @After

@@ -100,7 +100,7 @@ public class AppServiceTest {
         JSONObject body = new JSONObject(DesUtils.decrypt(request.bodyText()));
         JSONObject sent = body.getJSONObject("params");
         assertEquals("zhangsan", sent.getString("user_id"));
-        assertEquals(1, sent.getInt("discount"));
+        assertEquals(0, sent.getInt("discount")); // the remind settings start off
         Map<String, Object> sentMap = new HashMap<String, Object>();
         for (Iterator<String> keys = sent.keys(); keys.hasNext(); ) {
             String key = keys.next();
