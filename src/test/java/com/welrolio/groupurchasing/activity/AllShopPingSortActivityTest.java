@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +13,7 @@ import android.widget.TextView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 
-import org.apache.commons.io.FileUtils;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,34 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-
-import api.ApiServer;
-
 /**
  * The mall's category picker: the categories come from the server, the given one is chosen, and a
  * picked sub-category goes back to the goods list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AllShopPingSortActivityTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class AllShopPingSortActivityTest extends ScreenTest {
 
     @Test
     public void theGivenCategoryShowsItsChildrenAndAPickedChildIsHandedBack() throws Exception {
@@ -64,11 +37,7 @@ public class AllShopPingSortActivityTest {
         AllShopPingSortActivity activity = Robolectric.buildActivity(AllShopPingSortActivity.class, intent).setup().get();
         ListView parents = (ListView) activity.findViewById(R.id.parent_list);
         GridView children = (GridView) activity.findViewById(R.id.child_grid);
-        long end = System.currentTimeMillis() + 10000;
-        while (parents.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> parents.getAdapter().getCount() > 0);
         assertTrue(server.requests().get(0).url().endsWith("/Shopping/categoryList"));
         assertEquals(2, parents.getAdapter().getCount());
         // the category from the intent is the second one, so its two children show

@@ -29,14 +29,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CateActivityTest extends ScreenTest {
 
-    /** An answer the app caches, with the key and time the server sends along */
-    private void cached(String path, String json) throws Exception {
-        answer(path, json);
-        answer(path + ".headers", "key: k-1\nwebtime: 1700000000\n");
-    }
-
     private void goods(String id, String title) throws Exception {
-        cached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"page_size\":\"20\","
+        answerCached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"page_size\":\"20\","
                 + "\"goods_list\":[{\"goods_id\":\"" + id + "\",\"short_title\":\"" + title + "\",\"product\":\"店\",\"price\":\"59\",\"value\":\"99\"}]}}");
     }
 
@@ -76,9 +70,9 @@ public class CateActivityTest extends ScreenTest {
                 + "\"category_name\":\"美食\",\"subcategory\":[{\"subcategory_id\":\"99\",\"subcategory_name\":\"全部美食\"},"
                 + "{\"subcategory_id\":\"101\",\"subcategory_name\":\"火锅\"}]}]",
                 new com.google.gson.reflect.TypeToken<java.util.ArrayList<Category>>() { }.getType()));
-        cached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"update_type\":2,\"update_data\":{\"districts\":["
+        answerCached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"update_type\":2,\"update_data\":{\"districts\":["
                 + "{\"district_id\":\"0\",\"district_name\":\"全城\"}],\"subways\":[]}}]}");
-        cached("Category/getCateSub", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"cate_name\":\"火锅\",\"s_cate_id\":\"101\",\"num\":\"8\"},"
+        answerCached("Category/getCateSub", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"cate_name\":\"火锅\",\"s_cate_id\":\"101\",\"num\":\"8\"},"
                 + "{\"cate_name\":\"烧烤\",\"s_cate_id\":\"102\",\"num\":\"3\"}]}");
         goods("701", "全部美食第一");
         Intent intent = new Intent(context, CateActivity.class).putExtra("cate_id", 99);

@@ -14,12 +14,7 @@ import com.welrolio.groupurchasing.entity.Code;
 import com.welrolio.groupurchasing.entity.CodeItem;
 import com.welrolio.groupurchasing.utils.Validator;
 
-import org.apache.commons.io.FileUtils;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
-
-import api.ApiServer;
 
 /**
  * Sharing a ticket's passwords: one must be picked, and the text sent names the product and the
@@ -38,24 +30,7 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CodePwdShopShareActivityTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CodePwdShopShareActivityTest extends ScreenTest {
 
     @Test
     public void aPickedPasswordIsSharedBySmsAndNoneAsksForOne() {

@@ -40,24 +40,18 @@ public class GoodsDetailActivityTest extends ScreenTest {
         ((SparseArray<?>) taps.get(null)).clear();
     }
 
-    /** An answer the app caches, with the key and time the server sends along */
-    private void cached(String path, String json) throws Exception {
-        answer(path, json);
-        answer(path + ".headers", "key: k-1\nwebtime: 1700000000\n");
-    }
-
     private GoodsDetailActivity open() throws Exception {
-        cached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
+        answerCached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
                 + "\"title\":\"双人套餐\",\"short_title\":\"【国贸】双人套餐\",\"price\":\"59\",\"value\":\"99\",\"is_collected\":\"0\","
                 + "\"goods_show_type\":\"0\",\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],"
                 + "\"detail_imags\":[\"http://img.groupbuy.example/goods.png\",\"http://img.groupbuy.example/cate.png\"],"
                 + "\"details\":\"<p>锅底一份</p>\",\"notice\":\"<p>请提前一天预约</p>\",\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
-        cached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"bought\":\"12\","
+        answerCached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"bought\":\"12\","
                 + "\"left_time\":\"200000\",\"is_sell_up\":\"0\",\"goods_show_type\":\"0\",\"goods_type\":\"1\",\"sp_id\":\"55\","
                 + "\"sp_info\":{\"count\":\"3\",\"nearest_distance\":\"1534\",\"nearest_shop\":{\"sp_id\":\"55\",\"sp_name\":\"国贸店\","
                 + "\"sp_address\":\"建国门外大街1号\",\"sp_hours\":\"10:00-22:00\"}},\"sp_tips\":\"本单由国贸店提供\","
                 + "\"goods_tips\":\"温馨提示：周末可用\"}}");
-        cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":[],\"looks_list\":[]}}");
+        answerCached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":[],\"looks_list\":[]}}");
         Intent intent = new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "801");
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         await(3);
@@ -176,7 +170,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDescriptionActivity.class.getName(), more.getComponent().getClassName());
 
-        cached("Goods/detail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"detail\":\"<p>锅底一份，毛肚一份</p>\"}}");
+        answerCached("Goods/detail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"detail\":\"<p>锅底一份，毛肚一份</p>\"}}");
         int sent = server.requests().size();
         GoodsDescriptionActivity description = Robolectric.buildActivity(GoodsDescriptionActivity.class, more).setup().get();
         await(sent + 1);

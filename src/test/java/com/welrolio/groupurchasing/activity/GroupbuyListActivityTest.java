@@ -5,41 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.melnodex.utils.DesUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.core.HttpCacheManager;
 import com.welrolio.groupurchasing.core.Session;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import api.ApiServer;
 
 /**
  * Browsing the group-buy list: a category picked on the category screen opens its list, and a
@@ -48,7 +33,7 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class GroupbuyListActivityTest {
+public class GroupbuyListActivityTest extends ScreenTest {
 
     private static final String CATEGORIES = "[{\"update_type\":1,\"update_data\":{\"categories\":{\"category\":["
             + "{\"category_id\":\"0\",\"category_name\":\"全部分类\",\"subcategory\":["
@@ -61,42 +46,16 @@ public class GroupbuyListActivityTest {
             + "{\"district_id\":\"0\",\"district_name\":\"全城\"},"
             + "{\"district_id\":\"31\",\"district_name\":\"朝阳区\"}],\"subways\":[]}}]";
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private File api;
-    private ApiServer server;
-
     @Before
     public void setUp() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        api = new File(data, "api7.mobile.groupbuy.example/api.php");
-        answer("Selector/getSelectors", "{\"ret\":10000,\"msg\":\"ok\",\"result\":["
+        answerCached("Selector/getSelectors", "{\"ret\":10000,\"msg\":\"ok\",\"result\":["
                 + "{\"id\":\"1\",\"content\":{\"filters\":[\"4\"],\"price\":{\"0\":\"50元以下\"},\"sort_rule\":[\"4\",\"1\",\"3\"]}}]}");
-        answer("Category/getCateNum", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"1\":\"35\",\"2\":\"8\"}}");
-        server = ApiServer.start(data).useAsProxy();
-        // answers cached by an earlier test must not stand in for this test's answers
-        java.lang.reflect.Field cache = HttpCacheManager.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
+        answerCached("Category/getCateNum", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"1\":\"35\",\"2\":\"8\"}}");
         Session session = Session.get(context);
         // a chosen city that is not the located one, with no stored centre: no location fix is waited for
         session.setCity_id("1");
         session.setCity_lat("");
         session.setCity_lng("");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void answer(String path, String result) throws Exception {
-        FileUtils.writeStringToFile(new File(api, path), result, StandardCharsets.UTF_8);
-        // answers the app caches are stored under the key and time the server sends
-        FileUtils.writeStringToFile(new File(api, path + ".headers"), "key: k-1\nwebtime: 1700000000\n", StandardCharsets.UTF_8);
     }
 
     private void goods(String... titles) throws Exception {
@@ -110,68 +69,26 @@ public class GroupbuyListActivityTest {
                     .append("\",\"short_title\":\"").append(titles[i]).append("\",\"product\":\"店").append(i)
                     .append("\",\"price\":\"59\",\"value\":\"99\"}");
         }
-        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"" + count
+        answerCached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"" + count
                 + "\",\"offset\":\"" + offset + "\",\"page_size\":\"20\",\"goods_list\":[" + list + "]}}");
     }
 
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private List<JSONObject> goodsRequests() throws Exception {
-        List<JSONObject> sent = new ArrayList<JSONObject>();
-        for (ApiServer.Request request : server.requests()) {
-            if (request.path.endsWith("/Goods/new_goods")) {
-                sent.add(new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params"));
-            }
-        }
-        return sent;
-    }
-
-    private void waitForGoodsRequests(final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return goodsRequests().size() >= count;
-            }
-        });
+    private void waitForGoodsRequests(int count) throws Exception {
+        waitFor(() -> sentTo("Goods/new_goods").size() >= count);
     }
 
     private List<String> titles(GroupbuyListActivity list) {
-        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ptr_lv)).getRefreshableView();
-        ListAdapter adapter = lv.getAdapter();
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, lv);
-            View title = row.findViewById(R.id.tv_title);
-            if (title != null && adapter.getItem(i) != null) {
-                titles.add(((TextView) title).getText().toString());
-            }
-        }
-        return titles;
+        return texts(((PullToRefreshListView) list.findViewById(R.id.ptr_lv)).getRefreshableView(), R.id.tv_title);
     }
 
-    private void waitForTitles(final GroupbuyListActivity list, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return titles(list).size() == count;
-            }
-        });
+    private void waitForTitles(GroupbuyListActivity list, int count) throws Exception {
+        waitFor(() -> titles(list).size() == count);
     }
 
     private GroupbuyListActivity openList(Intent intent) throws Exception {
-        final GroupbuyListActivity list = Robolectric.buildActivity(GroupbuyListActivity.class, intent).setup().get();
+        GroupbuyListActivity list = Robolectric.buildActivity(GroupbuyListActivity.class, intent).setup().get();
         waitForGoodsRequests(1);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.findViewById(R.id.layout_progress).getVisibility() != View.VISIBLE;
-            }
-        });
+        waitFor(() -> list.findViewById(R.id.layout_progress).getVisibility() != View.VISIBLE);
         return list;
     }
 
@@ -183,14 +100,10 @@ public class GroupbuyListActivityTest {
 
     @Test
     public void aCategoryPickedOpensItsGoodsAndASortPickedReordersThem() throws Exception {
-        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + CATEGORIES + "}");
-        final CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
-        final ListView categoryList = (ListView) categories.findViewById(R.id.listview_category);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return categoryList.getAdapter().getCount() > 0;
-            }
-        });
+        answerCached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + CATEGORIES + "}");
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        ListView categoryList = (ListView) categories.findViewById(R.id.listview_category);
+        waitFor(() -> categoryList.getAdapter().getCount() > 0);
         // rows: 全部分类, 美食, 电影, 抽奖
         assertEquals(4, categoryList.getAdapter().getCount());
         shadowOf(categoryList).performItemClick(1);
@@ -200,14 +113,14 @@ public class GroupbuyListActivityTest {
 
         goods("川味火锅", "日式烤肉");
         GroupbuyListActivity list = openList(open);
-        JSONObject first = goodsRequests().get(0);
+        JSONObject first = sentTo("Goods/new_goods").get(0);
         assertEquals("1", first.getString("category"));
         assertEquals("1", first.getString("city_id"));
         assertEquals("0", first.getString("offset"));
         assertEquals("[川味火锅, 日式烤肉]", titles(list).toString());
 
         goods("人均最低的小吃");
-        int sentBefore = goodsRequests().size();
+        int sentBefore = sentTo("Goods/new_goods").size();
         list.findViewById(R.id.layout_sort).performClick();
         ListView sorts = popupList(R.id.lv_sort);
         // the category's sort rules: 4, 1, 3
@@ -215,7 +128,7 @@ public class GroupbuyListActivityTest {
         shadowOf(sorts).performItemClick(2);
         waitForGoodsRequests(sentBefore + 1);
         waitForTitles(list, 1);
-        JSONObject sorted = goodsRequests().get(sentBefore);
+        JSONObject sorted = sentTo("Goods/new_goods").get(sentBefore);
         assertEquals("3", sorted.getString("order"));
         assertEquals("1", sorted.getString("category"));
         assertEquals("[人均最低的小吃]", titles(list).toString());
@@ -223,7 +136,7 @@ public class GroupbuyListActivityTest {
 
     @Test
     public void aDistrictPickedNarrowsTheList() throws Exception {
-        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + DISTRICTS + "}");
+        answerCached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + DISTRICTS + "}");
         goods("全城火锅", "全城烧烤");
         Intent intent = new Intent(context, GroupbuyListActivity.class);
         intent.putExtra("cate_id", 1);
@@ -231,13 +144,13 @@ public class GroupbuyListActivityTest {
         assertEquals("[全城火锅, 全城烧烤]", titles(list).toString());
 
         goods("朝阳火锅");
-        int sentBefore = goodsRequests().size();
+        int sentBefore = sentTo("Goods/new_goods").size();
         list.findViewById(R.id.layout_district).performClick();
         ListView districts = popupList(R.id.lv_first);
         shadowOf(districts).performItemClick(1);
         waitForGoodsRequests(sentBefore + 1);
         waitForTitles(list, 1);
-        JSONObject sent = goodsRequests().get(sentBefore);
+        JSONObject sent = sentTo("Goods/new_goods").get(sentBefore);
         assertEquals("31", sent.getString("district_id"));
         assertEquals("0", sent.getString("zone_id"));
         assertEquals("[朝阳火锅]", titles(list).toString());
@@ -246,7 +159,7 @@ public class GroupbuyListActivityTest {
 
     @Test
     public void theNextPageIsLoadedAtTheEndOfTheList() throws Exception {
-        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + DISTRICTS + "}");
+        answerCached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + DISTRICTS + "}");
         // 3 goods of 4: one more page to come
         page(4, 3, "第一", "第二", "第三");
         Intent intent = new Intent(context, GroupbuyListActivity.class);
@@ -255,19 +168,19 @@ public class GroupbuyListActivityTest {
         assertEquals(3, titles(list).size());
 
         page(4, 4, "第四");
-        int sentBefore = goodsRequests().size();
+        int sentBefore = sentTo("Goods/new_goods").size();
         PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.ptr_lv);
         ListView lv = ptr.getRefreshableView();
         // the list reports its last row on screen
         ptr.onScroll(lv, 0, lv.getCount(), lv.getCount());
         waitForGoodsRequests(sentBefore + 1);
         waitForTitles(list, 4);
-        assertEquals("3", goodsRequests().get(sentBefore).getString("offset"));
+        assertEquals("3", sentTo("Goods/new_goods").get(sentBefore).getString("offset"));
         assertEquals("[第一, 第二, 第三, 第四]", titles(list).toString());
 
         // with every goods loaded, reaching the end again asks for nothing
         ptr.onScroll(lv, 0, lv.getCount(), lv.getCount());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(sentBefore + 1, goodsRequests().size());
+        assertEquals(sentBefore + 1, sentTo("Goods/new_goods").size());
     }
 }

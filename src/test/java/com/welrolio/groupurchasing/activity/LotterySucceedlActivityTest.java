@@ -6,30 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.ApiRequestListener;
 import com.welrolio.groupurchasing.core.AppApi;
 import com.welrolio.groupurchasing.entity.GoodsLottery;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
 
 import api.ApiServer;
 
@@ -39,24 +30,7 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LotterySucceedlActivityTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LotterySucceedlActivityTest extends ScreenTest {
 
     @Test
     public void theJoinedTicketsShowAndContinueGoesBackToTheGoods() throws Exception {
@@ -72,14 +46,10 @@ public class LotterySucceedlActivityTest {
                 answer[0] = statusCode;
             }
         }, "808", "42", "13800000000");
-        long end = System.currentTimeMillis() + 10000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> answer[0] != null);
         ApiServer.Request request = server.requests().get(0);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Lottery/myjoin", request.url());
-        JSONObject sent = new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params");
+        JSONObject sent = params(request);
         assertEquals("808", sent.getString("goods_id"));
         assertEquals("13800000000", sent.getString("mobile"));
 

@@ -2,23 +2,15 @@ package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.R;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import api.ApiServer;
 
 /**
@@ -36,24 +26,7 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MerchantInfoErrorReportActivityTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MerchantInfoErrorReportActivityTest extends ScreenTest {
 
     @Test
     public void aConfirmedRowPostsItsTypeWithTheShopAndSaysSo() throws Exception {
@@ -68,15 +41,11 @@ public class MerchantInfoErrorReportActivityTest {
         activity.findViewById(R.id.rl_geoLocation_error).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(1, server.requests().size());
         ApiServer.Request request = server.requests().get(0);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Shop/reportError", request.url());
-        JSONObject sent = new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params");
+        JSONObject sent = params(request);
         assertEquals("301", sent.getString("address_id"));
         assertEquals("77", sent.getString("sp_id"));
         assertEquals(3, sent.getInt("type"));

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.melnodex.widget.pulltorefresh.library.PulltorefreshStickyListView;
@@ -51,7 +48,7 @@ public class PromotionListsTest extends ScreenTest {
         int before = server.requests().size();
         Activity picks = Robolectric.buildActivity(TodayRecommendActivity.class, open).setup().get();
         await(before + 1);
-        String shown = text(picks.getWindow().getDecorView());
+        String shown = shownText(picks.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[12月17日]") && shown.contains("[精选早餐]") && shown.contains("[温泉门票]"));
         assertEquals("2419", sent("dailyRecommendUserInfo").getString("city_id"));
     }
@@ -61,7 +58,7 @@ public class PromotionListsTest extends ScreenTest {
         Activity floor = Robolectric.buildActivity(FloorAdvertActivity.class,
                 new Intent().putExtra("advert_id", "12")).setup().get();
         await(1);
-        String shown = text(floor.getWindow().getDecorView());
+        String shown = shownText(floor.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[美食楼层]") && shown.contains("[一楼 火锅]") && shown.contains("[麻辣火锅]"));
         JSONObject params = sent("buildingGoods");
         assertEquals("12", params.getString("advert_id"));
@@ -79,7 +76,7 @@ public class PromotionListsTest extends ScreenTest {
         Activity special = Robolectric.buildActivity(WelroLioSpecialListActivity.class,
                 new Intent().putExtra("advert_id", "11")).setup().get();
         await(1);
-        String shown = text(special.getWindow().getDecorView());
+        String shown = shownText(special.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[冬季暖身专题]") && shown.contains("[羊肉汤锅]") && shown.contains("[1.5Km]"));
         assertEquals("11", sent("themeContent").getString("advert_id"));
     }
@@ -89,7 +86,7 @@ public class PromotionListsTest extends ScreenTest {
         Activity themes = Robolectric.buildActivity(ThemeListActivity.class,
                 new Intent().putExtra("city_id", "2419")).setup().get();
         await(1);
-        String shown = text(themes.getWindow().getDecorView());
+        String shown = shownText(themes.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[主题专场]") && shown.contains("[年货节]") && shown.contains("[坚果礼盒]"));
 
         ListView list = ((PullToRefreshListView) themes.findViewById(R.id.ptr_lv_theme)).getRefreshableView();
@@ -98,7 +95,7 @@ public class PromotionListsTest extends ScreenTest {
         assertEquals(ThemeDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().get();
         await(2);
-        shown = text(detail.getWindow().getDecorView());
+        shown = shownText(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[年货一站购齐]") && shown.contains("[坚果礼盒]"));
         assertEquals("7", sent("themeDetail").getString("theme_id"));
     }
@@ -112,20 +109,5 @@ public class PromotionListsTest extends ScreenTest {
             }
         }
         return sentParams(found);
-    }
-
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append('[').append(((TextView) view).getText()).append(']');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.append(text(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
     }
 }

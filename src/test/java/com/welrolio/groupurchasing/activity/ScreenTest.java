@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.core.HttpCacheManager;
@@ -23,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import api.ApiServer;
 
@@ -63,6 +71,12 @@ public abstract class ScreenTest {
                 StandardCharsets.UTF_8);
     }
 
+    /** An answer the app caches, with the key and time the server sends along */
+    protected void answerCached(String path, String json) throws Exception {
+        answer(path, json);
+        answer(path + ".headers", "key: k-1\nwebtime: 1700000000\n");
+    }
+
     /** Runs the main looper until the server has seen the given number of requests and the answers are in */
     protected void await(int requests) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -77,10 +91,66 @@ public abstract class ScreenTest {
     }
 
     protected JSONObject sentParams(int index) throws Exception {
-        return new JSONObject(DesUtils.decrypt(server.requests().get(index).bodyText())).getJSONObject("params");
+        return params(server.requests().get(index));
     }
 
     protected void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper until DONE holds (10 s at most), then once more */
+    protected static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The params of a request, as AppService signs and encrypts them */
+    protected static JSONObject params(ApiServer.Request request) throws Exception {
+        return new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params");
+    }
+
+    /** The params of each request to the given path of the API host, oldest first */
+    protected List<JSONObject> sentTo(String path) throws Exception {
+        List<JSONObject> sent = new ArrayList<JSONObject>();
+        for (ApiServer.Request request : server.requests()) {
+            if (request.url().endsWith("/api.php/" + path)) {
+                sent.add(params(request));
+            }
+        }
+        return sent;
+    }
+
+    /** The text of the view ID in each row of the list that has an item and such a view */
+    protected static List<String> texts(ListView list, int id) {
+        List<String> out = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View view = adapter.getItem(i) == null ? null : adapter.getView(i, null, list).findViewById(id);
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The text of each visible text view in the tree, "[text]" each, in order */
+    protected static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append('[').append(((TextView) view).getText()).append(']');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(shownText(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
     }
 }

@@ -4,41 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.melnodex.utils.DesUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.utils.DBUtils;
 import com.welrolio.groupurchasing.vo.HistoryRecordEntity;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import api.ApiServer;
 
 /**
  * Search from the search screen with the paged hot words: the keyword goes to the stand-in server,
@@ -46,39 +35,16 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SearchActivityTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private ApiServer server;
+public class SearchActivityTest extends ScreenTest {
 
     @Before
-    public void setUp() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
+    public void setUp() {
         // a chosen city that is not the located one, with no stored centre: no location fix is waited for
         Session.get(context).setCity_id("1");
         Session.get(context).setCity_lat("");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private List<String> history() {
+    static List<String> history(Context context) {
         List<String> words = new ArrayList<String>();
         for (HistoryRecordEntity record : DBUtils.getAllHistoryRecord(context, "")) {
             words.add(record.getContent());
@@ -86,58 +52,38 @@ public class SearchActivityTest {
         return words;
     }
 
-    private JSONObject sentParams(String path) throws Exception {
-        for (ApiServer.Request request : server.requests()) {
-            if (request.path.endsWith(path)) {
-                return new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params");
-            }
-        }
-        throw new AssertionError("no request to " + path + " in " + server.requests());
-    }
-
     @Test
     public void aKeywordIsSearchedListedAndKeptInHistory() throws Exception {
-        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         // hot words arrive and replace the progress view
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return search.findViewById(R.id.pagerLinearLayout).getVisibility() == android.view.View.VISIBLE;
-            }
-        });
+        waitFor(() -> search.findViewById(R.id.pagerLinearLayout).getVisibility() == View.VISIBLE);
+        searchesListsAndKeeps(this, search);
+    }
 
+    /** Searches a keyword from a search screen with its hot words in: it is kept, searched and listed */
+    static void searchesListsAndKeeps(ScreenTest test, Activity search) throws Exception {
         ((EditText) search.findViewById(R.id.searchContentEditText)).setText("火锅");
         search.findViewById(R.id.searchButton).performClick();
 
-        assertEquals("[火锅]", history().toString());
+        assertEquals("[火锅]", history(test.context).toString());
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("火锅", next.getStringExtra("searchContent"));
 
-        ActivityController<SearchResultActivity> controller = Robolectric.buildActivity(SearchResultActivity.class, next).setup();
-        final SearchResultActivity result = controller.get();
-        final ListView list = ((PullToRefreshListView) result.findViewById(R.id.searchResultListView)).getRefreshableView();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        ListView list = ((PullToRefreshListView) result.findViewById(R.id.searchResultListView)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
-        JSONObject sent = sentParams("/Search/search");
+        JSONObject sent = test.sentTo("Search/search").get(0);
         assertEquals("火锅", sent.getString("keyword"));
         assertEquals("1", sent.getString("city_id"));
         assertEquals("0", sent.getString("offset"));
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (row.findViewById(R.id.tv_title) != null) {
-                titles.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-            }
-        }
+        List<String> titles = texts(list, R.id.tv_title);
         assertTrue(titles.toString(), titles.contains("重庆老火锅双人餐"));
         assertTrue(titles.toString(), titles.contains("海底捞四人套餐"));
 
         // the history shown on the search screen holds the keyword
-        ListView historyList = (ListView) Robolectric.buildActivity(SearchActivity.class).setup().get()
+        ListView historyList = (ListView) Robolectric.buildActivity(search.getClass()).setup().get()
                 .findViewById(R.id.searchHistoryListView);
         assertEquals("火锅", historyList.getAdapter().getItem(0));
     }

@@ -12,8 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,9 +20,7 @@ import android.widget.TextView;
 import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
-import com.welrolio.groupurchasing.utils.ConstantValues;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.io.File;
 import java.time.Duration;
 
 import api.ApiServer;
@@ -42,15 +37,11 @@ import api.ApiServer;
 /** The start, the home tab and switching city, against the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // the home header, then the goods
-public class StartHomeCityTest {
-    private ApiServer server;
-    private Application app;
+public class StartHomeCityTest extends ScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(new File("src/test/resources/api")).useAsProxy();
-        app = RuntimeEnvironment.getApplication();
-        ConstantValues.curJump.clear();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -59,11 +50,6 @@ public class StartHomeCityTest {
         ShadowLocationManager location = shadowOf(app.getSystemService(LocationManager.class));
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         location.simulateLocation(here);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -84,7 +70,7 @@ public class StartHomeCityTest {
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run();
-        String home = text(main.getWindow().getDecorView());
+        String home = shownText(main.getWindow().getDecorView());
         assertTrue(home, home.contains("[北京]") && home.contains("[美食]") && home.contains("[烤鸭双人套餐]"));
         assertTrue(lastRequest("Advert/advertBanner"), lastRequest("Advert/advertBanner").contains("\"city_id\":\"2419\""));
 
@@ -112,7 +98,7 @@ public class StartHomeCityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run();
         // The seckill: three goods, the sold-up one marked, and the time left (3725 s when answered).
-        String seckill = text(main.findViewById(R.id.homeSeckillLL));
+        String seckill = shownText(main.findViewById(R.id.homeSeckillLL));
         assertTrue(seckill, seckill.contains("[距离结束]") && seckill.contains("[双人自助餐]")
                 && seckill.contains("[KTV欢唱]") && seckill.contains("[蛋糕券][已抢光]"));
         int left = secondsLeft(main);
@@ -168,20 +154,5 @@ public class StartHomeCityTest {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-    }
-
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append('[').append(((TextView) view).getText()).append(']');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.append(text(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
     }
 }

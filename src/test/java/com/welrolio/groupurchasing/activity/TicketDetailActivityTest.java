@@ -26,17 +26,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class TicketDetailActivityTest extends ScreenTest {
 
-    /** An answer the app caches, with the key and time the server sends along */
-    private void cached(String path, String json) throws Exception {
-        answer(path, json);
-        answer(path + ".headers", "key: k-1\nwebtime: 1700000000\n");
-    }
-
     @Test
     public void showsTheTicketsGoodsAndBranch() throws Exception {
-        cached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
+        answerCached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
                 + "\"short_title\":\"【国贸】双人套餐\",\"details\":\"<p>锅底一份</p>\",\"notice\":\"<p>请提前一天预约</p>\"}}");
-        cached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"goods_show_type\":\"0\","
+        answerCached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"goods_show_type\":\"0\","
                 + "\"seven_refund\":\"1\",\"time_refund\":\"1\",\"sp_info\":{\"count\":\"3\",\"nearest_distance\":\"1534\","
                 + "\"nearest_shop\":{\"sp_id\":\"55\",\"sp_name\":\"国贸店\",\"sp_address\":\"建国门外大街1号\"}}}}");
         CodeItem ticket = new Gson().fromJson("{\"trade_no\":\"T500\",\"goods_id\":\"801\",\"product\":\"川味火锅\",\"price\":\"59.00\","

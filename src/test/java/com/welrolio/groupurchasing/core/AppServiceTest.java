@@ -1,28 +1,20 @@
 package com.welrolio.groupurchasing.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 
 import com.melnodex.utils.DesUtils;
+import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.entity.User;
 import com.welrolio.groupurchasing.utils.ParamsUtils;
 import com.welrolio.groupurchasing.utils.Validator;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -39,14 +31,7 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AppServiceTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private File data;
-    private ApiServer server;
+public class AppServiceTest extends ScreenTest {
 
     /** Every callback in order: action, "ok" or "error", result */
     private static class Recorder implements ApiRequestListener {
@@ -63,26 +48,8 @@ public class AppServiceTest {
         }
     }
 
-    @Before
-    public void startServer() throws Exception {
-        data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void await(Recorder recorder, int calls) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (recorder.calls.size() < calls && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void await(Recorder recorder, int calls) throws Exception {
+        waitFor(() -> recorder.calls.size() >= calls);
     }
 
     @Test

@@ -6,40 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.melnodex.utils.DesUtils;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.core.Session;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import api.ApiServer;
-
 /** The answer WeChat hands back after a payment: unpaid, as the WeChat stand-in can pay nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class WXPayEntryActivityTest {
-    private final File data = Files.createTempDirectory("api").toFile();
-    private final ApiServer server = ApiServer.start(data).useAsProxy();
-
-    public WXPayEntryActivityTest() throws Exception {
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        FileUtils.deleteDirectory(data);
-    }
+public class WXPayEntryActivityTest extends ScreenTest {
 
     @Test
     public void anUnpaidAnswerIsLoggedAndTheScreenCloses() throws Exception {
@@ -52,11 +33,8 @@ public class WXPayEntryActivityTest {
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         activity.onResp(cancelled);
 
-        for (int i = 0; i < 250 && server.requests().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        JSONObject sent = new JSONObject(DesUtils.decrypt(server.requests().get(0).bodyText())).getJSONObject("params");
+        await(1);
+        JSONObject sent = sentParams(0);
         assertEquals("failed", sent.getString("act_type"));
         assertEquals("T900", sent.getString("trade_no"));
         assertEquals("10", sent.getString("pay_type"));

@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.activity.SubmitMovieOrderActivity;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.entity.movie.Cinema;
@@ -22,13 +22,9 @@ import com.welrolio.groupurchasing.entity.movie.Schedule;
 import com.welrolio.groupurchasing.entity.movie.Seat;
 import com.welrolio.groupurchasing.views.SeatMapView;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,19 +45,12 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ChooseSeatActivityTest {
+public class ChooseSeatActivityTest extends ScreenTest {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ApiServer server;
     private ChooseSeatActivity activity;
 
     @Before
     public void openTheSeatMap() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
         Session session = Session.get(RuntimeEnvironment.getApplication());
         session.setUid("7");
         session.setToken("tok-7");
@@ -89,17 +77,8 @@ public class ChooseSeatActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSeatActivity.class).putExtra("params", params);
         activity = Robolectric.buildActivity(ChooseSeatActivity.class, intent).setup().get();
         SeatMapView map = (SeatMapView) activity.findViewById(R.id.seat_map_view);
-        long end = System.currentTimeMillis() + 10000;
-        while ((map.getSeatTableList() == null || !map.getSeatTableList().containsKey("01")) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> map.getSeatTableList() != null && map.getSeatTableList().containsKey("01"));
         assertNotNull(map.getSeatTableList());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private Seat seat(int column) {
@@ -152,7 +131,7 @@ public class ChooseSeatActivityTest {
         }
         ApiServer.Request lock = server.requests().get(server.requests().size() - 1);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Film/createOrder", lock.url());
-        JSONObject sent = new JSONObject(DesUtils.decrypt(lock.bodyText())).getJSONObject("params");
+        JSONObject sent = params(lock);
         assertEquals("1:4|1:5", sent.getString("seats"));
         assertEquals("seq-77", sent.getString("seqNo"));
         assertEquals("01", sent.getString("sectionId"));

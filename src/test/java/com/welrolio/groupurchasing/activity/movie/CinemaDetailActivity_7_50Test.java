@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,26 +12,19 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.entity.movie.Cinema;
 import com.welrolio.groupurchasing.entity.movie.Film;
 import com.welrolio.groupurchasing.entity.movie.Schedule;
 
-import org.apache.commons.io.FileUtils;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.HashMap;
-
-import api.ApiServer;
 
 /**
  * A cinema's films and one film's schedules from the stand-in server; a schedule leads to its
@@ -40,24 +32,7 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CinemaDetailActivity_7_50Test {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CinemaDetailActivity_7_50Test extends ScreenTest {
 
     @Test
     @SuppressWarnings("unchecked")
@@ -67,11 +42,7 @@ public class CinemaDetailActivity_7_50Test {
                 .putExtra("cinema", cinema).putExtra("filmId", "f1");
         CinemaDetailActivity_7_50 activity = Robolectric.buildActivity(CinemaDetailActivity_7_50.class, intent).setup().get();
         ListView schedules = (ListView) activity.findViewById(R.id.scroll_list_view_schedule);
-        long end = System.currentTimeMillis() + 10000;
-        while ((schedules.getAdapter() == null || schedules.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> schedules.getAdapter() != null && schedules.getAdapter().getCount() >= 2);
         ListAdapter adapter = schedules.getAdapter();
         assertEquals(2, adapter.getCount());
         assertEquals("21:40", ((Schedule) adapter.getItem(1)).getStartTime());

@@ -6,25 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.melnodex.utils.DesUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.entity.movie.Cinema;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,56 +27,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-
-import api.ApiServer;
+import java.util.List;
 
 /**
  * The cinemas showing a film, and the same list for one area picked in the district filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CinemaListActivityTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private File data;
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CinemaListActivityTest extends ScreenTest {
 
     private static ListAdapter cinemas(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    private void waitFor(ListView list, int count, int requests) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while ((cinemas(list).getCount() != count || server.requests().size() < requests) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void waitFor(ListView list, int count, int requests) throws Exception {
+        waitFor(() -> cinemas(list).getCount() == count && server.requests().size() >= requests);
     }
 
     private JSONObject lastCinemaRequest() throws Exception {
-        JSONObject sent = null;
-        for (ApiServer.Request request : server.requests()) {
-            if (request.url().endsWith("FilmCinema/getCinemaByFilm")) {
-                sent = new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params");
-            }
-        }
-        return sent;
+        List<JSONObject> sent = sentTo("FilmCinema/getCinemaByFilm");
+        return sent.get(sent.size() - 1);
     }
 
     @Test

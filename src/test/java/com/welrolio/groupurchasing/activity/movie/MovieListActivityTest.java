@@ -15,23 +15,15 @@ import android.widget.ListView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.entity.movie.Film;
 import com.welrolio.groupurchasing.fragment.movie.MovieListFragment;
 
-import org.apache.commons.io.FileUtils;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-
-import api.ApiServer;
 
 /**
  * Hot and coming films: both lists from the stand-in server, the hot list without films that
@@ -39,24 +31,7 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MovieListActivityTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MovieListActivityTest extends ScreenTest {
 
     private static ListView list(Fragment page) {
         return ((PullToRefreshListView) page.getView().findViewById(R.id.lv_movie_list)).getRefreshableView();
@@ -70,11 +45,7 @@ public class MovieListActivityTest {
     public void hotAndComingFilmsAreListedAndOpenTheirNextScreen() throws Exception {
         MovieListActivity activity = Robolectric.buildActivity(MovieListActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        long end = System.currentTimeMillis() + 10000;
-        while (pager.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> pager.getAdapter() != null);
         assertNotNull(pager.getAdapter());
         shadowOf(Looper.getMainLooper()).idle();
         Fragment hot = activity.getSupportFragmentManager().getFragments().get(0);

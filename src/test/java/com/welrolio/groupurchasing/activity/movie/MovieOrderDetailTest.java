@@ -5,32 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.activity.SubmitMovieOrderActivity;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.entity.movie.MoiveOrderPay;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-
-import api.ApiServer;
 
 /**
  * A movie order's detail: film, cinema, showing, seats and the ticket code from the server; an
@@ -38,24 +28,7 @@ import api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MovieOrderDetailTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MovieOrderDetailTest extends ScreenTest {
 
     @Test
     public void aPaidOrderShowsItsSeatsAndTicketCode() throws Exception {
@@ -64,12 +37,8 @@ public class MovieOrderDetailTest {
                 .putExtra("trade_no", "T100").putExtra("buyStatus", 0);
         MovieOrderDetail activity = Robolectric.buildActivity(MovieOrderDetail.class, intent).setup().get();
         TextView code = (TextView) activity.findViewById(R.id.tv_movie_order_detail_status);
-        long end = System.currentTimeMillis() + 10000;
-        while (code.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        JSONObject sent = new JSONObject(DesUtils.decrypt(server.requests().get(0).bodyText())).getJSONObject("params");
+        waitFor(() -> code.getText().length() > 0);
+        JSONObject sent = sentParams(0);
         assertEquals("T100", sent.getString("trade_no"));
         assertEquals("7", sent.getString("uid"));
 
@@ -89,11 +58,7 @@ public class MovieOrderDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieOrderDetail.class).putExtra("trade_no", "T100");
         MovieOrderDetail activity = Robolectric.buildActivity(MovieOrderDetail.class, intent).setup().get();
         TextView film = (TextView) activity.findViewById(R.id.filmNameBuyTextView);
-        long end = System.currentTimeMillis() + 10000;
-        while (film.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> film.getText().length() > 0);
         activity.findViewById(R.id.payMovieOrderButton).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubmitMovieOrderActivity.class.getName(), pay.getComponent().getClassName());
