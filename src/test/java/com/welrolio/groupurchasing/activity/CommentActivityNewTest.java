@@ -7,9 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Feedback;
 import com.welrolio.groupurchasing.views.StarBar;
 
 import org.json.JSONObject;
@@ -39,12 +37,7 @@ public class CommentActivityNewTest {
     @Before
     public void open() throws Exception {
         OrdersServer.login(context);
-        Feedback feedback = new Gson().fromJson("{\"fd_id\":\"9\",\"codes\":\"C1\",\"type\":0}", Feedback.class);
-        Intent intent = new Intent(context, CommentActivityNew.class)
-                .putExtra(CommentActivityNew.EXTRA_TRADE_NO, "T200")
-                .putExtra(CommentActivityNew.EXTRA_GOODS_ID, "7")
-                .putExtra(CommentActivityNew.EXTRA_FD_ID, "9")
-                .putExtra(CommentActivityNew.EXTRA_FEED_BACK, feedback);
+        Intent intent = OrdersServer.commentIntent(context).putExtra(CommentActivityNew.EXTRA_FD_ID, "9");
         activity = Robolectric.buildActivity(CommentActivityNew.class, intent).setup().get();
         server.await(1);
         assertEquals(OrdersServer.API + "Comment/getCommentInfo", server.url(0));

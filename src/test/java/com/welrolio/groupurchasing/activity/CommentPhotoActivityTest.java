@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Feedback;
 import com.welrolio.groupurchasing.views.StarBar;
 
 import org.json.JSONObject;
@@ -46,12 +43,7 @@ public class CommentPhotoActivityTest {
         OrdersServer.login(context);
         server.answer("Comment/getCommentInfo", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"imgs\":[{\"id\":\"i1\",\"path\":\"http://img.example/1.jpg\"},"
                 + "{\"id\":\"i2\",\"path\":\"http://img.example/2.jpg\"},{\"id\":\"i3\",\"path\":\"http://img.example/3.jpg\"}]}}");
-        Feedback feedback = new Gson().fromJson("{\"fd_id\":\"9\",\"codes\":\"C1\",\"type\":0}", Feedback.class);
-        Intent intent = new Intent(context, CommentActivityNew.class)
-                .putExtra(CommentActivityNew.EXTRA_TRADE_NO, "T200")
-                .putExtra(CommentActivityNew.EXTRA_GOODS_ID, "7")
-                .putExtra(CommentActivityNew.EXTRA_FEED_BACK, feedback);
-        CommentActivityNew comment = Robolectric.buildActivity(CommentActivityNew.class, intent).setup().get();
+        CommentActivityNew comment = Robolectric.buildActivity(CommentActivityNew.class, OrdersServer.commentIntent(context)).setup().get();
         server.await(1);
 
         // the second photo of the strip opens the photos at that one

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Feedback;
 import com.welrolio.groupurchasing.views.StarBar;
 
 import org.junit.Rule;
@@ -48,12 +45,7 @@ public class CommentSelectShopActivityTest {
                 + "{\"city_id\":\"1\",\"city_name\":\"北京\",\"list\":[{\"fd_id\":\"11\",\"fd_name\":\"五道口店\",\"fd_address\":\"成府路1号\"},"
                 + "{\"fd_id\":\"12\",\"fd_name\":\"国贸店\",\"fd_address\":\"建国门外大街2号\"}]},"
                 + "{\"city_id\":\"2\",\"city_name\":\"天津\",\"list\":[{\"fd_id\":\"21\",\"fd_name\":\"滨江道店\",\"fd_address\":\"滨江道3号\"}]}]}}");
-        Feedback feedback = new Gson().fromJson("{\"fd_id\":\"9\",\"codes\":\"C1\",\"type\":0}", Feedback.class);
-        Intent intent = new Intent(context, CommentActivityNew.class)
-                .putExtra(CommentActivityNew.EXTRA_TRADE_NO, "T200")
-                .putExtra(CommentActivityNew.EXTRA_GOODS_ID, "7")
-                .putExtra(CommentActivityNew.EXTRA_FEED_BACK, feedback);
-        CommentActivityNew comment = Robolectric.buildActivity(CommentActivityNew.class, intent).setup().get();
+        CommentActivityNew comment = Robolectric.buildActivity(CommentActivityNew.class, OrdersServer.commentIntent(context)).setup().get();
         server.await(1);
 
         comment.findViewById(R.id.shop_layout).performClick();

@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Feedback;
 import com.welrolio.groupurchasing.views.StarBar;
 import com.welrolio.groupurchasing.vo.updatedata.MyGoods;
 
@@ -42,12 +40,7 @@ public class CommentSuccessActivityTest {
         OrdersServer.login(context);
         server.answer("Comment/addComment", "{\"ret\":10000,\"msg\":\"评价成功\",\"result\":{\"exp\":\"5\",\"score\":\"4\","
                 + "\"product\":\"双人火锅套餐\",\"rec_list\":[{\"goods_id\":\"31\",\"product\":\"海鲜自助晚餐\",\"team_price\":\"88\"}]}}");
-        Feedback feedback = new Gson().fromJson("{\"fd_id\":\"9\",\"codes\":\"C1\",\"type\":0}", Feedback.class);
-        Intent intent = new Intent(context, CommentActivityNew.class)
-                .putExtra(CommentActivityNew.EXTRA_TRADE_NO, "T200")
-                .putExtra(CommentActivityNew.EXTRA_GOODS_ID, "7")
-                .putExtra(CommentActivityNew.EXTRA_FEED_BACK, feedback);
-        CommentActivityNew comment = Robolectric.buildActivity(CommentActivityNew.class, intent).setup().get();
+        CommentActivityNew comment = Robolectric.buildActivity(CommentActivityNew.class, OrdersServer.commentIntent(context)).setup().get();
         server.await(1);
         ((StarBar) comment.findViewById(R.id.total_bar)).setStar(4f);
         ((EditText) comment.findViewById(R.id.comment_et)).setText("味道不错");

@@ -16,11 +16,8 @@ import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.CouponItem;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CouponActivitiesTest {
+public class CouponActivitiesTest extends ScreenTest {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private OrderPayTestSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new OrderPayTestSupport(tmp);
-        OrderPayTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
+        OrderPayTestSupport.login(context);
     }
 
     @Test
@@ -55,11 +42,11 @@ public class CouponActivitiesTest {
 
         add.performClick();
         assertEquals("请输入充值码", ShadowToast.getTextOfLatestToast());
-        assertTrue(support.server.requests().isEmpty());
+        assertTrue(server.requests().isEmpty());
 
         ((EditText) activity.findViewById(R.id.et_card_num)).setText(" GT2024 ");
         add.performClick();
-        JSONObject sent = OrderPayTestSupport.params(support.await("Code/recharge").get(0));
+        JSONObject sent = awaitSent("Code/recharge", 1).get(0);
         assertEquals("GT2024", sent.getString("gt_code"));
         assertEquals(1001, sent.getInt("uid"));
         assertEquals("激活成功，10元抵用券已放入您的账户", ShadowToast.getTextOfLatestToast());
@@ -72,7 +59,7 @@ public class CouponActivitiesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeCouponActivity.class)
                 .putExtra("trade_no_extra", "T100").putExtra("otype", 2);
         ChangeCouponActivity activity = Robolectric.buildActivity(ChangeCouponActivity.class, intent).setup().get();
-        JSONObject sent = OrderPayTestSupport.params(support.await("Coupon/couponList").get(0));
+        JSONObject sent = awaitSent("Coupon/couponList", 1).get(0);
         assertEquals("T100", sent.getString("trade_no"));
         assertEquals(2, sent.getInt("otype"));
 

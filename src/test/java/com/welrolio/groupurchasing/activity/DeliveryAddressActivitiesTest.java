@@ -15,11 +15,8 @@ import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.ShoppingAddress;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,27 +29,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DeliveryAddressActivitiesTest {
+public class DeliveryAddressActivitiesTest extends ScreenTest {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private OrderPayTestSupport support;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        support = new OrderPayTestSupport(tmp);
-        OrderPayTestSupport.login(app);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
-
-    private static void type(DeliveryAddressAddActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        OrderPayTestSupport.login(context);
     }
 
     private DeliveryAddressAddActivity openAddForm() {
@@ -69,7 +52,7 @@ public class DeliveryAddressActivitiesTest {
         DeliveryAddressAddActivity incomplete = openAddForm();
         incomplete.findViewById(R.id.iv_edit).performClick();
         assertEquals("请填写完整再提交！", ShadowToast.getTextOfLatestToast());
-        assertTrue(support.server.requests().isEmpty());
+        assertTrue(server.requests().isEmpty());
 
         DeliveryAddressAddActivity activity = openAddForm();
         type(activity, R.id.code, "100080");
@@ -80,7 +63,7 @@ public class DeliveryAddressActivitiesTest {
         activity.findViewById(R.id.ll_select_default).performClick();
         activity.findViewById(R.id.iv_edit).performClick();
 
-        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/addAddress").get(0));
+        JSONObject sent = awaitSent("UserAddress/addAddress", 1).get(0);
         assertEquals("1001", sent.getString("uid"));
         assertEquals("张三丰", sent.getString("uname"));
         assertEquals("13800138000", sent.getString("mobile"));
@@ -101,7 +84,7 @@ public class DeliveryAddressActivitiesTest {
     @Test
     public void choosingAnAddressHandsItToTheOrderScreen() throws Exception {
         DeliveryAddressSwitchActivity activity = Robolectric.setupActivity(DeliveryAddressSwitchActivity.class);
-        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/myAddress").get(0));
+        JSONObject sent = awaitSent("UserAddress/myAddress", 1).get(0);
         assertEquals("1001", sent.getString("uid"));
 
         ListView list = (ListView) activity.findViewById(R.id.lv_address);
@@ -123,7 +106,7 @@ public class DeliveryAddressActivitiesTest {
     public void changingAnAddressSendsTheEditAndReloadsTheList() throws Exception {
         Intent intent = new Intent(app, DeliveryAddressListActivity.class).putExtra("type", 1);
         DeliveryAddressListActivity addresses = Robolectric.buildActivity(DeliveryAddressListActivity.class, intent).setup().get();
-        support.await("UserAddress/myAddress");
+        awaitSent("UserAddress/myAddress", 1);
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
@@ -137,7 +120,7 @@ public class DeliveryAddressActivitiesTest {
 
         ((EditText) modify.findViewById(R.id.address)).setText("中关村大街二十七号");
         modify.findViewById(R.id.iv_edit).performClick();
-        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/editAddress").get(0));
+        JSONObject sent = awaitSent("UserAddress/editAddress", 1).get(0);
         assertEquals("88", sent.getString("addressid"));
         assertEquals("中关村大街二十七号", sent.getString("address"));
         assertEquals("张三丰", sent.getString("uname"));
@@ -145,9 +128,9 @@ public class DeliveryAddressActivitiesTest {
         assertTrue(modify.isFinishing());
 
         shadowOf(addresses).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
-        for (int i = 0; i < 200 && support.requests("UserAddress/myAddress").size() < 2; i++) {
+        for (int i = 0; i < 200 && sentTo("UserAddress/myAddress").size() < 2; i++) {
             OrderPayTestSupport.idle();
         }
-        assertEquals(2, support.requests("UserAddress/myAddress").size());
+        assertEquals(2, sentTo("UserAddress/myAddress").size());
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
@@ -30,10 +29,6 @@ import java.time.Duration;
 @Config(application = Application.class)
 public class FlashSaleGoodsActivityTest extends MallTest {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theSaleCountsDownAndListsItsGoods() throws Exception {
         Intent intent = new Intent(context, FlashSaleGoodsActivity.class).putExtra("goods_id", "73");
@@ -46,15 +41,15 @@ public class FlashSaleGoodsActivityTest extends MallTest {
         // 93600 s left: one day, two hours; after a few ticks, 01:59:5x
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_flash_sale_goods_list)).getRefreshableView();
-        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.day_tv));
-        assertEquals("01", text(activity.getWindow().getDecorView(), R.id.hour_tv));
-        assertEquals("59", text(activity.getWindow().getDecorView(), R.id.minute_tv));
+        assertEquals("1", textOf(activity.getWindow().getDecorView(), R.id.day_tv));
+        assertEquals("01", textOf(activity.getWindow().getDecorView(), R.id.hour_tv));
+        assertEquals("59", textOf(activity.getWindow().getDecorView(), R.id.minute_tv));
 
         int header = list.getHeaderViewsCount();
         assertEquals(3, list.getAdapter().getCount() - header - list.getFooterViewsCount());
         View row = list.getAdapter().getView(header + 1, null, list);
-        assertEquals("台灯", text(row, R.id.falsh_sale_goods_title_tv));
-        assertEquals("已售 80%", text(row, R.id.sales_percent_tv));
+        assertEquals("台灯", textOf(row, R.id.falsh_sale_goods_title_tv));
+        assertEquals("已售 80%", textOf(row, R.id.sales_percent_tv));
 
         // scrolled to the end, the next page is asked for and added
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.ptr_sv_flash_sale_goods_list);

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 
@@ -26,10 +25,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LotteryDetailActivityTest extends MallTest {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theDrawShowsTheUsersTicketsAndTheWinners() throws Exception {
         OrdersServer.login(context);
@@ -41,18 +36,18 @@ public class LotteryDetailActivityTest extends MallTest {
 
         View screen = activity.getWindow().getDecorView();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sv).getVisibility());
-        assertEquals("蓝牙耳机", text(screen, R.id.tv_ltitle));
-        assertEquals("2个", text(screen, R.id.tv_lcount));
+        assertEquals("蓝牙耳机", textOf(screen, R.id.tv_ltitle));
+        assertEquals("2个", textOf(screen, R.id.tv_lcount));
         LinearLayout tickets = (LinearLayout) activity.findViewById(R.id.num_ra);
         assertEquals(2, tickets.getChildCount());
-        assertEquals("10024", text(tickets.getChildAt(1), R.id.num));
-        assertEquals("中奖", text(tickets.getChildAt(1), R.id.type));
+        assertEquals("10024", textOf(tickets.getChildAt(1), R.id.num));
+        assertEquals("中奖", textOf(tickets.getChildAt(1), R.id.type));
         LinearLayout winners = (LinearLayout) activity.findViewById(R.id.result_view);
         assertEquals(1, winners.getChildCount());
-        assertEquals("138****0000", text(winners.getChildAt(0), R.id.user_phone));
+        assertEquals("138****0000", textOf(winners.getChildAt(0), R.id.user_phone));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.result_ra).getVisibility());
-        assertEquals("开奖日期：2026-12-20", text(screen, R.id.tv_ldata_info));
-        assertEquals("已开奖", text(screen, R.id.tv_ldata_status));
+        assertEquals("开奖日期：2026-12-20", textOf(screen, R.id.tv_ldata_info));
+        assertEquals("已开奖", textOf(screen, R.id.tv_ldata_status));
 
         activity.findViewById(R.id.rl_lottery_detail).performClick();
         Intent goods = shadowOf(activity).getNextStartedActivity();
@@ -70,10 +65,10 @@ public class LotteryDetailActivityTest extends MallTest {
         awaitSent("Lottery/getWinninginfo", 1);
         View screen = activity.getWindow().getDecorView();
         assertEquals(View.GONE, activity.findViewById(R.id.result_ra).getVisibility());
-        assertEquals("本单尚未开奖", text(screen, R.id.user_num_la));
-        assertEquals("开奖时间未知", text(screen, R.id.tv_ldata_info));
-        assertEquals("本单还未开奖", text(screen, R.id.tv_ldata_status));
-        assertEquals("20001", text(((LinearLayout) activity.findViewById(R.id.num_ra)).getChildAt(0), R.id.num));
+        assertEquals("本单尚未开奖", textOf(screen, R.id.user_num_la));
+        assertEquals("开奖时间未知", textOf(screen, R.id.tv_ldata_info));
+        assertEquals("本单还未开奖", textOf(screen, R.id.tv_ldata_status));
+        assertEquals("20001", textOf(((LinearLayout) activity.findViewById(R.id.num_ra)).getChildAt(0), R.id.num));
 
         // a failed load offers to load again, which asks again
         answer("Lottery/getWinninginfo", "{\"ret\":30001,\"msg\":\"服务暂不可用\"}");
@@ -81,7 +76,7 @@ public class LotteryDetailActivityTest extends MallTest {
         LotteryDetailActivity failed = Robolectric.buildActivity(LotteryDetailActivity.class, again).setup().get();
         awaitSent("Lottery/getWinninginfo", 2);
         View loading = failed.findViewById(R.id.loading);
-        assertEquals("数据获取失败", text(loading, R.id.tipTextView));
+        assertEquals("数据获取失败", textOf(loading, R.id.tipTextView));
         loading.findViewById(R.id.nextActivityButton).performClick();
         awaitSent("Lottery/getWinninginfo", 3);
     }

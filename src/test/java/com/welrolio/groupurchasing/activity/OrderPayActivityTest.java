@@ -44,29 +44,11 @@ public class OrderPayActivityTest {
     private OrderPayActivity pay;
     private ListView ways;
 
-    private void await(String path, int times) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (count(path) < times && System.currentTimeMillis() < end) {
-            OrderPayTestSupport.idle();
-        }
-        for (int i = 0; i < 10; i++) {
-            OrderPayTestSupport.idle();
-        }
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (int i = 0; i < server.server.requests().size(); i++) {
-            n += server.url(i).equals(OrdersServer.API + path) ? 1 : 0;
-        }
-        return n;
-    }
-
     private void openPayScreen() throws Exception {
         OrdersServer.login(app);
         Intent intent = new Intent(app, OrderPayActivity.class).putExtra("trade_no_extra", "T900").putExtra("goodsId", "501");
         pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
-        await("Pay/payways", 1);
+        server.await("Pay/payways", 1);
         ways = (ListView) pay.findViewById(R.id.payways_listview);
         shadowOf(ways).populateItems();
     }
@@ -76,7 +58,7 @@ public class OrderPayActivityTest {
         server.answer("Pay/pay", answer);
         shadowOf(ways).performItemClick(way);
         pay.findViewById(R.id.bt_confirm).performClick();
-        await("Pay/pay", 1);
+        server.await("Pay/pay", 1);
         assertEquals("T900", server.paramsOf("Pay/check").getString("trade_no"));
         return server.paramsOf("Pay/pay");
     }
@@ -95,7 +77,7 @@ public class OrderPayActivityTest {
         assertEquals("11", sent.getString("thirdPayType"));
         assertEquals("T900", sent.getString("trade_no"));
 
-        await("Payment/paylog", 2);
+        server.await("Payment/paylog", 2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("4000", server.paramsOf("Payment/paylog").getString("pay_ret"));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -121,7 +103,7 @@ public class OrderPayActivityTest {
         assertEquals("T900", result.getStringExtra("trade_no"));
         assertTrue(pay.isFinishing());
         PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
-        await("Pay/status", 1);
+        server.await("Pay/status", 1);
         assertEquals("T900", server.paramsOf("Pay/status").getString("trade_no"));
         assertEquals("恭喜您，购买成功", ((TextView) screen.findViewById(R.id.pay_result_tv)).getText().toString());
     }
@@ -150,7 +132,7 @@ public class OrderPayActivityTest {
         openPayScreen();
         shadowOf(ways).performItemClick(0);
         pay.findViewById(R.id.bt_confirm).performClick();
-        await("Pay/check", 1);
+        server.await("Pay/check", 1);
         Intent chooseBank = SubmitOrderActivityTest.started(pay, ChooseBankActivity.class);
 
         ChooseBankActivity banks = Robolectric.buildActivity(ChooseBankActivity.class, chooseBank).setup().get();
@@ -165,7 +147,7 @@ public class OrderPayActivityTest {
 
         server.answer("Pay/pay", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"url\":\"http://pay.groupbuy.example/bank?trade_no=T900\"}}");
         shadowOf(pay).receiveResult(chooseBank, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-        await("Pay/pay", 1);
+        server.await("Pay/pay", 1);
         assertEquals("402", server.paramsOf("Pay/pay").getString("card_id"));
         assertEquals("8", server.paramsOf("Pay/pay").getString("thirdPayType"));
 
@@ -181,7 +163,7 @@ public class OrderPayActivityTest {
         assertTrue(wap.isFinishing());
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class,
                 SubmitOrderActivityTest.started(wap, PayResultActivity.class)).setup().get();
-        await("Pay/status", 1);
+        server.await("Pay/status", 1);
         assertEquals("T900", server.paramsOf("Pay/status").getString("trade_no"));
         assertEquals("等待订单确认", ((TextView) result.findViewById(R.id.pay_result_tv)).getText().toString());
         assertEquals("银行处理中", ((TextView) result.findViewById(R.id.pay_result_notice)).getText().toString());
@@ -197,7 +179,7 @@ public class OrderPayActivityTest {
 
         server.answer("Pay/pay", "{\"ret\":10002,\"msg\":\"请输入支付密码\",\"result\":{}}");
         pay.findViewById(R.id.bt_confirm).performClick();
-        await("Pay/pay", 1);
+        server.await("Pay/pay", 1);
         assertEquals("1", server.paramsOf("Pay/check").getString("is_balance"));
         JSONObject first = server.paramsOf("Pay/pay");
         assertEquals("0", first.getString("thirdPayType"));
@@ -209,7 +191,7 @@ public class OrderPayActivityTest {
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.editText1)).setText("135790");
         password.findViewById(R.id.sureBtn).performClick();
-        await("Pay/pay", 2);
+        server.await("Pay/pay", 2);
         assertEquals(Validator.getSafeSign("135790"), server.paramsOf("Pay/pay").getString("pcode"));
         Intent result = SubmitOrderActivityTest.started(pay, PayResultActivity.class);
         assertEquals("T900", result.getStringExtra("trade_no"));

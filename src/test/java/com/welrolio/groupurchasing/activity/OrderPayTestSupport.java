@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.core.Session;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.rules.TemporaryFolder;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,9 +24,7 @@ final class OrderPayTestSupport {
     final ApiServer server;
 
     OrderPayTestSupport(TemporaryFolder tmp) throws Exception {
-        File data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
+        server = ScreenTest.serveCopy(tmp.newFolder("api"));
     }
 
     static void login(Context context) {
@@ -62,7 +57,7 @@ final class OrderPayTestSupport {
 
     /** The JSON parameters the app posted (DES-encrypted body) */
     static JSONObject params(ApiServer.Request request) throws Exception {
-        return new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params");
+        return ScreenTest.params(request);
     }
 
     static void idle() throws InterruptedException {

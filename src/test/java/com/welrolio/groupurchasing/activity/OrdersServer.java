@@ -1,20 +1,18 @@
 package com.welrolio.groupurchasing.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
 
-import com.melnodex.utils.DesUtils;
+import com.google.gson.Gson;
+
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.Feedback;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 
 import api.ApiServer;
 
@@ -33,8 +31,7 @@ class OrdersServer extends ExternalResource {
     protected void before() throws Throwable {
         tmp.create();
         data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
+        server = ScreenTest.serveCopy(data);
     }
 
     @Override
@@ -51,23 +48,42 @@ class OrdersServer extends ExternalResource {
         session.setLogin(true);
     }
 
+    /** The comment screen's intent for goods 7 of trade T200, with its feedback (fd_id 9) */
+    static Intent commentIntent(Context context) {
+        Feedback feedback = new Gson().fromJson("{\"fd_id\":\"9\",\"codes\":\"C1\",\"type\":0}", Feedback.class);
+        return new Intent(context, CommentActivityNew.class)
+                .putExtra(CommentActivityNew.EXTRA_TRADE_NO, "T200")
+                .putExtra(CommentActivityNew.EXTRA_GOODS_ID, "7")
+                .putExtra(CommentActivityNew.EXTRA_FEED_BACK, feedback);
+    }
+
     /** Replaces the stand-in's answer for a path under api.php */
     void answer(String path, String json) throws Exception {
-        FileUtils.writeStringToFile(new File(data, "api7.mobile.groupbuy.example/api.php/" + path), json,
-                StandardCharsets.UTF_8);
+        ScreenTest.answer(data, path, json);
     }
 
     /** Runs the main looper until the server has seen the given number of requests and the answers are in */
     void await(int requests) throws InterruptedException {
+        ScreenTest.await(server, requests);
+    }
+
+    /** Runs the looper until PATH has been requested TIMES times and the answer is in */
+    void await(String path, int times) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (server.requests().size() < requests && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        while (count(path) < times && System.currentTimeMillis() < end) {
+            OrderPayTestSupport.idle();
         }
         for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
+            OrderPayTestSupport.idle();
         }
+    }
+
+    int count(String path) {
+        int n = 0;
+        for (int i = 0; i < server.requests().size(); i++) {
+            n += url(i).equals(API + path) ? 1 : 0;
+        }
+        return n;
     }
 
     String url(int index) {
@@ -76,7 +92,7 @@ class OrdersServer extends ExternalResource {
 
     /** The params of a request, as AppService signs and encrypts them */
     JSONObject params(int index) throws Exception {
-        return new JSONObject(DesUtils.decrypt(server.requests().get(index).bodyText())).getJSONObject("params");
+        return ScreenTest.params(server.requests().get(index));
     }
 
     /** The params of the last request made to a path under api.php */

@@ -49,8 +49,7 @@ public abstract class ScreenTest {
     @Before
     public void startServer() throws Exception {
         data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
+        server = serveCopy(data);
         Session.get(context).clearUserData();
         // The tab jump that some screens leave for MainActivity is static: a test starts without one.
         ConstantValues.curJump.clear();
@@ -65,8 +64,18 @@ public abstract class ScreenTest {
         server.stop();
     }
 
+    /** Starts the server stand-in, as the JVM's proxy, on a copy of the test data put in DATA */
+    static ApiServer serveCopy(File data) throws Exception {
+        FileUtils.copyDirectory(new File(ScreenTest.class.getResource("/api").toURI()), data);
+        return ApiServer.start(data).useAsProxy();
+    }
+
     /** Replaces the server's answer for a path of the API host */
     protected void answer(String path, String json) throws Exception {
+        answer(data, path, json);
+    }
+
+    static void answer(File data, String path, String json) throws Exception {
         FileUtils.writeStringToFile(new File(data, "api7.mobile.groupbuy.example/api.php/" + path), json,
                 StandardCharsets.UTF_8);
     }
@@ -79,6 +88,10 @@ public abstract class ScreenTest {
 
     /** Runs the main looper until the server has seen the given number of requests and the answers are in */
     protected void await(int requests) throws InterruptedException {
+        await(server, requests);
+    }
+
+    static void await(ApiServer server, int requests) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (server.requests().size() < requests && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -88,6 +101,16 @@ public abstract class ScreenTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the looper until the given number of requests has reached the path */
+    protected List<JSONObject> awaitSent(String path, int count) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (sentTo(path).size() < count && System.currentTimeMillis() < end) {
+            await(0);
+        }
+        await(0);
+        return sentTo(path);
     }
 
     protected JSONObject sentParams(int index) throws Exception {
@@ -136,6 +159,11 @@ public abstract class ScreenTest {
             }
         }
         return out;
+    }
+
+    /** The text of the text view ID in VIEW */
+    protected static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The text of each visible text view in the tree, "[text]" each, in order */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomListView;
 import com.welrolio.groupurchasing.R;
@@ -33,10 +32,6 @@ import java.time.Duration;
 @Config(application = Application.class)
 public class SecKillGoodsListActivityTest extends MallTest {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theSeckillCountsDownAndListsItsGoods() throws Exception {
         Session.get(context).setCity_id("5");
@@ -51,20 +46,20 @@ public class SecKillGoodsListActivityTest extends MallTest {
 
         ListView list = ((PullToRefreshCustomListView) activity.findViewById(R.id.psv_to_refresh)).getRefreshableView();
         View header = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("距结束", text(header, R.id.seckillTimeTypeTV));
-        assertEquals("10:00-12:00", text(header, R.id.tv_morning_slot));
-        assertEquals("15:00-17:00", text(header, R.id.tv_afternoon_slot));
+        assertEquals("距结束", textOf(header, R.id.seckillTimeTypeTV));
+        assertEquals("10:00-12:00", textOf(header, R.id.tv_morning_slot));
+        assertEquals("15:00-17:00", textOf(header, R.id.tv_afternoon_slot));
         // 3725 s left, then two seconds later
-        assertEquals("01", text(header, R.id.seckillHourTV));
+        assertEquals("01", textOf(header, R.id.seckillHourTV));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("02", text(header, R.id.seckillMinuteTV));
-        assertEquals("0", text(header, R.id.seckillSecondTV).substring(0, 1));
+        assertEquals("02", textOf(header, R.id.seckillMinuteTV));
+        assertEquals("0", textOf(header, R.id.seckillSecondTV).substring(0, 1));
 
         // the list's rows: the refresh header, the seckill's header, then the goods
         int first = list.getHeaderViewsCount() + 1;
-        assertEquals("空气炸锅", text(list.getAdapter().getView(first + 1, null, list), R.id.tv_short_title));
+        assertEquals("空气炸锅", textOf(list.getAdapter().getView(first + 1, null, list), R.id.tv_short_title));
         View row = list.getAdapter().getView(first, null, list);
-        assertEquals("按摩椅", text(row, R.id.tv_short_title));
+        assertEquals("按摩椅", textOf(row, R.id.tv_short_title));
         list.performItemClick(row, first, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -78,7 +73,7 @@ public class SecKillGoodsListActivityTest extends MallTest {
         SecKillGoodsListActivity activity = Robolectric.buildActivity(SecKillGoodsListActivity.class, intent).setup().get();
         awaitSent("Advert/getSeckillingGoods", 1);
         View empty = activity.findViewById(R.id.progressBarView);
-        assertEquals("当前没有秒杀数据哦", text(empty, R.id.tipTextView));
+        assertEquals("当前没有秒杀数据哦", textOf(empty, R.id.tipTextView));
         empty.findViewById(R.id.nextActivityButton).performClick();
         assertEquals(true, activity.isFinishing());
         // the main screen then shows its second tab (taken here, as it takes it)

@@ -52,25 +52,6 @@ public class SubmitOrderActivityTest {
         throw new AssertionError("no " + type.getSimpleName() + " started");
     }
 
-    /** Runs the looper until PATH has been requested TIMES times and the answer is in */
-    private void await(String path, int times) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (count(path) < times && System.currentTimeMillis() < end) {
-            OrderPayTestSupport.idle();
-        }
-        for (int i = 0; i < 10; i++) {
-            OrderPayTestSupport.idle();
-        }
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (int i = 0; i < server.server.requests().size(); i++) {
-            n += server.url(i).equals(OrdersServer.API + path) ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void buyingSubmitsTheCountCouponAndAddressChosen() throws Exception {
         OrdersServer.login(app);
@@ -78,12 +59,12 @@ public class SubmitOrderActivityTest {
         Intent intent = new Intent(app, GoodsDetailActivity.class).putExtra("goods_id", "501").putExtra("goods_type", "1");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.btn_buy).performClick();
-        await("PaySimple/check", 1);
+        server.await("PaySimple/check", 1);
         assertEquals("501", server.paramsOf("PaySimple/check").getString("goods_id"));
 
         SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class,
                 started(detail, SubmitOrderActivity.class)).setup().get();
-        await("Coupon/couponList", 1);
+        server.await("Coupon/couponList", 1);
         TextView coupon = (TextView) order.findViewById(R.id.coupon_tv);
         assertEquals("2张可用", coupon.getText().toString());
 
@@ -96,12 +77,12 @@ public class SubmitOrderActivityTest {
         ViewGroup row = (ViewGroup) ((ViewGroup) order.findViewById(R.id.together_layout)).getChildAt(0);
         row.findViewById(R.id.plus_btn).performClick();
         row.findViewById(R.id.plus_btn).performClick();
-        await("Coupon/couponList", 3);
+        server.await("Coupon/couponList", 3);
 
         order.findViewById(R.id.coupon_layout).performClick();
         Intent couponRequest = started(order, ChangeCouponActivity.class);
         ChangeCouponActivity coupons = Robolectric.buildActivity(ChangeCouponActivity.class, couponRequest).setup().get();
-        await("Coupon/couponList", 4);
+        server.await("Coupon/couponList", 4);
         ListView valid = (ListView) coupons.findViewById(R.id.valid_listview);
         shadowOf(valid).populateItems();
         shadowOf(valid).performItemClick(0);
@@ -115,7 +96,7 @@ public class SubmitOrderActivityTest {
         order.findViewById(R.id.delivery_info_layout).performClick();
         DeliveryAddressSwitchActivity addresses = Robolectric.buildActivity(DeliveryAddressSwitchActivity.class,
                 started(order, DeliveryAddressSwitchActivity.class)).setup().get();
-        await("UserAddress/myAddress", 1);
+        server.await("UserAddress/myAddress", 1);
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
@@ -123,7 +104,7 @@ public class SubmitOrderActivityTest {
         assertEquals("收件人：张三丰", ((TextView) order.findViewById(R.id.tv_delivery_name)).getText().toString());
 
         order.findViewById(R.id.float_pay_btn).performClick();
-        await("Trade/submitOrder", 1);
+        server.await("Trade/submitOrder", 1);
         JSONObject sent = server.paramsOf("Trade/submitOrder");
         assertEquals("c20", sent.getString("coupon_id"));
         assertEquals("42", sent.getString("uid"));
@@ -153,7 +134,7 @@ public class SubmitOrderActivityTest {
 
         ((EditText) order.findViewById(R.id.code_edit)).setText("246810");
         order.findViewById(R.id.tv_order_next).performClick();
-        await("PaySimple/check", 1);
+        server.await("PaySimple/check", 1);
         JSONObject login = server.paramsOf("Login/mobileLogin");
         assertEquals("13800138000", login.getString("mobile"));
         assertEquals("246810", login.getString("code"));

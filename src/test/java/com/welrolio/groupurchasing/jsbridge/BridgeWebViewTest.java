@@ -1,12 +1,12 @@
 package com.welrolio.groupurchasing.jsbridge;
 
+import static com.welrolio.groupurchasing.activity.JsBridgeActivityTest.pageSends;
+import static com.welrolio.groupurchasing.activity.JsBridgeActivityTest.sentToPage;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,22 +31,6 @@ public class BridgeWebViewTest {
             + "document.addEventListener('WebViewJavascriptBridgeReady',function(){"
             + "WebViewJavascriptBridge.callHandler('share','{\"title\":\"t\"}',function(r){});});"
             + "</script></body></html>";
-
-    /** What the page's bridge script does: hands a JSON batch to the native side. */
-    private static void pageSends(BridgeWebView view, String batch) throws Exception {
-        Object nativeSide = shadowOf(view).getJavascriptInterface("WelrolioBridgeNative");
-        Method flush = nativeSide.getClass().getMethod("flush", String.class);
-        flush.setAccessible(true);
-        flush.invoke(nativeSide, batch);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JSONObject sentToPage(String url) throws Exception {
-        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative(";
-        assertTrue(url, url.startsWith(prefix));
-        String quoted = url.substring(prefix.length(), url.length() - 2);
-        return new JSONObject(new org.json.JSONTokener(quoted).nextValue().toString());
-    }
 
     @Test
     public void aPageMessageReachesItsHandlerAndTheAnswersGoBackAfterTheLoad() throws Exception {
@@ -71,7 +54,7 @@ public class BridgeWebViewTest {
         // the handler's answer waits for the page to load, after the bridge script
         assertEquals(null, shadow.getLastLoadedUrl());
         shadow.getWebViewClient().onPageFinished(view, "http://m.groupbuy.example/");
-        JSONObject answer = sentToPage(shadow.getLastLoadedUrl());
+        JSONObject answer = sentToPage(shadow);
         assertEquals("cb_1", answer.getString("responseId"));
         assertEquals("shared", answer.getString("responseData"));
 
@@ -83,7 +66,7 @@ public class BridgeWebViewTest {
                 answers.add(data);
             }
         });
-        JSONObject call = sentToPage(shadow.getLastLoadedUrl());
+        JSONObject call = sentToPage(shadow);
         assertEquals("getUser", call.getString("handlerName"));
         assertEquals("42", call.getString("data"));
         pageSends(view, "[{\"responseId\":\"" + call.getString("callbackId") + "\",\"responseData\":\"zhang\"}]");
