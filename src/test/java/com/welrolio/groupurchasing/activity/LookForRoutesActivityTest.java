@@ -33,12 +33,8 @@ public class LookForRoutesActivityTest extends ScreenTest {
     }
 
     /** Waits for the search SDK's answer, which comes back on the main looper. */
-    private void waitForToast() throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    private void waitForToast() throws Exception {
+        waitFor(20, () -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -50,11 +48,7 @@ public class LookForRoutesMapActivityTest extends ScreenTest {
 
         activity.findViewById(R.id.walk).performClick();
         assertEquals(View.VISIBLE, progress.getVisibility());
-        long end = System.currentTimeMillis() + 20000;
-        while (progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(20, () -> progress.getVisibility() != View.VISIBLE);
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_routes_layout).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pager).getVisibility());

@@ -123,13 +123,18 @@ public abstract class ScreenTest {
 
     /** Runs the main looper until DONE holds (10 s at most), then once more */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(10, done);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until DONE holds, for the given seconds at most */
+    protected static void waitFor(int seconds, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The params of a request, as AppService signs and encrypts them */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -44,12 +43,8 @@ public class SelectPointMapActivityTest extends ScreenTest {
         assertEquals(SelectPointMapActivity.class.getName(), intent.getComponent().getClassName());
         SelectPointMapActivity map = Robolectric.buildActivity(SelectPointMapActivity.class, intent).setup().get();
         TextView label = map.findViewById(R.id.select_address_tv);
-        long end = System.currentTimeMillis() + 5000;
         // the device's geocoder knows no address here, and answers with an empty one
-        while (label.getText().toString().startsWith("正在加载") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(5, () -> !label.getText().toString().startsWith("正在加载"));
 
         map.findViewById(R.id.ok_tv).performClick();
         await(1);

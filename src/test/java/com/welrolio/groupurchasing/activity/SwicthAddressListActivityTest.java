@@ -2,10 +2,8 @@ package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,11 +34,7 @@ public class SwicthAddressListActivityTest extends ScreenTest {
         SwicthAddressListActivity activity = Robolectric.buildActivity(SwicthAddressListActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_input_address)).setText("天安门");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_right_clear).getVisibility());
-        long end = System.currentTimeMillis() + 20000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(20, () -> ShadowToast.getTextOfLatestToast() != null);
         // offline the SDK answers 1804 (unknown host)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("未知错误，请稍后重试!错误码为: 18"));
     }

@@ -1,7 +1,6 @@
 package com.welrolio.groupurchasing.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -19,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import api.ApiServer;
+import java.util.List;
 
 /**
  * The group-buy tab of the main screen: its categories and sub-category tags each load the nearby list the code asks for.
@@ -32,29 +31,9 @@ public class GroupbuyFragmentTest extends ScreenTest {
                 + "{\"fd_id\":\"9\",\"fd_name\":\"" + name + "\",\"distance\":\"300\",\"score\":\"4.5\",\"goods_list\":[],\"images\":[]}]}}");
     }
 
-    private int listRequests() {
-        int n = 0;
-        for (ApiServer.Request request : server.requests()) {
-            n += request.path.endsWith("/Around/getGroupList") ? 1 : 0;
-        }
-        return n;
-    }
-
     private JSONObject lastListRequest() throws Exception {
-        for (int i = server.requests().size() - 1; ; i--) {
-            if (server.requests().get(i).path.endsWith("/Around/getGroupList")) {
-                return sentParams(i);
-            }
-        }
-    }
-
-    private void awaitList(int requests) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (listRequests() < requests && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        await(0);
+        List<JSONObject> sent = sentTo("Around/getGroupList");
+        return sent.get(sent.size() - 1);
     }
 
     private String firstShop(ListView list) {
@@ -75,7 +54,7 @@ public class GroupbuyFragmentTest extends ScreenTest {
         shops("老北京涮肉");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv2).performClick();
-        awaitList(1);
+        awaitSent("Around/getGroupList", 1);
         assertEquals("99", lastListRequest().getString("cate_id"));
         assertEquals("1", lastListRequest().getString("city_id"));
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.ptr_sv_group_list)).getRefreshableView();
@@ -83,20 +62,20 @@ public class GroupbuyFragmentTest extends ScreenTest {
 
         // the second category's picture in the header
         shops("欢乐KTV");
-        int sent = listRequests();
+        int sent = sentTo("Around/getGroupList").size();
         android.view.ViewGroup slots = (android.view.ViewGroup) list.findViewById(R.id.header_image_container);
         ((android.view.ViewGroup) slots.getChildAt(1)).getChildAt(0).performClick();
-        awaitList(sent + 1);
+        awaitSent("Around/getGroupList", sent + 1);
         assertEquals("300", lastListRequest().getString("cate_id"));
         assertEquals("欢乐KTV", firstShop(list));
 
         // a sub-category tag
         shops("重庆火锅");
-        sent = listRequests();
+        sent = sentTo("Around/getGroupList").size();
         AdapterView<?> tags = (AdapterView<?>) main.findViewById(R.id.sort_tag_list);
         // the first and last tags are blank ends: 烧烤 is the third
         tags.performItemClick(tags.getAdapter().getView(2, null, tags), 2, 2);
-        awaitList(sent + 1);
+        awaitSent("Around/getGroupList", sent + 1);
         assertEquals("102", lastListRequest().getString("cate_id"));
         assertEquals("0", lastListRequest().getString("offset"));
         assertEquals("重庆火锅", firstShop(list));
