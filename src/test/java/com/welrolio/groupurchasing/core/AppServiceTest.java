@@ -155,4 +155,20 @@ public class AppServiceTest {
         assertEquals("ok", second.calls.get(0)[1]);
         assertEquals(1, ((List<?>) second.calls.get(0)[2]).size());
     }
+
+    @Test
+    public void aNewerRequestReplacesOnlyTheSameListenersEarlierOne() throws Exception {
+        Recorder typing = new Recorder();
+        AppApi.getSuggestWords(context, "2419", "0", "烤", typing);
+        AppApi.getSuggestWords(context, "2419", "0", "烤鸭", typing);
+        Recorder otherScreen = new Recorder();
+        AppApi.getSuggestWords(context, "2419", "0", "火锅", otherScreen);
+        await(otherScreen, 1);
+        await(typing, 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, server.requests().size());
+        assertEquals(1, typing.calls.size());
+        assertEquals(1, otherScreen.calls.size());
+    }
 }

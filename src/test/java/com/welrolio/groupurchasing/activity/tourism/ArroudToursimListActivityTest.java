@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity.tourism;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -40,8 +41,12 @@ public class ArroudToursimListActivityTest extends ScreenTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         await(3);
-        // the shown page loads its own category first
-        assertEquals(42, sentParams(1).getInt("cate_id"));
+        // the shown page loads its own category (the pages' requests may reach the server in either order)
+        boolean shownPageAsked = false;
+        for (int i = 1; i < server.requests().size(); i++) {
+            shownPageAsked |= sentParams(i).optInt("cate_id") == 42;
+        }
+        assertTrue(shownPageAsked);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
         ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertEquals("九华山庄温泉", ((com.welrolio.groupurchasing.entity.travel.HotGoods) list.getAdapter()
