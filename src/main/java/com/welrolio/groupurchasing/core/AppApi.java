@@ -2670,14 +2670,6 @@ public class AppApi {
     }
 
     /**
-     * 商品评论列表
-     */
-    public static void getGoodsCommentList(Context context, ApiRequestListener listener, HashMap<String, Object> params) {
-        AppService appService = new AppService(context, Action.GOODS_COMMNET_LIST_JSON, listener, params, (byte) 0);
-        appService.request(false, false);
-    }
-
-    /**
      * 收藏商家
      */
     public static void addMerchantToCollection(Context context, ApiRequestListener listener, String addressId, String uid) {

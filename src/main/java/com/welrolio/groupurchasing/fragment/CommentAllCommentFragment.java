@@ -132,7 +132,7 @@ public class CommentAllCommentFragment extends BaseListFragment implements Comme
         params.put("pageSize",mPageSize);
         params.put("tag_id", tag_id);
 
-        AppApi.getGoodsCommentList(getActivity(),this,params);
+        AppApi.getGoodsComments(getActivity(),this,params);
     }
     /**
      * The host receives [total count, image count] as strings, with a missing count sent as "0".

@@ -98,7 +98,7 @@ public class CommentPicCommentFragment extends BaseListFragment implements View.
         params.put("sort_type",sortType);
         params.put("pageSize",mPageSize);
 
-        AppApi.getGoodsCommentList(getActivity(),this,params);
+        AppApi.getGoodsComments(getActivity(),this,params);
     }
 
     @Override
