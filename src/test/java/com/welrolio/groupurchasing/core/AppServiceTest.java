@@ -1,8 +1,10 @@
 package com.welrolio.groupurchasing.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.activity.ScreenTest;
