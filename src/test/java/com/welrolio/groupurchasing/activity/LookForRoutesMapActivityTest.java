@@ -1,14 +1,23 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.APP;
 import com.welrolio.groupurchasing.utils.ConstantValues;
 
 import org.junit.Test;
@@ -16,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,9 +38,8 @@ import java.util.ArrayList;
 @Config(application = Application.class)
 public class LookForRoutesMapActivityTest extends ScreenTest {
 
-    @Test
-    public void aWalkSearchThatFailsShowsNoRoutes() throws Exception {
-        // what the routes screen hands on when its bus search found nothing
+    /** What the routes screen hands on when its bus search found nothing */
+    private LookForRoutesMapActivity open(String shopName) {
         ConstantValues.RoutesToMapData.busPaths = new ArrayList<>();
         ConstantValues.RoutesToMapData.drivePaths = new ArrayList<>();
         ConstantValues.RoutesToMapData.walkPaths = new ArrayList<>();
@@ -43,8 +52,13 @@ public class LookForRoutesMapActivityTest extends ScreenTest {
         ConstantValues.RoutesToMapData.startPoint = ConstantValues.RoutesToMapData.myPoint = me;
         ConstantValues.RoutesToMapData.endPoint = ConstantValues.RoutesToMapData.targetPoint = shop;
         ConstantValues.RoutesToMapData.startName = "我的位置";
-        ConstantValues.RoutesToMapData.targetName = "望京店";
-        LookForRoutesMapActivity activity = Robolectric.buildActivity(LookForRoutesMapActivity.class).setup().get();
+        ConstantValues.RoutesToMapData.targetName = shopName;
+        return Robolectric.buildActivity(LookForRoutesMapActivity.class).setup().get();
+    }
+
+    @Test
+    public void aWalkSearchThatFailsShowsNoRoutes() throws Exception {
+        LookForRoutesMapActivity activity = open("望京店");
         View progress = activity.findViewById(R.id.progress_bar);
         assertEquals(View.INVISIBLE, progress.getVisibility());
 
@@ -61,5 +75,40 @@ public class LookForRoutesMapActivityTest extends ScreenTest {
 
         activity.findViewById(R.id.to_other_map_btn).performClick();
         assertEquals("没有找到地图应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherMapAppOpensAtTheShopAndCanBeKept() throws Exception {
+        PackageManager pm = context.getPackageManager();
+        for (String pkg : new String[]{"com.autonavi.minimap", "com.sogou.map.android.maps", "com.example.notes"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.nonLocalizedLabel = pkg;
+            shadowOf(pm).installPackage(info);
+        }
+        LookForRoutesMapActivity activity = open("望京店（东门）");
+        activity.findViewById(R.id.to_other_map_btn).performClick();
+        // the two map apps, not the notes app, are offered
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView apps = dialog.findViewById(R.id.apps_lv);
+        assertEquals(2, apps.getAdapter().getCount());
+        int sogou = "com.sogou.map.android.maps".equals(((APP) apps.getAdapter().getItem(0)).getPackageName()) ? 0 : 1;
+        ((CheckBox) dialog.findViewById(R.id.remember)).setChecked(true);
+        shadowOf(apps).performItemClick(sogou);
+        assertEquals(false, dialog.isShowing());
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shown.getAction());
+        assertEquals("com.sogou.map.android.maps", shown.getPackage());
+        // Sogou takes Baidu's coordinates for the point; the label loses its brackets
+        String data = shown.getData().toString();
+        assertTrue(data, data.startsWith("geo:39.917"));
+        assertTrue(data, data.endsWith("?q=39.911,116.399(望京店东门)"));
+
+        // the kept app opens at once the next time
+        activity.findViewById(R.id.to_other_map_btn).performClick();
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("com.sogou.map.android.maps", shadowOf(activity).getNextStartedActivity().getPackage());
     }
 }

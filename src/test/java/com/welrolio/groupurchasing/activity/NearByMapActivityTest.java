@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -137,6 +138,11 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", server.requests().get(2).url());
         assertEquals("1", sentParams(2).getString("category"));
         assertEquals("39.908", sentParams(2).getString("lat"));
+
+        // no shops around: the list has nothing to show
+        activity.findViewById(R.id.list_img).performClick();
+        assertEquals("请先获取周边数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -161,5 +167,43 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals("39.908", sentParams(1).getString("latitude"));
         assertEquals("老火锅", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
         assertEquals("650 m", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
+    }
+
+    @Test
+    public void theListShowsAShopsOtherGoodsAndOpensThem() throws Exception {
+        answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":["
+                + "{\"fd_id\":\"31\",\"fd_name\":\"望京小馆\",\"lat\":\"39.919\",\"lng\":\"116.397\",\"distance\":\"1223\",\"goods_list\":["
+                + "{\"goods_id\":\"701\",\"product\":\"双人套餐\",\"price\":\"59\"},{\"goods_id\":\"702\",\"product\":\"四人套餐\",\"price\":\"99\"},"
+                + "{\"goods_id\":\"703\",\"product\":\"烤鸭\",\"price\":\"128\"}]}]}}");
+        beijing();
+        NearByMapActivity map = Robolectric.buildActivity(NearByMapActivity.class, new Intent(context, NearByMapActivity.class)
+                .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "1").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "美食")).setup().get();
+        await(1);
+        map.findViewById(R.id.list_img).performClick();
+        NearbyMapListActivity list = Robolectric.buildActivity(NearbyMapListActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup().get();
+        ListView lv = list.findViewById(R.id.shop_goods_lv);
+        android.view.View row = lv.getAdapter().getView(0, null, lv);
+        android.view.ViewGroup goods = row.findViewById(R.id.layout_business_child);
+        assertEquals(2, goods.getChildCount());
+        assertEquals("查看其余1个团购", ((TextView) row.findViewById(R.id.tv_business_load_more)).getText().toString());
+
+        // the shop's other goods unfold
+        row.findViewById(R.id.layout_load_more).performClick();
+        row = lv.getAdapter().getView(0, row, lv);
+        goods = row.findViewById(R.id.layout_business_child);
+        assertEquals(3, goods.getChildCount());
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.layout_load_more).getVisibility());
+
+        goods.getChildAt(2).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("31", detail.getStringExtra("fd_id"));
+        assertEquals("烤鸭", ((com.welrolio.groupurchasing.vo.updatedata.FoodGoods) detail.getSerializableExtra("myGoods")).getProduct());
+
+        row.findViewById(R.id.layout_business_item_first).performClick();
+        Intent shop = shadowOf(list).getNextStartedActivity();
+        assertEquals(BranchDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("31", shop.getStringExtra("fd_id"));
     }
 }
