@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.Childcategory;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -56,19 +57,24 @@ public class AllShopPingSortActivityTest {
         server.stop();
     }
 
+    private ListView loaded(AllShopPingSortActivity activity) throws InterruptedException {
+        ListView parents = (ListView) activity.findViewById(R.id.parent_list);
+        long end = System.currentTimeMillis() + 10000;
+        while (parents.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return parents;
+    }
+
     @Test
     public void theGivenCategoryShowsItsChildrenAndAPickedChildIsHandedBack() throws Exception {
         Session.get(RuntimeEnvironment.getApplication()).setCity_id("5");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllShopPingSortActivity.class)
                 .putExtra("category", "12");
         AllShopPingSortActivity activity = Robolectric.buildActivity(AllShopPingSortActivity.class, intent).setup().get();
-        ListView parents = (ListView) activity.findViewById(R.id.parent_list);
+        ListView parents = loaded(activity);
         GridView children = (GridView) activity.findViewById(R.id.child_grid);
-        long end = System.currentTimeMillis() + 10000;
-        while (parents.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         assertTrue(server.requests().get(0).url().endsWith("/Shopping/categoryList"));
         assertEquals(2, parents.getAdapter().getCount());
         // the category from the intent is the second one, so its two children show
@@ -85,5 +91,16 @@ public class AllShopPingSortActivityTest {
         assertEquals(1, shadow.getResultCode());
         assertEquals("111", shadow.getResultIntent().getStringExtra("category"));
         assertEquals("女装", shadow.getResultIntent().getStringExtra("titleName"));
+    }
+
+    @Test
+    public void withoutACategoryTheFirstOneShows() throws Exception {
+        Session.get(RuntimeEnvironment.getApplication()).setCity_id("5");
+        // a goods list that is no sub-category opens the picker without one
+        AllShopPingSortActivity activity = Robolectric.buildActivity(AllShopPingSortActivity.class).setup().get();
+        assertEquals(2, loaded(activity).getAdapter().getCount());
+        GridView children = (GridView) activity.findViewById(R.id.child_grid);
+        assertEquals(1, children.getAdapter().getCount());
+        assertEquals("女装", ((Childcategory) children.getAdapter().getItem(0)).getChildcategory_name());
     }
 }

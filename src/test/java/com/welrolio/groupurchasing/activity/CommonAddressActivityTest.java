@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.entity.AddressEntity;
 import com.welrolio.groupurchasing.entity.NearAddress;
 import com.welrolio.groupurchasing.utils.DBUtils;
+import com.welrolio.groupurchasing.vo.City;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -86,5 +92,70 @@ public class CommonAddressActivityTest extends ScreenTest {
         await(1);
         assertEquals("1", sentParams(0).getString("type"));
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void myLocationIsSetAsTheAddressAndAnEmptySearchIsRefused() throws Exception {
+        Session session = Session.get(context);
+        session.setLocation_city_lat("39.908");
+        session.setLocation_city_lng("116.397");
+        // the address of the last fix; the map SDK cannot name the point offline
+        session.setLocationAddress("东城区东华门街道");
+        ModifyCommonAddressActivity activity = open(new ArrayList<NearAddress>());
+        activity.findViewById(R.id.right_tv).performClick();
+        assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_layout).getVisibility());
+
+        activity.findViewById(R.id.my_location_layout).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (server.requests().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        await(1);
+        JSONObject sent = sentParams(0);
+        assertEquals("东城区东华门街道", sent.getString("address"));
+        assertEquals("39.908", sent.getString("lat"));
+        assertEquals("1", sent.getString("type"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPointPickedOnTheMapIsSavedForTheChosenType() throws Exception {
+        Session session = Session.get(context);
+        session.saveLocationCity(new Gson().fromJson(
+                "{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.397\",\"centery\":\"39.908\"}", City.class));
+        NearAddress school = new NearAddress();
+        school.setType("3");
+        school.setAddress("清华大学");
+        ArrayList<NearAddress> known = new ArrayList<NearAddress>();
+        known.add(school);
+        ModifyCommonAddressActivity activity = open(known);
+        activity.findViewById(R.id.company_school_layout).performClick();
+        activity.findViewById(R.id.select_in_map_layout).performClick();
+        Intent toMap = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectPointMapActivity.class.getName(), toMap.getComponent().getClassName());
+        SelectPointMapActivity map = Robolectric.buildActivity(SelectPointMapActivity.class, toMap).setup().get();
+        TextView label = map.findViewById(R.id.select_address_tv);
+        long end = System.currentTimeMillis() + 5000;
+        while (label.getText().toString().startsWith("正在加载") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        map.findViewById(R.id.ok_tv).performClick();
+        await(2);
+        // the map screen learns the point's city, then saves the point as the school address
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserAddress/addNear", server.requests().get(1).url());
+        assertEquals("3", sentParams(1).getString("type"));
+        assertEquals("edit", sentParams(1).getString("action"));
+        assertEquals("2419", sentParams(1).getString("city_id"));
+        assertTrue(map.isFinishing());
+
+        shadowOf(activity).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertTrue(activity.isFinishing());
+        NearAddress saved = (NearAddress) shadowOf(activity).getResultIntent()
+                .getSerializableExtra(ModifyCommonAddressActivity.EXTRA_NEW_NEAR_ADDRESS);
+        assertEquals("3", saved.getType());
+        assertEquals("39.908", saved.getLat());
     }
 }

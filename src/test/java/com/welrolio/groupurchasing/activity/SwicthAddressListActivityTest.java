@@ -1,6 +1,8 @@
 package com.welrolio.groupurchasing.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.CheckPermission;
+import com.welrolio.groupurchasing.utils.ConstantValues;
 import com.welrolio.groupurchasing.vo.City;
 
 import org.junit.Test;
@@ -19,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * Searching a place by name goes through the map SDK's POI search, which cannot reach its server
- * here: the screen says so with the SDK's code.
+ * here: the screen says so with the SDK's code. Like the other store screens it first asks for storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,5 +50,23 @@ public class SwicthAddressListActivityTest extends ScreenTest {
         }
         // offline the SDK answers 1804 (unknown host)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("未知错误，请稍后重试!错误码为: 18"));
+    }
+
+    @Test
+    public void storageIsAskedForOnlyWhileItIsNotAllowed() throws Exception {
+        Session.get(context).saveSelectCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\"}", City.class));
+        // the checker keeps the first application it saw; this test's is another one
+        Field checker = CheckPermission.class.getDeclaredField("instance");
+        checker.setAccessible(true);
+        checker.set(null, null);
+        SwicthAddressListActivity activity = Robolectric.buildActivity(SwicthAddressListActivity.class).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PermissionActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(1, asked.requestCode);
+        assertArrayEquals(ConstantValues.PERMISSION_STORAGE, asked.intent.getStringArrayExtra("permissions"));
+
+        shadowOf((Application) context).grantPermissions(ConstantValues.PERMISSION_STORAGE);
+        activity = Robolectric.buildActivity(SwicthAddressListActivity.class).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
