@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * The shop screen: a shop page gets the user's shop token, a page off the shop's host gets none,
  * the shop's own links open in place, the page can close the screen, and a login it asks for gets
- * the user a shop account.
+ * the user a shop account; the page opens the delivery addresses and goes back home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -91,5 +91,21 @@ public class ShopActivityTest extends MallTest {
         // too, for the page's)
         web.loadUrl(HOME);
         assertEquals("st-1,zhang", answerTo(web, shadow, "getShopToken"));
+    }
+
+    @Test
+    public void theShopPageOpensTheDeliveryAddressesAndGoesHome() throws Exception {
+        Session.get(context).setShopHomeUrl(HOME);
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class,
+                new Intent(context, ShopActivity.class).putExtra("url", HOME + "order.html")).setup().get();
+        BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.bwv);
+        shadowOf(web).getWebViewClient().onPageFinished(web, HOME + "order.html");
+
+        pageSends(web, "[{\"handlerName\":\"shippingAddress\"}]");
+        assertEquals(DeliveryAddressSwitchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        pageSends(web, "[{\"handlerName\":\"goHomePage\"}]");
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

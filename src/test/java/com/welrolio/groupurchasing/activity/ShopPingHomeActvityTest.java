@@ -23,7 +23,8 @@ import java.time.Duration;
 
 /**
  * The mall's home: the flash sale counts down, the categories, hot goods, new goods and themes come
- * from the stand-in, and a category or a flash-sale tile opens its list.
+ * from the stand-in, and a category or a flash-sale tile opens its list; the goods tiles, themes and
+ * search open theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,5 +64,48 @@ public class ShopPingHomeActvityTest extends MallTest {
         Intent sale = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlashSaleGoodsActivity.class.getName(), sale.getComponent().getClassName());
         assertEquals("73", sale.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void theGoodsTilesAndThemesOpenTheirScreens() throws Exception {
+        Session.get(context).setCity_id("5");
+        ShopPingHomeActvity activity = Robolectric.buildActivity(ShopPingHomeActvity.class).setup().get();
+        awaitSent("Shopping/homeThemeList", 1);
+        awaitSent("Shopping/newGoodsList", 1);
+
+        activity.findViewById(R.id.hot_goods_ll2).performClick();
+        Intent hot = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals("82", hot.getStringExtra("goods_id"));
+        assertEquals("毛巾", hot.getStringExtra("product"));
+        assertEquals("2", hot.getStringExtra("goods_type"));
+
+        // a new goods opens today's new goods with it first
+        activity.findViewById(R.id.to_day_new_goods_ll2).performClick();
+        Intent news = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopPingSortGoodsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("999", news.getStringExtra("category"));
+        assertEquals("92", news.getStringExtra("goods_id"));
+
+        activity.findViewById(R.id.all_hot_goods_ll).performClick();
+        Intent allHot = shadowOf(activity).getNextStartedActivity();
+        assertEquals("热门商品", allHot.getStringExtra("titleName"));
+        assertEquals("2", allHot.getStringExtra("orderl"));
+
+        android.view.View theme = ((LinearLayout) activity.findViewById(R.id.theme_list)).getChildAt(0);
+        theme.findViewById(R.id.theme_tltle_fl1).performClick();
+        Intent themeDetail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThemeDetailActivity.class.getName(), themeDetail.getComponent().getClassName());
+        assertEquals("5", themeDetail.getStringExtra("theme_id"));
+        android.widget.AdapterView<?> themeGoods = theme.findViewById(R.id.home_theme_list1);
+        themeGoods.performItemClick(null, 0, 0);
+        assertEquals("95", shadowOf(activity).getNextStartedActivity().getStringExtra("goods_id"));
+        activity.findViewById(R.id.theme_all_tv).performClick();
+        assertEquals(ThemeListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.right_search).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity_7_50.class.getName(), search.getComponent().getClassName());
+        assertEquals("3", search.getStringExtra("category"));
     }
 }
