@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.vo.City;
+import com.welrolio.groupurchasing.vo.updatedata.FoodGoods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,8 @@ import java.util.List;
 
 /**
  * The nearby map: shops around the located position come from the server, get numbered markers and
- * cards with their distances, and the list button shows them as a list.
+ * cards with their distances, and the list button shows them as a list; a tapped marker shows its
+ * shop, whose page and goods open, and the shops around it load.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,14 +44,18 @@ public class NearByMapActivityTest extends ScreenTest {
         return city;
     }
 
-    @Test
-    public void nearbyShopsAreMarkedAndListed() throws Exception {
+    private void twoShops() throws Exception {
         answer("Goods/new_goods", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"fd_list\":["
                 + "{\"fd_id\":\"31\",\"fd_name\":\"望京小馆\",\"lat\":\"39.919\",\"lng\":\"116.397\",\"distance\":\"1223\",\"score\":\"4.5\","
                 + "\"goods_list\":[{\"product\":\"双人套餐\",\"price\":\"59\",\"value\":\"98\",\"bought\":\"120\"}]},"
                 + "{\"fd_id\":\"32\",\"fd_name\":\"胡同面馆\",\"lat\":\"39.910\",\"lng\":\"116.399\",\"distance\":\"280\",\"score\":\"4\","
                 + "\"goods_list\":[{\"product\":\"炸酱面\",\"price\":\"18\",\"value\":\"25\",\"bought\":\"40\"}]}]}}");
         beijing();
+    }
+
+    @Test
+    public void nearbyShopsAreMarkedAndListed() throws Exception {
+        twoShops();
         Intent intent = new Intent(context, NearByMapActivity.class)
                 .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "1").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "美食");
         NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
@@ -205,5 +211,38 @@ public class NearByMapActivityTest extends ScreenTest {
         Intent shop = shadowOf(list).getNextStartedActivity();
         assertEquals(BranchDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("31", shop.getStringExtra("fd_id"));
+    }
+
+    @Test
+    public void aTappedMarkerShowsItsShopWhoseGoodsAndPageOpenAndShopsAroundItLoad() throws Exception {
+        twoShops();
+        NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, new Intent(context, NearByMapActivity.class)
+                .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "1").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "美食")).setup().get();
+        await(1);
+        Marker second = null;
+        for (Marker marker : ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
+            if ("2".equals(marker.getObject())) {
+                second = marker;
+            }
+        }
+        // what the map does when the marker is tapped
+        activity.onMarkerClick(second);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("胡同面馆", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
+
+        activity.findViewById(R.id.shop_titleTv).performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BranchDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("32", shop.getStringExtra("address_id"));
+        ListView goods = activity.findViewById(R.id.good_list_content);
+        shadowOf(goods).performItemClick(0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("32", detail.getStringExtra("fd_id"));
+        assertEquals("炸酱面", ((FoodGoods) detail.getSerializableExtra("myGoods")).getProduct());
+
+        await(2);
+        assertEquals("39.91", sentParams(1).getString("lat"));
+        assertEquals("116.399", sentParams(1).getString("lng"));
     }
 }
