@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -66,5 +68,25 @@ public class SelectPointMapActivityTest extends ScreenTest {
         AddressEntity chosen = (AddressEntity) shadowOf(addresses).getResultIntent()
                 .getSerializableExtra(ModifyAddressActivity.EXTRA_SELECT_ADDRESS);
         assertEquals("116.397", chosen.getLng());
+    }
+
+    @Test
+    public void aPointOfAnotherCityIsRefused() throws Exception {
+        Session session = Session.get(context);
+        session.saveLocationCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.397\",\"centery\":\"39.908\"}", City.class));
+        session.saveSelectCity(new Gson().fromJson("{\"city_id\":\"2500\",\"name\":\"上海\",\"centerx\":\"121.47\",\"centery\":\"31.23\"}", City.class));
+        SelectPointMapActivity map = Robolectric.buildActivity(SelectPointMapActivity.class).setup().get();
+        TextView label = map.findViewById(R.id.select_address_tv);
+        long end = System.currentTimeMillis() + 5000;
+        while (label.getText().toString().startsWith("正在加载") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        map.findViewById(R.id.ok_tv).performClick();
+        await(1);
+        // the map starts on Shanghai's centre; the server places the point in Beijing
+        assertEquals("31.23", sentParams(0).getString("latitude"));
+        assertEquals("不能选择该位置，请选择上海内的位置", ShadowToast.getTextOfLatestToast());
+        assertFalse(map.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.LatLonPoint;
 import com.welrolio.groupurchasing.entity.MPoiItem;
 import com.welrolio.groupurchasing.vo.City;
 
@@ -25,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
- * Switching the address the home list is sorted by: relocating takes the place the device reports.
+ * Switching the address the home list is sorted by: relocating takes the place the device reports;
+ * a recent place of the current city is taken, one of another city refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,5 +71,32 @@ public class SwicthAdressActivityTest extends ScreenTest {
         MPoiItem picked = (MPoiItem) shadowOf(activity).getResultIntent().getSerializableExtra("city");
         assertEquals("北京", picked.getCityName());
         assertEquals(116.3972, picked.getPoint().getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void aRecentAddressOfTheCityIsTakenAndOneOfAnotherRefused() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Session session = Session.get(context);
+        session.saveSelectCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\"}", City.class));
+        // what the place search keeps of the places picked from it
+        ArrayList<MPoiItem> recent = new ArrayList<MPoiItem>();
+        recent.add(new MPoiItem("北京市", new LatLonPoint(39.9087, 116.3975), "天安门", "东长安街", "010"));
+        recent.add(new MPoiItem("上海市", new LatLonPoint(31.2397, 121.4998), "外滩", "中山东一路", "021"));
+        session.setObj("pref.welrolio.rencentlyaddress", recent);
+
+        SwicthAdressActivity activity = Robolectric.buildActivity(SwicthAdressActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_recent_address);
+        // the current place and the recent places' title above them
+        assertEquals(2, list.getHeaderViewsCount());
+        shadowOf(list).performItemClick(3);
+        assertEquals("地址与选择的城市(北京)不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(list).performItemClick(2);
+        assertTrue(activity.isFinishing());
+        MPoiItem picked = (MPoiItem) shadowOf(activity).getResultIntent().getSerializableExtra("city");
+        assertEquals("天安门", picked.getTitle());
+        assertEquals(39.9087, picked.getPoint().getLatitude(), 1e-6);
     }
 }
