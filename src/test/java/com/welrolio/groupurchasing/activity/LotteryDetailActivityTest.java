@@ -7,9 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.utils.ShareToSina;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A lottery's draw: the user's tickets with their results, the winners and the draw date; the
- * goods opens its detail.
+ * goods opens its detail and the draw is shared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,6 +60,16 @@ public class LotteryDetailActivityTest extends MallTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("808", goods.getStringExtra("goods_id"));
+
+        // the draw is shared with its goods' page
+        activity.findViewById(R.id.right_img).performClick();
+        PopupWindow panel = shadowOf((Application) context).getLatestPopupWindow();
+        panel.getContentView().findViewById(R.id.sina_weibo).performClick();
+        Intent sina = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareToSina.class.getName(), sina.getComponent().getClassName());
+        String page = "http://m.groupbuy.example/action/index.php?func=show_one&id=808";
+        assertEquals("#示例团#今日团购:【蓝牙耳机】团购上示例团 " + page, sina.getStringExtra("text"));
+        assertEquals(page, sina.getStringExtra("webUrl"));
     }
 
     @Test

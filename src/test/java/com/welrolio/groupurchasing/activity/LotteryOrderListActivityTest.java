@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The user's lottery orders: listed from the stand-in with their draw state, each opening its
- * draw.
+ * draw; without any the user is sent to the lotteries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,5 +51,21 @@ public class LotteryOrderListActivityTest extends MallTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LotteryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("809", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void withoutLotteryOrdersTheUserIsSentToTheLotteries() throws Exception {
+        OrdersServer.login(context);
+        answer("Lottery/getticket", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"offset\":0,\"ticketlist\":[]}}");
+        LotteryOrderListActivity activity = Robolectric.buildActivity(LotteryOrderListActivity.class).setup().get();
+        awaitSent("Lottery/getticket", 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.pull_refresh_list).getVisibility());
+        View empty = activity.findViewById(R.id.loading);
+        assertEquals("您还没有参与过抽奖哦", ((TextView) empty.findViewById(R.id.tipTextView)).getText().toString());
+        empty.findViewById(R.id.nextActivityButton).performClick();
+        Intent lotteries = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupbuyListActivity.class.getName(), lotteries.getComponent().getClassName());
+        assertEquals(16, lotteries.getIntExtra("cate_id", 0));
+        assertTrue(activity.isFinishing());
     }
 }
