@@ -27,7 +27,8 @@ import java.time.Duration;
 
 /**
  * The seckill list from a home advert: its time left counts down in the header, its time slots and
- * goods show, and a goods opens its detail; without goods it sends the user to the nearby tab.
+ * goods show, a goods opens its detail and the seckill is shared; without goods it sends the user to
+ * the nearby tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,6 +70,14 @@ public class SecKillGoodsListActivityTest extends MallTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("61", ((MyGoods) detail.getSerializableExtra("myGoods")).getGoods_id());
+
+        // the seckill is shared, by text message too
+        activity.findViewById(R.id.title_bar_right_iv).performClick();
+        android.widget.PopupWindow panel = shadowOf((android.app.Application) context).getLatestPopupWindow();
+        panel.getContentView().findViewById(R.id.short_message).performClick();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("名品一元秒 http://m.groupbuy.example/seckill", sms.getStringExtra("sms_body"));
     }
 
     @Test
