@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,5 +141,44 @@ public class SearchActivityTest {
         ListView historyList = (ListView) Robolectric.buildActivity(SearchActivity.class).setup().get()
                 .findViewById(R.id.searchHistoryListView);
         assertEquals("火锅", historyList.getAdapter().getItem(0));
+    }
+    @Test
+    public void typingAsksForSuggestionsAndAPickedOneIsSearched() throws Exception {
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.searchContentEditText)).setText("火");
+        final ListView suggestions = (ListView) search.findViewById(R.id.searchListView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return suggestions.getAdapter() != null;
+            }
+        });
+        assertEquals("火", sentParams("/Search/getSuggestWords").getString("keyword"));
+        assertEquals(android.view.View.VISIBLE, suggestions.getVisibility());
+        assertEquals(2, suggestions.getAdapter().getCount());
+        TextView second = (TextView) suggestions.getAdapter().getView(1, null, suggestions).findViewById(R.id.cascadeTextView);
+        assertEquals("火锅自助", second.getText().toString());
+
+        shadowOf(suggestions).performItemClick(1);
+        assertEquals("火锅自助", shadowOf(search).getNextStartedActivity().getStringExtra("searchContent"));
+        assertEquals("[火锅自助]", history().toString());
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefusedAndHistoryCanBeCleared() {
+        HistoryRecordEntity record = new HistoryRecordEntity();
+        record.setUserid("-1");
+        record.setContent("烧烤");
+        DBUtils.insertHistoryRecord(context, record);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.searchButton).performClick();
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+        // the keyword and the clear-history footer
+        ListView historyList = (ListView) search.findViewById(R.id.searchHistoryListView);
+        assertEquals(2, historyList.getAdapter().getCount());
+        historyList.getAdapter().getView(1, null, historyList).performClick();
+        assertTrue(history().isEmpty());
+        assertEquals(0, historyList.getAdapter().getCount());
     }
 }

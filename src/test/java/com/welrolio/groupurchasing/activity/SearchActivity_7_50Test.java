@@ -175,4 +175,21 @@ public class SearchActivity_7_50Test {
         assertTrue(history().isEmpty());
         assertEquals(0, historyList.getAdapter().getCount());
     }
+    @Test
+    public void typingAsksForSuggestionsAndAPickedOneIsSearched() throws Exception {
+        SearchActivity_7_50 search = Robolectric.buildActivity(SearchActivity_7_50.class).setup().get();
+        ((EditText) search.findViewById(R.id.searchContentEditText)).setText("火锅");
+        final ListView suggestions = (ListView) search.findViewById(R.id.searchListView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return suggestions.getAdapter() != null;
+            }
+        });
+        assertEquals("火锅", sentParams("/Search/getSuggestWords").getString("keyword"));
+        assertEquals(2, suggestions.getAdapter().getCount());
+
+        shadowOf(suggestions).performItemClick(0);
+        assertEquals("火锅", shadowOf(search).getNextStartedActivity().getStringExtra("searchContent"));
+        assertEquals("[火锅]", history().toString());
+    }
 }
