@@ -270,4 +270,36 @@ public class GroupbuyListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sentBefore + 1, goodsRequests().size());
     }
+    @Test
+    public void aFilterPickedSendsItsChoices() throws Exception {
+        // with no categories known yet the list starts under 全部分类 (0), whose selector is used
+        answer("Selector/getSelectors", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"id\":\"0\",\"content\":"
+                + "{\"filters\":[\"voucher\",\"price_range\"],\"price\":{\"100\":\"50-100元\",\"50\":\"50元以下\"},\"sort_rule\":[\"4\"]}}]}");
+        goods("全部火锅");
+        Intent intent = new Intent(context, GroupbuyListActivity.class);
+        intent.putExtra("cate_id", 1);
+        GroupbuyListActivity list = openList(intent);
+
+        goods("代金券火锅");
+        int sentBefore = goodsRequests().size();
+        list.findViewById(R.id.layout_filter).performClick();
+        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        // only the selector's filters are offered
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.layout_voucher).getVisibility());
+        assertEquals(View.GONE, popup.findViewById(R.id.layout_appointment).getVisibility());
+        android.widget.GridView prices = (android.widget.GridView) popup.findViewById(R.id.gv_price);
+        // 不限, then the prices by their ids: 50, 100
+        assertEquals(3, prices.getAdapter().getCount());
+        ((android.widget.CheckBox) popup.findViewById(R.id.cb_voucher)).setChecked(true);
+        shadowOf(prices).performItemClick(2);
+        popup.findViewById(R.id.bt_done).performClick();
+
+        waitForGoodsRequests(sentBefore + 1);
+        waitForTitles(list, 1);
+        JSONObject sent = goodsRequests().get(sentBefore);
+        assertEquals("1", sent.getString("voucher"));
+        assertEquals("0", sent.getString("booking"));
+        assertEquals("100", sent.getString("price_range"));
+        assertEquals("[代金券火锅]", titles(list).toString());
+    }
 }
