@@ -3,7 +3,13 @@ package com.welrolio.groupurchasing.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,25 +17,37 @@ import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.MainActivity;
 import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.activity.SwicthAdressActivity;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.LatLonPoint;
+import com.welrolio.groupurchasing.entity.MPoiItem;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import api.ApiServer;
 
 /**
- * The group-buy tab of the main screen: its categories and sub-category tags each load the nearby list the code asks for.
+ * The group-buy tab of the main screen: its categories and sub-category tags, another address and the next
+ * page each load the nearby list the code asks for.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // the whole list on screen, so that it can be pulled up at its end
 public class GroupbuyFragmentTest extends ScreenTest {
 
     private void shops(String name) throws Exception {
-        answer("Around/getGroupList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"fd_list\":["
-                + "{\"fd_id\":\"9\",\"fd_name\":\"" + name + "\",\"distance\":\"300\",\"score\":\"4.5\",\"goods_list\":[],\"images\":[]}]}}");
+        page(1, 1, name);
+    }
+
+    /** One page of the nearby list: one shop of count, the next page from offset */
+    private void page(int count, int offset, String name) throws Exception {
+        answer("Around/getGroupList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"" + count + "\",\"offset\":\""
+                + offset + "\",\"fd_list\":[{\"fd_id\":\"9\",\"fd_name\":\"" + name
+                + "\",\"distance\":\"300\",\"score\":\"4.5\",\"goods_list\":[],\"images\":[]}]}}");
     }
 
     private int listRequests() {
@@ -62,8 +80,7 @@ public class GroupbuyFragmentTest extends ScreenTest {
                 .getText().toString();
     }
 
-    @Test
-    public void aCategoryAndASubCategoryEachLoadTheirShops() throws Exception {
+    private MainActivity openTab() throws Exception {
         Session session = Session.get(context);
         session.setCity_id("1");
         session.setCity_lat("39.9");
@@ -72,10 +89,16 @@ public class GroupbuyFragmentTest extends ScreenTest {
                 + "{\"cate_id\":\"300\",\"cate_name\":\"休闲娱乐\"}]}");
         answer("Around/getSubCategory", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"s_cate_id\":\"101\",\"cate_name\":\"火锅\"},"
                 + "{\"s_cate_id\":\"102\",\"cate_name\":\"烧烤\"}]}");
-        shops("老北京涮肉");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv2).performClick();
         awaitList(1);
+        return main;
+    }
+
+    @Test
+    public void aCategoryAndASubCategoryEachLoadTheirShops() throws Exception {
+        shops("老北京涮肉");
+        MainActivity main = openTab();
         assertEquals("99", lastListRequest().getString("cate_id"));
         assertEquals("1", lastListRequest().getString("city_id"));
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.ptr_sv_group_list)).getRefreshableView();
@@ -100,5 +123,43 @@ public class GroupbuyFragmentTest extends ScreenTest {
         assertEquals("102", lastListRequest().getString("cate_id"));
         assertEquals("0", lastListRequest().getString("offset"));
         assertEquals("重庆火锅", firstShop(list));
+    }
+    @Test
+    public void anotherAddressReloadsTheShopsAroundItAndTheNextPageIsAppended() throws Exception {
+        shops("老北京涮肉");
+        MainActivity main = openTab();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.ptr_sv_group_list)).getRefreshableView();
+
+        main.findViewById(R.id.addressTextView).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(SwicthAdressActivity.class.getName(), pick.getComponent().getClassName());
+        page(2, 1, "三里屯烤肉");
+        int sent = listRequests();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city",
+                new MPoiItem("北京", new LatLonPoint(39.93, 116.45), "三里屯", "朝阳区", "010")));
+        awaitList(sent + 1);
+        assertEquals("39.93", lastListRequest().getString("lat"));
+        assertEquals("116.45", lastListRequest().getString("lng"));
+        assertEquals("0", lastListRequest().getString("offset"));
+        assertEquals("三里屯 朝阳区", ((TextView) main.findViewById(R.id.addressTextView)).getText().toString());
+        assertEquals("三里屯烤肉", firstShop(list));
+
+        // one shop of two: pulling up at the end asks for the page from the offset the server gave
+        page(2, 2, "工体酒吧");
+        sent = listRequests();
+        pullUp(main.findViewById(R.id.ptr_sv_group_list));
+        awaitList(sent + 1);
+        assertEquals("1", lastListRequest().getString("offset"));
+        assertEquals("39.93", lastListRequest().getString("lat"));
+        assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    private static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 700 - 60 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
