@@ -17,12 +17,16 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomListView;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.tourism.TourismHomeIndexActivity;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.utils.ConstantValues;
+import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +136,38 @@ public class StartHomeCityTest {
         Intent floor = nextStarted(main);
         assertEquals(FloorAdvertActivity.class.getName(), floor.getComponent().getClassName());
         assertEquals("12", floor.getStringExtra("advert_id"));
+    }
+
+    @Test
+    public void aHomeCategoryOpensItsListAndARecommendedGoodsItsDetail() throws Exception {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        run();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run();
+        ViewGroup pager = (ViewGroup) main.findViewById(R.id.vp_type);
+        GridView cells = null;
+        for (int i = 0; i < pager.getChildCount() && cells == null; i++) {
+            cells = pager.getChildAt(i) instanceof GridView ? (GridView) pager.getChildAt(i) : null;
+        }
+        // 美食 (1) is a plain category: its group-buy list opens
+        cells.performItemClick(null, 0, 0);
+        Intent list = nextStarted(main);
+        assertEquals(GroupbuyListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("cate_id", -1));
+        assertEquals("美食", list.getStringExtra("cate_name"));
+        // 旅游 opens the travel home
+        cells.performItemClick(null, 5, 5);
+        assertEquals(TourismHomeIndexActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        ListView goods = ((PullToRefreshCustomListView) main.findViewById(R.id.psv_to_refresh)).getRefreshableView();
+        int first = 0;
+        while (!(goods.getAdapter().getItem(first) instanceof NormalGoods)) {
+            first++;
+        }
+        goods.performItemClick(null, first, first);
+        Intent detail = nextStarted(main);
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("烤鸭双人套餐", ((NormalGoods) detail.getSerializableExtra("myGoods")).getShort_title());
     }
 
     private static int secondsLeft(Activity main) {
