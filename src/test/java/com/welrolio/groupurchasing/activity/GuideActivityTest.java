@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The guide of a first launch: its pages are turned, and it is left for the city list while no city is
+ * The guide of a first launch: its pages are turned, each in its colour, and it is left for the city list while no city is
  * known, or for the main screen from the last page once one is.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +47,23 @@ public class GuideActivityTest {
         assertTrue(guide.isFinishing());
     }
 
+    private void turnTo(ViewPager pager, int page, int colour) {
+        pager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getResources().getColor(colour), ((ColorDrawable) GuideActivity.bg.getBackground()).getColor());
+    }
+
     @Test
     public void theLastPageLeadsToTheMainScreenOnceItsPictureHasPlayed() {
         Session.get(context).saveSelectCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\"}", City.class));
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
-        pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the middle page takes its colour from the page it is reached from
+        turnTo(pager, 0, R.color.guide_blue);
+        turnTo(pager, 1, R.color.guide_purple);
+        turnTo(pager, 2, R.color.guide_blue);
+        turnTo(pager, 1, R.color.guide_yellow);
+        turnTo(pager, 2, R.color.guide_blue);
 
         View last = page(guide, 2);
         assertEquals(View.GONE, last.findViewById(R.id.guide_close).getVisibility());
