@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -106,5 +108,21 @@ public class SwitchCityActivityTest extends ScreenTest {
         ListView list = (ListView) cities.findViewById(R.id.content_list);
         // the header, twelve cities under A, then 上海 under S and twelve under T: 上海 comes first
         assertEquals("上海", ((City) list.getItemAtPosition(list.getFirstVisiblePosition())).getName());
+    }
+    @Test
+    public void onTheFirstStartACityMustBeChosenBeforeLeaving() throws Exception {
+        SwitchCityActivity cities = open();
+        cities.findViewById(R.id.back_img).performClick();
+        assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+        assertFalse(cities.isFinishing());
+
+        // back first closes the search results, then asks for a second press to quit
+        ((TextView) cities.findViewById(R.id.search_edit)).setText("shang");
+        cities.onBackPressed();
+        assertEquals(View.GONE, cities.findViewById(R.id.search_content_container).getVisibility());
+        assertEquals(View.VISIBLE, cities.findViewById(R.id.city_content_container).getVisibility());
+        cities.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(cities.isFinishing());
     }
 }
