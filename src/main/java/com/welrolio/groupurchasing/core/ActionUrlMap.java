@@ -192,6 +192,9 @@ final class ActionUrlMap extends HashMap<Action, String> {
         put(Action.GET_THANKID_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/getThinkId");
         put(Action.YILONG_ARRIVAL_TIME_JSON, "http://api7.mobile.groupbuy.example/api.php/Hotel/elongArrivalTime");
         put(Action.HTML_REQUEST_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/htmlWap");
+        // 我的 - 升级规则（同 LevelHelpActivity 的页面）、修改昵称：AccountActivity 打开的网页
+        put(Action.UPGRADE_URL, "http://m216.shop.example/updateRule.php?fr=15301");
+        put(Action.NICKNAME_MODIFY_URL, "http://m.groupbuy.example/nickname.php");
         put(Action.CHECK_IMGCODE_JSON, "http://api7.mobile.groupbuy.example/api.php/Public/checkVerify");
         // 商品详情 - 购买记录
         put(Action.GET_GOODSATTRIBUTE_GOODSFD_JSON, "http://api7.mobile.groupbuy.example/api.php/GoodsAttribute/goodsFd");

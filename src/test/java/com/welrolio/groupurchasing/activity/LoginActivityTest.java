@@ -63,7 +63,9 @@ public class LoginActivityTest extends ScreenTest {
     public void wrongPasswordShowsTheServersMessageAndAskedCaptchaShowsTheCaptchaField() throws Exception {
         answer("Login/login", "{\"ret\":10011,\"msg\":\"密码错误，请输入验证码\"}");
         LoginActivity activity = open(new Intent(context, LoginActivity.class));
-        // an empty password is refused before anything is sent
+        // an empty name or password is refused before anything is sent
+        activity.submitLogin();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.login_username_edit, "zhangsan");
         activity.submitLogin();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -98,6 +100,9 @@ public class LoginActivityTest extends ScreenTest {
         assertEquals("13800138000", sentParams(0).getString("mobile"));
         assertFalse(activity.findViewById(R.id.login_get_code_btn).isEnabled());
 
+        activity.findViewById(R.id.login_quick_submit).performClick();
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests().size());
         type(activity, R.id.login_sms_code_edit, "123456");
         activity.findViewById(R.id.login_quick_submit).performClick();
         await(2);

@@ -17,10 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Weibo and WeChat sign-in through their stand-ins: Weibo's is cancelled, and WeChat is found not
- * installed, so its download is offered; nobody is logged in and nothing reaches the server.
+ * installed, so its download is offered; Alipay is found missing; nobody is logged in and nothing reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,6 +37,9 @@ public class ThirdPartyLoginTest extends ScreenTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals("您还没有安装微信，是否下载？", ((TextView) offer.findViewById(R.id.dialog_message)).getText().toString());
+        // with no Alipay installed, its login only says so
+        activity.findViewById(R.id.login_alipay).performClick();
+        assertEquals("您还没有安装支付宝", ShadowToast.getTextOfLatestToast());
         assertEquals("", Session.get(context).getToken());
         assertFalse(activity.isFinishing());
         assertEquals(0, server.requests().size());
