@@ -47,6 +47,11 @@ public class GoodsDetailActivityTest extends ScreenTest {
     }
 
     private GoodsDetailActivity open() throws Exception {
+        return open("[]");
+    }
+
+    /** The detail of item 801, with the shop's other goods the server sends */
+    private GoodsDetailActivity open(String otherGoods) throws Exception {
         cached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
                 + "\"title\":\"双人套餐\",\"short_title\":\"【国贸】双人套餐\",\"price\":\"59\",\"value\":\"99\",\"is_collected\":\"0\","
                 + "\"goods_show_type\":\"0\",\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],"
@@ -57,7 +62,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
                 + "\"sp_info\":{\"count\":\"3\",\"nearest_distance\":\"1534\",\"nearest_shop\":{\"sp_id\":\"55\",\"sp_name\":\"国贸店\","
                 + "\"sp_address\":\"建国门外大街1号\",\"sp_hours\":\"10:00-22:00\"}},\"sp_tips\":\"本单由国贸店提供\","
                 + "\"goods_tips\":\"温馨提示：周末可用\"}}");
-        cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":[],\"looks_list\":[]}}");
+        cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":" + otherGoods + ",\"looks_list\":[]}}");
         Intent intent = new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "801");
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         await(3);
@@ -183,5 +188,42 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals("801", sentParams(sent).getString("goods_id"));
         WebView page = (WebView) description.findViewById(R.id.descrip);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("锅底一份，毛肚一份"));
+    }
+
+    @Test
+    public void theShopsOtherGoodsShowThreeThenAllAndOpenTheirOwnDetail() throws Exception {
+        StringBuilder others = new StringBuilder("[");
+        for (int i = 1; i <= 5; i++) {
+            others.append(i > 1 ? "," : "").append("{\"goods_id\":\"90").append(i).append("\",\"address_id\":\"55\",")
+                    .append("\"title\":\"套餐").append(i).append("\",\"price\":\"").append(10 * i).append("\"}");
+        }
+        GoodsDetailActivity activity = open(others.append("]").toString());
+        ListView list = (ListView) activity.findViewById(R.id.glv_other_goods);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("查看其他2个优惠", text(activity, R.id.tv_other_goods_load_more));
+        activity.findViewById(R.id.ll_other_goods_load_more).performClick();
+        assertEquals(5, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(4);
+        Intent other = shadowOf(activity).getNextStartedActivity();
+        while (!GoodsDetailActivity.class.getName().equals(other.getComponent().getClassName())) {
+            other = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("905", other.getStringExtra("goods_id"));
+        assertEquals("55", other.getStringExtra("fd_id"));
+    }
+
+    @Test
+    public void sharingSendsTheTitleAndLinkOfTheItem() throws Exception {
+        GoodsDetailActivity activity = open();
+        activity.findViewById(R.id.right_img).performClick();
+        android.widget.PopupWindow panel = shadowOf((Application) context).getLatestPopupWindow();
+        panel.getContentView().findViewById(R.id.weixin).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        while (!com.welrolio.groupurchasing.utils.ShareToWeiXin.class.getName().equals(share.getComponent().getClassName())) {
+            share = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("#示例商城#今日团购:【国贸】双人套餐 http://m.shop.example/detail.php?id=801", share.getStringExtra("text"));
+        assertEquals("http://m.shop.example/detail.php?id=801", share.getStringExtra("webUrl"));
     }
 }
