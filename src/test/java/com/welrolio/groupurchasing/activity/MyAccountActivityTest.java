@@ -34,7 +34,7 @@ import java.time.Duration;
 import api.ApiServer;
 
 /**
- * The account screen: the profile the server sends, logging out, a new avatar.
+ * The account screen: the profile the server sends, logging out, a new avatar, the gender.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,5 +96,36 @@ public class MyAccountActivityTest extends ScreenTest {
         assertTrue(body.contains("name=\"img_file\"") && body.contains("\r\n42\r\n"));
         await(server.requests().size());
         assertEquals("修改头像成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherGenderIsSentAndTheSameOneIsNot() throws Exception {
+        Session session = Session.get(context);
+        session.setToken("tok-9");
+        session.setUid("42");
+        String profile = "{\"ret\":10000,\"msg\":\"\",\"result\":{\"profile\":{\"user_id\":\"zhangsan\",\"gender\":\"%s\","
+                + "\"level_info\":{\"level\":\"1\"}}}}";
+        answer("Users/profile", String.format(profile, "2"));
+        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(2);
+        TextView gender = (TextView) activity.findViewById(R.id.tv_manage_sex);
+        assertEquals("男", gender.getText().toString());
+        int sent = server.requests().size();
+        activity.findViewById(R.id.rl_manage_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_layout).findViewWithTag(1).performClick();
+        await(sent);
+        assertEquals(sent, server.requests().size());
+
+        answer("UserSetting/setting", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"message\":\"性别修改成功\"}}");
+        answer("Users/profile", String.format(profile, "1"));
+        activity.findViewById(R.id.rl_manage_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_layout).findViewWithTag(0).performClick();
+        await(sent + 2);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setting", server.requests().get(sent).url());
+        assertEquals("1", sentParams(sent).getString("gender"));
+        assertEquals("42", sentParams(sent).getString("uid"));
+        assertEquals("性别修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("女", gender.getText().toString());
     }
 }
