@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.AccountActivity;
 import com.welrolio.groupurchasing.activity.LoginActivity;
 import com.welrolio.groupurchasing.activity.MainActivity;
 import com.welrolio.groupurchasing.activity.ScreenTest;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiServer;
 
 /**
- * The "my" tab of the main screen: the logged-in user's profile from the server, or the offer to log in;
+ * The "my" tab of the main screen: the logged-in user's profile from the server and the upgrade rules, or
+ * the offer to log in;
  * opening a store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,14 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
         assertEquals("3张", up(main, R.id.mttv_my_coupon));
         assertEquals("99+", up(main, R.id.mttv_collect));
         assertEquals("7", up(main, R.id.mttv_welrolio_coupon));
+
+        // the level opens the upgrade rules' page
+        main.findViewById(R.id.ll_user_level).performClick();
+        Intent rules = shadowOf(main).getNextStartedActivity();
+        while (!AccountActivity.class.getName().equals(rules.getComponent().getClassName())) {
+            rules = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("http://m216.shop.example/updateRule.php?fr=15301", rules.getStringExtra("duoBao_url"));
     }
 
     @Test
