@@ -28,8 +28,7 @@ import api.ApiServer;
 
 /**
  * The "my" tab of the main screen: the logged-in user's profile from the server and the upgrade rules, or
- * the offer to log in;
- * opening a store.
+ * the offer to log in; opening a store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
