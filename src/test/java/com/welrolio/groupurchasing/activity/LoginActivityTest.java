@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The login screen against the server stand-in: password login, a wrong password, SMS-code login.
+ * The login screen against the server stand-in: password login, a wrong password, SMS-code login,
+ * registering from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -125,5 +126,19 @@ public class LoginActivityTest extends ScreenTest {
         assertEquals("", Session.get(context).getToken());
         assertFalse(activity.isFinishing());
         assertEquals(0, server.requests().size());
+    }
+
+    @Test
+    public void aRegistrationMadeFromHereEndsTheLoginWithTheCallersCode() {
+        LoginActivity activity = open(new Intent(context, LoginActivity.class).putExtra("extra_from", "flag_goods_collect"));
+        activity.findViewById(R.id.frogetPwdTv).performClick();
+        assertEquals(FindPwdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.login_register_tv).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult register = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(register.intent, 20, new Intent());
+        assertTrue(activity.isFinishing());
+        assertEquals(10, shadowOf(activity).getResultCode());
     }
 }
