@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -127,7 +128,8 @@ public class GoodsDetailActivityTest extends ScreenTest {
         session.setLocation_city_lng("116.4");
         answer("Shop/shopAddress", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"branch_detail\":[{\"city_id\":\"1\","
                 + "\"city_name\":\"北京\",\"branch_sum\":\"2\",\"branch_info\":[{\"branch_id\":\"55\",\"fd_name\":\"国贸店\","
-                + "\"address\":\"建国门外大街1号\"},{\"branch_id\":\"56\",\"fd_name\":\"望京店\",\"address\":\"望京街2号\"}]}]}}");
+                + "\"address\":\"建国门外大街1号\"},{\"branch_id\":\"56\",\"fd_name\":\"望京店\",\"address\":\"望京街2号\",\"cinemaId\":\"0\","
+                + "\"telephones\":\"010-1,010-2\",\"lat_lng\":\"40.0,116.5\"}]}]}}");
         int sent = server.requests().size();
         BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, all).setup().get();
         await(sent + 1);
@@ -136,7 +138,16 @@ public class GoodsDetailActivityTest extends ScreenTest {
         ListView list = ((PullToRefreshListView) branches.findViewById(R.id.sl_city_layout)).getRefreshableView();
         ListAdapter rows = list.getAdapter();
         assertEquals("北京(2)", ((TextView) rows.getView(1, null, list).findViewById(R.id.tv_shop_name)).getText().toString());
-        assertEquals("望京店", ((TextView) rows.getView(3, null, list).findViewById(R.id.tv_branch_name)).getText().toString());
+        View wangjing = rows.getView(3, null, list);
+        assertEquals("望京店", ((TextView) wangjing.findViewById(R.id.tv_branch_name)).getText().toString());
+        // a branch opens its own page
+        wangjing.findViewById(R.id.ll_branch_info).performClick();
+        Intent branch = shadowOf(branches).getNextStartedActivity();
+        assertEquals(BranchDetailActivity.class.getName(), branch.getComponent().getClassName());
+        sent = server.requests().size();
+        Robolectric.buildActivity(BranchDetailActivity.class, branch).setup();
+        await(sent + 1);
+        assertEquals("56", sentParams(sent).getString("id_val"));
 
         // the nearest shop opens the shop's own page
         activity.findViewById(R.id.ll_shop_detail).performClick();
