@@ -48,11 +48,11 @@ public class GoodsDetailActivityTest extends ScreenTest {
     }
 
     private GoodsDetailActivity open() throws Exception {
-        return open("[]");
+        return open("[]", "[]");
     }
 
-    /** The detail of item 801, with the shop's other goods the server sends */
-    private GoodsDetailActivity open(String otherGoods) throws Exception {
+    /** The detail of item 801, with the shop's other goods and the goods others looked at */
+    private GoodsDetailActivity open(String otherGoods, String looks) throws Exception {
         cached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
                 + "\"title\":\"双人套餐\",\"short_title\":\"【国贸】双人套餐\",\"price\":\"59\",\"value\":\"99\",\"is_collected\":\"0\","
                 + "\"goods_show_type\":\"0\",\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],"
@@ -63,7 +63,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
                 + "\"sp_info\":{\"count\":\"3\",\"nearest_distance\":\"1534\",\"nearest_shop\":{\"sp_id\":\"55\",\"sp_name\":\"国贸店\","
                 + "\"sp_address\":\"建国门外大街1号\",\"sp_hours\":\"10:00-22:00\"}},\"sp_tips\":\"本单由国贸店提供\","
                 + "\"goods_tips\":\"温馨提示：周末可用\"}}");
-        cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":" + otherGoods + ",\"looks_list\":[]}}");
+        cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":" + otherGoods + ",\"looks_list\":" + looks + "}}");
         Intent intent = new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "801");
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         await(3);
@@ -202,13 +202,14 @@ public class GoodsDetailActivityTest extends ScreenTest {
     }
 
     @Test
-    public void theShopsOtherGoodsShowThreeThenAllAndOpenTheirOwnDetail() throws Exception {
+    public void theShopsOtherGoodsShowThreeThenAllAndTheyAndTheLookedAtOnesOpenTheirOwnDetail() throws Exception {
         StringBuilder others = new StringBuilder("[");
         for (int i = 1; i <= 5; i++) {
             others.append(i > 1 ? "," : "").append("{\"goods_id\":\"90").append(i).append("\",\"address_id\":\"55\",")
                     .append("\"title\":\"套餐").append(i).append("\",\"price\":\"").append(10 * i).append("\"}");
         }
-        GoodsDetailActivity activity = open(others.append("]").toString());
+        GoodsDetailActivity activity = open(others.append("]").toString(),
+                "[{\"goods_id\":\"950\",\"product\":\"烤鸭\",\"title\":\"烤鸭套餐\",\"price\":\"88\",\"goods_show_type\":\"0\"}]");
         ListView list = (ListView) activity.findViewById(R.id.glv_other_goods);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("查看其他2个优惠", text(activity, R.id.tv_other_goods_load_more));
@@ -222,6 +223,14 @@ public class GoodsDetailActivityTest extends ScreenTest {
         }
         assertEquals("905", other.getStringExtra("goods_id"));
         assertEquals("55", other.getStringExtra("fd_id"));
+
+        shadowOf((ListView) activity.findViewById(R.id.slv_looks_goods_layout)).performItemClick(0);
+        Intent looked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), looked.getComponent().getClassName());
+        int sent = server.requests().size();
+        Robolectric.buildActivity(GoodsDetailActivity.class, looked).setup();
+        await(sent + 1);
+        assertEquals("950", sentParams(sent).getString("goods_id"));
     }
 
     @Test
