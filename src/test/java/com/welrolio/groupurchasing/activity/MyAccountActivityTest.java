@@ -34,7 +34,7 @@ import java.time.Duration;
 import api.ApiServer;
 
 /**
- * The account screen: the profile the server sends, logging out, a new avatar, the gender.
+ * The account screen: the profile the server sends, logging out, a new avatar, the gender, the birthday.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -127,5 +127,29 @@ public class MyAccountActivityTest extends ScreenTest {
         assertEquals("42", sentParams(sent).getString("uid"));
         assertEquals("性别修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("女", gender.getText().toString());
+    }
+
+    @Test
+    public void theBirthdayPickedOnTheWheelsIsSent() throws Exception {
+        Session session = Session.get(context);
+        session.setToken("tok-9");
+        session.setUid("42");
+        answer("Users/profile", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"profile\":{\"user_id\":\"zhangsan\","
+                + "\"birth\":\"1990-01-01\",\"level_info\":{\"level\":\"1\"}}}}");
+        answer("UserSetting/setting", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"message\":\"生日修改成功\"}}");
+        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(2);
+        int sent = server.requests().size();
+        activity.findViewById(R.id.rl_manage_date).performClick();
+        android.app.Dialog wheels = ShadowDialog.getLatestDialog();
+        ((com.melnodex.widget.timeWheel.WheelView) wheels.findViewById(com.melnodex.R.id.year)).setCurrentItem(88);
+        ((com.melnodex.widget.timeWheel.WheelView) wheels.findViewById(com.melnodex.R.id.month)).setCurrentItem(4);
+        ((com.melnodex.widget.timeWheel.WheelView) wheels.findViewById(com.melnodex.R.id.day)).setCurrentItem(19);
+        wheels.findViewById(R.id.buttonsure).performClick();
+        await(sent + 1);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setting", server.requests().get(sent).url());
+        assertEquals("1988-05-20", sentParams(sent).getString("birth"));
+        assertEquals("生日修改成功", ShadowToast.getTextOfLatestToast());
     }
 }
