@@ -73,7 +73,7 @@ public class CouponHelpActivity extends BaseActivity implements InitViews, View.
 	}
 
 	private void initWeb() {
-		COUPON_HELP_URL = AppApi.BASIC_URL.replace("/welrolio.php/", "/help/coupon.html");
+		COUPON_HELP_URL = AppApi.BASIC_URL.replace("/api.php", "/help/coupon.html");
 		wv_help.loadUrl(COUPON_HELP_URL);
 		wv_help.setVisibility(View.VISIBLE);
 		wv_help.setWebViewClient(new WebViewClient() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** My coupons: the list the stand-in holds, and a code added there that reloads it. */
+/** My coupons: the list the stand-in holds, a code added there that reloads it, and their help page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListActivityTest {
 
@@ -49,5 +51,25 @@ public class CouponListActivityTest {
         // the list is loaded again from its first page
         assertEquals(OrdersServer.API + "Coupon/couponList", server.url(2));
         assertEquals("0", server.params(2).getString("offset"));
+    }
+
+    @Test
+    public void theHelpPageComesFromTheServerAndAFailedLoadIsRetried() throws Exception {
+        OrdersServer.login(context);
+        CouponListActivity activity = Robolectric.setupActivity(CouponListActivity.class);
+        activity.findViewById(R.id.right_tv).performClick();
+        CouponHelpActivity help = Robolectric.buildActivity(CouponHelpActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) help.findViewById(R.id.wv_help);
+        assertEquals("http://api7.mobile.groupbuy.example/help/coupon.html", shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", shadowOf(page).getLastLoadedUrl());
+        View retry = help.findViewById(R.id.rl_no_network);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
+        page.loadUrl("about:blank");
+        retry.performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals("http://api7.mobile.groupbuy.example/help/coupon.html", shadowOf(page).getLastLoadedUrl());
     }
 }
