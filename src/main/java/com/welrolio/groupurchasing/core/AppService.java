@@ -13,7 +13,9 @@ import com.welrolio.groupurchasing.utils.ParamsUtils;
 import org.apache.http.HttpEntity;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,8 +24,8 @@ import java.util.Map;
  */
 public class AppService {
 
-    /** 每个 Action 正在进行、可被新请求取代的请求 */
-    private static final Map<AppApi.Action, AppService> RUNNING = new HashMap<AppApi.Action, AppService>();
+    /** 每个监听者的每个 Action 正在进行、可被它的新请求取代的请求（同一屏的几个列表各自加载） */
+    private static final Map<List<Object>, AppService> RUNNING = new HashMap<List<Object>, AppService>();
 
     final Context context;
     final AppApi.Action action;
@@ -33,6 +35,7 @@ public class AppService {
     private final HttpUtils httpUtils = new HttpUtils();
     private boolean cancelled;
     private boolean cacheDelivered;
+    private final List<Object> runningKey;
 
     public AppService(Context context, AppApi.Action action, ApiRequestListener listener, Map<String, ?> params, int parseOption) {
         this.context = context;
@@ -40,6 +43,7 @@ public class AppService {
         this.listener = new CancelAwareListener(listener == null ? new NoOpRequestListener() : listener);
         this.params = params;
         this.parseOption = parseOption;
+        this.runningKey = Arrays.asList(action, listener);
     }
 
     public AppService(Context context, AppApi.Action action, ApiRequestListener listener, Map<String, ?> params) {
@@ -58,12 +62,12 @@ public class AppService {
      * 发送请求
      *
      * @param useCache 是否使用缓存：先交出缓存的结果，并把缓存的 key 告诉服务器；成功的结果存入缓存，失败时读缓存
-     * @param single   同一 Action 只保留最新的请求，之前未完成的请求被取消
+     * @param single   同一监听者的同一 Action 只保留最新的请求，它之前未完成的请求被取消
      */
     public void request(boolean useCache, boolean single) {
         if (single) {
             synchronized (RUNNING) {
-                AppService old = RUNNING.put(action, this);
+                AppService old = RUNNING.put(runningKey, this);
                 if (old != null && old != this) {
                     old.cancel();
                 }
@@ -188,8 +192,8 @@ public class AppService {
      */
     void finishRequest() {
         synchronized (RUNNING) {
-            if (RUNNING.get(action) == this) {
-                RUNNING.remove(action);
+            if (RUNNING.get(runningKey) == this) {
+                RUNNING.remove(runningKey);
             }
         }
     }

@@ -1,15 +1,26 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.OrderItem;
+import com.welrolio.groupurchasing.fragment.PaidOrderAllFragment;
+import com.welrolio.groupurchasing.fragment.PaidOrderBackPayFragment;
+import com.welrolio.groupurchasing.fragment.PaidOrderExpressdetailFragment;
+import com.welrolio.groupurchasing.fragment.PaidOrderUncommentFragment;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The paid orders: the "all" tab lists what the stand-in answers for the user.
+ * The paid orders: each tab lists what the stand-in answers for the user, chosen orders are deleted,
+ * and a row opens its comment or its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,28 +56,98 @@ public class PaidOrderPagerActivityTest {
         assertEquals(OrdersServer.API + "Order/orderList", server.url(0));
         assertEquals("1", server.params(0).getString("order_type"));
         assertEquals("42", server.params(0).getString("uid"));
-        ListView list = filledList(activity.getWindow().getDecorView());
+        ListView list = openTab(activity, 0, PaidOrderAllFragment.class, "1");
         View row = UnpaiedOrderListActivityTest.firstRow(list);
         assertEquals("单人自助午餐", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** The tab's list that holds rows: the pager keeps the neighbouring tabs' lists too */
-    private static ListView filledList(View view) {
-        if (view instanceof PullToRefreshListView) {
-            ListView list = ((PullToRefreshListView) view).getRefreshableView();
-            if (list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()) {
-                return list;
-            }
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = filledList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
+    private static final String ORDERS = "{\"ret\":10000,\"msg\":\"\",\"result\":{\"offset\":\"2\",\"count\":\"2\",\"orders\":["
+            + "{\"trade_no\":\"T301\",\"otype\":\"1\",\"goods_type\":\"1\",\"goods_id\":\"8\",\"product\":\"单人自助午餐\",\"total_fee\":\"39.00\","
+            + "\"amount\":\"1\",\"status\":\"6\",\"is_del\":\"0\",\"trade_type_str\":\"退款中\"},"
+            + "{\"trade_no\":\"T302\",\"otype\":\"1\",\"goods_type\":\"1\",\"goods_id\":\"9\",\"product\":\"精品洗车\",\"total_fee\":\"25.00\","
+            + "\"amount\":\"1\",\"status\":\"7\",\"is_del\":\"1\",\"ftype\":\"1\",\"trade_type_str\":\"待评价\","
+            + "\"feedback\":[{\"fd_id\":\"9\",\"codes\":\"C1\",\"type\":0}]}]}}";
+
+    /** Opens the paid orders on a tab and returns that tab's list once it shows the stand-in's orders */
+    private ListView openTab(PaidOrderPagerActivity activity, int tab, Class<?> type, String orderType) throws Exception {
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(tab);
+        for (int i = 0; i < 300; i++) {
+            OrderPayTestSupport.idle();
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.list)).getRefreshableView();
+                    if (list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()) {
+                        UnpaiedOrderListActivityTest.firstRow(list);
+                        assertTrue(asked(orderType));
+                        return list;
+                    }
                 }
             }
         }
-        return null;
+        throw new AssertionError("no " + type.getSimpleName() + " with orders");
+    }
+
+    private boolean asked(String orderType) throws Exception {
+        for (int i = 0; i < server.server.requests().size(); i++) {
+            if (server.url(i).equals(OrdersServer.API + "Order/orderList") && orderType.equals(server.params(i).getString("order_type"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theRefundTabDeletesTheChosenOrdersButNotOneBeingRefunded() throws Exception {
+        OrdersServer.login(context);
+        server.answer("Order/orderList", ORDERS);
+        PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
+        ListView list = openTab(activity, 2, PaidOrderBackPayFragment.class, "4");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.right_img).getVisibility());
+
+        activity.findViewById(R.id.right_img).performClick();
+        Button delete = (Button) activity.findViewById(R.id.deleteAllBT);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.deleteRL).getVisibility());
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        assertEquals("退款中的订单不可删除", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
+        assertEquals("删除（1）", delete.getText().toString());
+
+        delete.performClick();
+        for (int i = 0; i < 300 && server.server.requests().size() < 5; i++) {
+            OrderPayTestSupport.idle();
+        }
+        JSONObject sent = server.paramsOf("Order/del_orders");
+        assertEquals("T302", sent.getString("orders"));
+        assertEquals("2", sent.getString("is_del"));
+        assertEquals("42", sent.getString("uid"));
+    }
+
+    @Test
+    public void theUncommentTabOpensTheCommentOfAnOrder() throws Exception {
+        OrdersServer.login(context);
+        server.answer("Order/orderList", ORDERS);
+        PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
+        ListView list = openTab(activity, 1, PaidOrderUncommentFragment.class, "5");
+        View row = list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition());
+        assertEquals("精品洗车", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        row.findViewById(R.id.bt_comment).performClick();
+        Intent comment = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CommentActivityNew.class.getName(), comment.getComponent().getClassName());
+        assertEquals("T302", comment.getStringExtra(CommentActivityNew.EXTRA_TRADE_NO));
+        assertEquals("9", comment.getStringExtra(CommentActivityNew.EXTRA_GOODS_ID));
+    }
+
+    @Test
+    public void theExpressTabOpensAnOrdersDetailAsALogisticsOrder() throws Exception {
+        OrdersServer.login(context);
+        server.answer("Order/orderList", ORDERS.replace("待评价", "未发货"));
+        PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
+        ListView list = openTab(activity, 3, PaidOrderExpressdetailFragment.class, "6");
+        shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
+        Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PaidOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("order_logistics", detail.getStringExtra("orderType"));
+        assertEquals("T302", ((OrderItem) detail.getSerializableExtra("orderItem")).getTrade_no());
     }
 }
