@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.LetterList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,10 +46,12 @@ public class MessageCenterActivityTest {
         // the first letter is the new one
         assertEquals(View.VISIBLE, row.findViewById(R.id.unread_iv).getVisibility());
 
-        // a letter naming an order opens that unpaid order (the row click hands the letter here)
-        activity.eventMsgItem((LetterList) list.getAdapter().getItem(list.getHeaderViewsCount()));
+        // tapping a letter that names an order opens that unpaid order, and the letter is read
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnpaiedOrderDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("T100", started.getStringExtra("trade_no"));
+        row = UnpaiedOrderListActivityTest.firstRow(list);
+        assertEquals(View.GONE, row.findViewById(R.id.unread_iv).getVisibility());
     }
 }

@@ -1,16 +1,20 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The collected goods the stand-in answers for the user.
+ * The collected goods the stand-in answers for the user, and deleting the checked ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,11 +41,36 @@ public class MyCollectionListActivityTest {
         MyCollectionListActivity activity = Robolectric.buildActivity(MyCollectionListActivity.class).setup().get();
         server.await(1);
 
-        org.json.JSONObject sent = server.paramsOf("UserCollect/collect");
+        JSONObject sent = server.paramsOf("UserCollect/collect");
         assertEquals("42", sent.getString("uid"));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_my_collection)).getRefreshableView();
         View row = UnpaiedOrderListActivityTest.firstRow(list);
         assertEquals("单人自助午餐", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("¥39", ((TextView) row.findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void theCheckedGoodsAreDeleted() throws Exception {
+        OrdersServer.login(context);
+        MyCollectionListActivity activity = Robolectric.buildActivity(MyCollectionListActivity.class).setup().get();
+        server.await(1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_my_collection)).getRefreshableView();
+        UnpaiedOrderListActivityTest.firstRow(list);
+
+        activity.findViewById(R.id.rl_delete_layout).performClick();
+        Button delete = (Button) activity.findViewById(R.id.bt_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        // a tap on a row in edit mode checks it
+        View row = UnpaiedOrderListActivityTest.firstRow(list);
+        row.findViewById(R.id.ll_item).performClick();
+        assertTrue(((CheckBox) row.findViewById(R.id.cb_checked)).isChecked());
+        delete.performClick();
+        server.await(2);
+
+        JSONObject sent = server.paramsOf("UserCollect/updateCollection");
+        assertEquals("8", sent.getString("goods_id"));
+        assertEquals("42", sent.getString("uid"));
+        assertEquals("tok-9", sent.getString("token"));
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
