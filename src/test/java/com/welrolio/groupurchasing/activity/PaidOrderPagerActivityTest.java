@@ -150,4 +150,22 @@ public class PaidOrderPagerActivityTest {
         assertEquals("order_logistics", detail.getStringExtra("orderType"));
         assertEquals("T302", ((OrderItem) detail.getSerializableExtra("orderItem")).getTrade_no());
     }
+
+    @Test
+    public void aRefundingOrderShowsItsRefundDetails() throws Exception {
+        OrdersServer.login(context);
+        server.answer("Order/orderList", ORDERS);
+        server.answer("TradeRefund/refundInfo", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"status\":\"1\",\"has_refund_info\":\"1\","
+                + "\"html\":\"<p>退款处理中</p>\"}}");
+        PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
+        ListView list = openTab(activity, 2, PaidOrderBackPayFragment.class, "4");
+        View row = UnpaiedOrderListActivityTest.firstRow(list);
+        int before = server.server.requests().size();
+        row.findViewById(R.id.bt_payback).performClick();
+        server.await(before + 1);
+        assertEquals("T301", server.paramsOf("TradeRefund/refundInfo").getString("trade_no"));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity_X5.class.getName(), details.getComponent().getClassName());
+        assertEquals("<p>退款处理中</p>", details.getStringExtra("content"));
+    }
 }
