@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class AppService {
 
-    /** 每个监听者的每个 Action 正在进行、可被它的新请求取代的请求（同一屏的几个列表各自加载） */
+    /** 每个监听者的每个 Action 正在进行、可被它的新请求取代的请求 */
     private static final Map<List<Object>, AppService> RUNNING = new HashMap<List<Object>, AppService>();
 
     final Context context;
@@ -32,18 +32,18 @@ public class AppService {
     final ApiRequestListener listener;
     final int parseOption;
     private final Map<String, ?> params;
+    private final List<Object> runningKey;
     private final HttpUtils httpUtils = new HttpUtils();
     private boolean cancelled;
     private boolean cacheDelivered;
-    private final List<Object> runningKey;
 
     public AppService(Context context, AppApi.Action action, ApiRequestListener listener, Map<String, ?> params, int parseOption) {
         this.context = context;
         this.action = action;
         this.listener = new CancelAwareListener(listener == null ? new NoOpRequestListener() : listener);
+        this.runningKey = Arrays.<Object>asList(action, listener);
         this.params = params;
         this.parseOption = parseOption;
-        this.runningKey = Arrays.asList(action, listener);
     }
 
     public AppService(Context context, AppApi.Action action, ApiRequestListener listener, Map<String, ?> params) {
@@ -62,7 +62,7 @@ public class AppService {
      * 发送请求
      *
      * @param useCache 是否使用缓存：先交出缓存的结果，并把缓存的 key 告诉服务器；成功的结果存入缓存，失败时读缓存
-     * @param single   同一监听者的同一 Action 只保留最新的请求，它之前未完成的请求被取消
+     * @param single   同一监听者的同一 Action 只保留最新的请求，之前未完成的请求被取消
      */
     public void request(boolean useCache, boolean single) {
         if (single) {
