@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A paid order's detail as the stand-in answers it.
+ * A paid order's detail as the stand-in answers it, and buying its goods again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
