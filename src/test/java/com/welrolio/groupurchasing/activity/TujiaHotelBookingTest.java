@@ -1,0 +1,157 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.hotelTuJia.TujiaInfo;
+import com.welrolio.groupurchasing.views.hotel.CalenderDescriptor;
+import com.welrolio.groupurchasing.views.hotel.DayDescriptor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * A holiday room (goods shown as "20"): its price calendar from the stand-in, a stay over a full
+ * night refused, the stay picked with its price, the room's detail, and booking it into the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TujiaHotelBookingTest extends ScreenTest {
+
+    private static Date day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return c.getTime();
+    }
+
+    private static String ymd(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(day(offset));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a day of the calendar dialog's month grids */
+    private static void tapDay(Dialog calendar, int offset) {
+        ListView months = (ListView) calendar.findViewById(R.id.lv);
+        for (int i = 0; i < months.getAdapter().getCount(); i++) {
+            if (months.getAdapter().getItemViewType(i) == CalenderDescriptor.MONTH_TITLE) {
+                continue;
+            }
+            GridView grid = (GridView) months.getAdapter().getView(i, null, months);
+            ListAdapter days = grid.getAdapter();
+            for (int j = 0; j < days.getCount(); j++) {
+                DayDescriptor d = (DayDescriptor) days.getItem(j);
+                if (d.isCurrentMonth() && d.getDate().equals(day(offset))) {
+                    grid.performItemClick(days.getView(j, null, grid), j, j);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no cell for day " + offset);
+    }
+
+    @Test
+    public void aStayIsPickedOnTheCalendarAndBookedWithItsDailyPrices() throws Exception {
+        answer("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"901\",\"product\":\"海边度假公寓\","
+                + "\"title\":\"海景房\",\"price\":\"100\",\"value\":\"200\",\"goods_show_type\":\"20\",\"unit_type_name\":\"海景大床房\","
+                + "\"unit_address\":\"海滨路8号\",\"distance\":1234,\"in_time\":\"" + ymd(0) + "\",\"out_time\":\"" + ymd(1) + "\","
+                + "\"tujia_pay_type\":{\"big\":\"在线支付\",\"small\":[\"不可取消\"]},\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
+        answer("Goods/goodsDetail.headers", "key: k-1\nwebtime: 1700000000\n");
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            days.append(i == 0 ? "" : ",").append("{\"date\":\"").append(ymd(i)).append("\",\"price\":").append(100 + 10 * i)
+                    .append(",\"inventory\":").append(i == 3 ? 0 : 2 + i).append('}');
+        }
+        answer("Tujia/priceList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"daily_list\":[" + days
+                + "],\"rateplan\":{\"min_stay\":\"1\",\"max_stay\":\"3\"}}}");
+        answer("PaySimple/check", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"trade_no\":\"\",\"goods_info\":[{\"goods_id\":\"901\","
+                + "\"goods_type\":\"1\",\"is_radio\":\"0\",\"is_tujia\":1,\"goods_show_type\":\"20\",\"product\":\"海边度假公寓\","
+                + "\"price\":\"100\",\"tujia_notice\":\"入住需带身份证\"}]}}");
+
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "901")).setup().get();
+        await(4);
+        View hotel = detail.findViewById(R.id.hmv_tujia);
+        assertEquals(View.VISIBLE, hotel.getVisibility());
+        assertEquals("海景大床房", text(hotel, R.id.tv_room_name));
+        assertEquals("1.2km", text(hotel, R.id.tv_hotle_distance));
+        // the first free night is taken at once
+        assertEquals("共1晚", text(hotel, R.id.tv_select_date_count));
+        assertEquals("¥ 100", text(hotel, R.id.tv_room_totle_price));
+        assertTrue(hotel.findViewById(R.id.bt_room_book).isEnabled());
+
+        hotel.findViewById(R.id.ll_select_date).performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        assertTrue(calendar.isShowing());
+        // a stay over the full fourth night is refused
+        tapDay(calendar, 2);
+        assertEquals("选择离店日期", text(calendar.getWindow().getDecorView(), R.id.tv));
+        tapDay(calendar, 4);
+        assertTrue(text(calendar.getWindow().getDecorView(), R.id.tv).contains("满房"));
+        assertEquals(View.GONE, calendar.findViewById(R.id.bt_selectDate).getVisibility());
+        // an earlier day starts the stay again: the 2nd to the 3rd night
+        tapDay(calendar, 1);
+        tapDay(calendar, 3);
+        assertEquals("日期选择完成", text(calendar.getWindow().getDecorView(), R.id.tv));
+        calendar.findViewById(R.id.bt_selectDate).performClick();
+        assertFalse(calendar.isShowing());
+        assertEquals("共2晚", text(hotel, R.id.tv_select_date_count));
+        assertEquals("¥ 230", text(hotel, R.id.tv_room_totle_price));
+
+        hotel.findViewById(R.id.ll_room_detail).performClick();
+        Intent room = SubmitOrderActivityTest.started(detail, RoomDetailActivity.class);
+        assertEquals("901", room.getStringExtra("goodsId"));
+
+        int before = server.requests().size();
+        hotel.findViewById(R.id.bt_room_book).performClick();
+        await(before + 1);
+        org.json.JSONObject check = sentParams(before);
+        assertEquals("901", check.getString("goods_id"));
+        assertEquals(ymd(1), check.getString("check_in_date"));
+        assertEquals(ymd(3), check.getString("check_out_date"));
+
+        Intent book = SubmitOrderActivityTest.started(detail, SubmitOrderActivity.class);
+        TujiaInfo stay = (TujiaInfo) book.getSerializableExtra("tuJiaData");
+        assertEquals(2, stay.getCheckInDetailList().size());
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, book).setup().get();
+        assertEquals("房型：海景大床房", text(order, R.id.tv_hotel_room_type));
+        assertEquals("温馨提示：入住需带身份证", text(order, R.id.tv_tujia_warm_prompt));
+        // the nights' prices, for the one room
+        order.findViewById(R.id.tv_tujia_price_detail).performClick();
+        PopupWindow prices = shadowOf((Application) context).getLatestPopupWindow();
+        ListView nights = (ListView) prices.getContentView().findViewById(R.id.lv_dailyprice);
+        assertEquals(2, nights.getAdapter().getCount());
+        assertEquals("总价：¥ 230", text(prices.getContentView(), R.id.tv_totle_price));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
