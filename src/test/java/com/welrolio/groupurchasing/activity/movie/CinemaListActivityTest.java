@@ -36,7 +36,8 @@ import java.io.File;
 import api.ApiServer;
 
 /**
- * The cinemas showing a film, and the same list for one area picked in the district filter.
+ * The cinemas showing a film, and the same list for one area picked in the district filter, for
+ * one kind of cinema and for one brand.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,5 +118,35 @@ public class CinemaListActivityTest {
         assertEquals(1, cinemas(list).getCount());
         assertEquals("光明影城", ((Cinema) cinemas(list).getItem(0)).getCinemaName());
         assertEquals("三里屯", ((TextView) list.findViewById(R.id.cinema_filter_left)).getText().toString());
+    }
+
+    @Test
+    public void theKindAndBrandPickedGoToTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CinemaListActivity.class).putExtra("filmId", "f1");
+        CinemaListActivity activity = Robolectric.buildActivity(CinemaListActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_cinema_list)).getRefreshableView();
+        waitFor(list, 2, 4);
+
+        int before = server.requests().size();
+        list.findViewById(R.id.rl_cinema_filter_right).performClick();
+        ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_sort);
+        assertEquals(3, kinds.getAdapter().getCount());
+        kinds.performItemClick(null, 2, 2);
+        waitFor(list, 2, before + 1);
+        assertEquals("1", lastCinemaRequest().getString("cinemaType"));
+        assertEquals("0", lastCinemaRequest().getString("offset"));
+        assertEquals("支持团购", ((TextView) list.findViewById(R.id.cinema_filter_right)).getText().toString());
+
+        before = server.requests().size();
+        list.findViewById(R.id.rl_cinema_filter_mid).performClick();
+        ListView brands = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_level_second);
+        brands.performItemClick(null, 0, 0);
+        waitFor(list, 2, before + 1);
+        JSONObject sent = lastCinemaRequest();
+        assertEquals("b1", sent.getString("brandType"));
+        assertEquals("1", sent.getString("cinemaType"));
+        assertEquals("光明", ((TextView) list.findViewById(R.id.cinema_filter_mid)).getText().toString());
     }
 }
