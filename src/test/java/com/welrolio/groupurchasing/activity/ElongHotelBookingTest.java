@@ -1,0 +1,175 @@
+package com.welrolio.groupurchasing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.entity.hotalElong.ELongInfo;
+import com.welrolio.groupurchasing.views.hotel.CalenderDescriptor;
+import com.welrolio.groupurchasing.views.hotel.DayDescriptor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * A hotel room (goods shown as "21"): the stay picked on its calendar is asked of the stand-in, a
+ * stay with a night it can't book is refused, a bookable one shows its price and is booked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ElongHotelBookingTest extends ScreenTest {
+
+    private static Date day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return c.getTime();
+    }
+
+    private static String ymd(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(day(offset));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a day of the calendar dialog's month grids */
+    private static void tapDay(Dialog calendar, int offset) {
+        ListView months = (ListView) calendar.findViewById(R.id.lv);
+        for (int i = 0; i < months.getAdapter().getCount(); i++) {
+            if (months.getAdapter().getItemViewType(i) == CalenderDescriptor.MONTH_TITLE) {
+                continue;
+            }
+            GridView grid = (GridView) months.getAdapter().getView(i, null, months);
+            ListAdapter days = grid.getAdapter();
+            for (int j = 0; j < days.getCount(); j++) {
+                DayDescriptor d = (DayDescriptor) days.getItem(j);
+                if (d.isCurrentMonth() && d.getDate().equals(day(offset))) {
+                    grid.performItemClick(days.getView(j, null, grid), j, j);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no cell for day " + offset);
+    }
+
+    /** The nights from FROM to TO (TO excluded) at 300 + 10 a day, the one at FULL not bookable */
+    private void prices(int from, int to, int full) throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int i = from; i < to; i++) {
+            days.append(i == from ? "" : ",").append("{\"date\":\"").append(ymd(i)).append("\",\"price\":").append(300 + 10 * i)
+                    .append(",\"status\":").append(i != full).append('}');
+        }
+        answer("Elong/priceList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"datePrice\":[" + days + "],\"ratePlan\":"
+                + "{\"HotelId\":\"h7\",\"HotelCode\":\"hc7\",\"RoomTypeId\":\"rt1\",\"RatePlanId\":\"rp2\",\"MinDays\":0,\"MaxDays\":5}}}");
+    }
+
+    private int requests(String path) {
+        int n = 0;
+        for (int i = 0; i < server.requests().size(); i++) {
+            n += server.requests().get(i).url().endsWith(path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private void awaitPath(String path, int times) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (requests(path) < times && System.currentTimeMillis() < end) {
+            await(0);
+        }
+        await(0);
+    }
+
+    @Test
+    public void aStayTheServerCantBookIsRefusedAndABookableOneIsBooked() throws Exception {
+        answer("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"902\",\"product\":\"城中酒店\","
+                + "\"title\":\"城中酒店\",\"short_title\":\"标准间\",\"price\":\"300\",\"value\":\"400\",\"goods_show_type\":\"21\","
+                + "\"unit_type_name\":\"标准间\",\"unit_address\":\"中山路1号\",\"distance\":800,\"pay_type\":\"到店付\","
+                + "\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],\"comment\":{\"count\":\"0\",\"items\":[]},"
+                + "\"group_recommend\":[]}}");
+        answer("Goods/goodsDetail.headers", "key: k-1\nwebtime: 1700000000\n");
+        prices(0, 1, -1);
+        answer("PaySimple/check", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"trade_no\":\"\",\"goods_info\":[{\"goods_id\":\"902\","
+                + "\"goods_type\":\"1\",\"is_radio\":\"0\",\"goods_show_type\":\"21\",\"product\":\"城中酒店\",\"price\":\"300\"}]}}");
+        answer("Hotel/elongArrivalTime", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"lists\":[{\"status\":\"0\",\"name\":\"14:00\","
+                + "\"value\":\"14\"},{\"status\":\"1\",\"name\":\"18:00\",\"value\":\"18\"}]}}");
+
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "902")).setup().get();
+        await(4);
+        assertEquals(1, requests("Elong/priceList"));
+        View hotel = detail.findViewById(R.id.hylv_yilong);
+        assertEquals(View.VISIBLE, hotel.getVisibility());
+        assertEquals("城中酒店", text(hotel, R.id.tv_hotel_name));
+        assertEquals("¥ 300", text(hotel, R.id.tv_room_totle_price));
+
+        // the 2nd to the 4th day, the server can't book the 3rd
+        prices(1, 3, 2);
+        hotel.findViewById(R.id.ll_select_date).performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        tapDay(calendar, 1);
+        tapDay(calendar, 3);
+        awaitPath("Elong/priceList", 2);
+        String third = new SimpleDateFormat("MM月dd日").format(day(2));
+        assertEquals(third + " 无法预订，请重新选择日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("选择入店日期", text(calendar.getWindow().getDecorView(), R.id.tv));
+        assertEquals("共1晚", text(hotel, R.id.tv_select_date_count));
+        hotel.findViewById(R.id.bt_room_book).performClick();
+        assertEquals("该日期已满房，请选择其他日期", ShadowToast.getTextOfLatestToast());
+
+        // the 2nd to the 4th day again, now bookable
+        prices(1, 3, -1);
+        tapDay(calendar, 1);
+        tapDay(calendar, 3);
+        awaitPath("Elong/priceList", 3);
+        assertEquals("共2晚", text(hotel, R.id.tv_select_date_count));
+        assertEquals("¥ 630", text(hotel, R.id.tv_room_totle_price));
+        calendar.findViewById(R.id.bt_selectDate).performClick();
+        assertFalse(calendar.isShowing());
+
+        int before = server.requests().size();
+        hotel.findViewById(R.id.bt_room_book).performClick();
+        await(before + 1);
+        org.json.JSONObject check = sentParams(before);
+        assertEquals("902", check.getString("goods_id"));
+        assertEquals(ymd(1), check.getString("check_in_date"));
+        assertEquals(ymd(3), check.getString("check_out_date"));
+        assertEquals("rp2", check.getString("RatePlanId"));
+
+        Intent book = SubmitOrderActivityTest.started(detail, SubmitOrderActivity.class);
+        assertEquals("h7", ((ELongInfo) book.getSerializableExtra("ELongData")).getHotelId());
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, book).setup().get();
+        awaitPath("Hotel/elongArrivalTime", 1);
+        assertEquals("城中酒店", text(order, R.id.tv_hotel_title));
+        // the first arrival time that can be had is taken
+        assertEquals("18:00", text(order, R.id.submit_order_elong_arrival_time));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
