@@ -19,11 +19,11 @@ import com.welrolio.groupurchasing.entity.hotalElong.ELongInfo;
 import com.welrolio.groupurchasing.views.hotel.CalenderDescriptor;
 import com.welrolio.groupurchasing.views.hotel.DayDescriptor;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +36,6 @@ import java.util.Date;
  * stay with a night it can't book is refused, a bookable one shows its price and is booked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ElongHotelBookingTest extends ScreenTest {
 
     private static Date day(int offset) {
@@ -114,10 +113,12 @@ public class ElongHotelBookingTest extends ScreenTest {
         answer("Goods/goodsDetail.headers", "key: k-1\nwebtime: 1700000000\n");
         prices(0, 1, -1);
         answer("PaySimple/check", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"trade_no\":\"\",\"goods_info\":[{\"goods_id\":\"902\","
-                + "\"goods_type\":\"1\",\"is_radio\":\"0\",\"goods_show_type\":\"21\",\"product\":\"城中酒店\",\"price\":\"300\"}]}}");
+                + "\"goods_type\":\"1\",\"is_radio\":\"0\",\"goods_show_type\":\"21\",\"product\":\"城中酒店\",\"price\":\"300\",\"max_per_user\":\"5\"}]}}");
         answer("Hotel/elongArrivalTime", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"lists\":[{\"status\":\"0\",\"name\":\"14:00\","
                 + "\"value\":\"14\"},{\"status\":\"1\",\"name\":\"18:00\",\"value\":\"18\"}]}}");
 
+        OrdersServer.login(context);
+        com.welrolio.groupurchasing.core.Session.get(context).setUser_contact("13800138000");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "902")).setup().get();
         await(4);
@@ -154,7 +155,7 @@ public class ElongHotelBookingTest extends ScreenTest {
         int before = server.requests().size();
         hotel.findViewById(R.id.bt_room_book).performClick();
         await(before + 1);
-        org.json.JSONObject check = sentParams(before);
+        JSONObject check = sentParams(before);
         assertEquals("902", check.getString("goods_id"));
         assertEquals(ymd(1), check.getString("check_in_date"));
         assertEquals(ymd(3), check.getString("check_out_date"));
@@ -167,6 +168,23 @@ public class ElongHotelBookingTest extends ScreenTest {
         assertEquals("城中酒店", text(order, R.id.tv_hotel_title));
         // the first arrival time that can be had is taken
         assertEquals("18:00", text(order, R.id.submit_order_elong_arrival_time));
+
+        // a contact phone is needed, then the guest and stay go with the order
+        order.findViewById(R.id.float_pay_btn).performClick();
+        assertEquals("请完善入住信息", ShadowToast.getTextOfLatestToast());
+        type(order, R.id.submit_order_elong_people_one, "王五");
+        type(order, R.id.et_hotel_person_phone, "13900002222");
+        order.findViewById(R.id.float_pay_btn).performClick();
+        awaitPath("Trade/submitOrder", 1);
+        JSONObject guest = null;
+        for (int i = 0; i < server.requests().size(); i++) {
+            if (server.requests().get(i).url().endsWith("Trade/submitOrder")) {
+                guest = new JSONObject(sentParams(i).getString("checkin_info"));
+            }
+        }
+        assertEquals("王五", guest.getString("contact_name"));
+        assertEquals("18", guest.getString("latestArrivalTime"));
+        assertEquals(ymd(3), guest.getString("check_out_date"));
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -20,12 +20,13 @@ import com.welrolio.groupurchasing.entity.hotelTuJia.TujiaInfo;
 import com.welrolio.groupurchasing.views.hotel.CalenderDescriptor;
 import com.welrolio.groupurchasing.views.hotel.DayDescriptor;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,10 +34,9 @@ import java.util.Date;
 
 /**
  * A holiday room (goods shown as "20"): its price calendar from the stand-in, a stay over a full
- * night refused, the stay picked with its price, the room's detail, and booking it into the order.
+ * night refused, the stay picked with its price, the room's detail, and the order it is booked into.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TujiaHotelBookingTest extends ScreenTest {
 
     private static Date day(int offset) {
@@ -93,8 +93,10 @@ public class TujiaHotelBookingTest extends ScreenTest {
                 + "],\"rateplan\":{\"min_stay\":\"1\",\"max_stay\":\"3\"}}}");
         answer("PaySimple/check", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"trade_no\":\"\",\"goods_info\":[{\"goods_id\":\"901\","
                 + "\"goods_type\":\"1\",\"is_radio\":\"0\",\"is_tujia\":1,\"goods_show_type\":\"20\",\"product\":\"海边度假公寓\","
-                + "\"price\":\"100\",\"tujia_notice\":\"入住需带身份证\"}]}}");
+                + "\"price\":\"100\",\"max_per_user\":\"5\",\"tujia_notice\":\"入住需带身份证\"}]}}");
 
+        OrdersServer.login(context);
+        com.welrolio.groupurchasing.core.Session.get(context).setUser_contact("13800138000");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "901")).setup().get();
         await(4);
@@ -132,7 +134,7 @@ public class TujiaHotelBookingTest extends ScreenTest {
         int before = server.requests().size();
         hotel.findViewById(R.id.bt_room_book).performClick();
         await(before + 1);
-        org.json.JSONObject check = sentParams(before);
+        JSONObject check = sentParams(before);
         assertEquals("901", check.getString("goods_id"));
         assertEquals(ymd(1), check.getString("check_in_date"));
         assertEquals(ymd(3), check.getString("check_out_date"));
@@ -149,6 +151,22 @@ public class TujiaHotelBookingTest extends ScreenTest {
         ListView nights = (ListView) prices.getContentView().findViewById(R.id.lv_dailyprice);
         assertEquals(2, nights.getAdapter().getCount());
         assertEquals("总价：¥ 230", text(prices.getContentView(), R.id.tv_totle_price));
+        prices.dismiss();
+
+        // the guest's name and phone are needed, then the stay goes with the order
+        order.findViewById(R.id.float_pay_btn).performClick();
+        assertEquals("请完善入住信息", ShadowToast.getTextOfLatestToast());
+        type(order, R.id.et_hotel_person_name, "李四");
+        type(order, R.id.et_hotel_person_phone, "13900001111");
+        before = server.requests().size();
+        order.findViewById(R.id.float_pay_btn).performClick();
+        await(before + 1);
+        JSONObject guest = new JSONObject(sentParams(before).getString("checkin_info"));
+        assertEquals("李四", guest.getString("contact_name"));
+        assertEquals(ymd(1), guest.getString("check_in_date"));
+        assertEquals(1, guest.getInt("room_num"));
+        assertEquals(110, guest.getJSONObject("date_price").getInt(ymd(1)));
+        assertEquals(OrderPayActivity.class.getName(), SubmitOrderActivityTest.started(order, OrderPayActivity.class).getComponent().getClassName());
     }
 
     private static String text(android.app.Activity activity, int id) {
