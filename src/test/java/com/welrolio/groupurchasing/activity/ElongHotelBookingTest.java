@@ -152,6 +152,11 @@ public class ElongHotelBookingTest extends ScreenTest {
         calendar.findViewById(R.id.bt_selectDate).performClick();
         assertFalse(calendar.isShowing());
 
+        // the room's detail is a page of the wap site
+        hotel.findViewById(R.id.ll_room_detail).performClick();
+        Intent room = SubmitOrderActivityTest.started(detail, WebViewActivity_X5.class);
+        assertTrue(room.getStringExtra("content").endsWith("roomDetail.php?type=1&id=902"));
+
         int before = server.requests().size();
         hotel.findViewById(R.id.bt_room_book).performClick();
         await(before + 1);
