@@ -46,7 +46,7 @@ import api.ApiServer;
 
 /**
  * A showing's seat map from the stand-in server, the seat rules (ticket limit, no single seat
- * left), and the seat lock the screen asks for.
+ * left, none between), and the seat lock the screen asks for, which the server may refuse.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -159,5 +159,33 @@ public class ChooseSeatActivityTest {
         assertEquals("13800000000", sent.getString("mobile"));
         assertNotNull(next);
         assertEquals(SubmitMovieOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void noSeatASeatLeftBetweenAndASeatLockTheServerRefusesStopTheOrder() throws Exception {
+        activity.findViewById(R.id.btn_go_buy_ticket).performClick();
+        assertEquals("您还没有选择座位！", ShadowToast.getTextOfLatestToast());
+        tap(2);
+        tap(4);
+        activity.findViewById(R.id.btn_go_buy_ticket).performClick();
+        assertEquals("请不要留中间单个座位", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.requests().size());
+
+        FileUtils.writeStringToFile(new File(tmp.getRoot(), "api/api7.mobile.groupbuy.example/api.php/Film/createOrder"),
+                "{\"ret\":20001,\"msg\":\"座位已被他人锁定\"}", "UTF-8");
+        // column 2 tapped again is dropped: columns 4 and 5 pass the rules
+        tap(2);
+        tap(5);
+        activity.findViewById(R.id.btn_go_buy_ticket).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!ShadowToast.showedToast("座位已被他人锁定") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("座位已被他人锁定", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server.requests().size());
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertTrue(!SubmitMovieOrderActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 }
