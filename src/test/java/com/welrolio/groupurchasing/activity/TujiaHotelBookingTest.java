@@ -34,7 +34,8 @@ import java.util.Date;
 
 /**
  * A holiday room (goods shown as "20"): its price calendar from the stand-in, a stay over a full
- * night refused, the stay picked with its price, the room's detail, and the order it is booked into.
+ * night refused, the stay picked with its price, the room's detail, and the order it is booked into;
+ * a calendar that failed to come is asked for again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TujiaHotelBookingTest extends ScreenTest {
@@ -77,13 +78,17 @@ public class TujiaHotelBookingTest extends ScreenTest {
         throw new AssertionError("no cell for day " + offset);
     }
 
-    @Test
-    public void aStayIsPickedOnTheCalendarAndBookedWithItsDailyPrices() throws Exception {
+    private void room() throws Exception {
         answer("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"901\",\"product\":\"海边度假公寓\","
                 + "\"title\":\"海景房\",\"price\":\"100\",\"value\":\"200\",\"goods_show_type\":\"20\",\"unit_type_name\":\"海景大床房\","
                 + "\"unit_address\":\"海滨路8号\",\"distance\":1234,\"in_time\":\"" + ymd(0) + "\",\"out_time\":\"" + ymd(1) + "\","
                 + "\"tujia_pay_type\":{\"big\":\"在线支付\",\"small\":[\"不可取消\"]},\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
         answer("Goods/goodsDetail.headers", "key: k-1\nwebtime: 1700000000\n");
+    }
+
+    @Test
+    public void aStayIsPickedOnTheCalendarAndBookedWithItsDailyPrices() throws Exception {
+        room();
         StringBuilder days = new StringBuilder();
         for (int i = 0; i < 7; i++) {
             days.append(i == 0 ? "" : ",").append("{\"date\":\"").append(ymd(i)).append("\",\"price\":").append(100 + 10 * i)
@@ -171,5 +176,22 @@ public class TujiaHotelBookingTest extends ScreenTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withoutItsPriceCalendarTheRoomCantBeBookedAndTheCalendarIsAskedAgain() throws Exception {
+        room();
+        answer("Tujia/priceList", "{\"ret\":30001,\"msg\":\"无价格\"}");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "901")).setup().get();
+        await(4);
+        assertEquals("获取价格日历失败", ShadowToast.getTextOfLatestToast());
+        View hotel = detail.findViewById(R.id.hmv_tujia);
+        assertFalse(hotel.findViewById(R.id.bt_room_book).isEnabled());
+        int before = server.requests().size();
+        hotel.findViewById(R.id.ll_select_date).performClick();
+        await(before + 1);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Tujia/priceList", server.requests().get(before).url());
+        assertEquals("901", sentParams(before).getString("goods_id"));
     }
 }
