@@ -1,9 +1,12 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,13 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * The movie order that the seat map locked: its film, seats and price from the server, paid with
- * the first pay way through the Alipay stand-in, which answers unpaid.
+ * the first pay way through the Alipay stand-in, which answers unpaid; leaving it cancels it once
+ * confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitMovieOrderActivityTest {
@@ -38,14 +43,8 @@ public class SubmitMovieOrderActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void theLockedOrderIsPaidThroughAlipayAndStaysUnpaid() throws Exception {
-        OrdersServer.login(context);
-        server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":"
-                + "[{\"pay_id\":\"11\",\"pay_name\":\"支付宝\"}]}}}");
-        server.answer("Payment/pay", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"payInfo\":{\"info\":\"partner=1&out_trade_no=T100\"}}}");
-        server.answer("Payment/paylog", "{\"ret\":10000,\"msg\":\"\",\"result\":{}}");
-        // what the seat map hands on once Film/createOrder has locked the seats
+    /** The screen as the seat map opens it once Film/createOrder has locked the seats */
+    private SubmitMovieOrderActivity open() {
         Gson gson = new Gson();
         Schedule schedule = gson.fromJson("{\"startDate\":\"2026-12-18\",\"startTime\":\"19:30\",\"seq\":\"seq-77\",\"price\":\"35\"}", Schedule.class);
         List<Seat> seats = gson.fromJson("[{\"rowId\":\"1\",\"columnId\":\"4\"},{\"rowId\":\"1\",\"columnId\":\"5\"}]",
@@ -54,7 +53,17 @@ public class SubmitMovieOrderActivityTest {
         order.setExpire_time("900");
         order.setService_time("0");
         Intent intent = new Intent(context, SubmitMovieOrderActivity.class).putExtra("check_buy_extra", order);
-        SubmitMovieOrderActivity activity = Robolectric.buildActivity(SubmitMovieOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SubmitMovieOrderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theLockedOrderIsPaidThroughAlipayAndStaysUnpaid() throws Exception {
+        OrdersServer.login(context);
+        server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":"
+                + "[{\"pay_id\":\"11\",\"pay_name\":\"支付宝\"}]}}}");
+        server.answer("Payment/pay", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"payInfo\":{\"info\":\"partner=1&out_trade_no=T100\"}}}");
+        server.answer("Payment/paylog", "{\"ret\":10000,\"msg\":\"\",\"result\":{}}");
+        SubmitMovieOrderActivity activity = open();
         server.await(2);
         assertEquals("T100", server.paramsOf("FilmList/orderDetail").getString("trade_no"));
         assertEquals("星际远航", ((TextView) activity.findViewById(R.id.filmNameTextView)).getText().toString());
@@ -75,5 +84,27 @@ public class SubmitMovieOrderActivityTest {
         assertEquals("4000", log.getString("pay_ret"));
         assertEquals("T100", log.getString("trade_no"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingWhileTheSeatsAreHeldCancelsTheOrderOnlyWhenConfirmed() throws Exception {
+        OrdersServer.login(context);
+        SubmitMovieOrderActivity activity = open();
+        server.await(2);
+        activity.findViewById(R.id.tv_back).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("返回后，您当前的订单将会被取消", ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+        // going on with the payment keeps the order
+        ask.findViewById(R.id.dialog_button2).performClick();
+        assertFalse(activity.isFinishing());
+
+        int before = server.server.requests().size();
+        activity.findViewById(R.id.tv_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        server.await(before + 1);
+        assertEquals(OrdersServer.API + "Order/cancel_order", server.url(before));
+        assertEquals("T100", server.params(before).getString("trade_no"));
+        assertEquals("成功取消订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }
