@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -47,6 +48,11 @@ public class GoodsDetailActivityTest extends ScreenTest {
     }
 
     private GoodsDetailActivity open() throws Exception {
+        return open("[]", "[]");
+    }
+
+    /** The detail of item 801, with the shop's other goods and the goods others looked at */
+    private GoodsDetailActivity open(String otherGoods, String looks) throws Exception {
         cached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
                 + "\"title\":\"双人套餐\",\"short_title\":\"【国贸】双人套餐\",\"price\":\"59\",\"value\":\"99\",\"is_collected\":\"0\","
                 + "\"goods_show_type\":\"0\",\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],"
@@ -57,7 +63,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
                 + "\"sp_info\":{\"count\":\"3\",\"nearest_distance\":\"1534\",\"nearest_shop\":{\"sp_id\":\"55\",\"sp_name\":\"国贸店\","
                 + "\"sp_address\":\"建国门外大街1号\",\"sp_hours\":\"10:00-22:00\"}},\"sp_tips\":\"本单由国贸店提供\","
                 + "\"goods_tips\":\"温馨提示：周末可用\"}}");
-        cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":[],\"looks_list\":[]}}");
+        cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":" + otherGoods + ",\"looks_list\":" + looks + "}}");
         Intent intent = new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "801");
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         await(3);
@@ -122,7 +128,8 @@ public class GoodsDetailActivityTest extends ScreenTest {
         session.setLocation_city_lng("116.4");
         answer("Shop/shopAddress", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"branch_detail\":[{\"city_id\":\"1\","
                 + "\"city_name\":\"北京\",\"branch_sum\":\"2\",\"branch_info\":[{\"branch_id\":\"55\",\"fd_name\":\"国贸店\","
-                + "\"address\":\"建国门外大街1号\"},{\"branch_id\":\"56\",\"fd_name\":\"望京店\",\"address\":\"望京街2号\"}]}]}}");
+                + "\"address\":\"建国门外大街1号\"},{\"branch_id\":\"56\",\"fd_name\":\"望京店\",\"address\":\"望京街2号\",\"cinemaId\":\"0\","
+                + "\"telephones\":\"010-1,010-2\",\"lat_lng\":\"40.0,116.5\"}]}]}}");
         int sent = server.requests().size();
         BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, all).setup().get();
         await(sent + 1);
@@ -131,7 +138,16 @@ public class GoodsDetailActivityTest extends ScreenTest {
         ListView list = ((PullToRefreshListView) branches.findViewById(R.id.sl_city_layout)).getRefreshableView();
         ListAdapter rows = list.getAdapter();
         assertEquals("北京(2)", ((TextView) rows.getView(1, null, list).findViewById(R.id.tv_shop_name)).getText().toString());
-        assertEquals("望京店", ((TextView) rows.getView(3, null, list).findViewById(R.id.tv_branch_name)).getText().toString());
+        View wangjing = rows.getView(3, null, list);
+        assertEquals("望京店", ((TextView) wangjing.findViewById(R.id.tv_branch_name)).getText().toString());
+        // a branch opens its own page
+        wangjing.findViewById(R.id.ll_branch_info).performClick();
+        Intent branch = shadowOf(branches).getNextStartedActivity();
+        assertEquals(BranchDetailActivity.class.getName(), branch.getComponent().getClassName());
+        sent = server.requests().size();
+        Robolectric.buildActivity(BranchDetailActivity.class, branch).setup();
+        await(sent + 1);
+        assertEquals("56", sentParams(sent).getString("id_val"));
 
         // the nearest shop opens the shop's own page
         activity.findViewById(R.id.ll_shop_detail).performClick();
@@ -183,5 +199,51 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals("801", sentParams(sent).getString("goods_id"));
         WebView page = (WebView) description.findViewById(R.id.descrip);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("锅底一份，毛肚一份"));
+    }
+
+    @Test
+    public void theShopsOtherGoodsShowThreeThenAllAndTheyAndTheLookedAtOnesOpenTheirOwnDetail() throws Exception {
+        StringBuilder others = new StringBuilder("[");
+        for (int i = 1; i <= 5; i++) {
+            others.append(i > 1 ? "," : "").append("{\"goods_id\":\"90").append(i).append("\",\"address_id\":\"55\",")
+                    .append("\"title\":\"套餐").append(i).append("\",\"price\":\"").append(10 * i).append("\"}");
+        }
+        GoodsDetailActivity activity = open(others.append("]").toString(),
+                "[{\"goods_id\":\"950\",\"product\":\"烤鸭\",\"title\":\"烤鸭套餐\",\"price\":\"88\",\"goods_show_type\":\"0\"}]");
+        ListView list = (ListView) activity.findViewById(R.id.glv_other_goods);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("查看其他2个优惠", text(activity, R.id.tv_other_goods_load_more));
+        activity.findViewById(R.id.ll_other_goods_load_more).performClick();
+        assertEquals(5, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(4);
+        Intent other = shadowOf(activity).getNextStartedActivity();
+        while (!GoodsDetailActivity.class.getName().equals(other.getComponent().getClassName())) {
+            other = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("905", other.getStringExtra("goods_id"));
+        assertEquals("55", other.getStringExtra("fd_id"));
+
+        shadowOf((ListView) activity.findViewById(R.id.slv_looks_goods_layout)).performItemClick(0);
+        Intent looked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), looked.getComponent().getClassName());
+        int sent = server.requests().size();
+        Robolectric.buildActivity(GoodsDetailActivity.class, looked).setup();
+        await(sent + 1);
+        assertEquals("950", sentParams(sent).getString("goods_id"));
+    }
+
+    @Test
+    public void sharingSendsTheTitleAndLinkOfTheItem() throws Exception {
+        GoodsDetailActivity activity = open();
+        activity.findViewById(R.id.right_img).performClick();
+        android.widget.PopupWindow panel = shadowOf((Application) context).getLatestPopupWindow();
+        panel.getContentView().findViewById(R.id.weixin).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        while (!com.welrolio.groupurchasing.utils.ShareToWeiXin.class.getName().equals(share.getComponent().getClassName())) {
+            share = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("#示例商城#今日团购:【国贸】双人套餐 http://m.shop.example/detail.php?id=801", share.getStringExtra("text"));
+        assertEquals("http://m.shop.example/detail.php?id=801", share.getStringExtra("webUrl"));
     }
 }
