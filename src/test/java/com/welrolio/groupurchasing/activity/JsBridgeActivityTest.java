@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.jsbridge.BridgeWebView;
 
 import org.json.JSONObject;
@@ -26,7 +27,8 @@ import java.lang.reflect.Method;
 /**
  * The treasure-hunt page from a banner: the page gets the user's token once loaded, asks whether
  * the user is logged in, opens a sub page, and answers the app's "my orders" call with the page
- * that the app then opens.
+ * that the app then opens; a logout in the account it opens reaches the page, and a payment page opens
+ * in place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,5 +86,32 @@ public class JsBridgeActivityTest {
         Intent mine = shadowOf(activity).getNextStartedActivity();
         assertEquals(DuoBaoActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("http://duobao.example/duobao/my.php", mine.getStringExtra("myDuoBao"));
+    }
+
+    @Test
+    public void theAccountOpenedByThePageTellsItOfALogoutAndAPaymentPageOpensInPlace() throws Exception {
+        OrdersServer.login(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsBridgeActivity.class).putExtra("duoBao_url", PAGE);
+        JsBridgeActivity activity = Robolectric.buildActivity(JsBridgeActivity.class, intent).setup().get();
+        BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.bridgeWebView);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, PAGE);
+
+        pageSends(web, "[{\"handlerName\":\"userInfo\"}]");
+        Intent account = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyAccountActivity.class.getName(), account.getComponent().getClassName());
+        // the user logs out there
+        Session.get(RuntimeEnvironment.getApplication()).clearUserData();
+        shadowOf(activity).receiveResult(account, 983, null);
+        JSONObject logout = sentToPage(shadow);
+        assertEquals("logout", logout.getString("handlerName"));
+        assertEquals("1", logout.getString("data"));
+
+        pageSends(web, "[{\"handlerName\":\"pushNextViewController\",\"data\":\"http://duobao.example/duobao/pay.php\"}]");
+        assertEquals("http://duobao.example/duobao/pay.php", shadow.getLastLoadedUrl());
+        // back from the payment page leaves the screen, with no reload asked of the caller
+        activity.findViewById(R.id.back_img).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }
