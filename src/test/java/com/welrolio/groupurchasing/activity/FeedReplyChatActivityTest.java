@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The feedback chat: the replies the server has are listed, and a sent message joins them.
+ * The feedback chat: the replies the server has are listed, and a sent message joins them; an empty
+ * message is refused, and the history is cleared on the server and in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,5 +51,29 @@ public class FeedReplyChatActivityTest extends ScreenTest {
         rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(3, rows.getCount());
         assertEquals("谢谢", ((FeedInfo) rows.getItem(2)).getContent());
+    }
+
+    @Test
+    public void anEmptyMessageIsRefusedAndTheHistoryIsCleared() throws Exception {
+        Session.get(context).setUid("42");
+        answer("Feedback/getFeedReply", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"count\":1,\"nextoffset\":1,"
+                + "\"feedinfo\":[{\"time\":\"05-01 10:00\",\"content\":\"配送太慢\",\"type\":\"0\"}]}}");
+        answer("Feedback/clearFeedReply", "{\"ret\":10000,\"msg\":\"\",\"result\":{}}");
+        FeedReplyChatActivity activity = Robolectric.buildActivity(FeedReplyChatActivity.class).setup().get();
+        await(1);
+        type(activity, R.id.et_content, "   ");
+        activity.findViewById(R.id.btn_send).performClick();
+        await(1);
+        assertEquals("请输入发送内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests().size());
+
+        activity.findViewById(R.id.right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        await(2);
+        assertEquals("/api.php/Feedback/clearFeedReply", server.requests().get(1).path);
+        assertEquals("42", sentParams(1).getString("uid"));
+        assertEquals("清空完毕...", ShadowToast.getTextOfLatestToast());
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.chat_list)).getRefreshableView();
+        assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 }

@@ -2,10 +2,14 @@ package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melnodex.utils.AppUtils;
@@ -17,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /**
- * The settings screen sizes the app's cache and clears it.
+ * The settings screen sizes the app's cache and clears it, and checks for an upgrade, whose APK it
+ * downloads and hands to the installer once its MD5 matches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,5 +49,41 @@ public class MoreActivityTest extends ScreenTest {
         await(0);
         assertFalse(cached.exists());
         assertEquals("0.0K", size.getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndItsApkDownloadedAndInstalled() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] apk = "PK apk bytes".getBytes("UTF-8");
+        FileUtils.writeByteArrayToFile(new File(data, "img.groupbuy.example/app.apk"), apk);
+        answer("Upgrade/utfversion", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"newestVersion\":\"9.1\","
+                + "\"versionDescript\":\"新功能\",\"url\":\"http://img.groupbuy.example/app.apk\","
+                + "\"md5\":\"" + AppUtils.getMD5(apk) + "\",\"isForceUpgrade\":0}}");
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        await(0);
+        activity.findViewById(R.id.rl_softvare_update).performClick();
+        await(1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_check_update_hint).getVisibility());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("V 9.1", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_close_upgrade).getVisibility());
+
+        dialog.findViewById(R.id.btn_upgrade_now).performClick();
+        await(2);
+        assertEquals("/app.apk", server.requests().get(1).path);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("WelrolioGroupBuy.apk"));
+        assertEquals(0, shadowOf((NotificationManager) context.getSystemService(NotificationManager.class))
+                .getAllNotifications().size());
+
+        // the same version again: nothing to offer
+        answer("Upgrade/utfversion", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"newestVersion\":\"1.0\","
+                + "\"url\":\"http://img.groupbuy.example/app.apk\"}}");
+        activity.findViewById(R.id.rl_softvare_update).performClick();
+        await(3);
+        assertEquals("当前为最新版本", ShadowToast.getTextOfLatestToast());
     }
 }
