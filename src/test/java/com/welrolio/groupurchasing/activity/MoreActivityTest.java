@@ -10,10 +10,12 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melnodex.utils.AppUtils;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.AppApi;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -28,7 +30,8 @@ import java.io.File;
 
 /**
  * The settings screen sizes the app's cache and clears it, and checks for an upgrade, whose APK it
- * downloads and hands to the installer once its MD5 matches.
+ * downloads and hands to the installer once its MD5 matches. Off the test server, it offers the
+ * screen that switches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,5 +88,33 @@ public class MoreActivityTest extends ScreenTest {
         activity.findViewById(R.id.rl_softvare_update).performClick();
         await(3);
         assertEquals("当前为最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theServerSwitchMovesEveryRequestAndOffTheTestServerItIsOffered() throws Exception {
+        EnvironmentActivity env = Robolectric.buildActivity(EnvironmentActivity.class).setup().get();
+        assertTrue(((RadioButton) env.findViewById(R.id.rb_7)).isChecked());
+        try {
+            env.findViewById(R.id.rb_772).performClick();
+            assertTrue(AppApi.isCurrent772());
+            assertEquals("http://api772.mobile.groupbuy.example/api.php/District/getCityList/", ShadowToast.getTextOfLatestToast());
+            assertEquals(StartActivity.class.getName(), shadowOf(env).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(env.isFinishing());
+
+            MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            TextView change = (TextView) more.findViewById(R.id.tv_change_environment);
+            assertEquals(View.VISIBLE, change.getVisibility());
+            change.performClick();
+            Intent next = shadowOf(more).getNextStartedActivity();
+            assertEquals(EnvironmentActivity.class.getName(), next.getComponent().getClassName());
+            env = Robolectric.buildActivity(EnvironmentActivity.class, next).setup().get();
+            assertTrue(((RadioButton) env.findViewById(R.id.rb_772)).isChecked());
+            env.findViewById(R.id.rb_7).performClick();
+            assertTrue(AppApi.isCurrent7());
+        } finally {
+            AppApi.changeTo7();
+        }
+        assertEquals(View.GONE, Robolectric.buildActivity(MoreActivity.class).setup().get()
+                .findViewById(R.id.tv_change_environment).getVisibility());
     }
 }

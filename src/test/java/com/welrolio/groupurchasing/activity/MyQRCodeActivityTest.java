@@ -2,9 +2,13 @@ package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +26,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * My QR code: the picture the server draws for the user's encoded id is shown with the user's name.
+ * My QR code: the picture the server draws for the user's encoded id is shown with the user's name;
+ * its help page loads, and a failed load offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,5 +51,30 @@ public class MyQRCodeActivityTest extends ScreenTest {
             await(1);
         }
         assertTrue(String.valueOf(code.getDrawable()), code.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theHelpPageLoadsAndAFailedLoadIsRetriedByATap() {
+        Session.get(context).setUid("42");
+        MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+        activity.findViewById(R.id.tv_help).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QRCodeHelperActivity.class.getName(), next.getComponent().getClassName());
+
+        QRCodeHelperActivity help = Robolectric.buildActivity(QRCodeHelperActivity.class, next).setup().get();
+        WebView web = (WebView) help.findViewById(R.id.webview);
+        assertEquals(QRCodeHelperActivity.USERS_INVITE_HELP_URL, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", QRCodeHelperActivity.USERS_INVITE_HELP_URL);
+        View retry = help.findViewById(R.id.rl_no_network);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+
+        web.loadUrl("about:blank"); // marks what the retry must load again
+        retry.performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(QRCodeHelperActivity.USERS_INVITE_HELP_URL, shadowOf(web).getLastLoadedUrl());
+        help.findViewById(R.id.back).performClick();
+        assertTrue(help.isFinishing());
     }
 }
