@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.utils.ShareToWeiXin;
+import com.welrolio.groupurchasing.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,10 +29,12 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Shaking the phone on the shake page: the activity's page is shown, a shake asks the server, and
- * a won goods opens from the answer's dialog.
+ * a won goods opens from the answer's dialog. Sharing the page to WeChat Moments, once WeChat
+ * answers that it was shared, asks the server for another chance and shows the added chance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,6 +71,43 @@ public class ShakeActivityTest extends ScreenTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("88", next.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void aShareThatWeChatConfirmsAddsAChance() throws Exception {
+        Session.get(context).setUid("42");
+        answer("Advert/shake", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"advert_id\":\"5\",\"share_info\":"
+                + "{\"title\":\"摇一摇\",\"body\":\"天天有奖\",\"url\":\"http://m.groupbuy.example/shake\"}}}");
+        answer("ShakeActivity/addChance", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"type\":\"1\","
+                + "\"title\":\"分享成功\",\"content\":\"多得一次机会\"}}");
+        ShakeActivity activity = Robolectric.buildActivity(ShakeActivity.class,
+                new Intent(context, ShakeActivity.class).putExtra("advert_id", "5")).setup().get();
+        await(1);
+        activity.findViewById(R.id.right_img).performClick();
+        PopupWindow share = shadowOf((Application) context).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.weixin_friend).performClick();
+        Intent toWeiXin = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ShareToWeiXin.class.getName(), toWeiXin.getComponent().getClassName());
+        assertEquals(1, toWeiXin.getIntExtra("SceneId", 0));
+        assertEquals("#拉手网#【摇一摇】 天天有奖", toWeiXin.getStringExtra("text"));
+
+        // WeChat's answer, as WeChat would hand it to its entry screen
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        BaseResp shared = new BaseResp() {
+        };
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(shared);
+        assertTrue(entry.isFinishing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        await(2);
+        assertEquals("/api.php/ShakeActivity/addChance", server.requests().get(1).path);
+        JSONObject sent = sentParams(1);
+        assertEquals("42", sent.getString("uid"));
+        assertEquals("5", sent.getString("advert_id"));
+        assertEquals("2", sent.getString("type"));
+        Dialog added = ShadowDialog.getLatestDialog();
+        assertTrue(added.isShowing());
+        assertEquals("多得一次机会", ((TextView) added.findViewById(R.id.dialog_message)).getText().toString());
     }
 
     private static void shake(SensorManager manager, ShadowSensorManager sensors, float x) {
