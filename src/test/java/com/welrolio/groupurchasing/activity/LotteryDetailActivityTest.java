@@ -7,9 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.utils.ShareToWeiXin;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A lottery's draw: the user's tickets with their results, the winners and the draw date; the
- * goods opens its detail.
+ * goods opens its detail; the draw is shared through the share panel, to WeChat or another app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,5 +86,32 @@ public class LotteryDetailActivityTest extends MallTest {
         assertEquals("数据获取失败", text(loading, R.id.tipTextView));
         loading.findViewById(R.id.nextActivityButton).performClick();
         awaitSent("Lottery/getWinninginfo", 3);
+    }
+
+    @Test
+    public void theDrawIsSharedToWeChatOrThroughAnotherApp() throws Exception {
+        OrdersServer.login(context);
+        Intent intent = new Intent(context, LotteryDetailActivity.class).putExtra("goods_id", "808");
+        LotteryDetailActivity activity = Robolectric.buildActivity(LotteryDetailActivity.class, intent).setup().get();
+        awaitSent("Lottery/getWinninginfo", 1);
+        String link = "http://m.groupbuy.example/action/index.php?func=show_one&id=808";
+
+        activity.findViewById(R.id.right_img).performClick();
+        PopupWindow panel = shadowOf((Application) context).getLatestPopupWindow();
+        panel.getContentView().findViewById(R.id.weixin).performClick();
+        assertEquals(false, panel.isShowing());
+        Intent weiXin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareToWeiXin.class.getName(), weiXin.getComponent().getClassName());
+        assertEquals(0, weiXin.getIntExtra("SceneId", -1));
+        assertEquals("#示例团#今日团购:【蓝牙耳机】团购上示例团 " + link, weiXin.getStringExtra("text"));
+        assertEquals(link, weiXin.getStringExtra("webUrl"));
+
+        activity.findViewById(R.id.right_img).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.more).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertEquals("#示例团#今日团购:【蓝牙耳机】团购上示例团 " + link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
