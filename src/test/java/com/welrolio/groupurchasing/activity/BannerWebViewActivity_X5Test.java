@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A banner's web page: its address is loaded under its title, and sharing it goes to WeChat and
- * Weibo through their stand-ins, which share nothing. The page's view needs the app's own application.
+ * Weibo through their stand-ins, which share nothing; a share link in the page opens the page's own
+ * share panel. The page's view needs the app's own application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerWebViewActivity_X5Test extends ScreenTest {
@@ -56,6 +57,23 @@ public class BannerWebViewActivity_X5Test extends ScreenTest {
         ShareToSina sina = Robolectric.buildActivity(ShareToSina.class, toSina).setup().get();
         assertEquals(ShareToSina.SHARE_SINA_FAIL, shadowOf(sina).getResultCode());
         assertTrue(sina.isFinishing());
+    }
+
+    @Test
+    public void aShareLinkInThePageOpensItsSharePanel() throws Exception {
+        Intent intent = new Intent(context, BannerWebViewActivity_X5.class).putExtra("banner_url", "http://m.groupbuy.example/sale")
+                .putExtra("title", "夏日特惠");
+        BannerWebViewActivity_X5 activity = Robolectric.buildActivity(BannerWebViewActivity_X5.class, intent).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((WebView) activity.findViewById(R.id.banner_web)).getView();
+        String link = "lashougroup://m.groupbuy.example/share.php?title=%E7%83%A4%E9%B8%AD&url=http%3A%2F%2Fm.groupbuy.example%2Fd%2F7";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+
+        clickInSharePanel(R.id.weixin_friend);
+        Intent toWeiXin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareToWeiXin.class.getName(), toWeiXin.getComponent().getClassName());
+        assertEquals(1, toWeiXin.getIntExtra("SceneId", 0));
+        assertEquals("#拉手网#今日团购:烤鸭 http://m.groupbuy.example/d/7", toWeiXin.getStringExtra("text"));
+        assertEquals("http://m.groupbuy.example/d/7", toWeiXin.getStringExtra("webUrl"));
     }
 
     private void clickInSharePanel(int id) {
