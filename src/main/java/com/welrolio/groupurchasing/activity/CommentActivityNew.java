@@ -120,10 +120,10 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
     private String content;
     private List<CommentImgs> images;
     /**
-     * Created on the first onItemsChanged call and null until then. It collects every image added
-     * on this screen, and deleteAddedImageWhenCancel removes them on the server.
+     * Collects every image added on this screen, by an upload or a retried one, and
+     * deleteAddedImageWhenCancel removes them on the server.
      */
-    private ArrayList<CameraItem> addedCameraItems;
+    private ArrayList<CameraItem> addedCameraItems = new ArrayList<>();
 
     protected CheckPermission checkPermission;
 

@@ -1,30 +1,41 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.Feedback;
+import com.welrolio.groupurchasing.views.MyCameraView;
+import com.welrolio.groupurchasing.views.MyCameraView.CameraItem;
 import com.welrolio.groupurchasing.views.StarBar;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /**
- * Writing a comment on a paid order: the stars and text reach the stand-in; missing text is refused.
+ * Writing a comment on a paid order: the stars and text reach the stand-in; missing text is refused;
+ * a photo whose upload failed is sent again from its own screen and comes back uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,6 +43,9 @@ public class CommentActivityNewTest {
 
     @Rule
     public OrdersServer server = new OrdersServer();
+
+    @Rule
+    public TemporaryFolder photos = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
     private CommentActivityNew activity;
@@ -79,5 +93,43 @@ public class CommentActivityNewTest {
         assertEquals("请输入文字描述", ShadowToast.getTextOfLatestToast());
         server.await(1);
         assertEquals(1, server.server.requests().size());
+    }
+
+    @Test
+    public void aFailedPhotoUploadIsRetriedFromItsScreen() throws Exception {
+        server.answer("Comment/uploadImg", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"is_handle\":\"0\"}}");
+        CameraItem photo = new CameraItem();
+        photo.setType(CameraItem.TYPE_NORMAL_ITEM);
+        photo.setImagePath(photos.newFile("dish.jpg").getPath());
+        ArrayList<CameraItem> picked = new ArrayList<CameraItem>();
+        picked.add(photo);
+        activity.onActivityResult(MyCameraView.REQUEST_CODE_PICK_PHOTO_FROM_PHONE, Activity.RESULT_OK,
+                new Intent().putExtra(MyCameraView.EXTRA_CHECKED_ITEMS, picked));
+        server.await(2);
+        assertEquals(OrdersServer.API + "Comment/uploadImg", server.url(1));
+        MyCameraView camera = (MyCameraView) activity.findViewById(R.id.camera_view);
+        View tile = camera.findViewById(R.id.camera_view_normal);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.upload_falied_iv).getVisibility());
+
+        // The paused looper runs the upload's progress after its answer (a device runs it while sending),
+        // which marks the photo as uploading again; on a device it stays failed.
+        camera.getData().get(0).setState(CameraItem.STATE_UPLOAD_FAILED);
+        tile.performClick();
+        ShadowActivity.IntentForResult retry = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UploadFaildImgActivity.class.getName(), retry.intent.getComponent().getClassName());
+        server.answer("Comment/uploadImg", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"is_handle\":\"1\",\"path\":\"http://img.groupbuy.example/c/1.jpg\"}}");
+        UploadFaildImgActivity screen = Robolectric.buildActivity(UploadFaildImgActivity.class, retry.intent).setup().get();
+        screen.findViewById(R.id.re_upload_tv).performClick();
+        server.await(3);
+        assertEquals(OrdersServer.API + "Comment/uploadImg", server.url(2));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.re_upload_tv).getVisibility());
+        screen.findViewById(R.id.back_img).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(activity).receiveResult(retry.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        CameraItem back = camera.getData().get(0);
+        assertEquals(CameraItem.STATE_UPLOAD_SUCCESS, back.getState());
+        assertEquals("http://img.groupbuy.example/c/1.jpg", back.getWebPath());
     }
 }
