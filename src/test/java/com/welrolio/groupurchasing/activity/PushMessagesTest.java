@@ -222,6 +222,10 @@ public class PushMessagesTest {
         assertEquals(12, nextStarted().getIntExtra("cate_id", 0));
         Robolectric.buildActivity(PushAlertActivity.class, alert(PushType.SYSTEM_MSG_CENTER, "14 | 3 |  | ", true)).setup();
         assertEquals("system", nextStarted().getStringExtra("listType"));
+        // a shop push without its branch opens the main screen
+        Robolectric.buildActivity(PushAlertActivity.class, alert(PushType.SHOP_INFO_FD_PUSH,
+                PushType.SHOP_INFO_FD_PUSH.getValue() + " | 3 |  |  ", true)).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         // "my account" switches the main screen to its tab
         assertEquals(2, (int) ConstantValues.curJump.get(ConstantValues.CURJUMP));
         // an activity push leaves a running app as it is
