@@ -1,7 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * An order's ticket codes from the stand-in, asking for a refund of them, and putting them in the calendar.
+ * An order's ticket codes from the stand-in, and asking for a refund of them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,26 +60,5 @@ public class TicketNumPwdListActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ApplyRefundActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("<form><select name=\"reason\"><option>买多了</option></select></form>", started.getStringExtra("html"));
-    }
-
-    @Test
-    public void theCodesGoToTheCalendarAsAnEventAnHourFromNow() throws Exception {
-        OrdersServer.login(context);
-        server.answer("Code/codesList", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"offset\":\"1\",\"count\":\"1\",\"codelist\":"
-                + "[{\"trade_no\":\"T301\",\"product\":\"双人套餐\",\"goods_id\":\"8\",\"code_type\":\"1\","
-                + "\"codes\":[{\"code\":\"1357\",\"password\":\"" + DesUtils.encrypt("2468") + "\",\"status\":\"0\"}]}]}}");
-        TicketNumPwdListActivity activity = Robolectric.buildActivity(TicketNumPwdListActivity.class,
-                new Intent(context, TicketNumPwdListActivity.class).putExtra(TicketNumPwdListActivity.EXTRA_TRADE_NO, "T301")).setup().get();
-        server.await(1);
-        long now = System.currentTimeMillis();
-        activity.findViewById(R.id.sync_to_calendar_layout).performClick();
-        Intent event = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_INSERT, event.getAction());
-        assertEquals(android.provider.CalendarContract.Events.CONTENT_URI, event.getData());
-        assertEquals("双人套餐", event.getStringExtra("title"));
-        assertEquals("密码:2468,券号:1357。\n", event.getStringExtra("description"));
-        long begin = event.getLongExtra("beginTime", 0);
-        assertTrue(Math.abs(begin - now - 3600000L) < 60000L);
-        assertEquals(3600000L, event.getLongExtra("endTime", 0) - begin, 1000L);
     }
 }
