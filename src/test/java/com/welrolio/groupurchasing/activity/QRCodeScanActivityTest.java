@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.webkit.WebView;
@@ -22,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the scanner does with a decoded code: a link of the app's site is resolved by the server and
- * shown in the web page screen; a buy code asks whether the goods can be bought and opens the order.
+ * shown in the web page screen; a buy code asks whether the goods can be bought and opens the order;
+ * another site's link opens in the browser once confirmed, and plain text is offered for copying.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,5 +74,25 @@ public class QRCodeScanActivityTest extends ScreenTest {
         assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("美食", ((CheckBuy) next.getSerializableExtra("check_buy_extra")).getCategoryStr());
         assertEquals("shop9", next.getStringExtra("fr"));
+    }
+
+    @Test
+    public void anotherSitesLinkOpensOnceConfirmedAndPlainTextIsCopied() {
+        QRCodeScanActivity activity = scanned("http://news.example/a/1");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否打开链接？\nhttp://news.example/a/1", ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+        ask.findViewById(R.id.dialog_button2).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://news.example/a/1", browser.getDataString());
+        assertTrue(activity.isFinishing());
+
+        QRCodeScanActivity text = scanned("柜台 8 号");
+        Dialog copy = ShadowDialog.getLatestDialog();
+        assertEquals("扫描内容：\n柜台 8 号\n是否复制？", ((TextView) copy.findViewById(R.id.dialog_message)).getText().toString());
+        copy.findViewById(R.id.dialog_button2).performClick();
+        assertEquals("柜台 8 号", context.getSystemService(ClipboardManager.class).getText().toString());
+        assertTrue(text.isFinishing());
+        assertEquals(0, server.requests().size());
     }
 }
