@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.melnodex.utils.AppUtils;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.AppApi;
+import com.welrolio.groupurchasing.core.Session;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The settings screen sizes the app's cache and clears it, and checks for an upgrade, whose APK it
+ * The settings screen keeps its switches, opens the screens of its rows, sizes the app's cache and
+ * clears it, and checks for an upgrade, whose APK it
  * downloads and hands to the installer once its MD5 matches. Off the test server, it offers the
  * screen that switches the server.
  */
@@ -116,5 +119,44 @@ public class MoreActivityTest extends ScreenTest {
         }
         assertEquals(View.GONE, Robolectric.buildActivity(MoreActivity.class).setup().get()
                 .findViewById(R.id.tv_change_environment).getVisibility());
+    }
+
+    @Test
+    public void theSwitchesAreKeptAndTheRowsOpenTheirScreens() {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        ActivityController<MoreActivity> controller = Robolectric.buildActivity(MoreActivity.class).setup();
+        MoreActivity activity = controller.get();
+        Session session = Session.get(context);
+        activity.findViewById(R.id.image_settings_layout).performClick();
+        assertTrue(session.isOnlyWifi());
+        activity.findViewById(R.id.set_remind_layout).performClick();
+        assertTrue(session.isAction());
+        assertFalse(context.getSharedPreferences("jpush", 0).getBoolean("push_stopped", true));
+        activity.findViewById(R.id.set_remind_layout).performClick();
+        assertFalse(session.isAction());
+        assertTrue(context.getSharedPreferences("jpush", 0).getBoolean("push_stopped", false));
+
+        Object[][] rows = {
+                {R.id.feedback_layout, OpinionsActivity.class.getName()},
+                {R.id.share_setting_layout, ShareConfigActivity.class.getName()},
+                {R.id.help_layout, GroupIntroductActivity.class.getName()},
+        };
+        for (Object[] row : rows) {
+            activity.findViewById((Integer) row[0]).performClick();
+            assertEquals(row[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        activity.findViewById(R.id.kefu_layout).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        activity.findViewById(R.id.good_comment_layout).performClick();
+        assertEquals("market://details?id=com.welrolio.groupurchasing", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // logged in, feedback is the chat with the replies
+        session.setToken("tok-9");
+        controller.pause().resume();
+        activity.findViewById(R.id.feedback_layout).performClick();
+        assertEquals(FeedReplyChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
