@@ -182,7 +182,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         PermissionActivity.startActivityForResult(getActivity(), 8, ConstantValues.PERMISSION_STORAGE);
     }
     private void startapkPermissionActivity() {
-        PermissionActivity.startActivityForResult(this, 3, ConstantValues.PERMISSION_STORAGE);
+        PermissionActivity.startActivityForResult(this, 44, ConstantValues.PERMISSION_STORAGE);
     }
     private void startCallPermissionActivity() {
         PermissionActivity.startActivityForResult(getActivity(), 10, "android.permission.CALL_PHONE");
