@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,10 +33,13 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * Shaking the phone on the shake page: the activity's page is shown, a shake asks the server, and
  * a won goods opens from the answer's dialog. Sharing the page to WeChat Moments, once WeChat
- * answers that it was shared, asks the server for another chance and shows the added chance.
+ * answers that it was shared, asks the server for another chance and shows the added chance. A
+ * shake the server refuses shows its message for two seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,6 +113,27 @@ public class ShakeActivityTest extends ScreenTest {
         Dialog added = ShadowDialog.getLatestDialog();
         assertTrue(added.isShowing());
         assertEquals("多得一次机会", ((TextView) added.findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedShakeShowsTheServersMessageForTwoSeconds() throws Exception {
+        SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager sensors = shadowOf(manager);
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Session.get(context).setUid("42");
+        answer("Advert/shake", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"advert_id\":\"5\"}}");
+        answer("ShakeActivity/shake", "{\"ret\":20001,\"msg\":\"今天的机会用完了\"}");
+        Robolectric.buildActivity(ShakeActivity.class, new Intent(context, ShakeActivity.class).putExtra("advert_id", "5")).setup();
+        await(1);
+        shake(manager, sensors, 0f);
+        Thread.sleep(100);
+        shake(manager, sensors, 60f);
+        await(2);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals("今天的机会用完了", ((TextView) refused.findViewById(R.id.dialog_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(refused.isShowing());
     }
 
     private static void shake(SensorManager manager, ShadowSensorManager sensors, float x) {
