@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.Childcategory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +30,20 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = Application.class)
 public class AllShopPingSortActivityTest extends ScreenTest {
 
+    private ListView loaded(AllShopPingSortActivity activity) throws Exception {
+        ListView parents = (ListView) activity.findViewById(R.id.parent_list);
+        waitFor(() -> parents.getAdapter().getCount() > 0);
+        return parents;
+    }
+
     @Test
     public void theGivenCategoryShowsItsChildrenAndAPickedChildIsHandedBack() throws Exception {
         Session.get(RuntimeEnvironment.getApplication()).setCity_id("5");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllShopPingSortActivity.class)
                 .putExtra("category", "12");
         AllShopPingSortActivity activity = Robolectric.buildActivity(AllShopPingSortActivity.class, intent).setup().get();
-        ListView parents = (ListView) activity.findViewById(R.id.parent_list);
+        ListView parents = loaded(activity);
         GridView children = (GridView) activity.findViewById(R.id.child_grid);
-        waitFor(() -> parents.getAdapter().getCount() > 0);
         assertTrue(server.requests().get(0).url().endsWith("/Shopping/categoryList"));
         assertEquals(2, parents.getAdapter().getCount());
         // the category from the intent is the second one, so its two children show
@@ -54,5 +60,16 @@ public class AllShopPingSortActivityTest extends ScreenTest {
         assertEquals(1, shadow.getResultCode());
         assertEquals("111", shadow.getResultIntent().getStringExtra("category"));
         assertEquals("女装", shadow.getResultIntent().getStringExtra("titleName"));
+    }
+
+    @Test
+    public void withoutACategoryTheFirstOneShows() throws Exception {
+        Session.get(RuntimeEnvironment.getApplication()).setCity_id("5");
+        // a goods list that is no sub-category opens the picker without one
+        AllShopPingSortActivity activity = Robolectric.buildActivity(AllShopPingSortActivity.class).setup().get();
+        assertEquals(2, loaded(activity).getAdapter().getCount());
+        GridView children = (GridView) activity.findViewById(R.id.child_grid);
+        assertEquals(1, children.getAdapter().getCount());
+        assertEquals("女装", ((Childcategory) children.getAdapter().getItem(0)).getChildcategory_name());
     }
 }

@@ -46,10 +46,7 @@ public class CommentSuccessActivityTest {
         ((EditText) comment.findViewById(R.id.comment_et)).setText("味道不错");
         comment.findViewById(R.id.title_bar_right_tv).performClick();
         server.await(2);
-        Intent next = shadowOf(comment).getNextStartedActivity();
-        while (!CommentSuccessActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(comment).getNextStartedActivity();
-        }
+        Intent next = ScreenTest.started(comment, CommentSuccessActivity.class);
 
         CommentSuccessActivity success = Robolectric.buildActivity(CommentSuccessActivity.class, next).setup().get();
         assertEquals("评价成功，获得5经验值", ((TextView) success.findViewById(R.id.comment_success_info_tv)).getText().toString());

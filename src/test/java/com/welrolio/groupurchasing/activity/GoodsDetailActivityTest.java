@@ -8,10 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnodex.utils.AppUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
@@ -41,6 +41,11 @@ public class GoodsDetailActivityTest extends ScreenTest {
     }
 
     private GoodsDetailActivity open() throws Exception {
+        return open("[]", "[]");
+    }
+
+    /** The detail of item 801, with the shop's other goods and the goods others looked at */
+    private GoodsDetailActivity open(String otherGoods, String looks) throws Exception {
         answerCached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
                 + "\"title\":\"双人套餐\",\"short_title\":\"【国贸】双人套餐\",\"price\":\"59\",\"value\":\"99\",\"is_collected\":\"0\","
                 + "\"goods_show_type\":\"0\",\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],"
@@ -51,27 +56,23 @@ public class GoodsDetailActivityTest extends ScreenTest {
                 + "\"sp_info\":{\"count\":\"3\",\"nearest_distance\":\"1534\",\"nearest_shop\":{\"sp_id\":\"55\",\"sp_name\":\"国贸店\","
                 + "\"sp_address\":\"建国门外大街1号\",\"sp_hours\":\"10:00-22:00\"}},\"sp_tips\":\"本单由国贸店提供\","
                 + "\"goods_tips\":\"温馨提示：周末可用\"}}");
-        answerCached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":[],\"looks_list\":[]}}");
+        answerCached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":" + otherGoods + ",\"looks_list\":" + looks + "}}");
         Intent intent = new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "801");
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         await(3);
         return activity;
     }
 
-    private String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheDetailTheServerSends() throws Exception {
         GoodsDetailActivity activity = open();
         assertEquals("801", sentParams(0).getString("goods_id"));
-        assertEquals("川味火锅", text(activity, R.id.tv_good_name));
-        assertEquals("¥ 59", text(activity, R.id.tv_price_divider));
-        assertEquals("立即购买", text(activity, R.id.btn_buy));
-        assertEquals("国贸店", text(activity, R.id.tv_shop_name));
-        assertEquals("3家门店", text(activity, R.id.tv_more_shop));
-        assertEquals("本单由国贸店提供", text(activity, R.id.tv_goodsinfo_provider));
+        assertEquals("川味火锅", textOf(activity, R.id.tv_good_name));
+        assertEquals("¥ 59", textOf(activity, R.id.tv_price_divider));
+        assertEquals("立即购买", textOf(activity, R.id.btn_buy));
+        assertEquals("国贸店", textOf(activity, R.id.tv_shop_name));
+        assertEquals("3家门店", textOf(activity, R.id.tv_more_shop));
+        assertEquals("本单由国贸店提供", textOf(activity, R.id.tv_goodsinfo_provider));
         WebView notes = (WebView) activity.findViewById(R.id.layout_goods_warm_prompt).findViewById(R.id.wv_gn_warm_prompt);
         assertEquals("<p>请提前一天预约</p>", shadowOf(notes).getLastLoadDataWithBaseURL().data);
 
@@ -116,7 +117,8 @@ public class GoodsDetailActivityTest extends ScreenTest {
         session.setLocation_city_lng("116.4");
         answer("Shop/shopAddress", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"branch_detail\":[{\"city_id\":\"1\","
                 + "\"city_name\":\"北京\",\"branch_sum\":\"2\",\"branch_info\":[{\"branch_id\":\"55\",\"fd_name\":\"国贸店\","
-                + "\"address\":\"建国门外大街1号\"},{\"branch_id\":\"56\",\"fd_name\":\"望京店\",\"address\":\"望京街2号\"}]}]}}");
+                + "\"address\":\"建国门外大街1号\"},{\"branch_id\":\"56\",\"fd_name\":\"望京店\",\"address\":\"望京街2号\",\"cinemaId\":\"0\","
+                + "\"telephones\":\"010-1,010-2\",\"lat_lng\":\"40.0,116.5\"}]}]}}");
         int sent = server.requests().size();
         BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, all).setup().get();
         await(sent + 1);
@@ -124,8 +126,17 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals("55", sentParams(sent).getString("sp_id"));
         ListView list = ((PullToRefreshListView) branches.findViewById(R.id.sl_city_layout)).getRefreshableView();
         ListAdapter rows = list.getAdapter();
-        assertEquals("北京(2)", ((TextView) rows.getView(1, null, list).findViewById(R.id.tv_shop_name)).getText().toString());
-        assertEquals("望京店", ((TextView) rows.getView(3, null, list).findViewById(R.id.tv_branch_name)).getText().toString());
+        assertEquals("北京(2)", textOf(rows.getView(1, null, list), R.id.tv_shop_name));
+        View wangjing = rows.getView(3, null, list);
+        assertEquals("望京店", textOf(wangjing, R.id.tv_branch_name));
+        // a branch opens its own page
+        wangjing.findViewById(R.id.ll_branch_info).performClick();
+        Intent branch = shadowOf(branches).getNextStartedActivity();
+        assertEquals(BranchDetailActivity.class.getName(), branch.getComponent().getClassName());
+        sent = server.requests().size();
+        Robolectric.buildActivity(BranchDetailActivity.class, branch).setup();
+        await(sent + 1);
+        assertEquals("56", sentParams(sent).getString("id_val"));
 
         // the nearest shop opens the shop's own page
         activity.findViewById(R.id.ll_shop_detail).performClick();
@@ -137,15 +148,15 @@ public class GoodsDetailActivityTest extends ScreenTest {
         BranchDetailActivity detail = Robolectric.buildActivity(BranchDetailActivity.class, shop).setup().get();
         await(sent + 1);
         assertEquals("55", sentParams(sent).getString("id_val"));
-        assertEquals("国贸店", text(detail, R.id.tv_cinema_name));
+        assertEquals("国贸店", textOf(detail, R.id.tv_cinema_name));
 
         // the shop's place opens on the map
         detail.findViewById(R.id.rl_merchant_location).performClick();
         Intent place = shadowOf(detail).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), place.getComponent().getClassName());
         MapActivity map = Robolectric.buildActivity(MapActivity.class, place).setup().get();
-        assertEquals("国贸店", text(map, R.id.shop_name_tv));
-        assertEquals("建国门外大街1号", text(map, R.id.address_tv));
+        assertEquals("国贸店", textOf(map, R.id.shop_name_tv));
+        assertEquals("建国门外大街1号", textOf(map, R.id.address_tv));
     }
 
     @Test
@@ -157,10 +168,10 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals(ImageGallerActivity.class.getName(), gallery.getComponent().getClassName());
 
         ImageGallerActivity pictures = Robolectric.buildActivity(ImageGallerActivity.class, gallery).setup().get();
-        assertEquals("川味火锅", text(pictures, R.id.tv_product_name));
-        assertEquals("1/2", text(pictures, R.id.tv_index));
+        assertEquals("川味火锅", textOf(pictures, R.id.tv_product_name));
+        assertEquals("1/2", textOf(pictures, R.id.tv_index));
         ((ViewPager) pictures.findViewById(R.id.vp_image_gallery)).setCurrentItem(1);
-        assertEquals("2/2", text(pictures, R.id.tv_index));
+        assertEquals("2/2", textOf(pictures, R.id.tv_index));
     }
 
     @Test
@@ -177,5 +188,45 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals("801", sentParams(sent).getString("goods_id"));
         WebView page = (WebView) description.findViewById(R.id.descrip);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("锅底一份，毛肚一份"));
+    }
+
+    @Test
+    public void theShopsOtherGoodsShowThreeThenAllAndTheyAndTheLookedAtOnesOpenTheirOwnDetail() throws Exception {
+        StringBuilder others = new StringBuilder("[");
+        for (int i = 1; i <= 5; i++) {
+            others.append(i > 1 ? "," : "").append("{\"goods_id\":\"90").append(i).append("\",\"address_id\":\"55\",")
+                    .append("\"title\":\"套餐").append(i).append("\",\"price\":\"").append(10 * i).append("\"}");
+        }
+        GoodsDetailActivity activity = open(others.append("]").toString(),
+                "[{\"goods_id\":\"950\",\"product\":\"烤鸭\",\"title\":\"烤鸭套餐\",\"price\":\"88\",\"goods_show_type\":\"0\"}]");
+        ListView list = (ListView) activity.findViewById(R.id.glv_other_goods);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("查看其他2个优惠", textOf(activity, R.id.tv_other_goods_load_more));
+        activity.findViewById(R.id.ll_other_goods_load_more).performClick();
+        assertEquals(5, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(4);
+        Intent other = started(activity, GoodsDetailActivity.class);
+        assertEquals("905", other.getStringExtra("goods_id"));
+        assertEquals("55", other.getStringExtra("fd_id"));
+
+        shadowOf((ListView) activity.findViewById(R.id.slv_looks_goods_layout)).performItemClick(0);
+        Intent looked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), looked.getComponent().getClassName());
+        int sent = server.requests().size();
+        Robolectric.buildActivity(GoodsDetailActivity.class, looked).setup();
+        await(sent + 1);
+        assertEquals("950", sentParams(sent).getString("goods_id"));
+    }
+
+    @Test
+    public void sharingSendsTheTitleAndLinkOfTheItem() throws Exception {
+        GoodsDetailActivity activity = open();
+        activity.findViewById(R.id.right_img).performClick();
+        android.widget.PopupWindow panel = shadowOf((Application) context).getLatestPopupWindow();
+        panel.getContentView().findViewById(R.id.weixin).performClick();
+        Intent share = started(activity, com.welrolio.groupurchasing.utils.ShareToWeiXin.class);
+        assertEquals("#示例商城#今日团购:【国贸】双人套餐 http://m.shop.example/detail.php?id=801", share.getStringExtra("text"));
+        assertEquals("http://m.shop.example/detail.php?id=801", share.getStringExtra("webUrl"));
     }
 }

@@ -99,7 +99,7 @@ public class OrderPayActivityTest {
 
         // as if UnionPay had been paid
         shadowOf(pay).receiveResult(payControl, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-        Intent result = SubmitOrderActivityTest.started(pay, PayResultActivity.class);
+        Intent result = ScreenTest.started(pay, PayResultActivity.class);
         assertEquals("T900", result.getStringExtra("trade_no"));
         assertTrue(pay.isFinishing());
         PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
@@ -133,7 +133,7 @@ public class OrderPayActivityTest {
         shadowOf(ways).performItemClick(0);
         pay.findViewById(R.id.bt_confirm).performClick();
         server.await("Pay/check", 1);
-        Intent chooseBank = SubmitOrderActivityTest.started(pay, ChooseBankActivity.class);
+        Intent chooseBank = ScreenTest.started(pay, ChooseBankActivity.class);
 
         ChooseBankActivity banks = Robolectric.buildActivity(ChooseBankActivity.class, chooseBank).setup().get();
         banks.findViewById(R.id.deposit_card_tv).performClick();
@@ -151,7 +151,7 @@ public class OrderPayActivityTest {
         assertEquals("402", server.paramsOf("Pay/pay").getString("card_id"));
         assertEquals("8", server.paramsOf("Pay/pay").getString("thirdPayType"));
 
-        Intent page = SubmitOrderActivityTest.started(pay, PayWapActivity.class);
+        Intent page = ScreenTest.started(pay, PayWapActivity.class);
         PayWapActivity wap = Robolectric.buildActivity(PayWapActivity.class, page).setup().get();
         assertEquals("建设银行储蓄卡", ((TextView) wap.findViewById(R.id.tv_back)).getText().toString());
         WebView web = (WebView) wap.findViewById(R.id.pay_webview);
@@ -162,7 +162,7 @@ public class OrderPayActivityTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pay.groupbuy.example/back?result=success");
         assertTrue(wap.isFinishing());
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class,
-                SubmitOrderActivityTest.started(wap, PayResultActivity.class)).setup().get();
+                ScreenTest.started(wap, PayResultActivity.class)).setup().get();
         server.await("Pay/status", 1);
         assertEquals("T900", server.paramsOf("Pay/status").getString("trade_no"));
         assertEquals("等待订单确认", ((TextView) result.findViewById(R.id.pay_result_tv)).getText().toString());
@@ -193,7 +193,7 @@ public class OrderPayActivityTest {
         password.findViewById(R.id.sureBtn).performClick();
         server.await("Pay/pay", 2);
         assertEquals(Validator.getSafeSign("135790"), server.paramsOf("Pay/pay").getString("pcode"));
-        Intent result = SubmitOrderActivityTest.started(pay, PayResultActivity.class);
+        Intent result = ScreenTest.started(pay, PayResultActivity.class);
         assertEquals("T900", result.getStringExtra("trade_no"));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,5 +87,40 @@ public class SearchActivityTest extends ScreenTest {
         ListView historyList = (ListView) Robolectric.buildActivity(search.getClass()).setup().get()
                 .findViewById(R.id.searchHistoryListView);
         assertEquals("火锅", historyList.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void typingAsksForSuggestionsAndAPickedOneIsSearched() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.searchContentEditText)).setText("火");
+        ListView suggestions = (ListView) search.findViewById(R.id.searchListView);
+        waitFor(() -> suggestions.getAdapter() != null);
+        assertEquals("火", sentTo("Search/getSuggestWords").get(0).getString("keyword"));
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(2, suggestions.getAdapter().getCount());
+        assertEquals("火锅自助", textOf(suggestions.getAdapter().getView(1, null, suggestions), R.id.cascadeTextView));
+
+        shadowOf(suggestions).performItemClick(1);
+        assertEquals("火锅自助", shadowOf(search).getNextStartedActivity().getStringExtra("searchContent"));
+        assertEquals("[火锅自助]", history(context).toString());
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefusedAndHistoryCanBeCleared() {
+        HistoryRecordEntity record = new HistoryRecordEntity();
+        record.setUserid("-1");
+        record.setContent("烧烤");
+        DBUtils.insertHistoryRecord(context, record);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.searchButton).performClick();
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+        // the keyword and the clear-history footer
+        ListView historyList = (ListView) search.findViewById(R.id.searchHistoryListView);
+        assertEquals(2, historyList.getAdapter().getCount());
+        historyList.getAdapter().getView(1, null, historyList).performClick();
+        assertTrue(history(context).isEmpty());
+        assertEquals(0, historyList.getAdapter().getCount());
     }
 }

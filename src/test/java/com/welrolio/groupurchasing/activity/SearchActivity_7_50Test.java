@@ -78,4 +78,18 @@ public class SearchActivity_7_50Test extends ScreenTest {
         assertTrue(SearchActivityTest.history(context).isEmpty());
         assertEquals(0, historyList.getAdapter().getCount());
     }
+
+    @Test
+    public void typingAsksForSuggestionsAndAPickedOneIsSearched() throws Exception {
+        SearchActivity_7_50 search = Robolectric.buildActivity(SearchActivity_7_50.class).setup().get();
+        ((EditText) search.findViewById(R.id.searchContentEditText)).setText("火锅");
+        ListView suggestions = (ListView) search.findViewById(R.id.searchListView);
+        waitFor(() -> suggestions.getAdapter() != null);
+        assertEquals("火锅", sentTo("Search/getSuggestWords").get(0).getString("keyword"));
+        assertEquals(2, suggestions.getAdapter().getCount());
+
+        shadowOf(suggestions).performItemClick(0);
+        assertEquals("火锅", shadowOf(search).getNextStartedActivity().getStringExtra("searchContent"));
+        assertEquals("[火锅]", SearchActivityTest.history(context).toString());
+    }
 }

@@ -3,7 +3,6 @@ package com.welrolio.groupurchasing.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -42,16 +41,6 @@ public class SubmitOrderActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The next started activity of the given class, skipping others (a permission request) */
-    static Intent started(Activity from, Class<?> type) {
-        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " started");
-    }
-
     @Test
     public void buyingSubmitsTheCountCouponAndAddressChosen() throws Exception {
         OrdersServer.login(app);
@@ -63,7 +52,7 @@ public class SubmitOrderActivityTest {
         assertEquals("501", server.paramsOf("PaySimple/check").getString("goods_id"));
 
         SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class,
-                started(detail, SubmitOrderActivity.class)).setup().get();
+                ScreenTest.started(detail, SubmitOrderActivity.class)).setup().get();
         server.await("Coupon/couponList", 1);
         TextView coupon = (TextView) order.findViewById(R.id.coupon_tv);
         assertEquals("2张可用", coupon.getText().toString());
@@ -80,7 +69,7 @@ public class SubmitOrderActivityTest {
         server.await("Coupon/couponList", 3);
 
         order.findViewById(R.id.coupon_layout).performClick();
-        Intent couponRequest = started(order, ChangeCouponActivity.class);
+        Intent couponRequest = ScreenTest.started(order, ChangeCouponActivity.class);
         ChangeCouponActivity coupons = Robolectric.buildActivity(ChangeCouponActivity.class, couponRequest).setup().get();
         server.await("Coupon/couponList", 4);
         ListView valid = (ListView) coupons.findViewById(R.id.valid_listview);
@@ -95,7 +84,7 @@ public class SubmitOrderActivityTest {
 
         order.findViewById(R.id.delivery_info_layout).performClick();
         DeliveryAddressSwitchActivity addresses = Robolectric.buildActivity(DeliveryAddressSwitchActivity.class,
-                started(order, DeliveryAddressSwitchActivity.class)).setup().get();
+                ScreenTest.started(order, DeliveryAddressSwitchActivity.class)).setup().get();
         server.await("UserAddress/myAddress", 1);
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
         shadowOf(list).populateItems();
@@ -113,7 +102,7 @@ public class SubmitOrderActivityTest {
         assertEquals("2", goods.getString("amount"));
         assertEquals("88", goods.getString("addressid"));
 
-        Intent pay = started(order, OrderPayActivity.class);
+        Intent pay = ScreenTest.started(order, OrderPayActivity.class);
         assertEquals("T900", pay.getStringExtra("trade_no_extra"));
         assertEquals("501", pay.getStringExtra("goodsId"));
     }

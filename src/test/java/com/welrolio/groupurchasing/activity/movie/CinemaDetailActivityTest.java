@@ -1,7 +1,6 @@
 package com.welrolio.groupurchasing.activity.movie;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,10 +45,7 @@ public class CinemaDetailActivityTest extends ScreenTest {
         View row = adapter.getView(1, null, showings);
         assertEquals("5号厅", ((TextView) row.findViewById(R.id.tv_hallName)).getText().toString());
         row.findViewById(R.id.btn_choose_seat).performClick();
-        Intent seats = shadowOf(activity).getNextStartedActivity();
-        while (!ChooseSeatActivity.class.getName().equals(seats.getComponent().getClassName())) {
-            seats = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent seats = started(activity, ChooseSeatActivity.class);
         HashMap<String, Object> params = (HashMap<String, Object>) seats.getSerializableExtra("params");
         assertEquals("seq-2140", ((Schedule) params.get("schedule")).getSeq());
         assertEquals("c9", ((Cinema) params.get("cinema")).getCinemaId());
