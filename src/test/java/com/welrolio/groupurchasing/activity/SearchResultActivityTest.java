@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,9 +29,13 @@ import org.robolectric.annotation.Config;
 public class SearchResultActivityTest extends ScreenTest {
 
     private static String result(String goods) {
+        return result(goods, "");
+    }
+
+    private static String result(String goods, String zones) {
         return "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"result_type\":1,\"list_type\":1,\"offset\":20,\"page_size\":20,"
                 + "\"total\":1,\"goods_list\":[" + goods + "],\"category_info\":[{\"category_id\":\"0\",\"category_name\":\"全部\"},"
-                + "{\"category_id\":\"1\",\"category_name\":\"美食\"}],\"zone_info\":[]}}";
+                + "{\"category_id\":\"1\",\"category_name\":\"美食\"}],\"zone_info\":[" + zones + "]}}";
     }
 
     private String firstTitle(ListView list) {
@@ -67,5 +72,38 @@ public class SearchResultActivityTest extends ScreenTest {
         assertEquals("0", sentParams(1).getString("offset"));
         assertEquals("美食", ((TextView) activity.findViewById(R.id.categoryButton)).getText().toString());
         assertEquals("火锅底料礼盒", firstTitle(list));
+    }
+    @Test
+    public void aZoneAndASortPickedSearchAgain() throws Exception {
+        Session.get(context).setCity_id("1");
+        Session.get(context).setCity_lat("");
+        answer("Search/search", result("{\"goods_id\":\"501\",\"goods_type\":\"1\",\"short_title\":\"重庆老火锅双人餐\",\"price\":\"98\"}",
+                "{\"district_id\":\"0\",\"district_name\":\"全城\",\"zone_list\":[]},{\"district_id\":\"31\",\"district_name\":\"朝阳区\","
+                        + "\"zone_list\":[{\"zone_id\":\"311\",\"zone_name\":\"三里屯\"}]}"));
+        Intent intent = new Intent(context, SearchResultActivity.class).putExtra("searchContent", "火锅");
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        await(1);
+
+        // a district with zones waits for its zone
+        activity.findViewById(R.id.districtRelativeLayout).performClick();
+        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        shadowOf((ListView) popup.findViewById(R.id.lv_first)).performItemClick(1);
+        ListView zones = (ListView) popup.findViewById(R.id.lv_sub);
+        assertEquals(1, zones.getAdapter().getCount());
+        assertEquals(1, server.requests().size());
+        shadowOf(zones).performItemClick(0);
+        await(2);
+        assertEquals("31", sentParams(1).getString("district_id"));
+        assertEquals("311", sentParams(1).getString("zone_id"));
+        assertEquals("0", sentParams(1).getString("offset"));
+        assertEquals("朝阳区", ((TextView) activity.findViewById(R.id.districtButton)).getText().toString());
+
+        activity.findViewById(R.id.sortTypeRelativeLayout).performClick();
+        popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        shadowOf((ListView) popup.findViewById(R.id.categorySearchListView)).performItemClick(4);
+        await(3);
+        assertEquals("3", sentParams(2).getString("sort_type"));
+        assertEquals("311", sentParams(2).getString("zone_id"));
+        assertEquals("价格最低", ((TextView) activity.findViewById(R.id.sortTypeButton)).getText().toString());
     }
 }
