@@ -19,6 +19,7 @@ import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.HttpCacheManager;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -301,5 +302,45 @@ public class GroupbuyListActivityTest {
         assertEquals("0", sent.getString("booking"));
         assertEquals("100", sent.getString("price_range"));
         assertEquals("[代金券火锅]", titles(list).toString());
+    }
+    @Test
+    public void aMetroStationPickedNarrowsTheListWhoseGoodsOpenTheirDetail() throws Exception {
+        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + DISTRICTS.replace("\"subways\":[]",
+                "\"subways\":[{\"line_id\":\"1\",\"line_name\":\"1号线\",\"stations\":[{\"zhan_id\":\"0\",\"zhan_name\":\"全部\"},"
+                        + "{\"zhan_id\":\"101\",\"zhan_name\":\"国贸\"}]}]") + "}");
+        goods("全城火锅");
+        Intent intent = new Intent(context, GroupbuyListActivity.class);
+        intent.putExtra("cate_id", 1);
+        GroupbuyListActivity list = openList(intent);
+
+        goods("国贸火锅");
+        int sentBefore = goodsRequests().size();
+        list.findViewById(R.id.layout_district).performClick();
+        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.ctv_subway).performClick();
+        // the lines, then the picked line's stations
+        shadowOf((ListView) popup.findViewById(R.id.lv_first)).performItemClick(0);
+        ListView stations = (ListView) popup.findViewById(R.id.lv_sub);
+        assertEquals(2, stations.getAdapter().getCount());
+        shadowOf(stations).performItemClick(1);
+        waitForGoodsRequests(sentBefore + 1);
+        waitForTitles(list, 1);
+        JSONObject sent = goodsRequests().get(sentBefore);
+        assertEquals("1", sent.getString("subway"));
+        assertEquals("1", sent.getString("line"));
+        assertEquals("101", sent.getString("station"));
+        assertEquals("0", sent.getString("district_id"));
+        assertEquals("[国贸火锅]", titles(list).toString());
+        assertEquals("国贸", ((TextView) list.findViewById(R.id.bt_filter_district)).getText().toString());
+
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ptr_lv)).getRefreshableView();
+        int row = 0;
+        while (lv.getAdapter().getItem(row) == null) {
+            row++;
+        }
+        shadowOf(lv).performItemClick(row);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("国贸火锅", ((NormalGoods) detail.getSerializableExtra("myGoods")).getShort_title());
     }
 }
