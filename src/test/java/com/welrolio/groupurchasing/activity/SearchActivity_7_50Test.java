@@ -106,7 +106,16 @@ public class SearchActivity_7_50Test {
                 return search.findViewById(R.id.progressRelativeLayout).getVisibility() == android.view.View.GONE;
             }
         });
-        assertEquals(6, ((android.support.v7.widget.RecyclerView) search.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        android.support.v7.widget.RecyclerView hot = (android.support.v7.widget.RecyclerView) search.findViewById(R.id.my_recycler_view);
+        assertEquals(6, hot.getAdapter().getItemCount());
+        // a hot word is searched at once, as a hot word
+        TextView third = (TextView) hot.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hot_world_content);
+        assertEquals("烧烤", third.getText().toString());
+        third.performClick();
+        Intent hotSearch = shadowOf(search).getNextStartedActivity();
+        assertEquals("烧烤", hotSearch.getStringExtra("searchContent"));
+        assertTrue(hotSearch.getBooleanExtra("isHotword", false));
+        DBUtils.deleteAllHistoryRecord(context, "");
 
         ((EditText) search.findViewById(R.id.searchContentEditText)).setText("火锅");
         search.findViewById(R.id.searchButton).performClick();
