@@ -54,7 +54,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     /** The detail of item 801, with the shop's other goods and the goods others looked at */
     private GoodsDetailActivity open(String otherGoods, String looks) throws Exception {
         cached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"product\":\"川味火锅\","
-                + "\"title\":\"双人套餐\",\"short_title\":\"【国贸】双人套餐\",\"price\":\"59\",\"value\":\"99\",\"is_collected\":\"0\","
+                + "\"title\":\"双人套餐\",\"short_title\":\"【国贸】双人套餐\",\"price\":\"59\",\"value\":\"99\",\"is_collected\":\"0\",\"goods_type\":\"1\","
                 + "\"goods_show_type\":\"0\",\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],"
                 + "\"detail_imags\":[\"http://img.groupbuy.example/goods.png\",\"http://img.groupbuy.example/cate.png\"],"
                 + "\"details\":\"<p>锅底一份</p>\",\"notice\":\"<p>请提前一天预约</p>\",\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
@@ -186,7 +186,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     }
 
     @Test
-    public void theDescriptionOpensWithItsText() throws Exception {
+    public void theDescriptionOpensWithItsTextAndBuysTheItem() throws Exception {
         GoodsDetailActivity activity = open();
         activity.findViewById(R.id.tv_more_details).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
@@ -199,6 +199,15 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals("801", sentParams(sent).getString("goods_id"));
         WebView page = (WebView) description.findViewById(R.id.descrip);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("锅底一份，毛肚一份"));
+
+        // it is bought from here too
+        sent = server.requests().size();
+        description.findViewById(R.id.btn_buy).performClick();
+        await(sent + 1);
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/PaySimple/check", server.requests().get(sent).url());
+        assertEquals("801", sentParams(sent).getString("goods_id"));
+        Intent order = shadowOf(description).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
     }
 
     @Test
