@@ -61,7 +61,8 @@ public class GoodsDetailActivityTest extends ScreenTest {
         cached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"801\",\"bought\":\"12\","
                 + "\"left_time\":\"200000\",\"is_sell_up\":\"0\",\"goods_show_type\":\"0\",\"goods_type\":\"1\",\"sp_id\":\"55\","
                 + "\"sp_info\":{\"count\":\"3\",\"nearest_distance\":\"1534\",\"nearest_shop\":{\"sp_id\":\"55\",\"sp_name\":\"国贸店\","
-                + "\"sp_address\":\"建国门外大街1号\",\"sp_hours\":\"10:00-22:00\"}},\"sp_tips\":\"本单由国贸店提供\","
+                + "\"sp_address\":\"建国门外大街1号\",\"sp_hours\":\"10:00-22:00\","
+                + "\"sp_phone\":\"010-1234、010-5678\"}},\"sp_tips\":\"本单由国贸店提供\","
                 + "\"goods_tips\":\"温馨提示：周末可用\"}}");
         cached("Goods/similars", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"other_list\":" + otherGoods + ",\"looks_list\":" + looks + "}}");
         Intent intent = new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "801");
@@ -254,5 +255,21 @@ public class GoodsDetailActivityTest extends ScreenTest {
         }
         assertEquals("#示例商城#今日团购:【国贸】双人套餐 http://m.shop.example/detail.php?id=801", share.getStringExtra("text"));
         assertEquals("http://m.shop.example/detail.php?id=801", share.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void theShopIsCalledOnTheNumberPicked() throws Exception {
+        shadowOf((Application) context).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        GoodsDetailActivity activity = open();
+        activity.findViewById(R.id.ll_call_phone).performClick();
+        android.view.ViewGroup numbers = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.phonesLL);
+        assertEquals(2, numbers.getChildCount());
+        numbers.getChildAt(1).findViewById(R.id.phoneTV).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("tel:0105678", dial.getData().toString());
     }
 }
