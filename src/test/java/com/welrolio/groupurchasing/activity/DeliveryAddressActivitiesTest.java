@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.ShoppingAddress;
 
+import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +152,26 @@ public class DeliveryAddressActivitiesTest {
             OrderPayTestSupport.idle();
         }
         assertEquals(2, support.requests("UserAddress/myAddress").size());
+    }
+
+    @Test
+    public void aLongPressedAddressIsDeletedAfterChoosingDelete() throws Exception {
+        Intent intent = new Intent(app, DeliveryAddressListActivity.class).putExtra("type", 1);
+        File answer = new File(tmp.getRoot(), "api/api7.mobile.groupbuy.example/api.php/UserAddress/deleteAddress");
+        FileUtils.writeStringToFile(answer, "{\"ret\":10000,\"msg\":\"删除成功\",\"result\":{}}", "UTF-8");
+        DeliveryAddressListActivity addresses = Robolectric.buildActivity(DeliveryAddressListActivity.class, intent).setup().get();
+        support.await("UserAddress/myAddress");
+        ListView list = (ListView) addresses.findViewById(R.id.lv_address);
+        shadowOf(list).populateItems();
+        assertEquals(2, list.getCount());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        View delete = UnpaiedOrderListActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        delete.performClick();
+        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/deleteAddress").get(0));
+        assertEquals("89", sent.getString("addressid"));
+        assertEquals("1001", sent.getString("uid"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("88", ((ShoppingAddress) list.getAdapter().getItem(0)).getId());
     }
 }
