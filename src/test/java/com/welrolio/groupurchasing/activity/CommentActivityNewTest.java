@@ -1,17 +1,25 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.Feedback;
+import com.welrolio.groupurchasing.views.MyCameraView;
+import com.welrolio.groupurchasing.views.MyCameraView.CameraItem;
 import com.welrolio.groupurchasing.views.StarBar;
 
+import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,10 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+
 /**
- * Writing a comment on a paid order: the stars and text reach the stand-in; missing text is refused.
+ * Writing a comment on a paid order: the stars, text and an uploaded photo reach the stand-in; missing
+ * text is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,5 +93,38 @@ public class CommentActivityNewTest {
         assertEquals("请输入文字描述", ShadowToast.getTextOfLatestToast());
         server.await(1);
         assertEquals(1, server.server.requests().size());
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsUploadedAndSentWithTheComment() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.answer("Comment/uploadImg", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"is_handle\":\"1\",\"img_id\":\"i9\","
+                + "\"path\":\"http://img.groupbuy.example/c/9.jpg\"}}");
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.camera_view)).getChildAt(0);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.get_from_photos).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PickPhotoActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        // the picker hands back the saved photo, which is uploaded at once
+        File photo = new File(context.getCacheDir(), "upload_p0.jpg");
+        FileUtils.writeByteArrayToFile(photo, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        CameraItem item = new CameraItem();
+        item.setType(CameraItem.TYPE_NORMAL_ITEM);
+        item.setImagePath(photo.getPath());
+        ArrayList<CameraItem> picked = new ArrayList<CameraItem>();
+        picked.add(item);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(MyCameraView.EXTRA_CHECKED_ITEMS, picked));
+        server.await(2);
+        assertEquals(OrdersServer.API + "Comment/uploadImg", server.url(1));
+        assertTrue(server.server.requests().get(1).bodyText().contains("name=\"goods_id\""));
+
+        ((StarBar) activity.findViewById(R.id.total_bar)).setStar(5f);
+        ((EditText) activity.findViewById(R.id.comment_et)).setText("环境很好");
+        activity.findViewById(R.id.title_bar_right_tv).performClick();
+        server.await(3);
+        JSONObject img = new JSONObject(server.paramsOf("Comment/addComment").getString("img"));
+        assertEquals("http://img.groupbuy.example/c/9.jpg", img.getString("i9"));
     }
 }
