@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.melnodex.utils.DesUtils;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.welrolio.groupurchasing.activity.PayResultActivity;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.Payway;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -26,7 +29,10 @@ import java.nio.file.Files;
 
 import api.ApiServer;
 
-/** The answer WeChat hands back after a payment: unpaid, as the WeChat stand-in can pay nothing. */
+/**
+ * The answer WeChat hands back after a payment: unpaid, as the WeChat stand-in can pay nothing, or
+ * (set by the test) paid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
     private final File data = Files.createTempDirectory("api").toFile();
@@ -62,5 +68,32 @@ public class WXPayEntryActivityTest {
         assertEquals("10", sent.getString("pay_type"));
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaidAnswerOpensTheResultAndKeepsThePayWayAsTheRecentOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the pay screen leaves them when it hands the order to WeChat
+        Session.get(app).setTrade_no("T900");
+        Session.get(app).setType(1);
+        Session.get(app).setThirdPayway(new Payway());
+        WXPayEntryActivity activity = Robolectric.setupActivity(WXPayEntryActivity.class);
+        BaseResp paid = new BaseResp() {
+        };
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        activity.onResp(paid);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("T900", result.getStringExtra("trade_no"));
+        assertTrue(((Payway) Session.get(app).getObj("recently_pay_way")).isRecently());
+        assertTrue(activity.isFinishing());
+        for (int i = 0; i < 250 && server.requests().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject sent = new JSONObject(DesUtils.decrypt(server.requests().get(0).bodyText())).getJSONObject("params");
+        assertEquals("success", sent.getString("act_type"));
+        assertEquals("T900", sent.getString("trade_no"));
     }
 }
