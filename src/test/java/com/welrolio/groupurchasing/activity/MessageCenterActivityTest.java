@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The message centre lists the user's letters from the stand-in and opens the order a letter names.
+ * The message centre lists the user's letters from the stand-in, opens the order a letter names and
+ * deletes the checked letters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,5 +56,29 @@ public class MessageCenterActivityTest {
         assertEquals("T100", started.getStringExtra("trade_no"));
         row = UnpaiedOrderListActivityTest.firstRow(list);
         assertEquals(View.GONE, row.findViewById(R.id.unread_iv).getVisibility());
+    }
+
+    @Test
+    public void theCheckedLettersAreDeletedAndNoneCheckedIsRefused() throws Exception {
+        OrdersServer.login(context);
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        server.await(2);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_message)).getRefreshableView();
+        UnpaiedOrderListActivityTest.firstRow(list);
+
+        activity.findViewById(R.id.right_img).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_delete_layout).getVisibility());
+        activity.findViewById(R.id.rl_delete_layout).performClick();
+        assertEquals("请选择消息", ShadowToast.getTextOfLatestToast());
+
+        int second = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getChildAt(second - list.getFirstVisiblePosition()), second, second);
+        int before = server.server.requests().size();
+        activity.findViewById(R.id.rl_delete_layout).performClick();
+        server.await(before + 1);
+        JSONObject sent = server.paramsOf("Letter/delLetter");
+        assertEquals("L2", sent.getString("id"));
+        assertEquals("1", sent.getString("type"));
+        assertEquals("42", sent.getString("uid"));
     }
 }
