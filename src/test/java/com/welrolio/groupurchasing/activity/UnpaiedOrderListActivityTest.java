@@ -1,9 +1,11 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The unpaid orders: the list the stand-in answers for the user, and deleting one order.
+ * The unpaid orders: the list the stand-in answers for the user, deleting one order and paying one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,6 +62,23 @@ public class UnpaiedOrderListActivityTest {
         assertEquals(OrdersServer.API + "Order/cancel_order", server.url(1));
         assertEquals("T100", server.params(1).getString("trade_no"));
         assertEquals("42", server.params(1).getString("uid"));
+    }
+
+    @Test
+    public void payingAnOrderFromTheListChecksItAndOpensThePayScreen() throws Exception {
+        UnpaiedOrderListActivity activity = Robolectric.buildActivity(UnpaiedOrderListActivity.class).setup().get();
+        server.await(1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+        firstRow(list).findViewById(R.id.bt_buy).performClick();
+        server.await(3);
+        assertEquals("7", server.paramsOf("PaySimple/check").getString("goods_id"));
+        JSONObject check = server.paramsOf("Pay/check");
+        assertEquals("T100", check.getString("trade_no"));
+        assertEquals("7", check.getString("goods_id"));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("T100", pay.getStringExtra("trade_no_extra"));
+        assertEquals("7", pay.getStringExtra("goodsId"));
     }
 
     /** Lays the list out as the screen would and returns its first data row */
