@@ -1128,6 +1128,10 @@ public class ApiResponseFactory {
 		}
 		case DELETE_PAIDORDER_JSON: {
 			LogUtils.i("info:" + info);
+			// The answer's result is a plain message, which the object/array reading above leaves out
+			if (info.length() == 0) {
+				return json.optString("result", null);
+			}
 			String deletePaidorder = gson.fromJson(info,new TypeToken<String>(){}.getType());
 			return deletePaidorder;
 		}

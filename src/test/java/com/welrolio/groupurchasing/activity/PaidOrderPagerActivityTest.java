@@ -100,6 +100,7 @@ public class PaidOrderPagerActivityTest {
     public void theRefundTabDeletesTheChosenOrdersButNotOneBeingRefunded() throws Exception {
         OrdersServer.login(context);
         server.answer("Order/orderList", ORDERS);
+        server.answer("Order/del_orders", "{\"ret\":10000,\"msg\":\"\",\"result\":\"删除成功\"}");
         PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
         ListView list = openTab(activity, 2, PaidOrderBackPayFragment.class, "4");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.right_img).getVisibility());
@@ -112,14 +113,18 @@ public class PaidOrderPagerActivityTest {
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
         assertEquals("删除（1）", delete.getText().toString());
 
+        int before = server.server.requests().size();
         delete.performClick();
-        for (int i = 0; i < 300 && server.server.requests().size() < 5; i++) {
-            OrderPayTestSupport.idle();
-        }
+        server.await(before + 2);
         JSONObject sent = server.paramsOf("Order/del_orders");
         assertEquals("T302", sent.getString("orders"));
         assertEquals("2", sent.getString("is_del"));
         assertEquals("42", sent.getString("uid"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // the tab is loaded again
+        assertEquals(OrdersServer.API + "Order/orderList", server.url(before + 1));
+        assertEquals("4", server.params(before + 1).getString("order_type"));
+        assertEquals("删除", delete.getText().toString());
     }
 
     @Test
