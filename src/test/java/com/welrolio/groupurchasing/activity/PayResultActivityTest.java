@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The result of a paid order: its codes with the way to the tickets, or for goods sent by post the
- * way to the order.
+ * The result of a paid order: its codes with the way to the tickets, or for goods sent by post or a
+ * booked hotel the way to the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultActivityTest {
@@ -76,5 +77,27 @@ public class PayResultActivityTest {
         assertEquals(PaidOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("T900", order.getStringExtra("trade_no"));
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void aBookedHotelShowsItsStayAndLeadsToTheOrder() throws Exception {
+        OrdersServer.login(app);
+        server.answer("Pay/status", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"status\":\"2\",\"trade_no\":\"T900\",\"sp_type\":2,"
+                + "\"product\":\"大床房\",\"status_code\":\"0\",\"checkin_info\":{\"is_ok\":\"1\",\"status\":\"预订成功\","
+                + "\"checkin_date\":\"2026-12-20\",\"checkout_date\":\"2026-12-22\"}}}");
+        Intent intent = new Intent(app, PayResultActivity.class).putExtra("trade_no", "T900");
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
+        server.await(2);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_is_tujia).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.ll_not_tujia).getVisibility());
+        assertEquals("预订成功", ((TextView) result.findViewById(R.id.tv_tujia_pay_result)).getText().toString());
+        assertEquals("入住：12月20日    离店：12月22日", ((TextView) result.findViewById(R.id.tv_tujia_product_date)).getText().toString());
+        Button left = (Button) result.findViewById(R.id.bt_tujia_left);
+        assertEquals("查看订单详情", left.getText().toString());
+
+        left.performClick();
+        Intent order = shadowOf(result).getNextStartedActivity();
+        assertEquals(PaidOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("T900", order.getStringExtra("trade_no"));
     }
 }
