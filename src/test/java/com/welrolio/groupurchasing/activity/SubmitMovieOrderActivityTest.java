@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -32,8 +33,8 @@ import java.util.List;
 
 /**
  * The movie order that the seat map locked: its film, seats and price from the server, paid with
- * the first pay way through the Alipay stand-in, which answers unpaid; leaving it cancels it once
- * confirmed.
+ * the first pay way through the Alipay stand-in, which answers unpaid, or with a coupon; leaving it
+ * cancels it once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitMovieOrderActivityTest {
@@ -106,5 +107,31 @@ public class SubmitMovieOrderActivityTest {
         assertEquals("T100", server.params(before).getString("trade_no"));
         assertEquals("成功取消订单", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCouponPickedLowersTheAmountAndGoesWithThePayment() throws Exception {
+        OrdersServer.login(context);
+        server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":"
+                + "[{\"pay_id\":\"11\",\"pay_name\":\"支付宝\"}]}}}");
+        SubmitMovieOrderActivity activity = open();
+        server.await(2);
+        activity.findViewById(R.id.coupon_layout).performClick();
+        Intent pick = SubmitOrderActivityTest.started(activity, ChangeCouponActivity.class);
+        assertEquals(3, pick.getIntExtra("otype", 0));
+        assertEquals("T100", pick.getStringExtra("trade_no_extra"));
+        int asked = server.server.requests().size();
+        ChangeCouponActivity coupons = Robolectric.buildActivity(ChangeCouponActivity.class, pick).setup().get();
+        server.await(asked + 1);
+        ListView valid = (ListView) coupons.findViewById(R.id.valid_listview);
+        shadowOf(valid).populateItems();
+        shadowOf(valid).performItemClick(0);
+        shadowOf(activity).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("确认支付 50元", ((TextView) activity.findViewById(R.id.pay_btn)).getText().toString());
+
+        int before = server.server.requests().size();
+        activity.findViewById(R.id.pay_btn).performClick();
+        server.await(before + 1);
+        assertEquals("c20", server.paramsOf("Payment/pay").getString("coupon_id"));
     }
 }
