@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The login screen against the server stand-in: password login, a wrong password, SMS-code login.
+ * The login screen against the server stand-in: password login, a wrong password, SMS-code login,
+ * registering from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,7 +64,9 @@ public class LoginActivityTest extends ScreenTest {
     public void wrongPasswordShowsTheServersMessageAndAskedCaptchaShowsTheCaptchaField() throws Exception {
         answer("Login/login", "{\"ret\":10011,\"msg\":\"密码错误，请输入验证码\"}");
         LoginActivity activity = open(new Intent(context, LoginActivity.class));
-        // an empty password is refused before anything is sent
+        // an empty name or password is refused before anything is sent
+        activity.submitLogin();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.login_username_edit, "zhangsan");
         activity.submitLogin();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -98,6 +101,9 @@ public class LoginActivityTest extends ScreenTest {
         assertEquals("13800138000", sentParams(0).getString("mobile"));
         assertFalse(activity.findViewById(R.id.login_get_code_btn).isEnabled());
 
+        activity.findViewById(R.id.login_quick_submit).performClick();
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests().size());
         type(activity, R.id.login_sms_code_edit, "123456");
         activity.findViewById(R.id.login_quick_submit).performClick();
         await(2);
@@ -120,5 +126,19 @@ public class LoginActivityTest extends ScreenTest {
         assertEquals("", Session.get(context).getToken());
         assertFalse(activity.isFinishing());
         assertEquals(0, server.requests().size());
+    }
+
+    @Test
+    public void aRegistrationMadeFromHereEndsTheLoginWithTheCallersCode() {
+        LoginActivity activity = open(new Intent(context, LoginActivity.class).putExtra("extra_from", "flag_goods_collect"));
+        activity.findViewById(R.id.frogetPwdTv).performClick();
+        assertEquals(FindPwdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.login_register_tv).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult register = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(register.intent, 20, new Intent());
+        assertTrue(activity.isFinishing());
+        assertEquals(10, shadowOf(activity).getResultCode());
     }
 }
