@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Switching the address the home list is sorted by: relocating takes the place the device reports;
- * a recent place of the current city is taken, one of another city refused.
+ * a recent place of the current city is taken, one of another city refused; a failed fix says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -98,5 +98,26 @@ public class SwicthAdressActivityTest extends ScreenTest {
         MPoiItem picked = (MPoiItem) shadowOf(activity).getResultIntent().getSerializableExtra("city");
         assertEquals("天安门", picked.getTitle());
         assertEquals(39.9087, picked.getPoint().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void aFailedFixSaysSoAndRelocatingInAnotherCityIsRefused() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Session session = Session.get(context);
+        session.saveLocationCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.40\",\"centery\":\"39.90\"}", City.class));
+        session.saveSelectCity(new Gson().fromJson("{\"city_id\":\"2500\",\"name\":\"上海\"}", City.class));
+
+        SwicthAdressActivity activity = Robolectric.buildActivity(SwicthAdressActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.list_recent_address);
+        TextView current = list.getAdapter().getView(0, null, list).findViewById(R.id.current_address);
+        assertEquals("定位失败", current.getText().toString());
+
+        activity.findViewById(R.id.re_location_layout).performClick();
+        assertEquals("地址与选择的城市(上海)不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
