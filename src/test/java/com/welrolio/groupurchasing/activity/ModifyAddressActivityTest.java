@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.entity.AddressEntity;
+import com.welrolio.groupurchasing.entity.NearAddress;
+import com.welrolio.groupurchasing.utils.DBUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Changing the address the goods are sorted by: the user's common addresses come from the server;
- * one of another city is refused, one of the current city is taken, and one can be deleted.
+ * one of another city is refused, one of the current city is taken, and one can be deleted; an added one
+ * joins the list, and the history clears.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,5 +70,58 @@ public class ModifyAddressActivityTest extends ScreenTest {
                 .getSerializableExtra(ModifyAddressActivity.EXTRA_SELECT_ADDRESS);
         assertEquals("中关村大街一号", picked.getAddress());
         assertEquals("39.98", picked.getLat());
+    }
+
+    @Test
+    public void anAddedCommonAddressJoinsTheListAndTheThirdTakesTheAddRowsPlace() throws Exception {
+        answer("UserAddress/nearAddress", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"address\":["
+                + "{\"type\":\"1\",\"city_id\":\"2419\",\"lat\":\"39.98\",\"lng\":\"116.31\",\"address\":\"中关村大街一号\"},"
+                + "{\"type\":\"2\",\"city_id\":\"2419\",\"lat\":\"39.92\",\"lng\":\"116.44\",\"address\":\"朝阳门外大街\"}]}}");
+        Session session = Session.get(context);
+        session.setToken("tk");
+        session.setUid("501");
+        session.setCity_id("2419");
+        ModifyAddressActivity activity = Robolectric.buildActivity(ModifyAddressActivity.class).setup().get();
+        await(1);
+        ListView common = activity.findViewById(R.id.commonAddressListView);
+        assertEquals(3, common.getAdapter().getCount());
+
+        shadowOf(common).performItemClick(2);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModifyCommonAddressActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("9999", ((NearAddress) add.getSerializableExtra(ModifyCommonAddressActivity.EXTRA_NEAR_ADDRESS)).getType());
+        // the common-address screen sets the school address
+        NearAddress school = new NearAddress();
+        school.setType("3");
+        school.setCity_id("2419");
+        school.setAddress("清华大学");
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK,
+                new Intent().putExtra(ModifyCommonAddressActivity.EXTRA_NEW_NEAR_ADDRESS, school));
+        assertEquals(3, common.getAdapter().getCount());
+        assertEquals("清华大学", ((NearAddress) common.getAdapter().getItem(2)).getAddress());
+    }
+
+    @Test
+    public void theHistoryClears() throws Exception {
+        Session session = Session.get(context);
+        session.setCity_id("2419");
+        session.setCity_name("北京");
+        AddressEntity old = new AddressEntity();
+        old.setLat("39.98");
+        old.setLng("116.31");
+        old.setAddress("中关村大街一号");
+        old.setDesc("");
+        old.setCity_id("2419");
+        DBUtils.insertAddressHistoryRecord(context, old);
+        ModifyAddressActivity activity = Robolectric.buildActivity(ModifyAddressActivity.class).setup().get();
+        ListView history = activity.findViewById(R.id.addressHistoryListView);
+        TextView clear = activity.findViewById(R.id.no_history_tv);
+        assertEquals("清除历史记录", clear.getText().toString());
+        assertEquals(1, history.getAdapter().getCount());
+
+        clear.performClick();
+        assertEquals("暂无历史记录", clear.getText().toString());
+        assertEquals(View.GONE, history.getVisibility());
+        assertTrue(DBUtils.getAllAddressHistoryRecord(context, "2419").isEmpty());
     }
 }
