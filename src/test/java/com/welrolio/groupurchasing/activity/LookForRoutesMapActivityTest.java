@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.APP;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The route map: a tab with no routes yet searches through the map SDK. Offline the search fails,
@@ -64,6 +67,11 @@ public class LookForRoutesMapActivityTest extends ScreenTest {
 
         activity.findViewById(R.id.walk).performClick();
         assertEquals(View.VISIBLE, progress.getVisibility());
+        // while it searches the map shows where the user is and the shop
+        List<Marker> ends = ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers();
+        assertEquals(2, ends.size());
+        assertEquals(39.908, ends.get(0).getPosition().latitude, 1e-6);
+        assertEquals(39.911, ends.get(1).getPosition().latitude, 1e-6);
         long end = System.currentTimeMillis() + 20000;
         while (progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
