@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class DeliveryAddressActivitiesTest extends ScreenTest {
         activity.findViewById(R.id.ll_adressInfo).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("北京北京市东城区", ((TextView) activity.findViewById(R.id.tv_adressInfo)).getText().toString());
+        assertEquals("北京北京市东城区", textOf(activity, R.id.tv_adressInfo));
         activity.findViewById(R.id.ll_select_default).performClick();
         activity.findViewById(R.id.iv_edit).performClick();
 
@@ -113,7 +114,7 @@ public class DeliveryAddressActivitiesTest extends ScreenTest {
         Intent edit = shadowOf(addresses).getNextStartedActivityForResult().intent;
 
         DeliveryAddressModifyActivity modify = Robolectric.buildActivity(DeliveryAddressModifyActivity.class, edit).setup().get();
-        assertEquals("北京北京市海淀区", ((TextView) modify.findViewById(R.id.tv_adressInfo)).getText().toString());
+        assertEquals("北京北京市海淀区", textOf(modify, R.id.tv_adressInfo));
         ((EditText) modify.findViewById(R.id.address)).setText("中关村");
         modify.findViewById(R.id.iv_edit).performClick();
         assertEquals("地址长度不能少于5个字", ShadowToast.getTextOfLatestToast());
@@ -128,9 +129,26 @@ public class DeliveryAddressActivitiesTest extends ScreenTest {
         assertTrue(modify.isFinishing());
 
         shadowOf(addresses).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
-        for (int i = 0; i < 200 && sentTo("UserAddress/myAddress").size() < 2; i++) {
-            OrderPayTestSupport.idle();
-        }
-        assertEquals(2, sentTo("UserAddress/myAddress").size());
+        assertEquals(2, awaitSent("UserAddress/myAddress", 2).size());
+    }
+
+    @Test
+    public void aLongPressedAddressIsDeletedAfterChoosingDelete() throws Exception {
+        Intent intent = new Intent(app, DeliveryAddressListActivity.class).putExtra("type", 1);
+        answer("UserAddress/deleteAddress", "{\"ret\":10000,\"msg\":\"删除成功\",\"result\":{}}");
+        DeliveryAddressListActivity addresses = Robolectric.buildActivity(DeliveryAddressListActivity.class, intent).setup().get();
+        awaitSent("UserAddress/myAddress", 1);
+        ListView list = (ListView) addresses.findViewById(R.id.lv_address);
+        shadowOf(list).populateItems();
+        assertEquals(2, list.getCount());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        View delete = UnpaiedOrderListActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        delete.performClick();
+        JSONObject sent = awaitSent("UserAddress/deleteAddress", 1).get(0);
+        assertEquals("89", sent.getString("addressid"));
+        assertEquals("1001", sent.getString("uid"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("88", ((ShoppingAddress) list.getAdapter().getItem(0)).getId());
     }
 }

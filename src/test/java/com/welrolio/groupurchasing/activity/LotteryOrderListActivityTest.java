@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
@@ -40,11 +39,11 @@ public class LotteryOrderListActivityTest extends MallTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pull_refresh_list).getVisibility());
         int first = list.getHeaderViewsCount();
         View won = list.getAdapter().getView(first, null, list);
-        assertEquals("蓝牙耳机", ((TextView) won.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("恭喜中奖", ((TextView) won.findViewById(R.id.tv_state)).getText().toString());
-        assertEquals("开奖日期: 2026-12-20", ((TextView) won.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("蓝牙耳机", textOf(won, R.id.tv_title));
+        assertEquals("恭喜中奖", textOf(won, R.id.tv_state));
+        assertEquals("开奖日期: 2026-12-20", textOf(won, R.id.tv_time));
         View waiting = list.getAdapter().getView(first + 1, null, list);
-        assertEquals("待开奖", ((TextView) waiting.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("待开奖", textOf(waiting, R.id.tv_state));
         assertEquals(View.GONE, waiting.findViewById(R.id.tv_time).getVisibility());
 
         waiting.performClick();
@@ -61,7 +60,7 @@ public class LotteryOrderListActivityTest extends MallTest {
         awaitSent("Lottery/getticket", 1);
         assertEquals(View.GONE, activity.findViewById(R.id.pull_refresh_list).getVisibility());
         View empty = activity.findViewById(R.id.loading);
-        assertEquals("您还没有参与过抽奖哦", ((TextView) empty.findViewById(R.id.tipTextView)).getText().toString());
+        assertEquals("您还没有参与过抽奖哦", textOf(empty, R.id.tipTextView));
         empty.findViewById(R.id.nextActivityButton).performClick();
         Intent lotteries = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupbuyListActivity.class.getName(), lotteries.getComponent().getClassName());

@@ -57,7 +57,7 @@ public class QRCodeScanActivityTest extends ScreenTest {
         assertTrue(activity.isFinishing());
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-        assertEquals("扫码结果", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("扫码结果", textOf(page, R.id.title_text));
         WebView web = (WebView) page.findViewById(R.id.web_info);
         assertEquals("<p>邀请有礼</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }

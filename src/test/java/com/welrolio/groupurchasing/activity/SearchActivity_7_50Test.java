@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
@@ -43,7 +45,16 @@ public class SearchActivity_7_50Test extends ScreenTest {
         SearchActivity_7_50 search = Robolectric.buildActivity(SearchActivity_7_50.class).setup().get();
         // hot words arrive and replace the progress view
         waitFor(() -> search.findViewById(R.id.progressRelativeLayout).getVisibility() == View.GONE);
-        assertEquals(6, ((android.support.v7.widget.RecyclerView) search.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        android.support.v7.widget.RecyclerView hot = (android.support.v7.widget.RecyclerView) search.findViewById(R.id.my_recycler_view);
+        assertEquals(6, hot.getAdapter().getItemCount());
+        // a hot word is searched at once, as a hot word
+        TextView third = (TextView) hot.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hot_world_content);
+        assertEquals("烧烤", third.getText().toString());
+        third.performClick();
+        Intent hotSearch = shadowOf(search).getNextStartedActivity();
+        assertEquals("烧烤", hotSearch.getStringExtra("searchContent"));
+        assertTrue(hotSearch.getBooleanExtra("isHotword", false));
+        DBUtils.deleteAllHistoryRecord(context, "");
 
         SearchActivityTest.searchesListsAndKeeps(this, search);
     }

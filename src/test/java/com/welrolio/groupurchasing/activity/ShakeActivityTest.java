@@ -59,8 +59,8 @@ public class ShakeActivityTest extends ScreenTest {
                 new Intent(context, ShakeActivity.class).putExtra("advert_id", "5")).setup().get();
         await(1);
         assertEquals("5", sentParams(0).getString("advert_id"));
-        assertEquals("每天可摇三次", ((TextView) activity.findViewById(R.id.tv_shake_rule)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_shake_ac_name)).getText().toString().contains("张**"));
+        assertEquals("每天可摇三次", textOf(activity, R.id.tv_shake_rule));
+        assertTrue(textOf(activity, R.id.tv_shake_ac_name).contains("张**"));
 
         shake(manager, sensors, 0f);
         Thread.sleep(100);

@@ -92,7 +92,7 @@ public class StartHomeCityTest extends ScreenTest {
 
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, null);
         run();
-        assertEquals("上海", ((TextView) main.findViewById(R.id.city_name)).getText().toString());
+        assertEquals("上海", textOf(main, R.id.city_name));
         assertTrue(lastRequest("Advert/advertBanner"), lastRequest("Advert/advertBanner").contains("\"city_id\":\"2420\""));
     }
 

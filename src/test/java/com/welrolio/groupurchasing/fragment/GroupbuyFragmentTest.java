@@ -122,7 +122,7 @@ public class GroupbuyFragmentTest extends ScreenTest {
         assertEquals("39.93", lastListRequest().getString("lat"));
         assertEquals("116.45", lastListRequest().getString("lng"));
         assertEquals("0", lastListRequest().getString("offset"));
-        assertEquals("三里屯 朝阳区", ((TextView) main.findViewById(R.id.addressTextView)).getText().toString());
+        assertEquals("三里屯 朝阳区", textOf(main, R.id.addressTextView));
         assertEquals("三里屯烤肉", firstShop(list));
 
         // one shop of two: pulling up at the end asks for the page from the offset the server gave

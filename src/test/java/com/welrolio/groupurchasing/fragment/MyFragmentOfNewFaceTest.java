@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.AccountActivity;
@@ -52,7 +51,7 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_logined).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_unlogined).getVisibility());
-        assertEquals("张三", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张三", textOf(main, R.id.tv_name));
         assertEquals("1,234.5元", up(main, R.id.mttv_balace));
         assertEquals("3张", up(main, R.id.mttv_my_coupon));
         assertEquals("99+", up(main, R.id.mttv_collect));

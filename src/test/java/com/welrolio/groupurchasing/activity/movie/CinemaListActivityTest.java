@@ -10,7 +10,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
@@ -82,7 +81,7 @@ public class CinemaListActivityTest extends ScreenTest {
         assertEquals("0", sent.getString("subway"));
         assertEquals(1, cinemas(list).getCount());
         assertEquals("光明影城", ((Cinema) cinemas(list).getItem(0)).getCinemaName());
-        assertEquals("三里屯", ((TextView) list.findViewById(R.id.cinema_filter_left)).getText().toString());
+        assertEquals("三里屯", textOf(list, R.id.cinema_filter_left));
     }
 
     @Test
@@ -101,7 +100,7 @@ public class CinemaListActivityTest extends ScreenTest {
         waitFor(list, 2, before + 1);
         assertEquals("1", lastCinemaRequest().getString("cinemaType"));
         assertEquals("0", lastCinemaRequest().getString("offset"));
-        assertEquals("支持团购", ((TextView) list.findViewById(R.id.cinema_filter_right)).getText().toString());
+        assertEquals("支持团购", textOf(list, R.id.cinema_filter_right));
 
         before = server.requests().size();
         list.findViewById(R.id.rl_cinema_filter_mid).performClick();
@@ -112,6 +111,6 @@ public class CinemaListActivityTest extends ScreenTest {
         JSONObject sent = lastCinemaRequest();
         assertEquals("b1", sent.getString("brandType"));
         assertEquals("1", sent.getString("cinemaType"));
-        assertEquals("光明", ((TextView) list.findViewById(R.id.cinema_filter_mid)).getText().toString());
+        assertEquals("光明", textOf(list, R.id.cinema_filter_mid));
     }
 }
