@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.core.HttpCacheManager;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.vo.updatedata.Category;
 import com.welrolio.groupurchasing.vo.updatedata.MyGoods;
@@ -39,28 +38,8 @@ public class CateActivityTest extends ScreenTest {
                 .getText().toString();
     }
 
-    private int goodsRequests() {
-        int n = 0;
-        for (api.ApiServer.Request request : server.requests()) {
-            n += request.path.endsWith("/Goods/new_goods") ? 1 : 0;
-        }
-        return n;
-    }
-
-    private org.json.JSONObject lastGoodsRequest() throws Exception {
-        for (int i = server.requests().size() - 1; ; i--) {
-            if (server.requests().get(i).path.endsWith("/Goods/new_goods")) {
-                return sentParams(i);
-            }
-        }
-    }
-
     @Test
     public void aSubCategoryListsItsGoodsAndARowOpensOne() throws Exception {
-        // answers cached by an earlier test must not stand in for this test's answers
-        java.lang.reflect.Field cache = HttpCacheManager.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
         Session session = Session.get(context);
         session.setCity_id("1");
         session.setCity_lat("");
@@ -79,17 +58,17 @@ public class CateActivityTest extends ScreenTest {
         CateActivity activity = Robolectric.buildActivity(CateActivity.class, intent).setup().get();
         await(4);
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_lv)).getRefreshableView();
-        assertEquals("99", lastGoodsRequest().getString("category"));
+        assertEquals("99", lastSentTo("Goods/new_goods").getString("category"));
         assertEquals("全部美食第一", firstTitle(list));
 
         goods("702", "川味火锅");
-        int before = goodsRequests();
+        int before = sentTo("Goods/new_goods").size();
         GridView grid = (GridView) activity.findViewById(R.id.sgv_second_category);
         grid.getAdapter().getView(0, null, grid).performClick();
         await(server.requests().size() + 1);
-        assertEquals(before + 1, goodsRequests());
-        assertEquals("101", lastGoodsRequest().getString("category"));
-        assertEquals("0", lastGoodsRequest().getString("offset"));
+        assertEquals(before + 1, sentTo("Goods/new_goods").size());
+        assertEquals("101", lastSentTo("Goods/new_goods").getString("category"));
+        assertEquals("0", lastSentTo("Goods/new_goods").getString("offset"));
         assertEquals("川味火锅", firstTitle(list));
 
         shadowOf(list).performItemClick(list.getHeaderViewsCount());

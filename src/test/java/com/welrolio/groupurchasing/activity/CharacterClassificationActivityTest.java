@@ -69,8 +69,7 @@ public class CharacterClassificationActivityTest extends ScreenTest {
         answer("附近的儿童摄影");
         page.findViewById(R.id.nearbyButton).performClick();
         assertEquals("附近的儿童摄影", shownTitle(page, "附近的儿童摄影"));
-        List<JSONObject> sent = sentTo("Goods/custom_goods");
-        JSONObject nearby = sent.get(sent.size() - 1);
+        JSONObject nearby = lastSentTo("Goods/custom_goods");
         assertEquals("2", nearby.getString("type"));
         assertEquals("0", nearby.getString("offset"));
     }

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.List;
 
 /**
  * A hotel room (goods shown as "21"): the stay picked on its calendar is asked of the stand-in, a
@@ -119,8 +118,8 @@ public class ElongHotelBookingTest extends ScreenTest {
         type(order, R.id.submit_order_elong_people_one, "王五");
         type(order, R.id.et_hotel_person_phone, "13900002222");
         order.findViewById(R.id.float_pay_btn).performClick();
-        List<JSONObject> orders = awaitSent("Trade/submitOrder", 1);
-        JSONObject guest = new JSONObject(orders.get(orders.size() - 1).getString("checkin_info"));
+        awaitSent("Trade/submitOrder", 1);
+        JSONObject guest = new JSONObject(lastSentTo("Trade/submitOrder").getString("checkin_info"));
         assertEquals("王五", guest.getString("contact_name"));
         assertEquals("18", guest.getString("latestArrivalTime"));
         assertEquals(ymd(3), guest.getString("check_out_date"));

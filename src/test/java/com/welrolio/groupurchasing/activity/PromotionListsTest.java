@@ -50,7 +50,7 @@ public class PromotionListsTest extends ScreenTest {
         await(before + 1);
         String shown = shownText(picks.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[12月17日]") && shown.contains("[精选早餐]") && shown.contains("[温泉门票]"));
-        assertEquals("2419", sent("dailyRecommendUserInfo").getString("city_id"));
+        assertEquals("2419", lastSentTo("UserRecommend/dailyRecommendUserInfo").getString("city_id"));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class PromotionListsTest extends ScreenTest {
         await(1);
         String shown = shownText(floor.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[美食楼层]") && shown.contains("[一楼 火锅]") && shown.contains("[麻辣火锅]"));
-        JSONObject params = sent("buildingGoods");
+        JSONObject params = lastSentTo("Advert/buildingGoods");
         assertEquals("12", params.getString("advert_id"));
         assertEquals("0", params.getString("offset"));
 
@@ -78,7 +78,7 @@ public class PromotionListsTest extends ScreenTest {
         await(1);
         String shown = shownText(special.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[冬季暖身专题]") && shown.contains("[羊肉汤锅]") && shown.contains("[1.5Km]"));
-        assertEquals("11", sent("themeContent").getString("advert_id"));
+        assertEquals("11", lastSentTo("Advert/themeContent").getString("advert_id"));
     }
 
     @Test
@@ -97,17 +97,6 @@ public class PromotionListsTest extends ScreenTest {
         await(2);
         shown = shownText(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[年货一站购齐]") && shown.contains("[坚果礼盒]"));
-        assertEquals("7", sent("themeDetail").getString("theme_id"));
-    }
-
-    /** The parameters of the last request to a path ending so. */
-    private JSONObject sent(String path) throws Exception {
-        int found = -1;
-        for (int i = 0; i < server.requests().size(); i++) {
-            if (server.requests().get(i).path.endsWith(path)) {
-                found = i;
-            }
-        }
-        return sentParams(found);
+        assertEquals("7", lastSentTo("Shopping/themeDetail").getString("theme_id"));
     }
 }

@@ -114,6 +114,12 @@ public abstract class ScreenTest {
         return sentTo(path);
     }
 
+    /** The params of the last request to the given path of the API host */
+    protected JSONObject lastSentTo(String path) throws Exception {
+        List<JSONObject> sent = sentTo(path);
+        return sent.get(sent.size() - 1);
+    }
+
     protected JSONObject sentParams(int index) throws Exception {
         return params(server.requests().get(index));
     }

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 /**
  * The group-buy tab of the main screen: its categories and sub-category tags, another address and the next
@@ -51,8 +50,7 @@ public class GroupbuyFragmentTest extends ScreenTest {
     }
 
     private JSONObject lastListRequest() throws Exception {
-        List<JSONObject> sent = sentTo("Around/getGroupList");
-        return sent.get(sent.size() - 1);
+        return lastSentTo("Around/getGroupList");
     }
 
     private String firstShop(ListView list) {

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiServer;
 
 /**
  * The "my" tab of the main screen: the logged-in user's profile from the server and the upgrade rules, or
@@ -84,37 +83,17 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
         MainActivity main = openMyTab();
         await(1);
         main.findViewById(R.id.tv_openStore).performClick();
-        awaitRequest("Merchant/settledCount", 1);
+        awaitSent("Merchant/settledCount", 1);
         assertEquals("当日提交次数已达上限", ShadowToast.getTextOfLatestToast());
 
         answer("Merchant/settledCount", "{\"ret\":10000,\"msg\":1,\"result\":{}}");
         answer("Merchant/settledIn", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"htmlInfo\":\"<form>入驻申请</form>\"}}");
         main.findViewById(R.id.tv_openStore).performClick();
-        awaitRequest("Merchant/settledIn", 1);
-        Intent form = shadowOf(main).getNextStartedActivity();
-        while (form != null && !WebViewActivity_X5.class.getName().equals(form.getComponent().getClassName())) {
-            form = shadowOf(main).getNextStartedActivity();
-        }
+        awaitSent("Merchant/settledIn", 1);
+        Intent form = started(main, WebViewActivity_X5.class);
         assertEquals("<form>入驻申请</form>", form.getStringExtra("content"));
         assertEquals("商家入驻", form.getStringExtra("title"));
         assertEquals(1, form.getIntExtra("type", 0));
-    }
-
-    private void awaitRequest(String path, int times) throws Exception {
-        for (int i = 0; i < 200 && count(path) < times; i++) {
-            await(0);
-        }
-        await(0);
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (ApiServer.Request request : server.requests()) {
-            if (request.path.endsWith(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private static String up(MainActivity main, int id) {

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * The cinemas showing a film, and the same list for one area picked in the district filter, for
@@ -45,8 +44,7 @@ public class CinemaListActivityTest extends ScreenTest {
     }
 
     private JSONObject lastCinemaRequest() throws Exception {
-        List<JSONObject> sent = sentTo("FilmCinema/getCinemaByFilm");
-        return sent.get(sent.size() - 1);
+        return lastSentTo("FilmCinema/getCinemaByFilm");
     }
 
     @Test
