@@ -3,8 +3,12 @@ package com.welrolio.groupurchasing.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -69,6 +74,18 @@ public abstract class ScreenTest {
     static ApiServer serveCopy(File data) throws Exception {
         FileUtils.copyDirectory(new File(ScreenTest.class.getResource("/api").toURI()), data);
         return ApiServer.start(data).useAsProxy();
+    }
+
+    /** Grants the app its permissions and puts the device's network fix at Beijing's centre */
+    protected void locatedInBeijing() throws Exception {
+        shadowOf((Application) context).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        ShadowLocationManager location = shadowOf(context.getSystemService(LocationManager.class));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.simulateLocation(here);
     }
 
     /** Replaces the server's answer for a path of the API host */

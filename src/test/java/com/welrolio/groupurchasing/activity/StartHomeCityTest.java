@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -31,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 
@@ -43,18 +37,10 @@ import api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // the home header, then the goods
 public class StartHomeCityTest extends ScreenTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.9087);
-        here.setLongitude(116.3975);
-        ShadowLocationManager location = shadowOf(app.getSystemService(LocationManager.class));
-        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        location.simulateLocation(here);
+        locatedInBeijing();
     }
 
     @Test
@@ -66,7 +52,7 @@ public class StartHomeCityTest extends ScreenTest {
         Activity later = Robolectric.buildActivity(StartActivity.class).setup().get();
         run();
         assertEquals(MainActivity.class.getName(), nextStarted(later).getComponent().getClassName());
-        assertEquals("北京", Session.get(app).getSelectCity().getName());
+        assertEquals("北京", Session.get(context).getSelectCity().getName());
     }
 
     @Test
@@ -88,7 +74,7 @@ public class StartHomeCityTest extends ScreenTest {
         int shanghai = 1;
         hot.performItemClick(hot.getChildAt(shanghai), shanghai, shanghai);
         assertTrue(cities.isFinishing());
-        assertEquals("上海", Session.get(app).getSelectCity().getName());
+        assertEquals("上海", Session.get(context).getSelectCity().getName());
 
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, null);
         run();

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -66,14 +62,7 @@ public class SwitchCityActivityTest extends ScreenTest {
 
     @Test
     public void theLocatedCityIsShownAndChosenByATap() throws Exception {
-        shadowOf((android.app.Application) context).grantPermissions(context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.9087);
-        here.setLongitude(116.3975);
-        ShadowLocationManager location = shadowOf(context.getSystemService(LocationManager.class));
-        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        location.simulateLocation(here);
+        locatedInBeijing();
 
         SwitchCityActivity cities = open();
         await(2);
