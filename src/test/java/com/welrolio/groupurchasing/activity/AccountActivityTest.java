@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
@@ -56,6 +55,6 @@ public class AccountActivityTest extends ScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
         shadowOf(account).receiveResult(edit.intent, Activity.RESULT_OK, null);
-        assertEquals("大张", ((TextView) account.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("大张", textOf(account, R.id.tv_nickname));
     }
 }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
 import com.welrolio.groupurchasing.R;
@@ -37,7 +36,7 @@ public class BannerWebViewActivity_X5Test extends ScreenTest {
         Intent intent = new Intent(context, BannerWebViewActivity_X5.class).putExtra("banner_url", "http://m.groupbuy.example/sale")
                 .putExtra("title", "夏日特惠").putExtra("Share_info", share);
         BannerWebViewActivity_X5 activity = Robolectric.buildActivity(BannerWebViewActivity_X5.class, intent).setup().get();
-        assertEquals("夏日特惠", ((TextView) activity.findViewById(R.id.tv_back)).getText().toString());
+        assertEquals("夏日特惠", textOf(activity, R.id.tv_back));
         assertEquals("http://m.groupbuy.example/sale", ((WebView) activity.findViewById(R.id.banner_web)).getUrl());
 
         activity.findViewById(R.id.ll_refresh).performClick();

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.welrolio.groupurchasing.R;
@@ -33,7 +32,7 @@ public class BannerWebViewNewActivityTest extends ScreenTest {
     public void opensThePromotionsAddressUnderItsTitle() {
         BannerWebViewNewActivity activity = Robolectric.buildActivity(BannerWebViewNewActivity.class,
                 new Intent(context, BannerWebViewNewActivity.class).putExtra("title", "双十一")).setup().get();
-        assertEquals("双十一", ((TextView) activity.findViewById(R.id.tv_back)).getText().toString());
+        assertEquals("双十一", textOf(activity, R.id.tv_back));
         assertEquals("http://wap.shop.example/huodong/activity171027.php",
                 shadowOf((WebView) activity.findViewById(R.id.banner_web)).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_refresh).getVisibility());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,11 +106,7 @@ public class CommonAddressActivityTest extends ScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_layout).getVisibility());
 
         activity.findViewById(R.id.my_location_layout).performClick();
-        long end = System.currentTimeMillis() + 20000;
-        while (server.requests().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(20, () -> !server.requests().isEmpty());
         await(1);
         JSONObject sent = sentParams(0);
         assertEquals("东城区东华门街道", sent.getString("address"));
@@ -137,11 +132,7 @@ public class CommonAddressActivityTest extends ScreenTest {
         assertEquals(SelectPointMapActivity.class.getName(), toMap.getComponent().getClassName());
         SelectPointMapActivity map = Robolectric.buildActivity(SelectPointMapActivity.class, toMap).setup().get();
         TextView label = map.findViewById(R.id.select_address_tv);
-        long end = System.currentTimeMillis() + 5000;
-        while (label.getText().toString().startsWith("正在加载") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(5, () -> !label.getText().toString().startsWith("正在加载"));
         map.findViewById(R.id.ok_tv).performClick();
         await(2);
         // the map screen learns the point's city, then saves the point as the school address

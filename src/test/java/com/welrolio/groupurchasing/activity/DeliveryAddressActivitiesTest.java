@@ -15,13 +15,9 @@ import android.widget.TextView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.ShoppingAddress;
 
-import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,32 +26,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DeliveryAddressActivitiesTest {
+public class DeliveryAddressActivitiesTest extends ScreenTest {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private OrderPayTestSupport support;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        support = new OrderPayTestSupport(tmp);
-        OrderPayTestSupport.login(app);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
-
-    private static void type(DeliveryAddressAddActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        OrderPayTestSupport.login(context);
     }
 
     private DeliveryAddressAddActivity openAddForm() {
@@ -72,18 +53,18 @@ public class DeliveryAddressActivitiesTest {
         DeliveryAddressAddActivity incomplete = openAddForm();
         incomplete.findViewById(R.id.iv_edit).performClick();
         assertEquals("请填写完整再提交！", ShadowToast.getTextOfLatestToast());
-        assertTrue(support.server.requests().isEmpty());
+        assertTrue(server.requests().isEmpty());
 
         DeliveryAddressAddActivity activity = openAddForm();
         type(activity, R.id.code, "100080");
         activity.findViewById(R.id.ll_adressInfo).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("北京北京市东城区", ((TextView) activity.findViewById(R.id.tv_adressInfo)).getText().toString());
+        assertEquals("北京北京市东城区", textOf(activity, R.id.tv_adressInfo));
         activity.findViewById(R.id.ll_select_default).performClick();
         activity.findViewById(R.id.iv_edit).performClick();
 
-        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/addAddress").get(0));
+        JSONObject sent = awaitSent("UserAddress/addAddress", 1).get(0);
         assertEquals("1001", sent.getString("uid"));
         assertEquals("张三丰", sent.getString("uname"));
         assertEquals("13800138000", sent.getString("mobile"));
@@ -104,7 +85,7 @@ public class DeliveryAddressActivitiesTest {
     @Test
     public void choosingAnAddressHandsItToTheOrderScreen() throws Exception {
         DeliveryAddressSwitchActivity activity = Robolectric.setupActivity(DeliveryAddressSwitchActivity.class);
-        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/myAddress").get(0));
+        JSONObject sent = awaitSent("UserAddress/myAddress", 1).get(0);
         assertEquals("1001", sent.getString("uid"));
 
         ListView list = (ListView) activity.findViewById(R.id.lv_address);
@@ -126,21 +107,21 @@ public class DeliveryAddressActivitiesTest {
     public void changingAnAddressSendsTheEditAndReloadsTheList() throws Exception {
         Intent intent = new Intent(app, DeliveryAddressListActivity.class).putExtra("type", 1);
         DeliveryAddressListActivity addresses = Robolectric.buildActivity(DeliveryAddressListActivity.class, intent).setup().get();
-        support.await("UserAddress/myAddress");
+        awaitSent("UserAddress/myAddress", 1);
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
         Intent edit = shadowOf(addresses).getNextStartedActivityForResult().intent;
 
         DeliveryAddressModifyActivity modify = Robolectric.buildActivity(DeliveryAddressModifyActivity.class, edit).setup().get();
-        assertEquals("北京北京市海淀区", ((TextView) modify.findViewById(R.id.tv_adressInfo)).getText().toString());
+        assertEquals("北京北京市海淀区", textOf(modify, R.id.tv_adressInfo));
         ((EditText) modify.findViewById(R.id.address)).setText("中关村");
         modify.findViewById(R.id.iv_edit).performClick();
         assertEquals("地址长度不能少于5个字", ShadowToast.getTextOfLatestToast());
 
         ((EditText) modify.findViewById(R.id.address)).setText("中关村大街二十七号");
         modify.findViewById(R.id.iv_edit).performClick();
-        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/editAddress").get(0));
+        JSONObject sent = awaitSent("UserAddress/editAddress", 1).get(0);
         assertEquals("88", sent.getString("addressid"));
         assertEquals("中关村大街二十七号", sent.getString("address"));
         assertEquals("张三丰", sent.getString("uname"));
@@ -148,19 +129,15 @@ public class DeliveryAddressActivitiesTest {
         assertTrue(modify.isFinishing());
 
         shadowOf(addresses).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
-        for (int i = 0; i < 200 && support.requests("UserAddress/myAddress").size() < 2; i++) {
-            OrderPayTestSupport.idle();
-        }
-        assertEquals(2, support.requests("UserAddress/myAddress").size());
+        assertEquals(2, awaitSent("UserAddress/myAddress", 2).size());
     }
 
     @Test
     public void aLongPressedAddressIsDeletedAfterChoosingDelete() throws Exception {
         Intent intent = new Intent(app, DeliveryAddressListActivity.class).putExtra("type", 1);
-        File answer = new File(tmp.getRoot(), "api/api7.mobile.groupbuy.example/api.php/UserAddress/deleteAddress");
-        FileUtils.writeStringToFile(answer, "{\"ret\":10000,\"msg\":\"删除成功\",\"result\":{}}", "UTF-8");
+        answer("UserAddress/deleteAddress", "{\"ret\":10000,\"msg\":\"删除成功\",\"result\":{}}");
         DeliveryAddressListActivity addresses = Robolectric.buildActivity(DeliveryAddressListActivity.class, intent).setup().get();
-        support.await("UserAddress/myAddress");
+        awaitSent("UserAddress/myAddress", 1);
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
         shadowOf(list).populateItems();
         assertEquals(2, list.getCount());
@@ -168,7 +145,7 @@ public class DeliveryAddressActivitiesTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         View delete = UnpaiedOrderListActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         delete.performClick();
-        JSONObject sent = OrderPayTestSupport.params(support.await("UserAddress/deleteAddress").get(0));
+        JSONObject sent = awaitSent("UserAddress/deleteAddress", 1).get(0);
         assertEquals("89", sent.getString("addressid"));
         assertEquals("1001", sent.getString("uid"));
         assertEquals(1, list.getAdapter().getCount());

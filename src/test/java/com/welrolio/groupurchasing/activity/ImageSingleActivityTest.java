@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.movie.CinemaDetailActivity;
@@ -32,13 +31,10 @@ public class ImageSingleActivityTest extends ScreenTest {
         CinemaDetailActivity cinema = Robolectric.buildActivity(CinemaDetailActivity.class, intent).setup().get();
         await(3);
         cinema.findViewById(R.id.image_view2).performClick();
-        Intent single = shadowOf(cinema).getNextStartedActivity();
-        while (!ImageSingleActivity.class.getName().equals(single.getComponent().getClassName())) {
-            single = shadowOf(cinema).getNextStartedActivity();
-        }
+        Intent single = started(cinema, ImageSingleActivity.class);
 
         ImageSingleActivity picture = Robolectric.buildActivity(ImageSingleActivity.class, single).setup().get();
-        assertEquals("光明影城", ((TextView) picture.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("光明影城", textOf(picture, R.id.tv_product_name));
         ImageView image = (ImageView) picture.findViewById(R.id.vp_image_gallery);
         assertEquals(R.drawable.cinema_pic_defualt, shadowOf(image.getDrawable()).getCreatedFromResId());
         image.performClick();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -72,11 +71,7 @@ public class LookForRoutesMapActivityTest extends ScreenTest {
         assertEquals(2, ends.size());
         assertEquals(39.908, ends.get(0).getPosition().latitude, 1e-6);
         assertEquals(39.911, ends.get(1).getPosition().latitude, 1e-6);
-        long end = System.currentTimeMillis() + 20000;
-        while (progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(20, () -> progress.getVisibility() != View.VISIBLE);
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_routes_layout).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pager).getVisibility());

@@ -37,10 +37,7 @@ public class MapActivityTest extends ScreenTest {
         CinemaDetailActivity cinema = Robolectric.buildActivity(CinemaDetailActivity.class, intent).setup().get();
         await(3);
         cinema.findViewById(R.id.rl_cinema_address).performClick();
-        Intent place = shadowOf(cinema).getNextStartedActivity();
-        while (!MapActivity.class.getName().equals(place.getComponent().getClassName())) {
-            place = shadowOf(cinema).getNextStartedActivity();
-        }
+        Intent place = started(cinema, MapActivity.class);
         return Robolectric.buildActivity(MapActivity.class, place).setup().get();
     }
 

@@ -72,7 +72,7 @@ public class MoreActivityTest extends ScreenTest {
         await(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_check_update_hint).getVisibility());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("V 9.1", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("V 9.1", textOf(dialog, R.id.tv_version));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_close_upgrade).getVisibility());
 
         dialog.findViewById(R.id.btn_upgrade_now).performClick();

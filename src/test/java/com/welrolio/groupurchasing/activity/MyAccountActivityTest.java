@@ -51,7 +51,7 @@ public class MyAccountActivityTest extends ScreenTest {
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         await(2);
-        assertEquals("小张", ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("小张", textOf(activity, R.id.tv_nickname));
 
         activity.findViewById(R.id.bt_login_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
@@ -43,7 +42,7 @@ public class MyQRCodeActivityTest extends ScreenTest {
         FileUtils.copyFile(new File(data, "img.groupbuy.example/goods.png"),
                 new File(data, "api7.mobile.groupbuy.example/api.php/" + path));
         MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
-        assertEquals("zhangsan", ((TextView) activity.findViewById(R.id.user_tv)).getText().toString());
+        assertEquals("zhangsan", textOf(activity, R.id.user_tv));
         await(1);
         assertEquals("/api.php/" + path, server.requests().get(0).path);
         ImageView code = (ImageView) activity.findViewById(R.id.qrcode_img);

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
@@ -65,9 +64,9 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals("116.397", sentParams(0).getString("lng"));
         assertEquals("1", sentParams(0).getString("is_map"));
 
-        assertEquals("美食", ((TextView) activity.findViewById(R.id.category_tv)).getText().toString());
-        assertEquals("望京小馆", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
-        assertEquals("1.2 km", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
+        assertEquals("美食", textOf(activity, R.id.category_tv));
+        assertEquals("望京小馆", textOf(activity, R.id.shop_titleTv));
+        assertEquals("1.2 km", textOf(activity, R.id.distance_tv));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
         List<Marker> markers = ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers();
         int numbered = 0;
@@ -86,8 +85,8 @@ public class NearByMapActivityTest extends ScreenTest {
         ListView lv = list.findViewById(R.id.shop_goods_lv);
         assertEquals(2, lv.getAdapter().getCount());
         android.view.View row = lv.getAdapter().getView(1, null, lv);
-        assertEquals("胡同面馆", ((TextView) row.findViewById(R.id.tv_business_title)).getText().toString());
-        assertEquals("280 m", ((TextView) row.findViewById(R.id.tv_business_distance)).getText().toString());
+        assertEquals("胡同面馆", textOf(row, R.id.tv_business_title));
+        assertEquals("280 m", textOf(row, R.id.tv_business_distance));
     }
 
     @Test
@@ -101,8 +100,8 @@ public class NearByMapActivityTest extends ScreenTest {
         NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
         await(1);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/ApiIndex/v1cinemasBy", server.requests().get(0).url());
-        assertEquals("东方影城", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
-        assertEquals("860 m", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
+        assertEquals("东方影城", textOf(activity, R.id.shop_titleTv));
+        assertEquals("860 m", textOf(activity, R.id.distance_tv));
 
         activity.findViewById(R.id.list_img).performClick();
         NearbyMapListActivity list = Robolectric.buildActivity(NearbyMapListActivity.class,
@@ -130,7 +129,7 @@ public class NearByMapActivityTest extends ScreenTest {
         NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class,
                 new Intent(context, NearByMapActivity.class)).setup().get();
         await(1);
-        assertEquals("全部分类", ((TextView) activity.findViewById(R.id.category_tv)).getText().toString());
+        assertEquals("全部分类", textOf(activity, R.id.category_tv));
         assertEquals("0", sentParams(0).getString("category"));
 
         activity.findViewById(R.id.near_by_category_layout).performClick();
@@ -139,7 +138,7 @@ public class NearByMapActivityTest extends ScreenTest {
         // the whole category, then the subcategories shown on the map
         assertEquals(3, categories.getAdapter().getCount());
         shadowOf(categories).performItemClick(1);
-        assertEquals("美食", ((TextView) activity.findViewById(R.id.category_tv)).getText().toString());
+        assertEquals("美食", textOf(activity, R.id.category_tv));
         await(3);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", server.requests().get(2).url());
         assertEquals("1", sentParams(2).getString("category"));
@@ -171,8 +170,8 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Search/search", server.requests().get(1).url());
         assertEquals("火锅", sentParams(1).getString("keyword"));
         assertEquals("39.908", sentParams(1).getString("latitude"));
-        assertEquals("老火锅", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
-        assertEquals("650 m", ((TextView) activity.findViewById(R.id.distance_tv)).getText().toString());
+        assertEquals("老火锅", textOf(activity, R.id.shop_titleTv));
+        assertEquals("650 m", textOf(activity, R.id.distance_tv));
     }
 
     @Test
@@ -192,7 +191,7 @@ public class NearByMapActivityTest extends ScreenTest {
         android.view.View row = lv.getAdapter().getView(0, null, lv);
         android.view.ViewGroup goods = row.findViewById(R.id.layout_business_child);
         assertEquals(2, goods.getChildCount());
-        assertEquals("查看其余1个团购", ((TextView) row.findViewById(R.id.tv_business_load_more)).getText().toString());
+        assertEquals("查看其余1个团购", textOf(row, R.id.tv_business_load_more));
 
         // the shop's other goods unfold
         row.findViewById(R.id.layout_load_more).performClick();
@@ -228,7 +227,7 @@ public class NearByMapActivityTest extends ScreenTest {
         // what the map does when the marker is tapped
         activity.onMarkerClick(second);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals("胡同面馆", ((TextView) activity.findViewById(R.id.shop_titleTv)).getText().toString());
+        assertEquals("胡同面馆", textOf(activity, R.id.shop_titleTv));
 
         activity.findViewById(R.id.shop_titleTv).performClick();
         Intent shop = shadowOf(activity).getNextStartedActivity();

@@ -67,7 +67,7 @@ public class PaidOrderDetailActivityTest {
         org.json.JSONObject sent = server.paramsOf("PaySimple/check");
         assertEquals("8", sent.getString("goods_id"));
         assertEquals("42", sent.getString("uid"));
-        Intent order = SubmitOrderActivityTest.started(activity, SubmitOrderActivity.class);
+        Intent order = ScreenTest.started(activity, SubmitOrderActivity.class);
         assertEquals("501", ((CheckBuy) order.getSerializableExtra("check_buy_extra")).getGoods_info().get(0).getGoodsId());
     }
 }

@@ -3,9 +3,19 @@ package com.welrolio.groupurchasing.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
 import com.welrolio.groupurchasing.core.HttpCacheManager;
@@ -19,10 +29,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import api.ApiServer;
 
@@ -41,8 +55,7 @@ public abstract class ScreenTest {
     @Before
     public void startServer() throws Exception {
         data = tmp.newFolder("api");
-        FileUtils.copyDirectory(new File(getClass().getResource("/api").toURI()), data);
-        server = ApiServer.start(data).useAsProxy();
+        server = serveCopy(data);
         Session.get(context).clearUserData();
         // The tab jump that some screens leave for MainActivity is static: a test starts without one.
         ConstantValues.curJump.clear();
@@ -57,14 +70,46 @@ public abstract class ScreenTest {
         server.stop();
     }
 
+    /** Starts the server stand-in, as the JVM's proxy, on a copy of the test data put in DATA */
+    static ApiServer serveCopy(File data) throws Exception {
+        FileUtils.copyDirectory(new File(ScreenTest.class.getResource("/api").toURI()), data);
+        return ApiServer.start(data).useAsProxy();
+    }
+
+    /** Grants the app its permissions and puts the device's network fix at Beijing's centre */
+    protected void locatedInBeijing() throws Exception {
+        shadowOf((Application) context).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        ShadowLocationManager location = shadowOf(context.getSystemService(LocationManager.class));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.simulateLocation(here);
+    }
+
     /** Replaces the server's answer for a path of the API host */
     protected void answer(String path, String json) throws Exception {
+        answer(data, path, json);
+    }
+
+    static void answer(File data, String path, String json) throws Exception {
         FileUtils.writeStringToFile(new File(data, "api7.mobile.groupbuy.example/api.php/" + path), json,
                 StandardCharsets.UTF_8);
     }
 
+    /** An answer the app caches, with the key and time the server sends along */
+    protected void answerCached(String path, String json) throws Exception {
+        answer(path, json);
+        answer(path + ".headers", "key: k-1\nwebtime: 1700000000\n");
+    }
+
     /** Runs the main looper until the server has seen the given number of requests and the answers are in */
     protected void await(int requests) throws InterruptedException {
+        await(server, requests);
+    }
+
+    static void await(ApiServer server, int requests) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (server.requests().size() < requests && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -76,11 +121,108 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Runs the looper until the given number of requests has reached the path */
+    protected List<JSONObject> awaitSent(String path, int count) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (sentTo(path).size() < count && System.currentTimeMillis() < end) {
+            await(0);
+        }
+        await(0);
+        return sentTo(path);
+    }
+
+    /** The params of the last request to the given path of the API host */
+    protected JSONObject lastSentTo(String path) throws Exception {
+        List<JSONObject> sent = sentTo(path);
+        return sent.get(sent.size() - 1);
+    }
+
     protected JSONObject sentParams(int index) throws Exception {
-        return new JSONObject(DesUtils.decrypt(server.requests().get(index).bodyText())).getJSONObject("params");
+        return params(server.requests().get(index));
     }
 
     protected void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper until DONE holds (10 s at most), then once more */
+    protected static void waitFor(Callable<Boolean> done) throws Exception {
+        waitFor(10, done);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until DONE holds, for the given seconds at most */
+    protected static void waitFor(int seconds, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The params of a request, as AppService signs and encrypts them */
+    protected static JSONObject params(ApiServer.Request request) throws Exception {
+        return new JSONObject(DesUtils.decrypt(request.bodyText())).getJSONObject("params");
+    }
+
+    /** The params of each request to the given path of the API host, oldest first */
+    protected List<JSONObject> sentTo(String path) throws Exception {
+        List<JSONObject> sent = new ArrayList<JSONObject>();
+        for (ApiServer.Request request : server.requests()) {
+            if (request.url().endsWith("/api.php/" + path)) {
+                sent.add(params(request));
+            }
+        }
+        return sent;
+    }
+
+    /** The text of the view ID in each row of the list that has an item and such a view */
+    protected static List<String> texts(ListView list, int id) {
+        List<String> out = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View view = adapter.getItem(i) == null ? null : adapter.getView(i, null, list).findViewById(id);
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The next started activity of the given class, skipping others (a permission request) */
+    public static Intent started(Activity from, Class<?> type) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
+    /** The text of the text view ID in VIEW */
+    protected static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the text view ID in ACTIVITY */
+    protected static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of each visible text view in the tree, "[text]" each, in order */
+    protected static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append('[').append(((TextView) view).getText()).append(']');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(shownText(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
     }
 }

@@ -70,7 +70,7 @@ public class SearchResultActivityTest extends ScreenTest {
         assertEquals("1", sentParams(1).getString("category"));
         assertEquals("火锅", sentParams(1).getString("keyword"));
         assertEquals("0", sentParams(1).getString("offset"));
-        assertEquals("美食", ((TextView) activity.findViewById(R.id.categoryButton)).getText().toString());
+        assertEquals("美食", textOf(activity, R.id.categoryButton));
         assertEquals("火锅底料礼盒", firstTitle(list));
     }
     @Test
@@ -96,7 +96,7 @@ public class SearchResultActivityTest extends ScreenTest {
         assertEquals("31", sentParams(1).getString("district_id"));
         assertEquals("311", sentParams(1).getString("zone_id"));
         assertEquals("0", sentParams(1).getString("offset"));
-        assertEquals("朝阳区", ((TextView) activity.findViewById(R.id.districtButton)).getText().toString());
+        assertEquals("朝阳区", textOf(activity, R.id.districtButton));
 
         activity.findViewById(R.id.sortTypeRelativeLayout).performClick();
         popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
@@ -104,6 +104,6 @@ public class SearchResultActivityTest extends ScreenTest {
         await(3);
         assertEquals("3", sentParams(2).getString("sort_type"));
         assertEquals("311", sentParams(2).getString("zone_id"));
-        assertEquals("价格最低", ((TextView) activity.findViewById(R.id.sortTypeButton)).getText().toString());
+        assertEquals("价格最低", textOf(activity, R.id.sortTypeButton));
     }
 }

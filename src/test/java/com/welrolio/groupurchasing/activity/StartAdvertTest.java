@@ -12,14 +12,11 @@ import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.vo.City;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -39,8 +36,7 @@ public class StartAdvertTest extends ScreenTest {
                 + "\"advertinfo\":[{\"advert_id\":\"21\",\"advert_name\":\"新年特惠\",\"stay_time\":\"3\",\"start_time\":\"1699990000\","
                 + "\"end_time\":\"1700010000\",\"advert_url\":\"http://www.groupbuy.example/new-year.html\",\"images\":["
                 + image + "," + image + "," + image + "]}]}}");
-        FileUtils.writeStringToFile(new File(data, "api7.mobile.groupbuy.example/api.php/Launch/getConfiguration.headers"),
-                "webtime: 1700000000\n", StandardCharsets.UTF_8);
+        answer("Launch/getConfiguration.headers", "webtime: 1700000000\n");
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         await(2);

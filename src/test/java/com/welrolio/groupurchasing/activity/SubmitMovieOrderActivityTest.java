@@ -117,7 +117,7 @@ public class SubmitMovieOrderActivityTest {
         SubmitMovieOrderActivity activity = open();
         server.await(2);
         activity.findViewById(R.id.coupon_layout).performClick();
-        Intent pick = SubmitOrderActivityTest.started(activity, ChangeCouponActivity.class);
+        Intent pick = ScreenTest.started(activity, ChangeCouponActivity.class);
         assertEquals(3, pick.getIntExtra("otype", 0));
         assertEquals("T100", pick.getStringExtra("trade_no_extra"));
         int asked = server.server.requests().size();

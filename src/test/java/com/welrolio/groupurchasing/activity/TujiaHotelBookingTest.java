@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.hotelTuJia.TujiaInfo;
@@ -40,7 +39,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class TujiaHotelBookingTest extends ScreenTest {
 
-    private static Date day(int offset) {
+    static Date day(int offset) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
@@ -50,16 +49,12 @@ public class TujiaHotelBookingTest extends ScreenTest {
         return c.getTime();
     }
 
-    private static String ymd(int offset) {
+    static String ymd(int offset) {
         return new SimpleDateFormat("yyyy-MM-dd").format(day(offset));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps a day of the calendar dialog's month grids */
-    private static void tapDay(Dialog calendar, int offset) {
+    static void tapDay(Dialog calendar, int offset) {
         ListView months = (ListView) calendar.findViewById(R.id.lv);
         for (int i = 0; i < months.getAdapter().getCount(); i++) {
             if (months.getAdapter().getItemViewType(i) == CalenderDescriptor.MONTH_TITLE) {
@@ -79,11 +74,10 @@ public class TujiaHotelBookingTest extends ScreenTest {
     }
 
     private void room() throws Exception {
-        answer("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"901\",\"product\":\"海边度假公寓\","
+        answerCached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"901\",\"product\":\"海边度假公寓\","
                 + "\"title\":\"海景房\",\"price\":\"100\",\"value\":\"200\",\"goods_show_type\":\"20\",\"unit_type_name\":\"海景大床房\","
                 + "\"unit_address\":\"海滨路8号\",\"distance\":1234,\"in_time\":\"" + ymd(0) + "\",\"out_time\":\"" + ymd(1) + "\","
                 + "\"tujia_pay_type\":{\"big\":\"在线支付\",\"small\":[\"不可取消\"]},\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
-        answer("Goods/goodsDetail.headers", "key: k-1\nwebtime: 1700000000\n");
     }
 
     @Test
@@ -107,11 +101,11 @@ public class TujiaHotelBookingTest extends ScreenTest {
         await(4);
         View hotel = detail.findViewById(R.id.hmv_tujia);
         assertEquals(View.VISIBLE, hotel.getVisibility());
-        assertEquals("海景大床房", text(hotel, R.id.tv_room_name));
-        assertEquals("1.2km", text(hotel, R.id.tv_hotle_distance));
+        assertEquals("海景大床房", textOf(hotel, R.id.tv_room_name));
+        assertEquals("1.2km", textOf(hotel, R.id.tv_hotle_distance));
         // the first free night is taken at once
-        assertEquals("共1晚", text(hotel, R.id.tv_select_date_count));
-        assertEquals("¥ 100", text(hotel, R.id.tv_room_totle_price));
+        assertEquals("共1晚", textOf(hotel, R.id.tv_select_date_count));
+        assertEquals("¥ 100", textOf(hotel, R.id.tv_room_totle_price));
         assertTrue(hotel.findViewById(R.id.bt_room_book).isEnabled());
 
         hotel.findViewById(R.id.ll_select_date).performClick();
@@ -119,21 +113,21 @@ public class TujiaHotelBookingTest extends ScreenTest {
         assertTrue(calendar.isShowing());
         // a stay over the full fourth night is refused
         tapDay(calendar, 2);
-        assertEquals("选择离店日期", text(calendar.getWindow().getDecorView(), R.id.tv));
+        assertEquals("选择离店日期", textOf(calendar.getWindow().getDecorView(), R.id.tv));
         tapDay(calendar, 4);
-        assertTrue(text(calendar.getWindow().getDecorView(), R.id.tv).contains("满房"));
+        assertTrue(textOf(calendar.getWindow().getDecorView(), R.id.tv).contains("满房"));
         assertEquals(View.GONE, calendar.findViewById(R.id.bt_selectDate).getVisibility());
         // an earlier day starts the stay again: the 2nd to the 3rd night
         tapDay(calendar, 1);
         tapDay(calendar, 3);
-        assertEquals("日期选择完成", text(calendar.getWindow().getDecorView(), R.id.tv));
+        assertEquals("日期选择完成", textOf(calendar.getWindow().getDecorView(), R.id.tv));
         calendar.findViewById(R.id.bt_selectDate).performClick();
         assertFalse(calendar.isShowing());
-        assertEquals("共2晚", text(hotel, R.id.tv_select_date_count));
-        assertEquals("¥ 230", text(hotel, R.id.tv_room_totle_price));
+        assertEquals("共2晚", textOf(hotel, R.id.tv_select_date_count));
+        assertEquals("¥ 230", textOf(hotel, R.id.tv_room_totle_price));
 
         hotel.findViewById(R.id.ll_room_detail).performClick();
-        Intent room = SubmitOrderActivityTest.started(detail, RoomDetailActivity.class);
+        Intent room = started(detail, RoomDetailActivity.class);
         assertEquals("901", room.getStringExtra("goodsId"));
 
         int before = server.requests().size();
@@ -144,18 +138,18 @@ public class TujiaHotelBookingTest extends ScreenTest {
         assertEquals(ymd(1), check.getString("check_in_date"));
         assertEquals(ymd(3), check.getString("check_out_date"));
 
-        Intent book = SubmitOrderActivityTest.started(detail, SubmitOrderActivity.class);
+        Intent book = started(detail, SubmitOrderActivity.class);
         TujiaInfo stay = (TujiaInfo) book.getSerializableExtra("tuJiaData");
         assertEquals(2, stay.getCheckInDetailList().size());
         SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, book).setup().get();
-        assertEquals("房型：海景大床房", text(order, R.id.tv_hotel_room_type));
-        assertEquals("温馨提示：入住需带身份证", text(order, R.id.tv_tujia_warm_prompt));
+        assertEquals("房型：海景大床房", textOf(order, R.id.tv_hotel_room_type));
+        assertEquals("温馨提示：入住需带身份证", textOf(order, R.id.tv_tujia_warm_prompt));
         // the nights' prices, for the one room
         order.findViewById(R.id.tv_tujia_price_detail).performClick();
         PopupWindow prices = shadowOf((Application) context).getLatestPopupWindow();
         ListView nights = (ListView) prices.getContentView().findViewById(R.id.lv_dailyprice);
         assertEquals(2, nights.getAdapter().getCount());
-        assertEquals("总价：¥ 230", text(prices.getContentView(), R.id.tv_totle_price));
+        assertEquals("总价：¥ 230", textOf(prices.getContentView(), R.id.tv_totle_price));
         prices.dismiss();
 
         // the guest's name and phone are needed, then the stay goes with the order
@@ -171,11 +165,7 @@ public class TujiaHotelBookingTest extends ScreenTest {
         assertEquals(ymd(1), guest.getString("check_in_date"));
         assertEquals(1, guest.getInt("room_num"));
         assertEquals(110, guest.getJSONObject("date_price").getInt(ymd(1)));
-        assertEquals(OrderPayActivity.class.getName(), SubmitOrderActivityTest.started(order, OrderPayActivity.class).getComponent().getClassName());
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals(OrderPayActivity.class.getName(), started(order, OrderPayActivity.class).getComponent().getClassName());
     }
 
     @Test

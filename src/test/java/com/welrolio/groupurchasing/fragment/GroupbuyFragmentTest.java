@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import api.ApiServer;
 
 /**
  * The group-buy tab of the main screen: its categories and sub-category tags, another address and the next
@@ -50,29 +49,8 @@ public class GroupbuyFragmentTest extends ScreenTest {
                 + "\",\"distance\":\"300\",\"score\":\"4.5\",\"goods_list\":[],\"images\":[]}]}}");
     }
 
-    private int listRequests() {
-        int n = 0;
-        for (ApiServer.Request request : server.requests()) {
-            n += request.path.endsWith("/Around/getGroupList") ? 1 : 0;
-        }
-        return n;
-    }
-
     private JSONObject lastListRequest() throws Exception {
-        for (int i = server.requests().size() - 1; ; i--) {
-            if (server.requests().get(i).path.endsWith("/Around/getGroupList")) {
-                return sentParams(i);
-            }
-        }
-    }
-
-    private void awaitList(int requests) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (listRequests() < requests && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        await(0);
+        return lastSentTo("Around/getGroupList");
     }
 
     private String firstShop(ListView list) {
@@ -91,7 +69,7 @@ public class GroupbuyFragmentTest extends ScreenTest {
                 + "{\"s_cate_id\":\"102\",\"cate_name\":\"烧烤\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv2).performClick();
-        awaitList(1);
+        awaitSent("Around/getGroupList", 1);
         return main;
     }
 
@@ -106,24 +84,25 @@ public class GroupbuyFragmentTest extends ScreenTest {
 
         // the second category's picture in the header
         shops("欢乐KTV");
-        int sent = listRequests();
+        int sent = sentTo("Around/getGroupList").size();
         android.view.ViewGroup slots = (android.view.ViewGroup) list.findViewById(R.id.header_image_container);
         ((android.view.ViewGroup) slots.getChildAt(1)).getChildAt(0).performClick();
-        awaitList(sent + 1);
+        awaitSent("Around/getGroupList", sent + 1);
         assertEquals("300", lastListRequest().getString("cate_id"));
         assertEquals("欢乐KTV", firstShop(list));
 
         // a sub-category tag
         shops("重庆火锅");
-        sent = listRequests();
+        sent = sentTo("Around/getGroupList").size();
         AdapterView<?> tags = (AdapterView<?>) main.findViewById(R.id.sort_tag_list);
         // the first and last tags are blank ends: 烧烤 is the third
         tags.performItemClick(tags.getAdapter().getView(2, null, tags), 2, 2);
-        awaitList(sent + 1);
+        awaitSent("Around/getGroupList", sent + 1);
         assertEquals("102", lastListRequest().getString("cate_id"));
         assertEquals("0", lastListRequest().getString("offset"));
         assertEquals("重庆火锅", firstShop(list));
     }
+
     @Test
     public void anotherAddressReloadsTheShopsAroundItAndTheNextPageIsAppended() throws Exception {
         shops("老北京涮肉");
@@ -134,21 +113,21 @@ public class GroupbuyFragmentTest extends ScreenTest {
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(SwicthAdressActivity.class.getName(), pick.getComponent().getClassName());
         page(2, 1, "三里屯烤肉");
-        int sent = listRequests();
+        int sent = sentTo("Around/getGroupList").size();
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city",
                 new MPoiItem("北京", new LatLonPoint(39.93, 116.45), "三里屯", "朝阳区", "010")));
-        awaitList(sent + 1);
+        awaitSent("Around/getGroupList", sent + 1);
         assertEquals("39.93", lastListRequest().getString("lat"));
         assertEquals("116.45", lastListRequest().getString("lng"));
         assertEquals("0", lastListRequest().getString("offset"));
-        assertEquals("三里屯 朝阳区", ((TextView) main.findViewById(R.id.addressTextView)).getText().toString());
+        assertEquals("三里屯 朝阳区", textOf(main, R.id.addressTextView));
         assertEquals("三里屯烤肉", firstShop(list));
 
         // one shop of two: pulling up at the end asks for the page from the offset the server gave
         page(2, 2, "工体酒吧");
-        sent = listRequests();
+        sent = sentTo("Around/getGroupList").size();
         pullUp(main.findViewById(R.id.ptr_sv_group_list));
-        awaitList(sent + 1);
+        awaitSent("Around/getGroupList", sent + 1);
         assertEquals("1", lastListRequest().getString("offset"));
         assertEquals("39.93", lastListRequest().getString("lat"));
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.AccountActivity;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiServer;
 
 /**
  * The "my" tab of the main screen: the logged-in user's profile from the server and the upgrade rules, or
@@ -52,7 +50,7 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_logined).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_unlogined).getVisibility());
-        assertEquals("张三", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张三", textOf(main, R.id.tv_name));
         assertEquals("1,234.5元", up(main, R.id.mttv_balace));
         assertEquals("3张", up(main, R.id.mttv_my_coupon));
         assertEquals("99+", up(main, R.id.mttv_collect));
@@ -60,10 +58,7 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
 
         // the level opens the upgrade rules' page
         main.findViewById(R.id.ll_user_level).performClick();
-        Intent rules = shadowOf(main).getNextStartedActivity();
-        while (!AccountActivity.class.getName().equals(rules.getComponent().getClassName())) {
-            rules = shadowOf(main).getNextStartedActivity();
-        }
+        Intent rules = started(main, AccountActivity.class);
         assertEquals("http://m216.shop.example/updateRule.php?fr=15301", rules.getStringExtra("duoBao_url"));
     }
 
@@ -88,37 +83,17 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
         MainActivity main = openMyTab();
         await(1);
         main.findViewById(R.id.tv_openStore).performClick();
-        awaitRequest("Merchant/settledCount", 1);
+        awaitSent("Merchant/settledCount", 1);
         assertEquals("当日提交次数已达上限", ShadowToast.getTextOfLatestToast());
 
         answer("Merchant/settledCount", "{\"ret\":10000,\"msg\":1,\"result\":{}}");
         answer("Merchant/settledIn", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"htmlInfo\":\"<form>入驻申请</form>\"}}");
         main.findViewById(R.id.tv_openStore).performClick();
-        awaitRequest("Merchant/settledIn", 1);
-        Intent form = shadowOf(main).getNextStartedActivity();
-        while (form != null && !WebViewActivity_X5.class.getName().equals(form.getComponent().getClassName())) {
-            form = shadowOf(main).getNextStartedActivity();
-        }
+        awaitSent("Merchant/settledIn", 1);
+        Intent form = started(main, WebViewActivity_X5.class);
         assertEquals("<form>入驻申请</form>", form.getStringExtra("content"));
         assertEquals("商家入驻", form.getStringExtra("title"));
         assertEquals(1, form.getIntExtra("type", 0));
-    }
-
-    private void awaitRequest(String path, int times) throws Exception {
-        for (int i = 0; i < 200 && count(path) < times; i++) {
-            await(0);
-        }
-        await(0);
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (ApiServer.Request request : server.requests()) {
-            if (request.path.endsWith(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private static String up(MainActivity main, int id) {

@@ -42,10 +42,7 @@ public class HintWebViewActivityTest extends ScreenTest {
         assertEquals("今日3号厅检修", hint.getText().toString());
 
         hint.performClick();
-        Intent page = shadowOf(cinemaDetail).getNextStartedActivity();
-        while (!HintWebViewActivity.class.getName().equals(page.getComponent().getClassName())) {
-            page = shadowOf(cinemaDetail).getNextStartedActivity();
-        }
+        Intent page = started(cinemaDetail, HintWebViewActivity.class);
         HintWebViewActivity activity = Robolectric.buildActivity(HintWebViewActivity.class, page).setup().get();
         WebView web = (WebView) activity.findViewById(R.id.hint_web_view);
         assertEquals("http://www.groupbuy.example/notice/9", shadowOf(web).getLastLoadedUrl());

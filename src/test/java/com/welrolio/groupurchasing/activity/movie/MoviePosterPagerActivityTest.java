@@ -42,10 +42,7 @@ public class MoviePosterPagerActivityTest extends ScreenTest {
         HorizontalListView gallery = (HorizontalListView) detail.findViewById(R.id.film_poster_gallery);
         assertEquals(3, gallery.getAdapter().getCount());
         gallery.performItemClick(null, 1, 1);
-        Intent stills = shadowOf(detail).getNextStartedActivity();
-        while (!MoviePosterPagerActivity.class.getName().equals(stills.getComponent().getClassName())) {
-            stills = shadowOf(detail).getNextStartedActivity();
-        }
+        Intent stills = started(detail, MoviePosterPagerActivity.class);
 
         MoviePosterPagerActivity pager = Robolectric.buildActivity(MoviePosterPagerActivity.class, stills).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

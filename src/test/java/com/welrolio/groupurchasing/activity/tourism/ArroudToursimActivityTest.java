@@ -1,7 +1,6 @@
 package com.welrolio.groupurchasing.activity.tourism;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -39,10 +38,7 @@ public class ArroudToursimActivityTest extends ScreenTest {
         AdapterView<?> like = activity.findViewById(R.id.slv_recommended_list);
         assertEquals(2, like.getAdapter().getCount());
         like.performItemClick(null, 1, 1);
-        Intent list = shadowOf(activity).getNextStartedActivity();
-        while (!ArroudToursimListActivity.class.getName().equals(list.getComponent().getClassName())) {
-            list = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent list = started(activity, ArroudToursimListActivity.class);
         assertEquals(42, list.getIntExtra("cate_id", 0));
     }
 }
