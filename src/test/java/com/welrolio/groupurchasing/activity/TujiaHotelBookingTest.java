@@ -175,7 +175,8 @@ public class TujiaHotelBookingTest extends ScreenTest {
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "901")).setup().get();
         await(4);
-        assertEquals("获取价格日历失败", ShadowToast.getTextOfLatestToast());
+        // the screen's other requests may toast after it
+        assertTrue(ShadowToast.showedToast("获取价格日历失败"));
         View hotel = detail.findViewById(R.id.hmv_tujia);
         assertFalse(hotel.findViewById(R.id.bt_room_book).isEnabled());
         int before = server.requests().size();
