@@ -102,7 +102,7 @@ public class MyCommentsListActivityTest {
         assertEquals("味道不错", text.getText().toString());
         text.setText("味道很好，下次再来");
         comment.findViewById(R.id.title_bar_right_tv).performClick();
-        server.await(3);
+        server.await("Comment/editComment", 1);
         JSONObject sent = server.paramsOf("Comment/editComment");
         assertEquals("c1", sent.getString("comment_id"));
         assertEquals("7", sent.getString("goods_id"));
@@ -111,7 +111,7 @@ public class MyCommentsListActivityTest {
 
         // back on the list, it loads again
         list.pause().stop().restart().start().resume();
-        server.await(4);
-        assertEquals(OrdersServer.API + "Comment/getCommentListByUid", server.url(3));
+        server.await("Comment/getCommentListByUid", 2);
+        assertEquals(2, server.count("Comment/getCommentListByUid"));
     }
 }
