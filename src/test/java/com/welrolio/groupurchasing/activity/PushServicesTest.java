@@ -36,7 +36,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+
+import api.ApiServer;
 
 /**
  * The background jobs: the install heartbeat that the main screen schedules, the local push a week
@@ -57,6 +60,17 @@ public class PushServicesTest extends ScreenTest {
     }
 
     /** The alarm that starts the given service, or null */
+    /** The heartbeats the server got (the main screen's own requests may come before or after them) */
+    private List<ApiServer.Request> hearts() {
+        List<ApiServer.Request> hearts = new ArrayList<ApiServer.Request>();
+        for (ApiServer.Request request : server.requests()) {
+            if (request.url().equals("http://api7.mobile.groupbuy.example/api.php/Heart/heart")) {
+                hearts.add(request);
+            }
+        }
+        return hearts;
+    }
+
     private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> service) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             if (service.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
@@ -73,18 +87,17 @@ public class PushServicesTest extends ScreenTest {
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             started = LsService.class.getName().equals(intent.getComponent().getClassName()) ? intent : started;
         }
-        int before = server.requests().size();
         Robolectric.buildService(LsService.class, started).create().startCommand(0, 1);
-        await(before + 1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Heart/heart", server.requests().get(before).url());
-        assertEquals("POST", server.requests().get(before).method);
+        waitFor(() -> hearts().size() == 1);
+        assertEquals(1, hearts().size());
+        assertEquals("POST", hearts().get(0).method);
         ShadowAlarmManager.ScheduledAlarm next = alarmFor(LsService.class);
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, next.type);
         assertEquals(SystemClock.elapsedRealtime() + 10 * 60 * 1000, next.triggerAtTime);
         Robolectric.buildService(LsService.class, new Intent(app, LsService.class)
                 .putExtra(LsService.EXTAR_STOP_SCHEDULE, true)).create().startCommand(0, 2);
         assertNull(alarmFor(LsService.class));
-        assertEquals(before + 1, server.requests().size());
+        assertEquals(1, hearts().size());
 
         // the local push: one alarm, however often the main screen opens, a week on
         com.welrolio.groupurchasing.utils.LocalPushUtil.createLocalPushTask(app);
