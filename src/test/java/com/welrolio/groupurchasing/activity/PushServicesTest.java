@@ -59,7 +59,6 @@ public class PushServicesTest extends ScreenTest {
         return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
-    /** The alarm that starts the given service, or null */
     /** The heartbeats the server got (the main screen's own requests may come before or after them) */
     private List<ApiServer.Request> hearts() {
         List<ApiServer.Request> hearts = new ArrayList<ApiServer.Request>();
@@ -71,6 +70,7 @@ public class PushServicesTest extends ScreenTest {
         return hearts;
     }
 
+    /** The alarm that starts the given service, or null */
     private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> service) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             if (service.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
