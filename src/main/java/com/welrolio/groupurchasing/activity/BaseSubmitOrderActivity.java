@@ -14,7 +14,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,9 +30,11 @@ import com.melnodex.widget.CustomScrollView;
 import com.melnodex.widget.ScrollListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.adapter.GoodsTypeGridAdapter;
+import com.welrolio.groupurchasing.adapter.PayWaysListAdapter;
 import com.welrolio.groupurchasing.core.ApiRequestListener;
 import com.welrolio.groupurchasing.entity.BranchInfo;
 import com.welrolio.groupurchasing.entity.CouponItem;
+import com.welrolio.groupurchasing.entity.Payway;
 import com.welrolio.groupurchasing.entity.ShoppingAddress;
 import com.welrolio.groupurchasing.entity.SubGood;
 import com.welrolio.groupurchasing.listener.DialogDismissListener;
@@ -40,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class BaseSubmitOrderActivity extends BaseActivity implements View.OnClickListener,
-        ApiRequestListener {
+        ApiRequestListener, AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
 
     protected static final String TAG = "BaseSubmitOrderActivity";
 
@@ -155,6 +160,13 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Vi
     protected int mCount = 1;// 数量
 
     protected Map<String, Object> mCustomEditTextMap = new HashMap();
+
+    // 支付方式、钱包余额与支付密码（待付款订单的支付页）
+    protected Payway mSelectedPayway;
+    protected PayWaysListAdapter mPayWaysAdapter;
+    protected CheckBox mInvoiceCheckBox;
+    EditText payPasswordEdit;
+    Handler errorHandler = new BaseSubmitOrderHandler(this);
 
 
     @Override
@@ -314,32 +326,82 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Vi
      * 设置支付按钮失效的延迟时间
      */
     protected void setPayBtnFalse(long delayMills) {
-        setPayBtnStatus(false);
+        setSubmitEnabled(false);
         sendEmptyMessageDelayed(MSG_WHAT_PAY_BTN_STATUS, delayMills);
     }
 
-    private Handler mBtnHandler = new Handler() {
+    protected Handler mDelayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            setPayBtnStatus(true);
+            setSubmitEnabled(true);
         }
     };
 
     private void sendEmptyMessageDelayed(int msgWhat, long delayMills) {
-        if (mBtnHandler != null) {
-            mBtnHandler.removeMessages(msgWhat);
-            mBtnHandler.sendEmptyMessageDelayed(msgWhat, delayMills);
+        if (mDelayHandler != null) {
+            mDelayHandler.removeMessages(msgWhat);
+            mDelayHandler.sendEmptyMessageDelayed(msgWhat, delayMills);
         }
     }
 
     /**
      * 设置支付按钮是否可用
      */
-    private void setPayBtnStatus(boolean isEnable) {
+    protected void setSubmitEnabled(boolean isEnable) {
         if (mFloatPayBtn != null) {
             mFloatPayBtn.setEnabled(isEnable);
             mFloatPayBtn.setClickable(isEnable);
         }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (mPayWaysAdapter != null) {
+            mPayWaysAdapter.setSelectedPos(position);
+        }
+        Payway payway = (Payway) parent.getAdapter().getItem(position);
+        if (payway != null) {
+            mSelectedPayway = payway;
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    }
+
+    /**
+     * 重置支付密码
+     */
+    protected void resetPayBalance() {
+        mSession.setPaySign("");
+    }
+
+    /**
+     * 支付密码对话框：10002、10003 输入密码，10001 去设置
+     */
+    protected void showMessageDialog(String message, int code) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        View view = LayoutInflater.from(this).inflate(R.layout.pay_pwd_dialog, null);
+        Dialog dialog = new Dialog(this, R.style.dialog);
+        dialog.setContentView(view);
+        payPasswordEdit = (EditText) view.findViewById(R.id.editText1);
+        if (code == 10003) {
+            TextView remind = (TextView) view.findViewById(R.id.remindTv);
+            remind.setVisibility(View.VISIBLE);
+            remind.setText(message);
+        }
+        int edit = code == 10001 ? View.GONE : View.VISIBLE;
+        view.findViewById(R.id.editPwdLayout).setVisibility(edit);
+        view.findViewById(R.id.sureAndCancelLayout).setVisibility(edit);
+        view.findViewById(R.id.settingLayout).setVisibility(code == 10001 ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.frogetPwdTv).setOnClickListener(new SetSafeCodeClickListener(this, dialog));
+        view.findViewById(R.id.sureBtn).setOnClickListener(new PayPasswordConfirmListener(this, dialog));
+        view.findViewById(R.id.cancelBtn).setOnClickListener(new DelayedSubmitClickListener(this, dialog));
+        view.findViewById(R.id.setBtn).setOnClickListener(new SafeCodeSetDialogListener(this, dialog));
+        view.findViewById(R.id.notUseRemainderBtn).setOnClickListener(new UncheckClickListener(this, dialog));
+        dialog.show();
     }
 
     /***
@@ -401,9 +463,9 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         unregisterAddressReceiver();
-        if (mBtnHandler != null) {
-            mBtnHandler.removeMessages(0);
-            mBtnHandler = null;
+        if (mDelayHandler != null) {
+            mDelayHandler.removeMessages(0);
+            mDelayHandler = null;
         }
     }
 

@@ -41,7 +41,7 @@ final class PayPasswordConfirmListener implements View.OnClickListener {
 		} else {
 			dialog.dismiss();
 			// Submitting again with the sign now set in the session.
-			activity.submitButton.performClick();
+			activity.mFloatPayBtn.performClick();
 		}
 	}
 }

@@ -18,14 +18,14 @@ final class PayResultListener implements PayTask.OnPayListener {
 
 	@Override
 	public final void onPayFailed(final Context context, final String orderId, final String msg1, final String msg2) {
-		// Passes orderId to access$1900 first, then shows msg1; msg2 is never used.
-		UnpaidSubmitOrderActivity.access$1900(activity, orderId);
+		// Hands the result code to handleAlipayResult first, then shows msg1; msg2 is never used.
+		UnpaidSubmitOrderActivity.handleAlipayResult(activity, orderId);
 		Toast.makeText(context, msg1, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public final void onPaySuccess(final Context context, final String orderId, final String msg1, final String msg2) {
-		UnpaidSubmitOrderActivity.access$1900(activity, orderId);
+		UnpaidSubmitOrderActivity.handleAlipayResult(activity, orderId);
 		Toast.makeText(context, msg1, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -16,6 +16,6 @@ final class UncheckClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// If the box was checked, setChecked(false) also fires any checked-change listener set on
 		// it.
-		activity.payOptionCheckBox.setChecked(false);
+		activity.mInvoiceCheckBox.setChecked(false);
 	}
 }

@@ -7,7 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alipay.android.app.pay.PayTask;
@@ -103,6 +109,19 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 	/* 数据加载相关 */
 	private List<Payway> payWayList = null;
 
+	/* 界面 */
+	private TextView mBackButtonText, mOrderTitleText, mTipText, mVoucherButton;
+	private ScrollView mScrollView;
+	private View mVoucherRow, mRemarkContainer, mButtonContainer, mConfirmButton;
+	private LinearLayout mCountContainer;
+	private View mDeliveryListContainer, mBottomBar, mContentLayout, mAddressRow, mSeparatorView, mPhoneRow;
+	private ListView mDeliveryList, mGoodsList;
+	private TextView mTitleText, mNameText, mFreeConveyText, mBadgeText, mSubtitleText, mPriceText, mArrowText;
+	private ImageView mIconImage, mBadgeImage, mArrowImage, mPhoneArrowImage, mPaymentIcon;
+	private TextView mPhoneText, mInvoiceText, mCouponText, mPaymentText, mDeliveryText, mTotalText, mFeeText;
+	private View mCouponContainer, mInvoiceRow, mInvoiceDivider, mCouponRow, mCouponEntry, mPaymentDivider;
+	private View mActivityRow, mGoodsContainer, mGoodsDivider, mPayWayRow;
+
 	/**
 	 * 支付宝极简支付回调，"9000" 时进入支付结果页，否则查询该交易状态
 	 */
@@ -123,11 +142,73 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 	}
 
 	@Override
-	public final void initContent() {
+	public void init() {
+		// The base binds the submit-order layout it set (and registers its address receiver);
+		// this screen then shows its own.
+		super.init();
+		setContentView(R.layout.submit_order_activity_layout);
+		mBackButtonText = (TextView) findViewById(R.id.tv_back);
+		mOrderTitleText = (TextView) findViewById(R.id.title_tv);
+		mTipText = (TextView) findViewById(R.id.text_load_error);
+		mVoucherButton = (TextView) findViewById(R.id.title_rule_text);
+		mVoucherRow = findViewById(R.id.voucher_row);
+		mScrollView = (ScrollView) findViewById(R.id.scroll_view);
+		mCountContainer = (LinearLayout) findViewById(R.id.count_container);
+		mRemarkContainer = findViewById(R.id.remark_container);
+		mDeliveryListContainer = findViewById(R.id.delivery_list_container);
+		mDeliveryList = (ListView) findViewById(R.id.delivery_list);
+		mBottomBar = findViewById(R.id.bottom_bar);
+		mTitleText = (TextView) findViewById(R.id.title_text);
+		mIconImage = (ImageView) findViewById(R.id.icon_image);
+		mContentLayout = findViewById(R.id.content_layout);
+		mNameText = (TextView) findViewById(R.id.name_text);
+		mAddressRow = findViewById(R.id.address_row);
+		mFreeConveyText = (TextView) findViewById(R.id.free_convey_text);
+		mSeparatorView = findViewById(R.id.separator_view);
+		mBadgeText = (TextView) findViewById(R.id.badge_text);
+		mSubtitleText = (TextView) findViewById(R.id.subtitle_text);
+		mPriceText = (TextView) findViewById(R.id.price_text);
+		mBadgeImage = (ImageView) findViewById(R.id.badge_image);
+		mArrowText = (TextView) findViewById(R.id.arrow_text);
+		mArrowImage = (ImageView) findViewById(R.id.arrow_image);
+		mPhoneRow = findViewById(R.id.phone_row);
+		mPhoneText = (TextView) findViewById(R.id.phone_text);
+		mPhoneArrowImage = (ImageView) findViewById(R.id.phone_arrow_image);
+		mCouponContainer = findViewById(R.id.coupon_container);
+		mInvoiceRow = findViewById(R.id.invoice_row);
+		mInvoiceText = (TextView) findViewById(R.id.invoice_text);
+		mInvoiceCheckBox = (CheckBox) findViewById(R.id.invoice_checkbox);
+		mInvoiceDivider = findViewById(R.id.invoice_divider);
+		mCouponRow = findViewById(R.id.coupon_row);
+		mCouponText = (TextView) findViewById(R.id.coupon_text);
+		mCouponEntry = findViewById(R.id.coupon_entry);
+		mPaymentText = (TextView) findViewById(R.id.payment_text);
+		mPaymentIcon = (ImageView) findViewById(R.id.payment_icon);
+		mPaymentDivider = findViewById(R.id.payment_divider);
+		mDeliveryText = (TextView) findViewById(R.id.delivery_text);
+		mTotalText = (TextView) findViewById(R.id.total_text);
+		mFeeText = (TextView) findViewById(R.id.fee_text);
+		mActivityRow = findViewById(R.id.activity_row);
+		mGoodsContainer = findViewById(R.id.goods_container);
+		mGoodsList = (ListView) findViewById(R.id.pay_ways_list);
+		mGoodsDivider = findViewById(R.id.goods_divider);
+		mPayWayRow = findViewById(R.id.goods_list);
+		mButtonContainer = findViewById(R.id.button_container);
+		mConfirmButton = findViewById(R.id.button_submit);
+		mFloatPayBtn = (Button) findViewById(R.id.text_business_phone);
+	}
+
+	/** 按订单的团购获取支付方式 */
+	private void requestOrderData() {
+		AppApi.getPayWays(this, this, mGoodsId);
+	}
+
+	@Override
+	public final void initData() {
 		PictureUtils.getInstance(mContext);
 		displayConfig.setLoadingDrawable(getResources().getDrawable(2130837732)); // 加载图片时的图片
 		displayConfig.setLoadFailedDrawable(getResources().getDrawable(2130837732)); // 加载失败显示的图片
-		mOrderTitleText.setText(getString(2131428638));
+		mOrderTitleText.setText(getString(R.string.op_order_pay));
 		mScrollView.setVisibility(View.GONE);
 
 		Intent intent = getIntent();
@@ -151,7 +232,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initEvents() {
 		mBackButtonText.setOnClickListener(this);
 		mTipText.setOnClickListener(this);
 		mVoucherButton.setOnClickListener(this);
@@ -160,7 +241,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 		mInvoiceRow.setOnClickListener(this);
 		mInvoiceCheckBox.setOnCheckedChangeListener(this);
 		mCouponEntry.setOnClickListener(this);
-		mSubmitButton.setOnClickListener(this);
+		mFloatPayBtn.setOnClickListener(this);
 		mConfirmButton.setOnClickListener(this);
 	}
 
@@ -170,17 +251,17 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 		switch (requestCode) {
 		case REQUEST_COUPON:
 			if (resultCode == RESULT_OK && data != null) {
-				mSelectedCoupon = (CouponItem) data
+				mCouponItem = (CouponItem) data
 						.getSerializableExtra("coupon");
-				if (null != mSelectedCoupon) {
+				if (null != mCouponItem) {
 					mPaymentText.setText("￥"
-							+ CommonUtils.formatMoney(mSelectedCoupon.getValue()));
+							+ CommonUtils.formatMoney(mCouponItem.getValue()));
 					mPaymentText.setTextColor(getResources().getColor(
 							R.color.base_red));
 					// The coupon value must be a numeric string, or parseDouble throws.
-					couponPayed = Double.parseDouble(mSelectedCoupon.getValue());
+					couponPayed = Double.parseDouble(mCouponItem.getValue());
 				} else {
-					mSelectedCoupon = null;
+					mCouponItem = null;
 					mPaymentText.setText(getString(R.string.select_payment));
 					mPaymentText.setTextColor(getResources().getColor(
 							R.color.base_red));
@@ -234,7 +315,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 					builder.setTitle("支付结果通知");
 					builder.setMessage(str);
 					builder.setInverseBackgroundForced(true);
-					builder.setNegativeButton("确定", new DismissDialogClickListener());
+					builder.setNegativeButton("确定", new DismissDialogListener());
 					builder.create().show();
 				}
 			}
@@ -275,8 +356,8 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 				}
 			}
 			intent.putExtra("trade_no", tradeNo);
-			if (mSelectedCoupon != null) {
-				intent.putExtra("couponId", mSelectedCoupon.getCoupon_id());
+			if (mCouponItem != null) {
+				intent.putExtra("couponId", mCouponItem.getCoupon_id());
 			}
 			startActivityForResult(intent, REQUEST_COUPON);
 			break;
@@ -293,12 +374,12 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 			}
 			break;
 		case R.id.button_submit:
-			mSubmitButton.performClick();
+			mFloatPayBtn.performClick();
 			break;
 		case R.id.text_business_phone:
 			// Submit waits for handlePayWays, since the selection and the wallet row come from it.
 			if (!payWaysLoaded) {
-				ShowMessage.show(this, getString(R.string.prompt_load_pay_ways));
+				ShowMessage.show(this, getString(R.string.pay_ways_is_loading));
 				return;
 			}
 
@@ -328,8 +409,8 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 				} else {
 					isBalance = "0";
 				}
-				String couponId = mSelectedCoupon == null ? null
-						: mSelectedCoupon.getCoupon_id();
+				String couponId = mCouponItem == null ? null
+						: mCouponItem.getCoupon_id();
 				Intent intent1 = new Intent(this, ChooseBankActivity.class);
 				intent1.putExtra("goods_type", goodsType);
 				intent1.putExtra("pay_ways", mSelectedPayway);
@@ -373,8 +454,8 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 			String source = ((GroupBuyApplication) getApplication()).getChannelCode();
 			String uid = mSession.getUid();
 
-			String couponId = mSelectedCoupon == null ? null
-					: mSelectedCoupon.getCoupon_id();
+			String couponId = mCouponItem == null ? null
+					: mCouponItem.getCoupon_id();
 			// With no pay way selected, "0" is sent. The same id is parsed with Integer.parseInt
 			// for paymentPay, so pay ids must be numeric.
 			String thirdPayType = mSelectedPayway == null ? String.valueOf(0)
@@ -405,7 +486,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 			params.put("source", source);
 			params.put("thirdPayType", thirdPayType);
 			params.put("paysource", "200");
-			params.put("pcode", mSession.getPcode());
+			params.put("pcode", mSession.getPaySign());
 			if (!TextUtils.isEmpty(couponId)) { // 代金券
 				params.put("coupon_id", couponId);
 			}
@@ -773,7 +854,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 	private void useSpecialPayWays(Payways payways) {
 		LogUtils.debug("unpaid_order_activityuseSpecialPayWays()");
 		Payway recentlyPayway = (Payway) mSession
-				.getObject("recently_pay_way");
+				.getObj("recently_pay_way");
 
 		List<Payway> payWays = payways.getPayways();
 		if (null == payWays) {
@@ -898,9 +979,9 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 		// entry when it holds more than 2, the local list shows 3 entries when it holds more than
 		// 3.
 		Payway recentlyPayway = (Payway) mSession
-				.getObject("recently_pay_way");
+				.getObj("recently_pay_way");
 		Payways payWays = (Payways) mSession
-				.getObject("local_payways_name");
+				.getObj("local_payways_name");
 		if (null != payWays) {
 			List<Payway> payWayList2 = payWays.getPayways();
 			if (null != payWayList2 && payWayList2.size() > 0) {
@@ -1148,7 +1229,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 				mCouponEntry.setClickable(false);
 				mPaymentIcon.setVisibility(View.GONE);
 				mCouponContainer.setVisibility(View.VISIBLE);
-				mSelectedCoupon = null;
+				mCouponItem = null;
 			} else { // 代金券不可用
 				mCouponEntry.setVisibility(View.GONE);
 				mPaymentDivider.setVisibility(View.GONE);
@@ -1161,7 +1242,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 				mCouponEntry.setClickable(false);
 				mPaymentIcon.setVisibility(View.GONE);
 				mCouponContainer.setVisibility(View.VISIBLE);
-				mSelectedCoupon = null;
+				mCouponItem = null;
 			}
 		} else {
 			mCouponEntry.setVisibility(View.GONE);
@@ -1274,7 +1355,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 					mAddressRow.setVisibility(View.GONE);
 					mSeparatorView.setVisibility(View.GONE);
 				} else {
-					mFreeConveyText.setText(getString(R.string.format_free,
+					mFreeConveyText.setText(getString(R.string.free_convey_amount_notice,
 							orderInfo.getFreeConveyAmount() + ""));
 				}
 
@@ -1290,12 +1371,12 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 							mPriceText.setText(addr.getAddress());
 							mBadgeImage.setVisibility(View.GONE);
 
-							mShippingAddress = new ShoppingAddress();
-							mShippingAddress.setId(addr.getDeliveryAddressId());
-							mShippingAddress.setUsername(addr
+							mShoppingAddress = new ShoppingAddress();
+							mShoppingAddress.setId(addr.getDeliveryAddressId());
+							mShoppingAddress.setUsername(addr
 									.getDeliveryAddressName());
-							mShippingAddress.setAddress(addr.getAddress() + "");
-							mShippingAddress.setMobilephone(addr.getTel());
+							mShoppingAddress.setAddress(addr.getAddress() + "");
+							mShoppingAddress.setMobilephone(addr.getTel());
 						}
 					}
 				} catch (Exception e) {
@@ -1303,17 +1384,17 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 
 				// 1，不限；2，工作日；3，双休；4，周五
 				String sendTime = orderInfo.getSendTime();
-				// An empty send time keeps the previous mChoiceCount.
+				// An empty send time keeps the previous mSendTimeIndex.
 				if (!Tools.isNull(sendTime)) {
-					mChoiceCount = sendTime;
+					mSendTimeIndex = sendTime;
 				}
-				if ("1".equals(mChoiceCount)) {
+				if ("1".equals(mSendTimeIndex)) {
 					mArrowText.setText(getString(R.string.every_day));
-				} else if ("2".equals(mChoiceCount)) {
+				} else if ("2".equals(mSendTimeIndex)) {
 					mArrowText.setText(getString(R.string.only_workday));
-				} else if ("3".equals(mChoiceCount)) {
+				} else if ("3".equals(mSendTimeIndex)) {
 					mArrowText.setText(getString(R.string.no_workday));
-				} else if ("4".equals(mChoiceCount)) {
+				} else if ("4".equals(mSendTimeIndex)) {
 					mArrowText.setText(getString(R.string.only_friday));
 				}
 				mArrowImage.setVisibility(View.GONE);
