@@ -1368,6 +1368,10 @@ public class OrderPayActivity extends BaseActivity implements OnClickListener, A
 
     private void launchUnpaidSubmitOrder() {
         if (!Tools.isNull(mTradeNo)) {
+            Intent intent = new Intent(this, UnpaidSubmitOrderActivity.class);
+            intent.putExtra("trade_no_extra", mTradeNo);
+            intent.putExtra("bid", mBid);
+            startActivity(intent);
         }
     }
 

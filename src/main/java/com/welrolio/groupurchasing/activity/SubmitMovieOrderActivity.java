@@ -1900,7 +1900,11 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
     }
 
     private void launchUnpaidSubmitOrder() {
-        if (Tools.isNull(mTradeNo)) {
+        if (!Tools.isNull(mTradeNo)) {
+            Intent intent = new Intent(this, UnpaidSubmitOrderActivity.class);
+            intent.putExtra("trade_no_extra", mTradeNo);
+            intent.putExtra("bid", mBid);
+            startActivity(intent);
         }
 
     }

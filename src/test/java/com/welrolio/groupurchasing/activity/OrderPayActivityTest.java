@@ -80,7 +80,7 @@ public class OrderPayActivityTest {
         server.await("Payment/paylog", 2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("4000", server.paramsOf("Payment/paylog").getString("pay_ret"));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals("T900", ScreenTest.started(pay, UnpaidSubmitOrderActivity.class).getStringExtra("trade_no_extra"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.welrolio.groupurchasing.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -84,7 +83,7 @@ public class SubmitMovieOrderActivityTest {
         assertEquals("failed", log.getString("act_type"));
         assertEquals("4000", log.getString("pay_ret"));
         assertEquals("T100", log.getString("trade_no"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("T100", ScreenTest.started(activity, UnpaidSubmitOrderActivity.class).getStringExtra("trade_no_extra"));
     }
 
     @Test
