@@ -2,9 +2,11 @@ package com.welrolio.groupurchasing.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,7 +55,7 @@ public class BannerWebviewActivity extends BaseActivity
             s = "";
         stringbuffer.append(s).append(" ");
         stringbuffer.append(s1);
-        (new ShareWidgetUtils(this, shareLayout)).openShare(stringbuffer.toString(), s2, s1);
+        (new ShareWidgetUtils(this, shareLayout)).openShare(stringbuffer.toString(), s2, s1, null, null);
     }
 
     @Override
@@ -79,7 +81,7 @@ public class BannerWebviewActivity extends BaseActivity
             break;
 
         case 3:
-            AppApi.requestActivitiesJson(activityContext, this, mSession.getActivitiesParam());
+            AppApi.getWelrolioActivities(activityContext, this, mSession.getUid());
             break;
 
         default:
@@ -130,7 +132,7 @@ public class BannerWebviewActivity extends BaseActivity
         backButton.setOnClickListener(this);
         android.webkit.WebSettings websettings = webView.getSettings();
         websettings.setJavaScriptEnabled(true);
-        webView.setDownloadListener(new BannerDownloadListener(this, (byte)0));
+        webView.setDownloadListener(new BannerDownloadListener());
         // type 1 carries the page as inline HTML instead of a URL
         if (pageType == 1)
         {
@@ -178,6 +180,18 @@ public class BannerWebviewActivity extends BaseActivity
 
         default:
             break;
+        }
+    }
+
+    /**
+     * Downloads go to whichever app handles ACTION_VIEW for the link; the web view saves nothing.
+     */
+    private class BannerDownloadListener implements DownloadListener
+    {
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
+        {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 }

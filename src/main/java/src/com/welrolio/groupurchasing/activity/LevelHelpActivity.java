@@ -46,8 +46,8 @@ public class LevelHelpActivity extends BaseActivity implements View.OnClickListe
 		titleText.setTextColor(getResources().getColor(R.color.white));
 		backButton.setVisibility(View.VISIBLE);
 		// No progress-bar retry is set; retrying goes through errorLayout instead.
-		progressBar.setOnProgressBarViewClickListener((ProgressBarViewClickListener) null);
-		progressBar.showLoading(getString(R.string.msg_data_loading));
+		progressBar.setBarViewClickListener((ProgressBarViewClickListener) null);
+		progressBar.startLoading(getString(R.string.msg_data_loading));
 		backButton.setOnClickListener(this);
 		errorLayout.setOnClickListener(this);
 		String replace = "http://api7.mobile.example/app.php/";
