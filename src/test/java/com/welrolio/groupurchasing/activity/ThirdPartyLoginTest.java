@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Weibo and WeChat sign-in through their stand-ins: Weibo's is cancelled, and WeChat is found not
  * installed, so its download is offered; Alipay is found missing; nobody is logged in and nothing reaches the server.
+ * The Alipay app's answer, a link to the app, reaches the callback screen, which hands its code on to the login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,5 +46,15 @@ public class ThirdPartyLoginTest extends ScreenTest {
         assertEquals("", Session.get(context).getToken());
         assertFalse(activity.isFinishing());
         assertEquals(0, server.requests().size());
+    }
+
+    @Test
+    public void alipaysAnswerHandsItsCodeToTheLogin() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent answer = new Intent(Intent.ACTION_VIEW, Uri.parse("com.welrolio.groupurchasing://auth?resultCode=9000&authCode=ac-1"));
+        answer.setComponent(context.getPackageManager().resolveActivity(answer, 0).activityInfo.getComponentName());
+        assertEquals(AuthCallbackActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(AuthCallbackActivity.class, answer).setup().get().isFinishing());
+        assertEquals("ac-1", awaitSent("Joinlogin/getShareUserInfo", 1).get(0).getString("auth_code"));
     }
 }
