@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class BranchDetailActivityTest extends ScreenTest {
     @Test
     public void collectingAsksForLoginThenSendsTheCollectAndASecondTapRemovesIt() throws Exception {
         BranchDetailActivity shop = open("3");
+        assertShown(shop.findViewById(R.id.iv_collect));
         shop.findViewById(R.id.iv_collect).performClick();
         ShadowActivity.IntentForResult login = shadowOf(shop).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
@@ -71,6 +73,10 @@ public class BranchDetailActivityTest extends ScreenTest {
     @Test
     public void theCommentsPicturesAndErrorReportOpenForThisShop() throws Exception {
         BranchDetailActivity shop = open("3");
+        // a shop without a score breakdown (xifen) still shows its name, picture and comments
+        assertEquals("国贸店", textOf(shop, R.id.tv_cinema_name));
+        assertShown(shop.findViewById(R.id.tv_cinema_name), shop.findViewById(R.id.image_view2),
+                shop.findViewById(R.id.tv_look_comment), shop.findViewById(R.id.iv_more));
         shop.findViewById(R.id.tv_look_comment).performClick();
         Intent comments = shadowOf(shop).getNextStartedActivity();
         assertEquals(CommentListActivity_7_50.class.getName(), comments.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import static com.welrolio.groupurchasing.activity.TujiaHotelBookingTest.day;
 import static com.welrolio.groupurchasing.activity.TujiaHotelBookingTest.tapDay;
 import static com.welrolio.groupurchasing.activity.TujiaHotelBookingTest.ymd;
+import static com.welrolio.groupurchasing.activity.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ public class ElongHotelBookingTest extends ScreenTest {
                 + "\"unit_type_name\":\"标准间\",\"unit_address\":\"中山路1号\",\"distance\":800,\"pay_type\":\"到店付\","
                 + "\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],\"comment\":{\"count\":\"0\",\"items\":[]},"
                 + "\"group_recommend\":[]}}");
+        answerCached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"902\",\"goods_show_type\":\"21\"}}");
         prices(0, 1, -1);
         answer("PaySimple/check", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"trade_no\":\"\",\"goods_info\":[{\"goods_id\":\"902\","
                 + "\"goods_type\":\"1\",\"is_radio\":\"0\",\"goods_show_type\":\"21\",\"product\":\"城中酒店\",\"price\":\"300\",\"max_per_user\":\"5\"}]}}");
@@ -62,7 +64,9 @@ public class ElongHotelBookingTest extends ScreenTest {
         await(4);
         assertEquals(1, sentTo("Elong/priceList").size());
         View hotel = detail.findViewById(R.id.hylv_yilong);
-        assertEquals(View.VISIBLE, hotel.getVisibility());
+        assertShown(hotel.findViewById(R.id.tv_hotel_name), hotel.findViewById(R.id.cdv_check_in),
+                hotel.findViewById(R.id.tv_room_totle_price), hotel.findViewById(R.id.ll_select_date),
+                hotel.findViewById(R.id.ll_room_detail), hotel.findViewById(R.id.bt_room_book));
         assertEquals("城中酒店", textOf(hotel, R.id.tv_hotel_name));
         assertEquals("¥ 300", textOf(hotel, R.id.tv_room_totle_price));
 
@@ -108,6 +112,9 @@ public class ElongHotelBookingTest extends ScreenTest {
         assertEquals("h7", ((ELongInfo) book.getSerializableExtra("ELongData")).getHotelId());
         SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, book).setup().get();
         awaitSent("Hotel/elongArrivalTime", 1);
+        assertShown(order.findViewById(R.id.tv_hotel_title), order.findViewById(R.id.submit_order_elong_arrival_time),
+                order.findViewById(R.id.submit_order_elong_people_one), order.findViewById(R.id.et_hotel_person_phone),
+                order.findViewById(R.id.float_pay_btn));
         assertEquals("城中酒店", textOf(order, R.id.tv_hotel_title));
         // the first arrival time that can be had is taken
         assertEquals("18:00", textOf(order, R.id.submit_order_elong_arrival_time));

@@ -1,6 +1,8 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,13 @@ public class GoodsDetailActivityTest extends ScreenTest {
     public void showsTheDetailTheServerSends() throws Exception {
         GoodsDetailActivity activity = open();
         assertEquals("801", sentParams(0).getString("goods_id"));
+        // the detail, with no loading notice over it
+        assertFalse(activity.findViewById(R.id.tv_network_invalid).isShown());
+        assertShown(activity.findViewById(R.id.ll_loading_data), activity.findViewById(R.id.tv_good_name),
+                activity.findViewById(R.id.tv_price_divider), activity.findViewById(R.id.btn_buy),
+                activity.findViewById(R.id.tv_shop_name), activity.findViewById(R.id.tv_more_shop),
+                activity.findViewById(R.id.tv_goodsinfo_provider), activity.findViewById(R.id.layout_goods_warm_prompt),
+                activity.findViewById(R.id.rl_comment_info_7_50));
         assertEquals("川味火锅", textOf(activity, R.id.tv_good_name));
         assertEquals("¥ 59", textOf(activity, R.id.tv_price_divider));
         assertEquals("立即购买", textOf(activity, R.id.btn_buy));
@@ -87,6 +96,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     @Test
     public void collectingAsksForLoginFirstAndThenPostsTheCollect() throws Exception {
         GoodsDetailActivity activity = open();
+        assertShown(activity.findViewById(R.id.iv_collect));
         activity.findViewById(R.id.iv_collect).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -108,6 +118,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     @Test
     public void theBranchesAndTheShopsPlaceOpenFromTheShop() throws Exception {
         GoodsDetailActivity activity = open();
+        assertShown(activity.findViewById(R.id.tv_more_shop), activity.findViewById(R.id.ll_shop_detail));
         activity.findViewById(R.id.tv_more_shop).performClick();
         Intent all = shadowOf(activity).getNextStartedActivity();
         assertEquals(BranchListActivity.class.getName(), all.getComponent().getClassName());
@@ -150,6 +161,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
         await(sent + 1);
         assertEquals("55", sentParams(sent).getString("id_val"));
         assertEquals("国贸店", textOf(detail, R.id.tv_cinema_name));
+        assertShown(detail.findViewById(R.id.tv_cinema_name), detail.findViewById(R.id.rl_merchant_location));
 
         // the shop's place opens on the map
         detail.findViewById(R.id.rl_merchant_location).performClick();
@@ -164,6 +176,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     public void thePicturesOpenFromTheBigImage() throws Exception {
         GoodsDetailActivity activity = open();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_image_gallery);
+        assertShown(pager);
         pager.findViewById(R.id.image).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageGallerActivity.class.getName(), gallery.getComponent().getClassName());
@@ -178,6 +191,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     @Test
     public void theDescriptionOpensWithItsTextAndBuysTheItem() throws Exception {
         GoodsDetailActivity activity = open();
+        assertShown(activity.findViewById(R.id.tv_more_details));
         activity.findViewById(R.id.tv_more_details).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDescriptionActivity.class.getName(), more.getComponent().getClassName());
@@ -210,6 +224,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
         GoodsDetailActivity activity = open(others.append("]").toString(),
                 "[{\"goods_id\":\"950\",\"product\":\"烤鸭\",\"title\":\"烤鸭套餐\",\"price\":\"88\",\"goods_show_type\":\"0\"}]");
         ListView list = (ListView) activity.findViewById(R.id.glv_other_goods);
+        assertShown(list, activity.findViewById(R.id.ll_other_goods_load_more), activity.findViewById(R.id.slv_looks_goods_layout));
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("查看其他2个优惠", textOf(activity, R.id.tv_other_goods_load_more));
         activity.findViewById(R.id.ll_other_goods_load_more).performClick();
@@ -232,6 +247,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     @Test
     public void sharingSendsTheTitleAndLinkOfTheItem() throws Exception {
         GoodsDetailActivity activity = open();
+        assertShown(activity.findViewById(R.id.right_img));
         activity.findViewById(R.id.right_img).performClick();
         android.widget.PopupWindow panel = shadowOf((Application) context).getLatestPopupWindow();
         panel.getContentView().findViewById(R.id.weixin).performClick();
@@ -244,6 +260,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
     public void theShopIsCalledOnTheNumberPicked() throws Exception {
         shadowOf((Application) context).grantPermissions(android.Manifest.permission.CALL_PHONE);
         GoodsDetailActivity activity = open();
+        assertShown(activity.findViewById(R.id.ll_call_phone));
         activity.findViewById(R.id.ll_call_phone).performClick();
         android.view.ViewGroup numbers = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.phonesLL);

@@ -1,11 +1,11 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -45,6 +45,7 @@ public class PaidOrderDetailActivityTest {
         org.json.JSONObject sent = server.paramsOf("Order/orderDetail");
         assertEquals("T300", sent.getString("trade_no"));
         assertEquals("42", sent.getString("uid"));
+        assertShown(activity.findViewById(R.id.tv_title), activity.findViewById(R.id.tv_info));
         assertEquals("单人自助午餐", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("自助午餐一位", ((TextView) activity.findViewById(R.id.tv_info)).getText().toString());
     }
@@ -55,12 +56,16 @@ public class PaidOrderDetailActivityTest {
         String detail = IOUtils.toString(getClass().getResource("/api/api7.mobile.groupbuy.example/api.php/Order/orderDetail"),
                 StandardCharsets.UTF_8);
         server.answer("Order/orderDetail", detail.replace("\"status\":\"1\",", "\"status\":\"1\",\"is_cbuy\":\"1\","));
+        server.answer("TradeRefund/refundInfo", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"status\":\"1\",\"has_refund_info\":\"0\"}}");
         Intent intent = new Intent(context, PaidOrderDetailActivity.class).putExtra("trade_no", "T300");
         PaidOrderDetailActivity activity = Robolectric.buildActivity(PaidOrderDetailActivity.class, intent).setup().get();
         // the detail, its codes and its refund information
         server.await(3);
         Button again = (Button) activity.findViewById(R.id.repeatBuyButton);
-        assertEquals(View.VISIBLE, again.getVisibility());
+        Button refund = (Button) activity.findViewById(R.id.refundButton);
+        assertShown(again, refund);
+        assertEquals("再次购买", again.getText().toString());
+        assertEquals("申请退款", refund.getText().toString());
 
         again.performClick();
         server.await(4);

@@ -1,12 +1,12 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ public class PaiedOrderDetailActivityTest {
         assertEquals("42", sent.getString("uid"));
         assertEquals("T300", server.paramsOf("TradeRefund/refundInfo").getString("trade_no"));
         assertEquals("单人自助午餐", ((TextView) activity.findViewById(R.id.tv_product_name)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_refund).getVisibility());
+        assertShown(activity.findViewById(R.id.tv_product_name), activity.findViewById(R.id.btn_refund));
 
         int before = server.server.requests().size();
         activity.findViewById(R.id.btn_refund).performClick();

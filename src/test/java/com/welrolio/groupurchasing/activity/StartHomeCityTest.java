@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,7 +141,19 @@ public class StartHomeCityTest extends ScreenTest {
         goods.performItemClick(null, first, first);
         Intent detail = nextStarted(main);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("烤鸭双人套餐", ((NormalGoods) detail.getSerializableExtra("myGoods")).getShort_title());
+        NormalGoods item = (NormalGoods) detail.getSerializableExtra("myGoods");
+        assertEquals("烤鸭双人套餐", item.getShort_title());
+
+        // its detail shows, with no loading notice over it
+        answerCached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"" + item.getGoods_id()
+                + "\",\"product\":\"全聚德\",\"price\":\"99\",\"goods_type\":\"1\",\"goods_show_type\":\"0\",\"details\":\"<p>烤鸭一只</p>\","
+                + "\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
+        answerCached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"" + item.getGoods_id()
+                + "\",\"goods_type\":\"1\",\"goods_show_type\":\"0\",\"left_time\":\"200000\",\"is_sell_up\":\"0\"}}");
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        run();
+        assertFalse(page.findViewById(R.id.tv_network_invalid).isShown());
+        Shown.assertShown(page.findViewById(R.id.tv_good_name), page.findViewById(R.id.Layout_goods_details), page.findViewById(R.id.btn_buy));
     }
 
     private static int secondsLeft(Activity main) {

@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,20 @@ public class SubmitOrderActivityTest {
     public void buyingSubmitsTheCountCouponAndAddressChosen() throws Exception {
         OrdersServer.login(app);
         Session.get(app).setUser_contact("13800138000");
+        // goods sent by post (goods_type 2): their description is headed as the goods' information
+        server.answer("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"501\",\"product\":\"双人火锅套餐\","
+                + "\"price\":\"30\",\"value\":\"60\",\"goods_type\":\"2\",\"goods_show_type\":\"0\",\"details\":\"<p>锅底一份</p>\",\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
+        server.answer("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"501\",\"goods_type\":\"2\","
+                + "\"goods_show_type\":\"0\",\"bought\":\"3\",\"left_time\":\"200000\",\"is_sell_up\":\"0\"}}");
+        for (String cached : new String[] {"Goods/goodsDetail", "Goods/goodsDetailRefresh"}) {
+            server.answer(cached + ".headers", "key: k-1\nwebtime: 1700000000\n");
+        }
         Intent intent = new Intent(app, GoodsDetailActivity.class).putExtra("goods_id", "501").putExtra("goods_type", "1");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        server.await("Goods/goodsDetailRefresh", 1);
+        TextView heading = (TextView) detail.findViewById(R.id.Layout_goods_details).findViewById(R.id.tv_more_shop);
+        assertEquals("商品信息", heading.getText().toString());
+        assertShown(detail.findViewById(R.id.tv_good_name), heading, detail.findViewById(R.id.btn_buy));
         detail.findViewById(R.id.btn_buy).performClick();
         server.await("PaySimple/check", 1);
         assertEquals("501", server.paramsOf("PaySimple/check").getString("goods_id"));
@@ -55,6 +68,7 @@ public class SubmitOrderActivityTest {
                 ScreenTest.started(detail, SubmitOrderActivity.class)).setup().get();
         server.await("Coupon/couponList", 1);
         TextView coupon = (TextView) order.findViewById(R.id.coupon_tv);
+        assertShown(coupon, order.findViewById(R.id.float_pay_btn), order.findViewById(R.id.plus_btn));
         assertEquals("2张可用", coupon.getText().toString());
 
         // no count yet: neither a coupon nor the order
@@ -82,6 +96,8 @@ public class SubmitOrderActivityTest {
         order.findViewById(R.id.float_pay_btn).performClick();
         assertEquals("请添加您的收货信息", ShadowToast.getTextOfLatestToast());
 
+        // the address row of goods sent by post
+        assertShown(order.findViewById(R.id.delivery_info_layout));
         order.findViewById(R.id.delivery_info_layout).performClick();
         DeliveryAddressSwitchActivity addresses = Robolectric.buildActivity(DeliveryAddressSwitchActivity.class,
                 ScreenTest.started(order, DeliveryAddressSwitchActivity.class)).setup().get();
@@ -90,6 +106,7 @@ public class SubmitOrderActivityTest {
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
         OrderPayTestSupport.idle();
+        assertShown(order.findViewById(R.id.tv_delivery_name));
         assertEquals("收件人：张三丰", ((TextView) order.findViewById(R.id.tv_delivery_name)).getText().toString());
 
         order.findViewById(R.id.float_pay_btn).performClick();

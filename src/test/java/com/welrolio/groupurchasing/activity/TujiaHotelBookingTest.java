@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.Shown.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,8 @@ public class TujiaHotelBookingTest extends ScreenTest {
                 + "\"title\":\"海景房\",\"price\":\"100\",\"value\":\"200\",\"goods_show_type\":\"20\",\"unit_type_name\":\"海景大床房\","
                 + "\"unit_address\":\"海滨路8号\",\"distance\":1234,\"in_time\":\"" + ymd(0) + "\",\"out_time\":\"" + ymd(1) + "\","
                 + "\"tujia_pay_type\":{\"big\":\"在线支付\",\"small\":[\"不可取消\"]},\"images\":[{\"image\":\"http://img.groupbuy.example/goods.png\"}],\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
+        answerCached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"901\",\"goods_show_type\":\"20\","
+                + "\"goods_tips\":\"入住请带身份证\"}}");
     }
 
     @Test
@@ -100,7 +103,11 @@ public class TujiaHotelBookingTest extends ScreenTest {
                 new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "901")).setup().get();
         await(4);
         View hotel = detail.findViewById(R.id.hmv_tujia);
-        assertEquals(View.VISIBLE, hotel.getVisibility());
+        // the stay's dates, its price and the buttons are on the screen
+        assertShown(hotel.findViewById(R.id.tv_room_name), hotel.findViewById(R.id.cdv_check_in),
+                hotel.findViewById(R.id.cdv_check_out), hotel.findViewById(R.id.tv_room_totle_price),
+                hotel.findViewById(R.id.ll_select_date), hotel.findViewById(R.id.ll_room_detail), hotel.findViewById(R.id.tv_hotle_tips),
+                hotel.findViewById(R.id.bt_room_book));
         assertEquals("海景大床房", textOf(hotel, R.id.tv_room_name));
         assertEquals("1.2km", textOf(hotel, R.id.tv_hotle_distance));
         // the first free night is taken at once
@@ -142,6 +149,9 @@ public class TujiaHotelBookingTest extends ScreenTest {
         TujiaInfo stay = (TujiaInfo) book.getSerializableExtra("tuJiaData");
         assertEquals(2, stay.getCheckInDetailList().size());
         SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, book).setup().get();
+        assertShown(order.findViewById(R.id.tv_hotel_room_type), order.findViewById(R.id.tv_tujia_price_detail),
+                order.findViewById(R.id.et_hotel_person_name), order.findViewById(R.id.et_hotel_person_phone),
+                order.findViewById(R.id.float_pay_btn));
         assertEquals("房型：海景大床房", textOf(order, R.id.tv_hotel_room_type));
         assertEquals("温馨提示：入住需带身份证", textOf(order, R.id.tv_tujia_warm_prompt));
         // the nights' prices, for the one room
