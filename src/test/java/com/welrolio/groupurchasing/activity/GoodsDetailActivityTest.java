@@ -70,9 +70,9 @@ public class GoodsDetailActivityTest extends ScreenTest {
     public void showsTheDetailTheServerSends() throws Exception {
         GoodsDetailActivity activity = open();
         assertEquals("801", sentParams(0).getString("goods_id"));
-        // the detail, with no loading notice over it
+        // the detail is the block shown once loaded, with no loading notice over it
         assertFalse(activity.findViewById(R.id.tv_network_invalid).isShown());
-        assertShown(activity.findViewById(R.id.ll_loading_data), activity.findViewById(R.id.tv_good_name),
+        assertShown(activity.findViewById(R.id.ll_loading_data).findViewById(R.id.tv_good_name),
                 activity.findViewById(R.id.tv_price_divider), activity.findViewById(R.id.btn_buy),
                 activity.findViewById(R.id.tv_shop_name), activity.findViewById(R.id.tv_more_shop),
                 activity.findViewById(R.id.tv_goodsinfo_provider), activity.findViewById(R.id.layout_goods_warm_prompt),

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -144,7 +145,7 @@ public class StartHomeCityTest extends ScreenTest {
         NormalGoods item = (NormalGoods) detail.getSerializableExtra("myGoods");
         assertEquals("烤鸭双人套餐", item.getShort_title());
 
-        // its detail shows, with no loading notice over it
+        // its detail shows in the block shown once loaded, with no loading notice over it
         answerCached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"" + item.getGoods_id()
                 + "\",\"product\":\"全聚德\",\"price\":\"99\",\"goods_type\":\"1\",\"goods_show_type\":\"0\",\"details\":\"<p>烤鸭一只</p>\","
                 + "\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
@@ -153,7 +154,8 @@ public class StartHomeCityTest extends ScreenTest {
         GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         run();
         assertFalse(page.findViewById(R.id.tv_network_invalid).isShown());
-        Shown.assertShown(page.findViewById(R.id.tv_good_name), page.findViewById(R.id.Layout_goods_details), page.findViewById(R.id.btn_buy));
+        View loaded = page.findViewById(R.id.ll_loading_data);
+        Shown.assertShown(loaded.findViewById(R.id.tv_good_name), loaded.findViewById(R.id.Layout_goods_details), page.findViewById(R.id.btn_buy));
     }
 
     private static int secondsLeft(Activity main) {
