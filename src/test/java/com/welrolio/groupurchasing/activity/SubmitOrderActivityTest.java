@@ -87,6 +87,7 @@ public class SubmitOrderActivityTest {
         ChangeCouponActivity coupons = Robolectric.buildActivity(ChangeCouponActivity.class, couponRequest).setup().get();
         server.await("Coupon/couponList", 4);
         ListView valid = (ListView) coupons.findViewById(R.id.valid_listview);
+        assertShown(valid);
         shadowOf(valid).populateItems();
         shadowOf(valid).performItemClick(0);
         shadowOf(order).receiveResult(couponRequest, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
@@ -103,6 +104,7 @@ public class SubmitOrderActivityTest {
                 ScreenTest.started(order, DeliveryAddressSwitchActivity.class)).setup().get();
         server.await("UserAddress/myAddress", 1);
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
+        assertShown(list, addresses.findViewById(R.id.add_layout));
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
         OrderPayTestSupport.idle();
