@@ -700,7 +700,6 @@ public class Session {
     private int houseOrder;
 
     private List<LikeCate> cateList;
-    private ArrayList<Category> categoryList;
     private FilterStatus filterStorage;
 
     public List<LikeCate> getCate_list() {
@@ -711,12 +710,15 @@ public class Session {
         cateList = list;
     }
 
+    /**
+     * 启动时加载的分类（MainActivity 以 local_categorys_name 保存）
+     */
     public ArrayList<Category> getCategoryList() {
-        return categoryList;
+        return (ArrayList<Category>) getObj("local_categorys_name");
     }
 
     public void setCategoryList(ArrayList<Category> list) {
-        categoryList = list;
+        setObj("local_categorys_name", list);
     }
 
     public ArrayList<Category> getCategories() {

@@ -306,6 +306,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initBitmapUtils();
     }
 
     @Override

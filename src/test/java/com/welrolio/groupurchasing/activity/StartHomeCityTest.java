@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomListView;
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.tourism.TourismHomeIndexActivity;
 import com.welrolio.groupurchasing.core.Session;
@@ -113,6 +115,13 @@ public class StartHomeCityTest extends ScreenTest {
 
     @Test
     public void aHomeCategoryOpensItsListAndARecommendedGoodsItsDetail() throws Exception {
+        // the categories the start loads, and one goods with a picture in the category's list
+        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"update_type\":1,\"update_data\":{"
+                + "\"categories\":{\"category\":[{\"category_id\":\"0\",\"category_name\":\"全部分类\",\"subcategory\":["
+                + "{\"subcategory_id\":\"0\",\"subcategory_name\":\"全部\"},{\"subcategory_id\":\"1\",\"subcategory_name\":\"美食\"}]}]}}}]}");
+        answerCached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"goods_list\":["
+                + "{\"goods_id\":\"700\",\"short_title\":\"川味火锅\",\"price\":\"59\",\"value\":\"99\",\"images\":["
+                + "{\"width\":\"220\",\"height\":\"140\",\"image\":\"http://img.groupbuy.example/goods.png\"}]}]}}");
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -128,6 +137,16 @@ public class StartHomeCityTest extends ScreenTest {
         assertEquals(GroupbuyListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("cate_id", -1));
         assertEquals("美食", list.getStringExtra("cate_name"));
+        // on the first visit the list asks for that category, shows the goods' picture and scrolls
+        GroupbuyListActivity opened = Robolectric.buildActivity(GroupbuyListActivity.class, list).setup().get();
+        ListView listed = ((PullToRefreshListView) opened.findViewById(R.id.ptr_lv)).getRefreshableView();
+        waitFor(() -> {
+            ImageView icon = (ImageView) listed.findViewById(R.id.iv_icon);
+            return icon != null && icon.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 32;
+        });
+        assertEquals("1", lastSentTo("Goods/new_goods").getString("category"));
+        shadowOf(listed).getOnScrollListener().onScrollStateChanged(listed, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         // 旅游 opens the travel home
         cells.performItemClick(null, 5, 5);
         assertEquals(TourismHomeIndexActivity.class.getName(), nextStarted(main).getComponent().getClassName());
