@@ -731,6 +731,7 @@ public class GroupbuyFragment extends BaseFragment implements ApiRequestListener
                 }
             });
         }
+        advert_id = banner.getAdvert_id();
         bannerUtil.handleBannerClick(banner,null);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("name", banner.getTitle());

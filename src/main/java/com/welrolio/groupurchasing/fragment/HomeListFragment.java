@@ -662,6 +662,7 @@ public class HomeListFragment extends BaseFragment implements
                 startActivityForResult(intent, REQUEST_RESPONSECODE_SHAKE);
             }
         });
+        advert_id = banner.getAdvert_id();
         bannerUtil.handleBannerClick(banner, BannerUtil.Position.home);
     }
 

@@ -24,6 +24,7 @@ import com.welrolio.groupurchasing.activity.tourism.TourismHomeIndexActivity;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import api.ApiServer;
@@ -86,6 +89,9 @@ public class StartHomeCityTest extends ScreenTest {
 
     @Test
     public void homeShowsBannersThatOpenTheirPagesAndTheSeckillCountingDown() throws Exception {
+        File answered = new File(data, "api7.mobile.groupbuy.example/api.php/Advert/advertBanner");
+        answer("Advert/advertBanner", FileUtils.readFileToString(answered, StandardCharsets.UTF_8).replace("\"miaosha_banner\"",
+                "\"shake_banner\":[{\"advert_id\":\"13\",\"title\":\"摇一摇\",\"advert_type\":\"9\"}],\"miaosha_banner\""));
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -111,6 +117,14 @@ public class StartHomeCityTest extends ScreenTest {
         Intent floor = nextStarted(main);
         assertEquals(FloorAdvertActivity.class.getName(), floor.getComponent().getClassName());
         assertEquals("12", floor.getStringExtra("advert_id"));
+
+        // The shake banner asks a signed-out user to sign in, then the shake gets the banner's advert id.
+        main.findViewById(R.id.iv_banner).performClick();
+        Intent login = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Session.get(context).setToken("tok-9");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals("13", nextStarted(main).getStringExtra("advert_id"));
     }
 
     @Test

@@ -436,6 +436,7 @@ public class ArroudToursimActivity extends BaseActivity implements InitViews,
 				}
 			});
 		}
+		advert_id = banner.getAdvert_id();
 		bannerUtil.handleBannerClick(banner, null);
 
 		HashMap<String, String> map = new HashMap<String, String>();

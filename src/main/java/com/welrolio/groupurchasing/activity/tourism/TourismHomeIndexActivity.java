@@ -520,6 +520,7 @@ public class TourismHomeIndexActivity extends BaseStoreActivity implements InitV
             });
         }
         // The BannerUtil and its callback are created on the first click and reused afterwards.
+        advert_id = banner.getAdvert_id();
         bannerUtil.handleBannerClick(banner, null);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("name", banner.getTitle());

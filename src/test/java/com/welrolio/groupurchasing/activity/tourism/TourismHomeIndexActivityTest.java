@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
     @Test
     public void listsDestinationsAndPackagesOfTheTravelCity() throws Exception {
         answer("Advert/advertBanner", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"traveling_banner\":[{\"advert_id\":\"21\","
-                + "\"title\":\"海岛季\",\"img_mid\":\"http://img.groupbuy.example/banner1.png\"}]}}");
+                + "\"title\":\"海岛季\",\"img_mid\":\"http://img.groupbuy.example/banner1.png\",\"advert_type\":\"9\"}]}}");
         Session session = Session.get(context);
         session.setTravelCityId("2419");
         session.setTravelCityName("北京");
@@ -56,6 +58,14 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
         Intent house = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseAndOutlandTravelActivity.class.getName(), house.getComponent().getClassName());
         assertEquals(1, house.getIntExtra("TYPE", -1));
+
+        // the banner is a shake: signed out, the login opens, and after it the shake gets the banner's id
+        Gallery banners = (Gallery) activity.findViewById(R.id.adsLooper_travel_index).findViewById(R.id.home_advs_gallery);
+        banners.performItemClick(banners.getSelectedView(), 0, 0);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        session.setToken("tok-9");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals("21", shadowOf(activity).getNextStartedActivity().getStringExtra("advert_id"));
     }
 
     @Test
