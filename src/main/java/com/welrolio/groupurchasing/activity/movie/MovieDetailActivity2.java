@@ -351,6 +351,7 @@ public class MovieDetailActivity2 extends BaseActivity implements InitViews, Vie
 					Intent intent = new Intent(this, CinemaListActivity.class);
 					intent.putExtra("filmId", filmDetail.getFilmId());
 					intent.putExtra("from", "movieDetail");
+					startActivity(intent);
 				}
 				break;
 			default:

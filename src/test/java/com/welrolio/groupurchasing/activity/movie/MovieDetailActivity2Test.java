@@ -52,6 +52,11 @@ public class MovieDetailActivity2Test extends ScreenTest {
                 assertEquals("f1", sent.getString("filmId"));
             }
         }
+
+        // 选座购票 opens the film's cinemas
+        activity.findViewById(R.id.btn_go_buy_ticket).performClick();
+        Intent cinemas = started(activity, CinemaListActivity.class);
+        assertEquals("f1", cinemas.getStringExtra("filmId"));
     }
 
     private static ListAdapter comments(PullToRefreshListView list) {
