@@ -488,7 +488,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
         	if (STIDUtil.needUpdate(mSession, mVersionInfo)) {
         		String content=mVersionInfo.getVersionDescript();
         		if(content!=null&&!"".equals(content)){
-        			String str=mVersionInfo.getVersionDescript().replace("|", "\n");
+        			mVersionInfo.setVersionDescript(content.replace("|", "\n"));
         		}
         		mSession.setHasUpdate(true);
         		settingUpdateHint();

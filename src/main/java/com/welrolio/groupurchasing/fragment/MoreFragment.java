@@ -697,7 +697,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             if (STIDUtil.needUpdate(mSession, mVersionInfo)) {
                 String content = mVersionInfo.getVersionDescript();
                 if (content != null && !"".equals(content)) {
-                    mVersionInfo.getVersionDescript().replace("|", "\n");
+                    mVersionInfo.setVersionDescript(content.replace("|", "\n"));
                 }
                 // 标识有升级
                 mSession.setHasUpdate(true);

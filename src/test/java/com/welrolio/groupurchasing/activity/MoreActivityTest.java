@@ -64,7 +64,7 @@ public class MoreActivityTest extends ScreenTest {
         byte[] apk = "PK apk bytes".getBytes("UTF-8");
         FileUtils.writeByteArrayToFile(new File(data, "img.groupbuy.example/app.apk"), apk);
         answer("Upgrade/utfversion", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"newestVersion\":\"9.1\","
-                + "\"versionDescript\":\"新功能\",\"url\":\"http://img.groupbuy.example/app.apk\","
+                + "\"versionDescript\":\"修复扫码|新增摇一摇\",\"url\":\"http://img.groupbuy.example/app.apk\","
                 + "\"md5\":\"" + AppUtils.getMD5(apk) + "\",\"isForceUpgrade\":0}}");
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
         await(0);
@@ -73,6 +73,7 @@ public class MoreActivityTest extends ScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_check_update_hint).getVisibility());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("V 9.1", textOf(dialog, R.id.tv_version));
+        assertEquals("修复扫码\n新增摇一摇", textOf(dialog, R.id.tv_version_content));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_close_upgrade).getVisibility());
 
         dialog.findViewById(R.id.btn_upgrade_now).performClick();

@@ -58,7 +58,7 @@ public class MoreFragmentTest extends ScreenTest {
         byte[] apk = "PK apk".getBytes("UTF-8");
         FileUtils.writeByteArrayToFile(new File(data, "img.groupbuy.example/app.apk"), apk);
         answer("Upgrade/utfversion", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"newestVersion\":\"9.1\","
-                + "\"versionDescript\":\"新功能\",\"url\":\"http://img.groupbuy.example/app.apk\","
+                + "\"versionDescript\":\"修复扫码|新增摇一摇\",\"url\":\"http://img.groupbuy.example/app.apk\","
                 + "\"md5\":\"" + AppUtils.getMD5(apk) + "\",\"isForceUpgrade\":0}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("main_fragment_index", 3)).setup().get();
@@ -66,6 +66,8 @@ public class MoreFragmentTest extends ScreenTest {
         int before = server.requests().size();
         main.findViewById(R.id.rl_softvare_update).performClick();
         await(before + 1);
+        assertEquals("修复扫码\n新增摇一摇", textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.tv_version_content));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_upgrade_now).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PermissionActivity.class.getName(), ask.intent.getComponent().getClassName());
