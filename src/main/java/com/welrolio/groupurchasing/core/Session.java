@@ -131,8 +131,12 @@ public class Session {
 
     // ---------------------------------------------------------------- 用户
 
+    /**
+     * 未登录（或以 "" 退出登录）时为 null
+     */
     public String getToken() {
-        return str("token", "");
+        String token = str("token", null);
+        return TextUtils.isEmpty(token) ? null : token;
     }
 
     public void setToken(String token) {

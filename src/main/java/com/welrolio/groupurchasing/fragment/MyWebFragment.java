@@ -238,7 +238,6 @@ public class MyWebFragment extends BaseFragment implements ApiRequestListener {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSONObject isLogin = new JSONObject();
-                // Only a null token reports "0", so an empty token still reports "1".
                 if (Session.get(getActivity()).getToken() != null) {
 
                     try {

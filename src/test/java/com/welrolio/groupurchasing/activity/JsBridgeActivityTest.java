@@ -106,6 +106,8 @@ public class JsBridgeActivityTest {
         JSONObject logout = sentToPage(shadow);
         assertEquals("logout", logout.getString("handlerName"));
         assertEquals("1", logout.getString("data"));
+        pageSends(web, "[{\"handlerName\":\"isLogin\",\"callbackId\":\"cb_2\"}]");
+        assertEquals("0", new JSONObject(sentToPage(shadow).getString("responseData")).getString("isLogin"));
 
         pageSends(web, "[{\"handlerName\":\"pushNextViewController\",\"data\":\"http://duobao.example/duobao/pay.php\"}]");
         assertEquals("http://duobao.example/duobao/pay.php", shadow.getLastLoadedUrl());

@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,7 @@ public class LoginActivityTest extends ScreenTest {
         await(1);
 
         assertEquals("密码错误，请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals("", Session.get(context).getToken());
+        assertNull(Session.get(context).getToken());
         assertFalse(activity.isFinishing());
         assertTrue(activity.needCaptcha);
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.login_captcha_layout).getVisibility());
@@ -123,7 +124,7 @@ public class LoginActivityTest extends ScreenTest {
         LoginActivity activity = open(new Intent(context, LoginActivity.class));
         activity.findViewById(R.id.login_qq).performClick();
         assertEquals("取消登陆", ShadowToast.getTextOfLatestToast());
-        assertEquals("", Session.get(context).getToken());
+        assertNull(Session.get(context).getToken());
         assertFalse(activity.isFinishing());
         assertEquals(0, server.requests().size());
     }

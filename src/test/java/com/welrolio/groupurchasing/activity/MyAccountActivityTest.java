@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class MyAccountActivityTest extends ScreenTest {
         await(3);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/logout", server.requests().get(2).url());
         assertEquals("42", sentParams(2).getString("uid"));
-        assertEquals("", session.getToken());
+        assertNull(session.getToken());
         assertTrue(activity.isFinishing());
         assertEquals(983, shadowOf(activity).getResultCode());
     }

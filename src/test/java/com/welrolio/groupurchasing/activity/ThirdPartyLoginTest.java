@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,7 @@ public class ThirdPartyLoginTest extends ScreenTest {
         // with no Alipay installed, its login only says so
         activity.findViewById(R.id.login_alipay).performClick();
         assertEquals("您还没有安装支付宝", ShadowToast.getTextOfLatestToast());
-        assertEquals("", Session.get(context).getToken());
+        assertNull(Session.get(context).getToken());
         assertFalse(activity.isFinishing());
         assertEquals(0, server.requests().size());
     }

@@ -38,7 +38,7 @@ public class SessionTest {
         assertEquals("13800138000", again.getBindPhone());
 
         again.clearUserData();
-        assertEquals("", Session.get(context).getToken());
+        assertNull(Session.get(context).getToken());
         assertEquals("", Session.get(context).getUid());
         assertEquals("", Session.get(context).getUser_contact());
         // the city is not part of the login
