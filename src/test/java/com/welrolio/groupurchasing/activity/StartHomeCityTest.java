@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -19,11 +20,13 @@ import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomListView;
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.tourism.TourismHomeIndexActivity;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import api.ApiServer;
@@ -86,6 +91,9 @@ public class StartHomeCityTest extends ScreenTest {
 
     @Test
     public void homeShowsBannersThatOpenTheirPagesAndTheSeckillCountingDown() throws Exception {
+        File answered = new File(data, "api7.mobile.groupbuy.example/api.php/Advert/advertBanner");
+        answer("Advert/advertBanner", FileUtils.readFileToString(answered, StandardCharsets.UTF_8).replace("\"miaosha_banner\"",
+                "\"shake_banner\":[{\"advert_id\":\"13\",\"title\":\"摇一摇\",\"advert_type\":\"9\"}],\"miaosha_banner\""));
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -111,10 +119,25 @@ public class StartHomeCityTest extends ScreenTest {
         Intent floor = nextStarted(main);
         assertEquals(FloorAdvertActivity.class.getName(), floor.getComponent().getClassName());
         assertEquals("12", floor.getStringExtra("advert_id"));
+
+        // The shake banner asks a signed-out user to sign in, then the shake gets the banner's advert id.
+        main.findViewById(R.id.iv_banner).performClick();
+        Intent login = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Session.get(context).setToken("tok-9");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals("13", nextStarted(main).getStringExtra("advert_id"));
     }
 
     @Test
     public void aHomeCategoryOpensItsListAndARecommendedGoodsItsDetail() throws Exception {
+        // the categories the start loads, and one goods with a picture in the category's list
+        answer("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"update_type\":1,\"update_data\":{"
+                + "\"categories\":{\"category\":[{\"category_id\":\"0\",\"category_name\":\"全部分类\",\"subcategory\":["
+                + "{\"subcategory_id\":\"0\",\"subcategory_name\":\"全部\"},{\"subcategory_id\":\"1\",\"subcategory_name\":\"美食\"}]}]}}}]}");
+        answerCached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"goods_list\":["
+                + "{\"goods_id\":\"700\",\"short_title\":\"川味火锅\",\"price\":\"59\",\"value\":\"99\",\"images\":["
+                + "{\"width\":\"220\",\"height\":\"140\",\"image\":\"http://img.groupbuy.example/goods.png\"}]}]}}");
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -130,6 +153,16 @@ public class StartHomeCityTest extends ScreenTest {
         assertEquals(GroupbuyListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("cate_id", -1));
         assertEquals("美食", list.getStringExtra("cate_name"));
+        // on the first visit the list asks for that category, shows the goods' picture and scrolls
+        GroupbuyListActivity opened = Robolectric.buildActivity(GroupbuyListActivity.class, list).setup().get();
+        ListView listed = ((PullToRefreshListView) opened.findViewById(R.id.ptr_lv)).getRefreshableView();
+        waitFor(() -> {
+            ImageView icon = (ImageView) listed.findViewById(R.id.iv_icon);
+            return icon != null && icon.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 32;
+        });
+        assertEquals("1", lastSentTo("Goods/new_goods").getString("category"));
+        shadowOf(listed).getOnScrollListener().onScrollStateChanged(listed, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         // 旅游 opens the travel home
         cells.performItemClick(null, 5, 5);
         assertEquals(TourismHomeIndexActivity.class.getName(), nextStarted(main).getComponent().getClassName());
