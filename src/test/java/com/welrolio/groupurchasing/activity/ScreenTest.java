@@ -111,7 +111,7 @@ public abstract class ScreenTest {
 
     static void await(ApiServer server, int requests) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (server.requests().size() < requests && System.currentTimeMillis() < end) {
+        while (appRequests(server).size() < requests && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -138,7 +138,18 @@ public abstract class ScreenTest {
     }
 
     protected JSONObject sentParams(int index) throws Exception {
-        return params(server.requests().get(index));
+        return params(appRequests(server).get(index));
+    }
+
+    /** The requests so far without the map SDKs' own (map tiles, AMap searches), which come at any time */
+    static List<ApiServer.Request> appRequests(ApiServer server) {
+        List<ApiServer.Request> out = new ArrayList<ApiServer.Request>();
+        for (ApiServer.Request request : server.requests()) {
+            if (!request.host.endsWith("autonavi.com") && !request.host.endsWith("amap.com")) {
+                out.add(request);
+            }
+        }
+        return out;
     }
 
     protected void type(Activity activity, int id, String text) {
