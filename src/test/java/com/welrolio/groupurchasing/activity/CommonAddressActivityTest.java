@@ -98,18 +98,16 @@ public class CommonAddressActivityTest extends ScreenTest {
         Session session = Session.get(context);
         session.setLocation_city_lat("39.908");
         session.setLocation_city_lng("116.397");
-        // the address of the last fix; the map SDK cannot name the point offline
-        session.setLocationAddress("东城区东华门街道");
         ModifyCommonAddressActivity activity = open(new ArrayList<NearAddress>());
         activity.findViewById(R.id.right_tv).performClick();
         assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_layout).getVisibility());
 
         activity.findViewById(R.id.my_location_layout).performClick();
-        waitFor(20, () -> !server.requests().isEmpty());
         await(1);
         JSONObject sent = sentParams(0);
-        assertEquals("东城区东华门街道", sent.getString("address"));
+        // the point as the map server names it
+        assertEquals("北京市东城区东华门街道天安门", sent.getString("address"));
         assertEquals("39.908", sent.getString("lat"));
         assertEquals("1", sent.getString("type"));
         assertTrue(activity.isFinishing());
@@ -136,7 +134,7 @@ public class CommonAddressActivityTest extends ScreenTest {
         map.findViewById(R.id.ok_tv).performClick();
         await(2);
         // the map screen learns the point's city, then saves the point as the school address
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserAddress/addNear", server.requests().get(1).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserAddress/addNear", appRequests(server).get(1).url());
         assertEquals("3", sentParams(1).getString("type"));
         assertEquals("edit", sentParams(1).getString("action"));
         assertEquals("2419", sentParams(1).getString("city_id"));

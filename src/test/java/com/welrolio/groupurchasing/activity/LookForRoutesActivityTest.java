@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.LSWalkPathPlanItem;
+import com.welrolio.groupurchasing.utils.ConstantValues;
 import com.welrolio.groupurchasing.vo.City;
 
 import org.junit.Test;
@@ -25,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,32 +63,74 @@ public class LookForRoutesActivityTest extends ScreenTest {
         return intent;
     }
 
-    /** Waits for the search SDK's answer, which comes back on the main looper. */
-    private void waitForToast() throws Exception {
-        waitFor(20, () -> ShadowToast.getTextOfLatestToast() != null);
+    /** Runs the looper, its timers included, until DONE holds (20 s at most) */
+    private static void waitWithTimers(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
     @Test
-    public void busSearchThatFailsOfflineSwitchesAFarShopToDriving() throws Exception {
+    public void eachTabListsTheWaysTheMapServerAnswersAndAWayOpensWithItsSteps() throws Exception {
+        LookForRoutesActivity activity = open("39.996", "116.481");
+        ListView bus = activity.findViewById(R.id.bus_plan_list);
+        waitWithTimers(() -> count(bus) > 0);
+        assertEquals(Arrays.asList("特8路"), texts(bus, R.id.plan_tv));
+        assertEquals(Arrays.asList("14.2公里"), texts(bus, R.id.distanceTv));
+        assertEquals(Arrays.asList("约50分钟"), texts(bus, R.id.durationTv));
+        String sent = server.requests().stream().filter(r -> r.path.endsWith("/transit/integrated"))
+                .findFirst().get().bodyText();
+        assertTrue(sent, sent.contains("origin=116.397,39.908&destination=116.481,39.996"));
+
+        activity.findViewById(R.id.drive).performClick();
+        ListView drive = activity.findViewById(R.id.drive_plan_list);
+        waitWithTimers(() -> count(drive) > 0);
+        assertEquals(Arrays.asList("途径东三环北路"), texts(drive, R.id.plan_tv));
+        assertEquals(Arrays.asList("15.3公里"), texts(drive, R.id.distanceTv));
+
+        activity.findViewById(R.id.walk).performClick();
+        ListView walk = activity.findViewById(R.id.walk_plan_list);
+        waitWithTimers(() -> count(walk) > 0);
+        assertEquals(Arrays.asList("途径东长安街"), texts(walk, R.id.plan_tv));
+        assertEquals(Arrays.asList("约3小时5分钟"), texts(walk, R.id.durationTv));
+
+        // a way opens on the map with its steps
+        shadowOf(walk).performItemClick(0);
+        started(activity, LookForRoutesMapActivity.class);
+        List<LSWalkPathPlanItem> steps = ConstantValues.RoutesToMapData.walkPathPlans.get(0)
+                .getLsWalkPathPlanItems();
+        assertEquals(2, steps.size());
+        assertTrue(steps.get(1).getContent(), steps.get(1).getContent().contains("东三环北路"));
+
+        // back on the bus tab its ways stay, without another search
+        activity.findViewById(R.id.bus).performClick();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(1, count(bus));
+    }
+
+    @Test
+    public void aFarShopWithoutABusWaySwitchesToDrivingAndOpensItsFirstWay() throws Exception {
+        new File(data, "restapi.amap.com/v3/direction/transit/integrated").delete();
         // About 13 km from the location set above: past the 1000 m walking limit.
         LookForRoutesActivity activity = open("39.996", "116.481");
-        waitForToast();
+        waitWithTimers(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有公交方案，已为您切换到驾车", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bus_no_result_tv).getVisibility());
 
-        // The drive search that follows fails too, and the map screen opens for the drive tab.
-        long end = System.currentTimeMillis() + 20000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals("没有找到相关路线", ShadowToast.getTextOfLatestToast());
-        assertEquals(LookForRoutesMapActivity.class.getName(), next.getComponent().getClassName());
-        LookForRoutesMapActivity map = Robolectric.buildActivity(LookForRoutesMapActivity.class, next).setup().get();
+        // once the drive search has its way, the map opens at it
+        Intent[] next = new Intent[1];
+        waitWithTimers(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(LookForRoutesMapActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LookForRoutesMapActivity.ROUTE_TYPE_DRIVE, ConstantValues.RoutesToMapData.routeType);
+        assertEquals(1, ConstantValues.RoutesToMapData.drivePathPlans.size());
+        LookForRoutesMapActivity map = Robolectric.buildActivity(LookForRoutesMapActivity.class, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The routes are drawn once the map has loaded its tiles, which it cannot do offline.
         assertEquals(false, map.isFinishing());
     }
 

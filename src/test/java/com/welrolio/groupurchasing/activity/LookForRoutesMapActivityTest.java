@@ -29,12 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The route map: a tab with no routes yet searches through the map SDK. Offline the search fails,
- * so the screen shows that no route was found and offers other map apps, of which none is installed.
+ * The route map: a tab with no routes yet searches through the map SDK, whose server answers from
+ * the test data; other map apps are offered for the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,7 +61,7 @@ public class LookForRoutesMapActivityTest extends ScreenTest {
     }
 
     @Test
-    public void aWalkSearchThatFailsShowsNoRoutes() throws Exception {
+    public void aWalkSearchShowsItsWayAndStepsAndAFailedOneOffersOtherMaps() throws Exception {
         LookForRoutesMapActivity activity = open("望京店");
         View progress = activity.findViewById(R.id.progress_bar);
         assertEquals(View.INVISIBLE, progress.getVisibility());
@@ -73,9 +75,18 @@ public class LookForRoutesMapActivityTest extends ScreenTest {
         assertEquals(39.911, ends.get(1).getPosition().latitude, 1e-6);
         waitFor(20, () -> progress.getVisibility() != View.VISIBLE);
         assertEquals(View.INVISIBLE, progress.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_routes_layout).getVisibility());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.pager).getVisibility());
+        assertTrue(activity.findViewById(R.id.no_routes_layout).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pager).getVisibility());
+        // the way the map server answered, its steps after the start
+        assertEquals("1、途径东长安街", textOf(activity, R.id.titleTv));
+        assertEquals(Arrays.asList("我的位置", "沿东长安街向东步行2.1公里", "沿东三环北路向北步行11.8公里到达终点"),
+                texts(activity.findViewById(R.id.plan_list_content), R.id.content));
 
+        // a way the server does not find leaves the other map apps, of which none is installed
+        new File(data, "restapi.amap.com/v3/direction/driving").delete();
+        activity.findViewById(R.id.drive).performClick();
+        waitFor(20, () -> progress.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_routes_layout).getVisibility());
         activity.findViewById(R.id.to_other_map_btn).performClick();
         assertEquals("没有找到地图应用", ShadowToast.getTextOfLatestToast());
     }

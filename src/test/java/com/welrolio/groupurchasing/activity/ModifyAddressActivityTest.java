@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melnodex.widget.SearchEidtText;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.entity.AddressEntity;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Changing the address the goods are sorted by: the user's common addresses come from the server;
  * one of another city is refused, one of the current city is taken, and one can be deleted; an added one
- * joins the list, and the history clears.
+ * joins the list, and a place searched by name is picked and kept in the history, which clears.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,17 +103,23 @@ public class ModifyAddressActivityTest extends ScreenTest {
     }
 
     @Test
-    public void theHistoryClears() throws Exception {
+    public void aPlaceSearchedByNameIsPickedAndTheHistoryKeepsItTillCleared() throws Exception {
         Session session = Session.get(context);
         session.setCity_id("2419");
         session.setCity_name("北京");
-        AddressEntity old = new AddressEntity();
-        old.setLat("39.98");
-        old.setLng("116.31");
-        old.setAddress("中关村大街一号");
-        old.setDesc("");
-        old.setCity_id("2419");
-        DBUtils.insertAddressHistoryRecord(context, old);
+        ModifyAddressActivity search = Robolectric.buildActivity(ModifyAddressActivity.class).setup().get();
+        ((SearchEidtText) search.findViewById(R.id.search_et)).setText("望京");
+        search.findViewById(R.id.right_tv).performClick();
+        ListView found = search.findViewById(R.id.searchAddressListView);
+        waitFor(20, () -> found.getAdapter().getCount() == 2);
+        assertEquals("王府井大街255号", textOf(found.getAdapter().getView(1, null, found), R.id.map_poi_search_list_item_adress));
+        shadowOf(found).performItemClick(0);
+        assertTrue(search.isFinishing());
+        AddressEntity picked = (AddressEntity) shadowOf(search).getResultIntent()
+                .getSerializableExtra(ModifyAddressActivity.EXTRA_SELECT_ADDRESS);
+        assertEquals("望京SOHO", picked.getAddress());
+        assertEquals("39.996", picked.getLat());
+
         ModifyAddressActivity activity = Robolectric.buildActivity(ModifyAddressActivity.class).setup().get();
         ListView history = activity.findViewById(R.id.addressHistoryListView);
         TextView clear = activity.findViewById(R.id.no_history_tv);

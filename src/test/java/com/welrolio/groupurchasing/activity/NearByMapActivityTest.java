@@ -59,7 +59,7 @@ public class NearByMapActivityTest extends ScreenTest {
                 .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "1").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "美食");
         NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", appRequests(server).get(0).url());
         assertEquals("39.908", sentParams(0).getString("lat"));
         assertEquals("116.397", sentParams(0).getString("lng"));
         assertEquals("1", sentParams(0).getString("is_map"));
@@ -99,7 +99,7 @@ public class NearByMapActivityTest extends ScreenTest {
                 .putExtra(NearByMapActivity.EXTRA_CATEGORY_ID, "29").putExtra(NearByMapActivity.EXTRA_CATEGORY_NAME, "电影");
         NearByMapActivity activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/ApiIndex/v1cinemasBy", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/ApiIndex/v1cinemasBy", appRequests(server).get(0).url());
         assertEquals("东方影城", textOf(activity, R.id.shop_titleTv));
         assertEquals("860 m", textOf(activity, R.id.distance_tv));
 
@@ -140,7 +140,7 @@ public class NearByMapActivityTest extends ScreenTest {
         shadowOf(categories).performItemClick(1);
         assertEquals("美食", textOf(activity, R.id.category_tv));
         await(3);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", server.requests().get(2).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Goods/new_goods", appRequests(server).get(2).url());
         assertEquals("1", sentParams(2).getString("category"));
         assertEquals("39.908", sentParams(2).getString("lat"));
 
@@ -167,7 +167,7 @@ public class NearByMapActivityTest extends ScreenTest {
         // the search screen hands back the keyword
         shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, new Intent().putExtra("extra_keyword", "火锅"));
         await(2);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Search/search", server.requests().get(1).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Search/search", appRequests(server).get(1).url());
         assertEquals("火锅", sentParams(1).getString("keyword"));
         assertEquals("39.908", sentParams(1).getString("latitude"));
         assertEquals("老火锅", textOf(activity, R.id.shop_titleTv));

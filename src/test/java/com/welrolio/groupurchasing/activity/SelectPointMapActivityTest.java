@@ -50,7 +50,7 @@ public class SelectPointMapActivityTest extends ScreenTest {
 
         map.findViewById(R.id.ok_tv).performClick();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/District/getCityByLocation", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/District/getCityByLocation", appRequests(server).get(0).url());
         assertEquals("39.908", sentParams(0).getString("latitude"));
         assertTrue(map.isFinishing());
         Intent result = shadowOf(map).getResultIntent();
