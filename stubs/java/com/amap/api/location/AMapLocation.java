@@ -1,6 +1,6 @@
 // Stand-in for the AMap location SDK's AMapLocation (com.amap.api.location): an Android Location
-// with an error code (0 for a fix). Addresses come from AMap's servers, which can't be had here,
-// so the address parts are empty.
+// with an error code (0 for a fix) and the address parts that the client asked AMap's server for
+// (empty when it was not asked or had no answer).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -31,15 +31,25 @@ public class AMapLocation extends Location {
         return getProvider();
     }
 
+    private String aoiName = "";
+    private String street = "";
+    private String streetNum = "";
+
+    void setAddress(String aoiName, String street, String streetNum) {
+        this.aoiName = aoiName;
+        this.street = street;
+        this.streetNum = streetNum;
+    }
+
     public String getAoiName() {
-        return "";
+        return aoiName;
     }
 
     public String getStreet() {
-        return "";
+        return street;
     }
 
     public String getStreetNum() {
-        return "";
+        return streetNum;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the AMap location SDK's AMapLocationClient (com.amap.api.location): hands on to
 // Android's LocationManager (network provider), so a run or test sets the place. Fixes and errors
 // reach the listener on the main thread; code 12 is a missing permission, 13 a provider that is
-// off.
+// off. A fix that needs its address gets it, on a thread of its own, from AMap's server through
+// the search SDK's reverse geocoding (no answer leaves it empty).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -11,7 +12,13 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+
 public class AMapLocationClient {
+    private final Context context;
     private final LocationManager manager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -24,6 +31,7 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
+        this.context = context;
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -73,10 +81,36 @@ public class AMapLocationClient {
         });
     }
 
-    private void deliver(AMapLocation location) {
+    private void deliver(final AMapLocation location) {
         if (option.onceLocation) {
             removeUpdates();
         }
+        if (!option.needAddress || location.getErrorCode() != 0) {
+            hand(location);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    RegeocodeAddress address = new GeocodeSearch(context).getFromLocation(new RegeocodeQuery(
+                            new LatLonPoint(location.getLatitude(), location.getLongitude()), 200, GeocodeSearch.AMAP));
+                    String aoi = address.getAois() == null || address.getAois().isEmpty() ? "" : address.getAois().get(0).getAoiName();
+                    location.setAddress(aoi, address.getStreetNumber().getStreet(), address.getStreetNumber().getNumber());
+                } catch (Exception e) {
+                    // no answer: the fix comes without its address
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hand(location);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void hand(AMapLocation location) {
         if (listener != null) {
             listener.onLocationChanged(location);
         }

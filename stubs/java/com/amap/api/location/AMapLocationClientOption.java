@@ -1,6 +1,6 @@
 // Stand-in for the AMap location SDK's AMapLocationClientOption (com.amap.api.location): how the
-// client locates. Battery_Saving uses the network provider only. No address is looked up (that
-// is AMap server work), whatever setNeedAddress says.
+// client locates. Battery_Saving uses the network provider only; with setNeedAddress a fix comes
+// with its address.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -9,12 +9,14 @@ public class AMapLocationClientOption {
     }
 
     boolean onceLocation;
+    boolean needAddress;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         return this;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
         return this;
     }
 
