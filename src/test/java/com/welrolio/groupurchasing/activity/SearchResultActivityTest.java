@@ -10,9 +10,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.City;
 import com.welrolio.groupurchasing.vo.updatedata.MyGoods;
 
 import org.junit.Test;
@@ -22,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The search results: a row opens its goods, and a category picked in the filter searches again within it.
+ * The search results: in the located city they wait for its address; a row opens its goods, and a
+ * category picked in the filter searches again within it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,13 +48,18 @@ public class SearchResultActivityTest extends ScreenTest {
 
     @Test
     public void aResultOpensItsGoodsAndACategoryNarrowsTheSearch() throws Exception {
-        // a chosen city that is not the located one, with no stored centre: no location fix is waited for
-        Session.get(context).setCity_id("1");
-        Session.get(context).setCity_lat("");
+        // in the located city the search waits for a fresh fix and its address
+        locatedInBeijing();
+        City beijing = new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\"}", City.class);
+        Session.get(context).saveSelectCity(beijing);
+        Session.get(context).saveLocationCity(beijing);
         answer("Search/search", result("{\"goods_id\":\"501\",\"goods_type\":\"1\",\"short_title\":\"重庆老火锅双人餐\",\"price\":\"98\",\"images\":[]}"));
         Intent intent = new Intent(context, SearchResultActivity.class).putExtra("searchContent", "火锅");
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        await(1);
+        awaitSent("Search/search", 1);
+        assertEquals("火锅", sentParams(0).getString("keyword"));
+        assertEquals("39.9087", sentParams(0).getString("latitude"));
+        assertEquals("北京市东城区东华门街道天安门", textOf(activity, R.id.select_address_tv));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.searchResultListView)).getRefreshableView();
         assertEquals("重庆老火锅双人餐", firstTitle(list));
 

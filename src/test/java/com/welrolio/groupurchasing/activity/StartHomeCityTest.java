@@ -141,6 +141,11 @@ public class StartHomeCityTest extends ScreenTest {
         Intent detail = nextStarted(main);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("烤鸭双人套餐", ((NormalGoods) detail.getSerializableExtra("myGoods")).getShort_title());
+
+        // the 周边 tab names the located place, as AMap's server answers for it
+        main.findViewById(R.id.tv2).performClick();
+        run();
+        assertEquals("天安门 东长安街 1号", textOf(main, R.id.addressTextView));
     }
 
     private static int secondsLeft(Activity main) {

@@ -65,12 +65,14 @@ public class SwicthAdressActivityTest extends ScreenTest {
         assertEquals(false, "定位中...".equals(current.getText().toString()));
 
         activity.findViewById(R.id.re_location_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         MPoiItem picked = (MPoiItem) shadowOf(activity).getResultIntent().getSerializableExtra("city");
         assertEquals("北京", picked.getCityName());
         assertEquals(116.3972, picked.getPoint().getLongitude(), 1e-6);
+        // with the address that AMap's server gives the fix
+        assertEquals("天安门 东长安街 1号", picked.getSnippet());
     }
 
     @Test
