@@ -189,6 +189,11 @@ public class StartHomeCityTest extends ScreenTest {
         assertFalse(page.findViewById(R.id.tv_network_invalid).isShown());
         View loaded = page.findViewById(R.id.ll_loading_data);
         Shown.assertShown(loaded.findViewById(R.id.tv_good_name), loaded.findViewById(R.id.Layout_goods_details), page.findViewById(R.id.btn_buy));
+
+        // the 周边 tab names the located place, as AMap's server answers for it
+        main.findViewById(R.id.tv2).performClick();
+        run();
+        assertEquals("天安门 东长安街 1号", textOf(main, R.id.addressTextView));
     }
 
     private static int secondsLeft(Activity main) {
