@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +11,15 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
@@ -224,5 +229,39 @@ public abstract class ScreenTest {
             }
         }
         return out.toString();
+    }
+
+    /** Lays ACTIVITY out on the 480x854 screen that StartApp draws */
+    public static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 854);
+    }
+
+    /**
+     * Fails unless each view, once laid out, is shown with a height, and lies on the screen or in
+     * a list, scroll view or pager that brings it there, as a user sees and taps it
+     */
+    public static void assertShown(View... views) {
+        for (View view : views) {
+            assertTrue(view + " is not shown", view != null && view.isShown() && view.getHeight() > 0);
+            assertTrue(view + " is off the screen", reachable(view));
+        }
+    }
+
+    /** On the 480x854 screen, or in a list, scroll view or pager that is itself reachable */
+    private static boolean reachable(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (at[0] < 480 && at[0] + view.getWidth() > 0 && at[1] < 854 && at[1] + view.getHeight() > 0) {
+            return true;
+        }
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ScrollView || parent instanceof AbsListView || parent instanceof ViewPager) {
+                return reachable((View) parent);
+            }
+        }
+        return false;
     }
 }
