@@ -61,6 +61,8 @@ public class ShakeActivityTest extends ScreenTest {
         assertEquals("5", sentParams(0).getString("advert_id"));
         assertEquals("每天可摇三次", textOf(activity, R.id.tv_shake_rule));
         assertTrue(textOf(activity, R.id.tv_shake_ac_name).contains("张**"));
+        layOut(activity);
+        assertShown(activity.findViewById(R.id.tv_shake_rule), activity.findViewById(R.id.tv_shake_ac_name));
 
         shake(manager, sensors, 0f);
         Thread.sleep(100);

@@ -71,6 +71,9 @@ public class SubmitMovieOrderActivityTest {
         assertEquals("光明影城", ((TextView) activity.findViewById(R.id.cinemaNameTextView)).getText().toString());
         assertEquals("确认支付 70元", ((TextView) activity.findViewById(R.id.pay_btn)).getText().toString());
 
+        ScreenTest.layOut(activity);
+        ScreenTest.assertShown(activity.findViewById(R.id.seatTextView), activity.findViewById(R.id.payways_listview),
+                activity.findViewById(R.id.pay_btn));
         int before = server.server.requests().size();
         activity.findViewById(R.id.pay_btn).performClick();
         server.await(before + 3);
@@ -92,6 +95,8 @@ public class SubmitMovieOrderActivityTest {
         OrdersServer.login(context);
         SubmitMovieOrderActivity activity = open();
         server.await(2);
+        ScreenTest.layOut(activity);
+        ScreenTest.assertShown(activity.findViewById(R.id.tv_back));
         activity.findViewById(R.id.tv_back).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("返回后，您当前的订单将会被取消", ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
@@ -116,6 +121,8 @@ public class SubmitMovieOrderActivityTest {
                 + "[{\"pay_id\":\"11\",\"pay_name\":\"支付宝\"}]}}}");
         SubmitMovieOrderActivity activity = open();
         server.await(2);
+        ScreenTest.layOut(activity);
+        ScreenTest.assertShown(activity.findViewById(R.id.coupon_layout));
         activity.findViewById(R.id.coupon_layout).performClick();
         Intent pick = ScreenTest.started(activity, ChangeCouponActivity.class);
         assertEquals(3, pick.getIntExtra("otype", 0));

@@ -53,6 +53,8 @@ public class TicketDetailMovieActivityTest {
         assertEquals("12345678", code.getText().toString());
 
         // the film is known from the order now
+        ScreenTest.layOut(activity);
+        ScreenTest.assertShown(code, activity.findViewById(R.id.tv_go_film_detail));
         activity.findViewById(R.id.tv_go_film_detail).performClick();
         Intent film = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieDetailActivity2.class.getName(), film.getComponent().getClassName());

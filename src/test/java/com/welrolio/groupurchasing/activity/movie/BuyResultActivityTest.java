@@ -51,6 +51,8 @@ public class BuyResultActivityTest extends ScreenTest {
         assertEquals("88889999", ((TextView) activity.findViewById(R.id.tv_get_ticket_code)).getText().toString());
         assertEquals("取票码", ((TextView) activity.findViewById(R.id.tv_ticket_code_msg)).getText().toString());
 
+        layOut(activity);
+        assertShown(activity.findViewById(R.id.tv_get_ticket_code), activity.findViewById(R.id.btn_buy_result_bottom_left));
         activity.findViewById(R.id.btn_buy_result_bottom_left).performClick();
         Intent ticket = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketDetailMovieActivity.class.getName(), ticket.getComponent().getClassName());
@@ -82,6 +84,8 @@ public class BuyResultActivityTest extends ScreenTest {
 
         int before = server.requests().size();
         Button confirm = (Button) activity.findViewById(R.id.btn_buy_result_bottom_left);
+        layOut(activity);
+        assertShown(activity.findViewById(R.id.seat_map_view), confirm);
         assertEquals("确认订座", confirm.getText().toString());
         confirm.performClick();
         assertEquals("您还没有选择座位！", ShadowToast.getTextOfLatestToast());

@@ -121,6 +121,8 @@ public class ChooseSeatActivityTest extends ScreenTest {
     public void aValidChoiceLocksTheSeatsAndOpensTheOrder() throws Exception {
         tap(4);
         tap(5);
+        layOut(activity);
+        assertShown(activity.findViewById(R.id.seat_map_view), activity.findViewById(R.id.btn_go_buy_ticket));
         activity.findViewById(R.id.btn_go_buy_ticket).performClick();
         long end = System.currentTimeMillis() + 10000;
         Intent next = null;

@@ -42,7 +42,10 @@ public class CinemaDetailActivityTest extends ScreenTest {
         ListAdapter adapter = showings.getAdapter();
         assertEquals(View.VISIBLE, showings.getVisibility());
         assertEquals(2, adapter.getCount());
-        View row = adapter.getView(1, null, showings);
+        // the second showing's row as the screen lays it out, with its seat button shown
+        layOut(activity);
+        View row = showings.getChildAt(1);
+        assertShown(row.findViewById(R.id.btn_choose_seat));
         assertEquals("5号厅", ((TextView) row.findViewById(R.id.tv_hallName)).getText().toString());
         row.findViewById(R.id.btn_choose_seat).performClick();
         Intent seats = started(activity, ChooseSeatActivity.class);

@@ -48,7 +48,9 @@ public class CinemaDetailActivity_7_50Test extends ScreenTest {
         assertEquals("21:40", ((Schedule) adapter.getItem(1)).getStartTime());
         assertEquals("星际远航", ((TextView) activity.findViewById(R.id.tv_film_name)).getText().toString());
 
-        View row = adapter.getView(1, null, schedules);
+        layOut(activity);
+        View row = schedules.getChildAt(1);
+        assertShown(row.findViewById(R.id.btn_choose_seat));
         assertEquals("5号厅", ((TextView) row.findViewById(R.id.tv_hallName)).getText().toString());
         row.findViewById(R.id.btn_choose_seat).performClick();
         Intent seats = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

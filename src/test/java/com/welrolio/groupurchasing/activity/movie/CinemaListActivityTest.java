@@ -57,6 +57,9 @@ public class CinemaListActivityTest extends ScreenTest {
         assertEquals("f1", lastCinemaRequest().getString("filmId"));
         assertEquals("", lastCinemaRequest().getString("zone_id"));
 
+        layOut(activity);
+        assertShown(list, list.findViewById(R.id.rl_cinema_filter_left));
+
         // the server now answers for the area
         File answer = new File(data, "api7.mobile.groupbuy.example/api.php/FilmCinema/getCinemaByFilm");
         String one = FileUtils.readFileToString(answer, "UTF-8").replaceAll(",\\{\"cinemaId\":\"c10\".*?\\}\\]", "]")
@@ -89,6 +92,8 @@ public class CinemaListActivityTest extends ScreenTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_cinema_list)).getRefreshableView();
         waitFor(list, 2, 4);
 
+        layOut(activity);
+        assertShown(list.findViewById(R.id.rl_cinema_filter_right), list.findViewById(R.id.rl_cinema_filter_mid));
         int before = server.requests().size();
         list.findViewById(R.id.rl_cinema_filter_right).performClick();
         ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -40,6 +40,10 @@ public class MovieActivityTest extends ScreenTest {
         // six hot films show the strip: the first films and a button for all of them
         assertEquals(View.VISIBLE, activity.findViewById(R.id.containerLL).getVisibility());
         RecyclerView films = (RecyclerView) activity.findViewById(R.id.rv_film);
+        ListView cinemas = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_cinema_list)).getRefreshableView();
+        layOut(activity);
+        assertShown(films.getChildAt(1), activity.findViewById(R.id.hot_movie_ll), activity.findViewById(R.id.coming_soon_ll),
+                cinemas.getChildAt(cinemas.getHeaderViewsCount() + 1 - cinemas.getFirstVisiblePosition()));
         RecyclerView.Adapter adapter = films.getAdapter();
         RecyclerView.ViewHolder second = adapter.createViewHolder(films, adapter.getItemViewType(1));
         adapter.bindViewHolder(second, 1);
@@ -48,7 +52,6 @@ public class MovieActivityTest extends ScreenTest {
         assertEquals("f2", cinemasOfFilm.getStringExtra("filmId"));
 
         // the cinemas near by; one opens its detail
-        ListView cinemas = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_cinema_list)).getRefreshableView();
         assertEquals(2, cinemas.getAdapter().getCount() - cinemas.getHeaderViewsCount() - cinemas.getFooterViewsCount());
         cinemas.performItemClick(null, cinemas.getHeaderViewsCount() + 1, 0);
         Intent cinema = nextOf(activity, CinemaDetailActivity.class);

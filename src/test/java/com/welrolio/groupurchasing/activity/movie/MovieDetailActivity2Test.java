@@ -41,6 +41,9 @@ public class MovieDetailActivity2Test extends ScreenTest {
         assertEquals("128分钟", ((TextView) activity.findViewById(R.id.tv_duration)).getText().toString());
         assertEquals("8分", ((TextView) activity.findViewById(R.id.fileScoreTextView)).getText().toString());
         assertEquals("李远", ((TextView) activity.findViewById(R.id.set_movie_director)).getText().toString());
+        // the way on to the film's cinemas
+        layOut(activity);
+        assertShown(activity.findViewById(R.id.btn_go_buy_ticket));
 
         // the detail header is the adapter's first row, the two comments follow
         assertEquals(3, comments(list).getCount());

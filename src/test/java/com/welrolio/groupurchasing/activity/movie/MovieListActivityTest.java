@@ -60,6 +60,10 @@ public class MovieListActivityTest extends ScreenTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
         ListView hotList = list(hot);
+        ListView comingList = list(coming);
+        layOut(activity);
+        assertShown(hotList.getChildAt(hotList.getHeaderViewsCount() + 1 - hotList.getFirstVisiblePosition()),
+                comingList.getChildAt(comingList.getHeaderViewsCount() + 1 - comingList.getFirstVisiblePosition()));
         hotList.performItemClick(null, hotList.getHeaderViewsCount() + 1, 0);
         Intent cinemas = shadowOf(activity).getNextStartedActivity();
         assertEquals(CinemaListActivity.class.getName(), cinemas.getComponent().getClassName());
@@ -67,7 +71,6 @@ public class MovieListActivityTest extends ScreenTest {
         assertEquals(MovieListFragment.HOT_MOVIE, cinemas.getSerializableExtra(MovieListFragment.MOVIE_TYPE));
 
         // a coming film without schedules opens its detail
-        ListView comingList = list(coming);
         comingList.performItemClick(null, comingList.getHeaderViewsCount() + 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieDetailActivity2.class.getName(), detail.getComponent().getClassName());
