@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.melnodex.utils.DesUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomListView;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.movie.CinemaListActivity;
+import com.welrolio.groupurchasing.activity.movie.MovieListActivity;
 import com.welrolio.groupurchasing.activity.tourism.TourismHomeIndexActivity;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
@@ -113,6 +115,12 @@ public class StartHomeCityTest extends ScreenTest {
 
     @Test
     public void aHomeCategoryOpensItsListAndARecommendedGoodsItsDetail() throws Exception {
+        // six hot films, the fewest the home strip of films shows
+        StringBuilder films = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            films.append(i > 1 ? "," : "").append("{\"filmId\":\"f").append(i).append("\",\"filmName\":\"影片").append(i).append("\"}");
+        }
+        answer("ApiIndex/filmHot", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[" + films + "]}");
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -141,6 +149,17 @@ public class StartHomeCityTest extends ScreenTest {
         Intent detail = nextStarted(main);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("烤鸭双人套餐", ((NormalGoods) detail.getSerializableExtra("myGoods")).getShort_title());
+
+        // the strip of hot films: a film opens its cinemas, 全部影片 the lists of films
+        ViewGroup strip = (ViewGroup) main.findViewById(R.id.rv_film);
+        layOut(main);
+        assertShown(strip.getChildAt(1), main.findViewById(R.id.tv_all_movies));
+        strip.getChildAt(1).performClick();
+        Intent cinemas = nextStarted(main);
+        assertEquals(CinemaListActivity.class.getName(), cinemas.getComponent().getClassName());
+        assertEquals("f2", cinemas.getStringExtra("filmId"));
+        main.findViewById(R.id.tv_all_movies).performClick();
+        assertEquals(MovieListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     private static int secondsLeft(Activity main) {
