@@ -59,6 +59,8 @@ public class MovieOrderDetailTest extends ScreenTest {
         MovieOrderDetail activity = Robolectric.buildActivity(MovieOrderDetail.class, intent).setup().get();
         TextView film = (TextView) activity.findViewById(R.id.filmNameBuyTextView);
         waitFor(() -> film.getText().length() > 0);
+        layOut(activity);
+        assertShown(film, activity.findViewById(R.id.payMovieOrderButton));
         activity.findViewById(R.id.payMovieOrderButton).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubmitMovieOrderActivity.class.getName(), pay.getComponent().getClassName());
