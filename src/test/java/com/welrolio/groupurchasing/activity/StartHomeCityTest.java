@@ -22,6 +22,8 @@ import com.melnodex.utils.DesUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomListView;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.movie.CinemaListActivity;
+import com.welrolio.groupurchasing.activity.movie.MovieListActivity;
 import com.welrolio.groupurchasing.activity.tourism.TourismHomeIndexActivity;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
@@ -138,6 +140,12 @@ public class StartHomeCityTest extends ScreenTest {
         answerCached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"goods_list\":["
                 + "{\"goods_id\":\"700\",\"short_title\":\"川味火锅\",\"price\":\"59\",\"value\":\"99\",\"images\":["
                 + "{\"width\":\"220\",\"height\":\"140\",\"image\":\"http://img.groupbuy.example/goods.png\"}]}]}}");
+        // six hot films, the fewest the home strip of films shows
+        StringBuilder films = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            films.append(i > 1 ? "," : "").append("{\"filmId\":\"f").append(i).append("\",\"filmName\":\"影片").append(i).append("\"}");
+        }
+        answer("ApiIndex/filmHot", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[" + films + "]}");
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -189,6 +197,17 @@ public class StartHomeCityTest extends ScreenTest {
         assertFalse(page.findViewById(R.id.tv_network_invalid).isShown());
         View loaded = page.findViewById(R.id.ll_loading_data);
         Shown.assertShown(loaded.findViewById(R.id.tv_good_name), loaded.findViewById(R.id.Layout_goods_details), page.findViewById(R.id.btn_buy));
+
+        // the strip of hot films: a film opens its cinemas, 全部影片 the lists of films
+        ViewGroup strip = (ViewGroup) main.findViewById(R.id.rv_film);
+        layOut(main);
+        assertShown(strip.getChildAt(1), main.findViewById(R.id.tv_all_movies));
+        strip.getChildAt(1).performClick();
+        Intent cinemas = nextStarted(main);
+        assertEquals(CinemaListActivity.class.getName(), cinemas.getComponent().getClassName());
+        assertEquals("f2", cinemas.getStringExtra("filmId"));
+        main.findViewById(R.id.tv_all_movies).performClick();
+        assertEquals(MovieListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         // the 周边 tab names the located place, as AMap's server answers for it
         main.findViewById(R.id.tv2).performClick();
