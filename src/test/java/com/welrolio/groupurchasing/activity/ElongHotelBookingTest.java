@@ -3,7 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import static com.welrolio.groupurchasing.activity.TujiaHotelBookingTest.day;
 import static com.welrolio.groupurchasing.activity.TujiaHotelBookingTest.tapDay;
 import static com.welrolio.groupurchasing.activity.TujiaHotelBookingTest.ymd;
-import static com.welrolio.groupurchasing.activity.Shown.assertShown;
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

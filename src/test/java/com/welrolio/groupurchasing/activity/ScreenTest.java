@@ -244,20 +244,39 @@ public abstract class ScreenTest {
 
     /** Lays ACTIVITY out on the 480x854 screen that StartApp draws */
     public static void layOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layOut(activity.getWindow().getDecorView());
+    }
+
+    private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 854);
     }
 
     /**
-     * Fails unless each view, once laid out, is shown with a height, and lies on the screen or in
-     * a list, scroll view or pager that brings it there, as a user sees and taps it
+     * Fails unless each view, with its window laid out on the 480x854 screen, is shown with a height, and
+     * lies on the screen or in a list, scroll view or pager that brings it there, as a user sees and taps
+     * it; names the parent that hides it
      */
     public static void assertShown(View... views) {
         for (View view : views) {
-            assertTrue(view + " is not shown", view != null && view.isShown() && view.getHeight() > 0);
-            assertTrue(view + " is off the screen", reachable(view));
+            assertTrue("a view looked for is missing", view != null);
+            layOut(view.getRootView());
+            View hider = view;
+            while (hider.getVisibility() == View.VISIBLE && hider.getParent() instanceof View) {
+                hider = (View) hider.getParent();
+            }
+            assertTrue(name(view) + " is hidden by " + name(hider), view.isShown());
+            assertTrue(name(view) + " has no height", view.getHeight() > 0);
+            assertTrue(name(view) + " is off the screen", reachable(view));
+        }
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException noName) {
+            return view.toString();
         }
     }
 

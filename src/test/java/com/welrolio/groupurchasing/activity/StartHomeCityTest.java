@@ -196,7 +196,7 @@ public class StartHomeCityTest extends ScreenTest {
         run();
         assertFalse(page.findViewById(R.id.tv_network_invalid).isShown());
         View loaded = page.findViewById(R.id.ll_loading_data);
-        Shown.assertShown(loaded.findViewById(R.id.tv_good_name), loaded.findViewById(R.id.Layout_goods_details), page.findViewById(R.id.btn_buy));
+        assertShown(loaded.findViewById(R.id.tv_good_name), loaded.findViewById(R.id.Layout_goods_details), page.findViewById(R.id.btn_buy));
 
         // the strip of hot films: a film opens its cinemas, 全部影片 the lists of films
         ViewGroup strip = (ViewGroup) main.findViewById(R.id.rv_film);

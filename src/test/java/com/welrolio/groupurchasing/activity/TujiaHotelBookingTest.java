@@ -1,6 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
-import static com.welrolio.groupurchasing.activity.Shown.assertShown;
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
