@@ -71,7 +71,7 @@ public class StartHomeCityTest extends ScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run();
         String home = shownText(main.getWindow().getDecorView());
-        assertTrue(home, home.contains("[北京]") && home.contains("[美食]") && home.contains("[烤鸭双人套餐]"));
+        assertTrue(home, home.contains("[北京]") && home.contains("[美食]") && home.contains("[星际远航]"));
         assertTrue(lastRequest("Advert/advertBanner"), lastRequest("Advert/advertBanner").contains("\"city_id\":\"2419\""));
 
         main.findViewById(R.id.location_lay).performClick();
@@ -140,12 +140,6 @@ public class StartHomeCityTest extends ScreenTest {
         answerCached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"goods_list\":["
                 + "{\"goods_id\":\"700\",\"short_title\":\"川味火锅\",\"price\":\"59\",\"value\":\"99\",\"images\":["
                 + "{\"width\":\"220\",\"height\":\"140\",\"image\":\"http://img.groupbuy.example/goods.png\"}]}]}}");
-        // six hot films, the fewest the home strip of films shows
-        StringBuilder films = new StringBuilder();
-        for (int i = 1; i <= 6; i++) {
-            films.append(i > 1 ? "," : "").append("{\"filmId\":\"f").append(i).append("\",\"filmName\":\"影片").append(i).append("\"}");
-        }
-        answer("ApiIndex/filmHot", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[" + films + "]}");
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

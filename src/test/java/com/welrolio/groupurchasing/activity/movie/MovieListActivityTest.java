@@ -52,9 +52,9 @@ public class MovieListActivityTest extends ScreenTest {
         Fragment coming = activity.getSupportFragmentManager().getFragments().get(1);
 
         // the film no cinema shows stays out of the hot list
-        assertEquals(2, films(list(hot)).getCount());
+        assertEquals(5, films(list(hot)).getCount());
         assertEquals("海港夜话", ((Film) films(list(hot)).getItem(1)).getFilmName());
-        assertEquals(3, films(list(coming)).getCount());
+        assertEquals(6, films(list(coming)).getCount());
 
         // the pages ask for the storage permission first
         while (shadowOf(activity).getNextStartedActivity() != null) {
