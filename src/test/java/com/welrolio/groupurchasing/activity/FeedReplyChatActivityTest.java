@@ -43,6 +43,7 @@ public class FeedReplyChatActivityTest extends ScreenTest {
         assertEquals(2, rows.getCount());
         assertEquals("已为您催单", ((FeedInfo) rows.getItem(1)).getContent());
 
+        Shown.assertShown(activity.findViewById(R.id.et_content), activity.findViewById(R.id.btn_send));
         type(activity, R.id.et_content, "谢谢");
         activity.findViewById(R.id.btn_send).performClick();
         await(2);
@@ -67,6 +68,7 @@ public class FeedReplyChatActivityTest extends ScreenTest {
         assertEquals("请输入发送内容", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests().size());
 
+        Shown.assertShown(activity.findViewById(R.id.right_tv));
         activity.findViewById(R.id.right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
         await(2);

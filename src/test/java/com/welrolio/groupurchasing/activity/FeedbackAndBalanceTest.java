@@ -31,6 +31,7 @@ public class FeedbackAndBalanceTest extends ScreenTest {
     public void feedbackIsSentTrimmedAndTheScreenClosesOnSuccess() throws Exception {
         answer("Feedback/saveFeedback", "{\"ret\":10000,\"msg\":\"\",\"result\":\"ok\"}");
         OpinionsActivity activity = Robolectric.buildActivity(OpinionsActivity.class).setup().get();
+        Shown.assertShown(activity.findViewById(R.id.right_tv), activity.findViewById(R.id.comment), activity.findViewById(R.id.contect));
         activity.findViewById(R.id.right_tv).performClick();
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests().size());
