@@ -65,7 +65,7 @@ public class MyQRCodeActivityTest extends ScreenTest {
         assertEquals(QRCodeHelperActivity.USERS_INVITE_HELP_URL, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", QRCodeHelperActivity.USERS_INVITE_HELP_URL);
         View retry = help.findViewById(R.id.rl_no_network);
-        assertEquals(View.VISIBLE, retry.getVisibility());
+        Shown.assertShown(retry, help.findViewById(R.id.back));
         assertEquals(View.GONE, web.getVisibility());
 
         web.loadUrl("about:blank"); // marks what the retry must load again
