@@ -61,6 +61,7 @@ public class ShakeActivityTest extends ScreenTest {
         assertEquals("5", sentParams(0).getString("advert_id"));
         assertEquals("每天可摇三次", textOf(activity, R.id.tv_shake_rule));
         assertTrue(textOf(activity, R.id.tv_shake_ac_name).contains("张**"));
+        Shown.assertShown(activity.findViewById(R.id.tv_shake_rule), activity.findViewById(R.id.tv_shake_ac_name));
 
         shake(manager, sensors, 0f);
         Thread.sleep(100);
@@ -88,8 +89,10 @@ public class ShakeActivityTest extends ScreenTest {
         ShakeActivity activity = Robolectric.buildActivity(ShakeActivity.class,
                 new Intent(context, ShakeActivity.class).putExtra("advert_id", "5")).setup().get();
         await(1);
+        Shown.assertShown(activity.findViewById(R.id.right_img));
         activity.findViewById(R.id.right_img).performClick();
         PopupWindow share = shadowOf((Application) context).getLatestPopupWindow();
+        Shown.assertShown(share.getContentView().findViewById(R.id.weixin_friend));
         share.getContentView().findViewById(R.id.weixin_friend).performClick();
         Intent toWeiXin = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ShareToWeiXin.class.getName(), toWeiXin.getComponent().getClassName());
