@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.melnodex.widget.adrWheel.WheelViewAdapter;
@@ -194,6 +195,11 @@ public class WheelView extends LinearLayout {
             return null;
         }
         View v = viewAdapter.getItemView(index, itemViews.get(index), this);
+        // the item is never added to this view: a kept item needs its own layout params, which a
+        // text view reads when its text is set again
+        if (v != null && v.getLayoutParams() == null) {
+            v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         itemViews.put(index, v);
         return v;
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.melnodex.widget.timeWheel.WheelView;
 import com.welrolio.groupurchasing.R;
@@ -35,6 +37,10 @@ public class TimeWheelActivityTest {
         // the wheels start at the saved time
         assertEquals(14, hours.getCurrentItem());
         assertEquals(30, mins.getCurrentItem());
+        // the wheels draw their numbers again and again
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888));
+        hours.draw(canvas);
+        hours.draw(canvas);
 
         hours.setCurrentItem(9);
         mins.setCurrentItem(5);
