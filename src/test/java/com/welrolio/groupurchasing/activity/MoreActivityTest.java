@@ -74,7 +74,7 @@ public class MoreActivityTest extends ScreenTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("V 9.1", textOf(dialog, R.id.tv_version));
         assertEquals("修复扫码\n新增摇一摇", textOf(dialog, R.id.tv_version_content));
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_close_upgrade).getVisibility());
+        Shown.assertShown(dialog.findViewById(R.id.btn_close_upgrade), dialog.findViewById(R.id.btn_upgrade_now));
 
         dialog.findViewById(R.id.btn_upgrade_now).performClick();
         await(2);
