@@ -90,8 +90,10 @@ public class ShakeActivityTest extends ScreenTest {
         ShakeActivity activity = Robolectric.buildActivity(ShakeActivity.class,
                 new Intent(context, ShakeActivity.class).putExtra("advert_id", "5")).setup().get();
         await(1);
+        assertShown(activity.findViewById(R.id.right_img));
         activity.findViewById(R.id.right_img).performClick();
         PopupWindow share = shadowOf((Application) context).getLatestPopupWindow();
+        assertShown(share.getContentView().findViewById(R.id.weixin_friend));
         share.getContentView().findViewById(R.id.weixin_friend).performClick();
         Intent toWeiXin = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ShareToWeiXin.class.getName(), toWeiXin.getComponent().getClassName());
