@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.util.SparseArray;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.melnodex.utils.AppUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +28,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GoodsDetailActivityTest extends ScreenTest {
-
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        // the collect button drops a tap that follows another one (of any screen) too closely
-        java.lang.reflect.Field taps = AppUtils.class.getDeclaredField("lastClicks");
-        taps.setAccessible(true);
-        ((SparseArray<?>) taps.get(null)).clear();
-    }
 
     private GoodsDetailActivity open() throws Exception {
         return open("[]", "[]");

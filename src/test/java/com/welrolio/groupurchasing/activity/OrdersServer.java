@@ -32,6 +32,7 @@ class OrdersServer extends ExternalResource {
         tmp.create();
         data = tmp.newFolder("api");
         server = ScreenTest.serveCopy(data);
+        ScreenTest.forgetEarlierTests();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.GoodsDetail;
 import com.welrolio.groupurchasing.utils.DBUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import java.util.List;
 public class RecentViewActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetEarlierTests() throws Exception {
+        // the rows' pictures come through PictureUtils, which keeps the first application it saw
+        ScreenTest.forgetEarlierTests();
+    }
 
     private void viewed(String id, String product) {
         DBUtils.insertRecentlyGoods(context, new Gson().fromJson("{\"goods_id\":\"" + id + "\",\"product\":\"" + product

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,10 +18,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melnodex.utils.AppUtils;
+import com.melnodex.utils.BitmapUtils;
 import com.melnodex.utils.DesUtils;
+import com.melnodex.utils.LruMemoryCache;
+import com.melnodex.utils.ShowProgressDialog;
 import com.welrolio.groupurchasing.core.HttpCacheManager;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.qrcode.camera.CameraManager;
+import com.welrolio.groupurchasing.utils.ActivitiesManager;
+import com.welrolio.groupurchasing.utils.CheckPermission;
 import com.welrolio.groupurchasing.utils.ConstantValues;
+import com.welrolio.groupurchasing.utils.PictureUtils;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -57,12 +66,35 @@ public abstract class ScreenTest {
         data = tmp.newFolder("api");
         server = serveCopy(data);
         Session.get(context).clearUserData();
-        // The tab jump that some screens leave for MainActivity is static: a test starts without one.
+        forgetEarlierTests();
+    }
+
+    /**
+     * Drops the static state an earlier test in this JVM left: the tab jump that some screens leave for
+     * MainActivity, the answers' cache (whose answers would come from that test), the singletons that
+     * keep the first application they saw, the double-tap guard's taps (each test's clock starts anew),
+     * the open screens, the progress dialog, the pictures in memory and the camera.
+     */
+    public static void forgetEarlierTests() throws Exception {
         ConstantValues.curJump.clear();
-        // So is the answers' cache, which an earlier test's answers would otherwise come from.
-        Field cache = HttpCacheManager.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
+        PermissionActivity.isLoacationSussces = true;
+        staticField(HttpCacheManager.class, "instance").set(null, null);
+        staticField(CheckPermission.class, "instance").set(null, null);
+        staticField(ActivitiesManager.class, "instance").set(null, null);
+        staticField(CameraManager.class, "cameraManager").set(null, null);
+        staticField(PictureUtils.class, "pictureUtils").set(null, null);
+        staticField(ShowProgressDialog.class, "dialog").set(null, null);
+        ((SparseArray<?>) staticField(AppUtils.class, "lastClicks").get(null)).clear();
+        LruMemoryCache<?, ?> pictures = (LruMemoryCache<?, ?>) staticField(BitmapUtils.class, "memoryCache").get(null);
+        if (pictures != null) {
+            pictures.evictAll();
+        }
+    }
+
+    private static Field staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After

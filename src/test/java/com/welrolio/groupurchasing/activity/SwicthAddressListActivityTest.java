@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
-import com.welrolio.groupurchasing.utils.CheckPermission;
 import com.welrolio.groupurchasing.utils.ConstantValues;
 import com.welrolio.groupurchasing.vo.City;
 
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /**
  * Searching a place by name goes through the map SDK's POI search, which cannot reach its server
@@ -50,10 +47,6 @@ public class SwicthAddressListActivityTest extends ScreenTest {
     @Test
     public void storageIsAskedForOnlyWhileItIsNotAllowed() throws Exception {
         Session.get(context).saveSelectCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\"}", City.class));
-        // the checker keeps the first application it saw; this test's is another one
-        Field checker = CheckPermission.class.getDeclaredField("instance");
-        checker.setAccessible(true);
-        checker.set(null, null);
         SwicthAddressListActivity activity = Robolectric.buildActivity(SwicthAddressListActivity.class).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PermissionActivity.class.getName(), asked.intent.getComponent().getClassName());
