@@ -79,7 +79,7 @@ public class OrderPayActivityTest {
 
         server.await("Payment/paylog", 2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("4000", server.paramsOf("Payment/paylog").getString("pay_ret"));
+        assertEquals("4000", server.paramsOf("Payment/paylog", "act_type", "failed").getString("pay_ret"));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 

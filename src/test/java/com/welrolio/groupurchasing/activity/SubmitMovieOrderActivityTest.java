@@ -71,16 +71,15 @@ public class SubmitMovieOrderActivityTest {
         assertEquals("光明影城", ((TextView) activity.findViewById(R.id.cinemaNameTextView)).getText().toString());
         assertEquals("确认支付 70元", ((TextView) activity.findViewById(R.id.pay_btn)).getText().toString());
 
-        int before = server.server.requests().size();
         activity.findViewById(R.id.pay_btn).performClick();
-        server.await(before + 3);
+        server.await("Payment/paylog", 2);
         JSONObject sent = server.paramsOf("Payment/pay");
         assertEquals("T100", sent.getString("trade_no"));
         assertEquals("11", sent.getString("thirdPayType"));
         assertEquals("42", sent.getString("uid"));
         assertEquals("2", sent.getString("amount"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        JSONObject log = server.paramsOf("Payment/paylog");
+        JSONObject log = server.paramsOf("Payment/paylog", "act_type", "failed");
         assertEquals("failed", log.getString("act_type"));
         assertEquals("4000", log.getString("pay_ret"));
         assertEquals("T100", log.getString("trade_no"));
