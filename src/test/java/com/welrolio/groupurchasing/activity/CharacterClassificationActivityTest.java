@@ -69,8 +69,7 @@ public class CharacterClassificationActivityTest extends ScreenTest {
         answer("附近的儿童摄影");
         page.findViewById(R.id.nearbyButton).performClick();
         assertEquals("附近的儿童摄影", shownTitle(page, "附近的儿童摄影"));
-        JSONObject nearby = lastSentTo("Goods/custom_goods");
-        assertEquals("2", nearby.getString("type"));
-        assertEquals("0", nearby.getString("offset"));
+        // the picked goods' reload after the failed location may reach the server after it
+        assertEquals("0", lastSentTo("Goods/custom_goods", "type", "2").getString("offset"));
     }
 }

@@ -169,6 +169,21 @@ public abstract class ScreenTest {
         return sent.get(sent.size() - 1);
     }
 
+    /** Runs the looper until a request whose KEY is VALUE has reached the path, and returns the last one, whatever came after it */
+    protected JSONObject lastSentTo(String path, String key, String value) throws Exception {
+        JSONObject[] found = new JSONObject[1];
+        waitFor(() -> {
+            for (JSONObject sent : sentTo(path)) {
+                found[0] = value.equals(sent.optString(key)) ? sent : found[0];
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no request to " + path + " with " + key + " " + value + " in " + sentTo(path));
+        }
+        return found[0];
+    }
+
     protected JSONObject sentParams(int index) throws Exception {
         return params(server.requests().get(index));
     }

@@ -63,9 +63,9 @@ public class ArroudToursimListActivityTest extends ScreenTest {
         sort.performClick();
         ListView choices = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.lv_sort);
         // the third choice is order 2
+        int before = server.requests().size();
         shadowOf(choices).performItemClick(2);
         assertEquals(context.getString(ConstantValues.MAP_SORT.get("2")), sort.getText().toString());
-        int before = server.requests().size();
         await(before + 2);
         assertEquals(2, sentParams(before).getInt("order"));
         assertEquals(0, sentParams(before).getInt("offset"));

@@ -2,7 +2,6 @@ package com.welrolio.groupurchasing.activity.tourism;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -63,18 +62,14 @@ public class HouseAndOutlandTravelActivityTest extends ScreenTest {
         activity.findViewById(R.id.travel_out_btn).performClick();
         assertFalse(activity.findViewById(R.id.travel_out_btn).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_house_content).getVisibility());
-        int before = server.requests().size();
-        await(before + 2);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Travel/getOutboundList/", server.requests().get(before).url());
+        // the travel city's outbound cities, then the pages' packages (the domestic pages' may still come between)
+        assertEquals("2419", awaitSent("Travel/getOutboundList/", 2).get(0).getString("city_id"));
         LazyViewPager out = activity.findViewById(R.id.out_pager);
         // the server's current city is shown first
         assertEquals(1, out.getCurrentItem());
         // the shown page asks for its own city's packages
-        boolean asked = false;
-        for (int i = before + 1; i < server.requests().size(); i++) {
-            asked |= server.requests().get(i).path.endsWith("getOutboundList/") && "201".equals(sentParams(i).getString("city_id"));
-        }
-        assertTrue(asked);
+        lastSentTo("Travel/getOutboundList/", "city_id", "201");
+        await(0);
         assertEquals("东京大阪6日", ((HotGoods) firstRow(out)).getProduct());
     }
 }

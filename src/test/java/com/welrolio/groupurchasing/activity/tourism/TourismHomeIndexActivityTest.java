@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class TourismHomeIndexActivityTest extends ScreenTest {
 
+    private static final String INDEX = "Travel/getIndex/";
+
     @Test
     public void listsDestinationsAndPackagesOfTheTravelCity() throws Exception {
         answer("Advert/advertBanner", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"traveling_banner\":[{\"advert_id\":\"21\","
@@ -42,7 +44,8 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
         TourismHomeIndexActivity activity = Robolectric.buildActivity(TourismHomeIndexActivity.class).setup().get();
         await(2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adsLooper_travel_index).getVisibility());
-        assertEquals("2419", sentParams(1).getString("city_id"));
+        // the banner and the index are asked for at once and may reach the server in either order
+        assertEquals("2419", awaitSent(INDEX, 1).get(0).getString("city_id"));
         assertEquals("境外游", ((TextView) activity.findViewById(R.id.tv_outbound_name)).getText().toString());
         assertEquals("名山古镇", ((TextView) activity.findViewById(R.id.tv_country_descrip)).getText().toString());
         ListView hot = activity.findViewById(R.id.slv_hot_arround_list);
@@ -66,15 +69,14 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
         session.saveLocationCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\",\"centerx\":\"116.40\",\"centery\":\"39.90\"}", City.class));
         TourismHomeIndexActivity activity = Robolectric.buildActivity(TourismHomeIndexActivity.class).setup().get();
         await(2);
-        assertEquals(2500, sentParams(1).getInt("city_id"));
+        assertEquals(2500, awaitSent(INDEX, 1).get(0).getInt("city_id"));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         // the second button switches to the located city
         prompt.findViewById(2131428593).performClick();
         assertEquals("2419", session.getTravelCityId());
         assertEquals("北京", ((TextView) activity.findViewById(R.id.bt_filter_travel)).getText().toString());
-        await(4);
-        assertEquals(2419, sentParams(3).getInt("city_id"));
+        assertEquals(2419, awaitSent(INDEX, 2).get(1).getInt("city_id"));
         assertFalse(prompt.isShowing());
     }
 }
