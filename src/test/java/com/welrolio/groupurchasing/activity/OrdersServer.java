@@ -106,11 +106,13 @@ class OrdersServer extends ExternalResource {
         throw new AssertionError("no request to " + path + " in " + server.requests());
     }
 
-    /** The params of the last request to a path under api.php whose KEY was VALUE, whatever came after it */
+    /** Runs the looper until a request to a path under api.php whose KEY is VALUE has come, and returns the last one, whatever came after it */
     JSONObject paramsOf(String path, String key, String value) throws Exception {
-        for (int i = server.requests().size() - 1; i >= 0; i--) {
-            if (url(i).equals(API + path) && value.equals(params(i).optString(key))) {
-                return params(i);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; OrderPayTestSupport.idle()) {
+            for (int i = server.requests().size() - 1; i >= 0; i--) {
+                if (url(i).equals(API + path) && value.equals(params(i).optString(key))) {
+                    return params(i);
+                }
             }
         }
         throw new AssertionError("no request to " + path + " with " + key + " " + value + " in " + server.requests());

@@ -53,9 +53,8 @@ public class PaidOrderPagerActivityTest {
         PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
         server.await(1);
 
-        assertEquals(OrdersServer.API + "Order/orderList", server.url(0));
-        assertEquals("1", server.params(0).getString("order_type"));
-        assertEquals("42", server.params(0).getString("uid"));
+        // the shown tab and the next one ask at once, in either order
+        assertEquals("42", server.paramsOf("Order/orderList", "order_type", "1").getString("uid"));
         ListView list = openTab(activity, 0, PaidOrderAllFragment.class, "1");
         View row = UnpaiedOrderListActivityTest.firstRow(list);
         assertEquals("单人自助午餐", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
