@@ -71,9 +71,10 @@ public abstract class ScreenTest {
 
     /**
      * Drops the static state an earlier test in this JVM left: the tab jump that some screens leave for
-     * MainActivity, the answers' cache (whose answers would come from that test), the singletons that
-     * keep the first application they saw, the double-tap guard's taps (each test's clock starts anew),
-     * the open screens, the progress dialog, the pictures in memory and the camera.
+     * MainActivity, the location permission's last answer, the answers' cache (whose answers would come
+     * from that test), the singletons that keep the first application they saw, the double-tap guard's
+     * taps (each test's clock starts anew), the open screens, the progress dialog, the pictures in memory
+     * and the camera.
      */
     public static void forgetEarlierTests() throws Exception {
         ConstantValues.curJump.clear();
