@@ -44,7 +44,7 @@ public class AllCategoriesActivityTest extends ScreenTest {
         AllCategoriesActivity page = Robolectric.buildActivity(AllCategoriesActivity.class).setup().get();
         ListView list = (ListView) page.findViewById(R.id.lv_category);
         waitFor(() -> list.getAdapter().getCount() >= 4);
-        assertTrue(server.requests().toString().contains("/api.php/Update/updateData"));
+        assertTrue(appRequests(server).toString().contains("/api.php/Update/updateData"));
         // the shortcut header, 美食 (the one subcategory with several kinds), the second category, the footer
         assertEquals(4, list.getAdapter().getCount());
 

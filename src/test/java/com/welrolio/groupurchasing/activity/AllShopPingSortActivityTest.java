@@ -44,7 +44,7 @@ public class AllShopPingSortActivityTest extends ScreenTest {
         AllShopPingSortActivity activity = Robolectric.buildActivity(AllShopPingSortActivity.class, intent).setup().get();
         ListView parents = loaded(activity);
         GridView children = (GridView) activity.findViewById(R.id.child_grid);
-        assertTrue(server.requests().get(0).url().endsWith("/Shopping/categoryList"));
+        assertTrue(appRequests(server).get(0).url().endsWith("/Shopping/categoryList"));
         assertEquals(2, parents.getAdapter().getCount());
         // the category from the intent is the second one, so its two children show
         assertEquals(2, children.getAdapter().getCount());

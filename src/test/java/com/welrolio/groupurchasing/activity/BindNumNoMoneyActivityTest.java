@@ -45,7 +45,7 @@ public class BindNumNoMoneyActivityTest extends ScreenTest {
         type(activity, R.id.contact, "13700137000");
         activity.findViewById(R.id.get_security_code_btn).performClick();
         assertEquals("原手机号码输入有误", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.requests().size());
+        assertEquals(1, appRequests(server).size());
 
         type(activity, R.id.bind_phone, "13800138000");
         activity.findViewById(R.id.get_security_code_btn).performClick();
@@ -59,7 +59,7 @@ public class BindNumNoMoneyActivityTest extends ScreenTest {
         type(activity, R.id.phone_code, "246810");
         activity.findViewById(R.id.code_submit).performClick();
         await(3);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Function/checkNewVerCode", server.requests().get(2).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Function/checkNewVerCode", appRequests(server).get(2).url());
         assertTrue(sentParams(2).toString().contains("246810"));
         assertEquals("13700137000", session.getUser_contact());
         assertEquals(3, shadowOf(activity).getResultCode());

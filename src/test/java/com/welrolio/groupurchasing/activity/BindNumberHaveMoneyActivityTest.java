@@ -36,7 +36,7 @@ public class BindNumberHaveMoneyActivityTest extends ScreenTest {
         type(first, R.id.contact, "1380013");
         first.findViewById(R.id.get_security_code_btn).performClick();
         assertEquals(context.getString(R.string.input_old_number_erro), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
 
         type(first, R.id.contact, "13800138000");
         first.findViewById(R.id.get_security_code_btn).performClick();

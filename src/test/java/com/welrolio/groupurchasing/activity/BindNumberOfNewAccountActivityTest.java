@@ -32,19 +32,19 @@ public class BindNumberOfNewAccountActivityTest extends ScreenTest {
         type(activity, R.id.contact, "1370013");
         activity.findViewById(R.id.get_security_code_btn).performClick();
         assertEquals("手机号码输入有误", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
 
         type(activity, R.id.contact, "13700137000");
         activity.findViewById(R.id.get_security_code_btn).performClick();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Function/sendNewVerCode", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Function/sendNewVerCode", appRequests(server).get(0).url());
         assertEquals("验证码已发送到新手机", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.findViewById(R.id.get_security_code_btn).isEnabled());
 
         type(activity, R.id.phone_code, "246810");
         activity.findViewById(R.id.code_submit).performClick();
         await(2);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Function/checkNewVerCode", server.requests().get(1).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Function/checkNewVerCode", appRequests(server).get(1).url());
         JSONObject sent = sentParams(1);
         assertEquals("42", sent.getString("uid"));
         assertEquals("13700137000", sent.getString("phone_number"));

@@ -49,16 +49,16 @@ public class BranchDetailActivityTest extends ScreenTest {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
         type(page, R.id.login_username_edit, "zhangsan");
         type(page, R.id.login_password_edit, "secret");
-        int sent = server.requests().size();
+        int sent = appRequests(server).size();
         page.findViewById(R.id.bt_login).performClick();
         await(sent + 1);
         assertEquals(BranchDetailActivity.collectBizResponseCode, shadowOf(page).getResultCode());
 
         answer("UserCollect/addShopCollect", "{\"ret\":10000,\"msg\":\"\",\"result\":\"\"}");
-        sent = server.requests().size();
+        sent = appRequests(server).size();
         shadowOf(shop).receiveResult(login.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         await(sent + 1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserCollect/addShopCollect", server.requests().get(sent).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserCollect/addShopCollect", appRequests(server).get(sent).url());
         assertEquals("55", sentParams(sent).getString("address_id"));
         assertEquals("42", sentParams(sent).getString("uid"));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -66,7 +66,7 @@ public class BranchDetailActivityTest extends ScreenTest {
         answer("UserCollect/delShopCollect", "{\"ret\":10000,\"msg\":\"\",\"result\":\"\"}");
         shop.findViewById(R.id.iv_collect).performClick();
         await(sent + 2);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserCollect/delShopCollect", server.requests().get(sent + 1).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserCollect/delShopCollect", appRequests(server).get(sent + 1).url());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -65,7 +65,7 @@ public class CateActivityTest extends ScreenTest {
         int before = sentTo("Goods/new_goods").size();
         GridView grid = (GridView) activity.findViewById(R.id.sgv_second_category);
         grid.getAdapter().getView(0, null, grid).performClick();
-        await(server.requests().size() + 1);
+        await(appRequests(server).size() + 1);
         assertEquals(before + 1, sentTo("Goods/new_goods").size());
         assertEquals("101", lastSentTo("Goods/new_goods").getString("category"));
         assertEquals("0", lastSentTo("Goods/new_goods").getString("offset"));

@@ -52,7 +52,7 @@ public class ChangePasswordActivityTest extends ScreenTest {
     public void mismatchedPasswordsSendNothingAndAWrongOldPasswordShowsTheServersMessage() throws Exception {
         ChangePasswordActivity activity = fill("old111", "new222", "new333");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
 
         type(activity, R.id.et_determine_new_password, "new222");
         activity.findViewById(R.id.okButton).performClick();

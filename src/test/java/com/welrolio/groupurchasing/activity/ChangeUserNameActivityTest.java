@@ -29,12 +29,12 @@ public class ChangeUserNameActivityTest extends ScreenTest {
         // too short a name is refused before anything is sent
         activity.findViewById(R.id.code_submit).performClick();
         assertEquals("用户名仅支持4到20个字符", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
 
         type(activity, R.id.et_username, "新名字abc");
         activity.findViewById(R.id.code_submit).performClick();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setting", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setting", appRequests(server).get(0).url());
         assertEquals("新名字abc", sentParams(0).getString("user_id"));
         assertEquals("用户名修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(777, shadowOf(activity).getResultCode());

@@ -90,7 +90,7 @@ public class CommentActivityNewTest {
         activity.findViewById(R.id.title_bar_right_tv).performClick();
         assertEquals("请输入文字描述", ShadowToast.getTextOfLatestToast());
         server.await(1);
-        assertEquals(1, server.server.requests().size());
+        assertEquals(1, ScreenTest.appRequests(server.server).size());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class CommentActivityNewTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(MyCameraView.EXTRA_CHECKED_ITEMS, picked));
         server.await(2);
         assertEquals(OrdersServer.API + "Comment/uploadImg", server.url(1));
-        assertTrue(server.server.requests().get(1).bodyText().contains("name=\"goods_id\""));
+        assertTrue(ScreenTest.appRequests(server.server).get(1).bodyText().contains("name=\"goods_id\""));
 
         ((StarBar) activity.findViewById(R.id.total_bar)).setStar(5f);
         ((EditText) activity.findViewById(R.id.comment_et)).setText("环境很好");

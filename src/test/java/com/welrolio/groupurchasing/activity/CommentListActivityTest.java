@@ -37,7 +37,7 @@ public class CommentListActivityTest extends ScreenTest {
                 .putExtra("goods_id", "1001");
         ListView list = open(intent, 2);
 
-        ApiServer.Request request = server.requests().get(0);
+        ApiServer.Request request = appRequests(server).get(0);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Comment/getCommentList", request.url());
         JSONObject sent = params(request);
         assertEquals("1001", sent.getString("goods_id"));
@@ -53,7 +53,7 @@ public class CommentListActivityTest extends ScreenTest {
                         + "[{\"user_id\":\"小赵\",\"content\":\"店面干净\",\"score\":\"5\"}]}}");
         ListView list = open(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity_7_50.class)
                 .putExtra("address_id", "55"), 1);
-        ApiServer.Request request = server.requests().get(0);
+        ApiServer.Request request = appRequests(server).get(0);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Comment/getCommentListByFid", request.url());
         assertEquals("55", params(request).getString("address_id"));
         assertEquals("[店面干净]", texts(list, R.id.tv_comment_content).toString());

@@ -42,7 +42,7 @@ public class CouponActivitiesTest extends ScreenTest {
 
         add.performClick();
         assertEquals("请输入充值码", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests().isEmpty());
+        assertTrue(appRequests(server).isEmpty());
 
         ((EditText) activity.findViewById(R.id.et_card_num)).setText(" GT2024 ");
         add.performClick();

@@ -53,7 +53,7 @@ public class DeliveryAddressActivitiesTest extends ScreenTest {
         DeliveryAddressAddActivity incomplete = openAddForm();
         incomplete.findViewById(R.id.iv_edit).performClick();
         assertEquals("请填写完整再提交！", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests().isEmpty());
+        assertTrue(appRequests(server).isEmpty());
 
         DeliveryAddressAddActivity activity = openAddForm();
         type(activity, R.id.code, "100080");

@@ -99,7 +99,7 @@ public class ElongHotelBookingTest extends ScreenTest {
         Intent room = started(detail, WebViewActivity_X5.class);
         assertTrue(room.getStringExtra("content").endsWith("roomDetail.php?type=1&id=902"));
 
-        int before = server.requests().size();
+        int before = appRequests(server).size();
         hotel.findViewById(R.id.bt_room_book).performClick();
         await(before + 1);
         JSONObject check = sentParams(before);

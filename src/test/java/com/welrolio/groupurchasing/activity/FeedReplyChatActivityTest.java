@@ -66,13 +66,13 @@ public class FeedReplyChatActivityTest extends ScreenTest {
         activity.findViewById(R.id.btn_send).performClick();
         await(1);
         assertEquals("请输入发送内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.requests().size());
+        assertEquals(1, appRequests(server).size());
 
         assertShown(activity.findViewById(R.id.right_tv));
         activity.findViewById(R.id.right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
         await(2);
-        assertEquals("/api.php/Feedback/clearFeedReply", server.requests().get(1).path);
+        assertEquals("/api.php/Feedback/clearFeedReply", appRequests(server).get(1).path);
         assertEquals("42", sentParams(1).getString("uid"));
         assertEquals("清空完毕...", ShadowToast.getTextOfLatestToast());
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.chat_list)).getRefreshableView();

@@ -34,7 +34,7 @@ public class FeedbackAndBalanceTest extends ScreenTest {
         assertShown(activity.findViewById(R.id.right_tv), activity.findViewById(R.id.comment), activity.findViewById(R.id.contect));
         activity.findViewById(R.id.right_tv).performClick();
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
 
         type(activity, R.id.comment, "  送货太慢 ");
         type(activity, R.id.contect, "13800000000");

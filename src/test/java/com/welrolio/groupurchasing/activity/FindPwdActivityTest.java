@@ -27,7 +27,7 @@ public class FindPwdActivityTest extends ScreenTest {
     public void showsThePageTheServerSends() throws Exception {
         FindPwdActivity activity = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Pass/findPWD", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Pass/findPWD", appRequests(server).get(0).url());
         WebView web = (WebView) activity.findViewById(R.id.register_or_find_password);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("请输入注册手机号找回密码"));
     }

@@ -9,18 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.util.SparseArray;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.melnodex.utils.AppUtils;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +30,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GoodsDetailActivityTest extends ScreenTest {
-
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        // the collect button drops a tap that follows another one (of any screen) too closely
-        java.lang.reflect.Field taps = AppUtils.class.getDeclaredField("lastClicks");
-        taps.setAccessible(true);
-        ((SparseArray<?>) taps.get(null)).clear();
-    }
 
     private GoodsDetailActivity open() throws Exception {
         return open("[]", "[]");
@@ -105,7 +94,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
         OrdersServer.login(context);
         answer("UserCollect/updateCollection", "{\"ret\":10000,\"msg\":\"收藏成功\"}");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        int sent = server.requests().size();
+        int sent = appRequests(server).size();
         activity.findViewById(R.id.iv_collect).performClick();
         await(sent + 1);
         assertEquals("801", sentParams(sent).getString("goods_id"));
@@ -131,7 +120,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
                 + "\"city_name\":\"北京\",\"branch_sum\":\"2\",\"branch_info\":[{\"branch_id\":\"55\",\"fd_name\":\"国贸店\","
                 + "\"address\":\"建国门外大街1号\"},{\"branch_id\":\"56\",\"fd_name\":\"望京店\",\"address\":\"望京街2号\",\"cinemaId\":\"0\","
                 + "\"telephones\":\"010-1,010-2\",\"lat_lng\":\"40.0,116.5\"}]}]}}");
-        int sent = server.requests().size();
+        int sent = appRequests(server).size();
         BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, all).setup().get();
         await(sent + 1);
         assertEquals("801", sentParams(sent).getString("goods_id"));
@@ -145,7 +134,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
         wangjing.findViewById(R.id.ll_branch_info).performClick();
         Intent branch = shadowOf(branches).getNextStartedActivity();
         assertEquals(BranchDetailActivity.class.getName(), branch.getComponent().getClassName());
-        sent = server.requests().size();
+        sent = appRequests(server).size();
         Robolectric.buildActivity(BranchDetailActivity.class, branch).setup();
         await(sent + 1);
         assertEquals("56", sentParams(sent).getString("id_val"));
@@ -156,7 +145,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals(BranchDetailActivity.class.getName(), shop.getComponent().getClassName());
         answer("Shop/shopInfo", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"address_id\":\"55\",\"info\":{\"id\":\"55\","
                 + "\"name\":\"国贸店\",\"address\":\"建国门外大街1号\",\"score\":\"4.5\",\"lat\":\"39.91\",\"lng\":\"116.46\"}}}");
-        sent = server.requests().size();
+        sent = appRequests(server).size();
         BranchDetailActivity detail = Robolectric.buildActivity(BranchDetailActivity.class, shop).setup().get();
         await(sent + 1);
         assertEquals("55", sentParams(sent).getString("id_val"));
@@ -197,7 +186,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals(GoodsDescriptionActivity.class.getName(), more.getComponent().getClassName());
 
         answerCached("Goods/detail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"detail\":\"<p>锅底一份，毛肚一份</p>\"}}");
-        int sent = server.requests().size();
+        int sent = appRequests(server).size();
         GoodsDescriptionActivity description = Robolectric.buildActivity(GoodsDescriptionActivity.class, more).setup().get();
         await(sent + 1);
         assertEquals("801", sentParams(sent).getString("goods_id"));
@@ -205,10 +194,10 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("锅底一份，毛肚一份"));
 
         // it is bought from here too
-        sent = server.requests().size();
+        sent = appRequests(server).size();
         description.findViewById(R.id.btn_buy).performClick();
         await(sent + 1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/PaySimple/check", server.requests().get(sent).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/PaySimple/check", appRequests(server).get(sent).url());
         assertEquals("801", sentParams(sent).getString("goods_id"));
         Intent order = shadowOf(description).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -238,7 +227,7 @@ public class GoodsDetailActivityTest extends ScreenTest {
         shadowOf((ListView) activity.findViewById(R.id.slv_looks_goods_layout)).performItemClick(0);
         Intent looked = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), looked.getComponent().getClassName());
-        int sent = server.requests().size();
+        int sent = appRequests(server).size();
         Robolectric.buildActivity(GoodsDetailActivity.class, looked).setup();
         await(sent + 1);
         assertEquals("950", sentParams(sent).getString("goods_id"));

@@ -47,7 +47,7 @@ public class LoginActivityTest extends ScreenTest {
         activity.findViewById(R.id.bt_login).performClick();
         await(1);
 
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/login", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/login", appRequests(server).get(0).url());
         JSONObject sent = sentParams(0);
         assertEquals("zhangsan", sent.getString("user_id"));
         assertEquals(Md5Util.getMD5("secret"), sent.getString("pwd"));
@@ -93,22 +93,22 @@ public class LoginActivityTest extends ScreenTest {
         type(activity, R.id.login_phone_edit, "1380013");
         activity.findViewById(R.id.login_get_code_btn).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
 
         type(activity, R.id.login_phone_edit, "13800138000");
         activity.findViewById(R.id.login_get_code_btn).performClick();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/getMobileCode", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/getMobileCode", appRequests(server).get(0).url());
         assertEquals("13800138000", sentParams(0).getString("mobile"));
         assertFalse(activity.findViewById(R.id.login_get_code_btn).isEnabled());
 
         activity.findViewById(R.id.login_quick_submit).performClick();
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.requests().size());
+        assertEquals(1, appRequests(server).size());
         type(activity, R.id.login_sms_code_edit, "123456");
         activity.findViewById(R.id.login_quick_submit).performClick();
         await(2);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/mobileLogin", server.requests().get(1).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/mobileLogin", appRequests(server).get(1).url());
         JSONObject sent = sentParams(1);
         assertEquals("13800138000", sent.getString("mobile"));
         assertEquals("123456", sent.getString("code"));
@@ -126,7 +126,7 @@ public class LoginActivityTest extends ScreenTest {
         assertEquals("取消登陆", ShadowToast.getTextOfLatestToast());
         assertNull(Session.get(context).getToken());
         assertFalse(activity.isFinishing());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
     }
 
     @Test

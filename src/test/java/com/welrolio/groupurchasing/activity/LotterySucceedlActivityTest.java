@@ -47,7 +47,7 @@ public class LotterySucceedlActivityTest extends ScreenTest {
             }
         }, "808", "42", "13800000000");
         waitFor(() -> answer[0] != null);
-        ApiServer.Request request = server.requests().get(0);
+        ApiServer.Request request = appRequests(server).get(0);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Lottery/myjoin", request.url());
         JSONObject sent = params(request);
         assertEquals("808", sent.getString("goods_id"));

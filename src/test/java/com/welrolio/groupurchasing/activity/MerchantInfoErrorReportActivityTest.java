@@ -42,8 +42,8 @@ public class MerchantInfoErrorReportActivityTest extends ScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
 
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(1, server.requests().size());
-        ApiServer.Request request = server.requests().get(0);
+        assertEquals(1, appRequests(server).size());
+        ApiServer.Request request = appRequests(server).get(0);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Shop/reportError", request.url());
         JSONObject sent = params(request);
         assertEquals("301", sent.getString("address_id"));

@@ -73,7 +73,7 @@ public class MessageCenterActivityTest {
 
         int second = list.getHeaderViewsCount() + 1;
         list.performItemClick(list.getChildAt(second - list.getFirstVisiblePosition()), second, second);
-        int before = server.server.requests().size();
+        int before = ScreenTest.appRequests(server.server).size();
         activity.findViewById(R.id.rl_delete_layout).performClick();
         server.await(before + 1);
         JSONObject sent = server.paramsOf("Letter/delLetter");

@@ -78,7 +78,7 @@ public class MoreActivityTest extends ScreenTest {
 
         dialog.findViewById(R.id.btn_upgrade_now).performClick();
         await(2);
-        assertEquals("/app.apk", server.requests().get(1).path);
+        assertEquals("/app.apk", appRequests(server).get(1).path);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

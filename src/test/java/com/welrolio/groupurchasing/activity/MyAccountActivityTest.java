@@ -57,7 +57,7 @@ public class MyAccountActivityTest extends ScreenTest {
         activity.findViewById(R.id.bt_login_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
         await(3);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/logout", server.requests().get(2).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/logout", appRequests(server).get(2).url());
         assertEquals("42", sentParams(2).getString("uid"));
         assertNull(session.getToken());
         assertTrue(activity.isFinishing());
@@ -88,14 +88,14 @@ public class MyAccountActivityTest extends ScreenTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
         await(1);
         ApiServer.Request upload = null;
-        for (ApiServer.Request request : server.requests()) {
+        for (ApiServer.Request request : appRequests(server)) {
             if (request.path.endsWith("UserSetting/upPic")) {
                 upload = request;
             }
         }
         String body = new String(upload.body, StandardCharsets.ISO_8859_1);
         assertTrue(body.contains("name=\"img_file\"") && body.contains("\r\n42\r\n"));
-        await(server.requests().size());
+        await(appRequests(server).size());
         assertEquals("修改头像成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -112,18 +112,18 @@ public class MyAccountActivityTest extends ScreenTest {
         await(2);
         TextView gender = (TextView) activity.findViewById(R.id.tv_manage_sex);
         assertEquals("男", gender.getText().toString());
-        int sent = server.requests().size();
+        int sent = appRequests(server).size();
         activity.findViewById(R.id.rl_manage_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_layout).findViewWithTag(1).performClick();
         await(sent);
-        assertEquals(sent, server.requests().size());
+        assertEquals(sent, appRequests(server).size());
 
         answer("UserSetting/setting", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"message\":\"性别修改成功\"}}");
         answer("Users/profile", String.format(profile, "1"));
         activity.findViewById(R.id.rl_manage_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_layout).findViewWithTag(0).performClick();
         await(sent + 2);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setting", server.requests().get(sent).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setting", appRequests(server).get(sent).url());
         assertEquals("1", sentParams(sent).getString("gender"));
         assertEquals("42", sentParams(sent).getString("uid"));
         assertEquals("性别修改成功", ShadowToast.getTextOfLatestToast());
@@ -141,7 +141,7 @@ public class MyAccountActivityTest extends ScreenTest {
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         await(2);
-        int sent = server.requests().size();
+        int sent = appRequests(server).size();
         activity.findViewById(R.id.rl_manage_date).performClick();
         android.app.Dialog wheels = ShadowDialog.getLatestDialog();
         ((com.melnodex.widget.timeWheel.WheelView) wheels.findViewById(com.melnodex.R.id.year)).setCurrentItem(88);
@@ -149,7 +149,7 @@ public class MyAccountActivityTest extends ScreenTest {
         ((com.melnodex.widget.timeWheel.WheelView) wheels.findViewById(com.melnodex.R.id.day)).setCurrentItem(19);
         wheels.findViewById(R.id.buttonsure).performClick();
         await(sent + 1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setting", server.requests().get(sent).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setting", appRequests(server).get(sent).url());
         assertEquals("1988-05-20", sentParams(sent).getString("birth"));
         assertEquals("生日修改成功", ShadowToast.getTextOfLatestToast());
     }

@@ -44,7 +44,7 @@ public class MyQRCodeActivityTest extends ScreenTest {
         MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
         assertEquals("zhangsan", textOf(activity, R.id.user_tv));
         await(1);
-        assertEquals("/api.php/" + path, server.requests().get(0).path);
+        assertEquals("/api.php/" + path, appRequests(server).get(0).path);
         ImageView code = (ImageView) activity.findViewById(R.id.qrcode_img);
         for (int i = 0; i < 100 && !(code.getDrawable() instanceof BitmapDrawable); i++) {
             await(1);

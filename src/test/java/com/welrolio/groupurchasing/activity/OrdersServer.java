@@ -32,6 +32,7 @@ class OrdersServer extends ExternalResource {
         tmp.create();
         data = tmp.newFolder("api");
         server = ScreenTest.serveCopy(data);
+        ScreenTest.forgetEarlierTests();
     }
 
     @Override
@@ -80,28 +81,40 @@ class OrdersServer extends ExternalResource {
 
     int count(String path) {
         int n = 0;
-        for (int i = 0; i < server.requests().size(); i++) {
+        for (int i = 0; i < ScreenTest.appRequests(server).size(); i++) {
             n += url(i).equals(API + path) ? 1 : 0;
         }
         return n;
     }
 
     String url(int index) {
-        return server.requests().get(index).url();
+        return ScreenTest.appRequests(server).get(index).url();
     }
 
     /** The params of a request, as AppService signs and encrypts them */
     JSONObject params(int index) throws Exception {
-        return ScreenTest.params(server.requests().get(index));
+        return ScreenTest.params(ScreenTest.appRequests(server).get(index));
     }
 
     /** The params of the last request made to a path under api.php */
     JSONObject paramsOf(String path) throws Exception {
-        for (int i = server.requests().size() - 1; i >= 0; i--) {
+        for (int i = ScreenTest.appRequests(server).size() - 1; i >= 0; i--) {
             if (url(i).equals(API + path)) {
                 return params(i);
             }
         }
-        throw new AssertionError("no request to " + path + " in " + server.requests());
+        throw new AssertionError("no request to " + path + " in " + ScreenTest.appRequests(server));
+    }
+
+    /** Runs the looper until a request to a path under api.php whose KEY is VALUE has come, and returns the last one, whatever came after it */
+    JSONObject paramsOf(String path, String key, String value) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; OrderPayTestSupport.idle()) {
+            for (int i = ScreenTest.appRequests(server).size() - 1; i >= 0; i--) {
+                if (url(i).equals(API + path) && value.equals(params(i).optString(key))) {
+                    return params(i);
+                }
+            }
+        }
+        throw new AssertionError("no request to " + path + " with " + key + " " + value + " in " + ScreenTest.appRequests(server));
     }
 }

@@ -53,9 +53,8 @@ public class PaidOrderPagerActivityTest {
         PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
         server.await(1);
 
-        assertEquals(OrdersServer.API + "Order/orderList", server.url(0));
-        assertEquals("1", server.params(0).getString("order_type"));
-        assertEquals("42", server.params(0).getString("uid"));
+        // the shown tab and the next one ask at once, in either order
+        assertEquals("42", server.paramsOf("Order/orderList", "order_type", "1").getString("uid"));
         ListView list = openTab(activity, 0, PaidOrderAllFragment.class, "1");
         View row = UnpaiedOrderListActivityTest.firstRow(list);
         assertEquals("单人自助午餐", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
@@ -88,7 +87,7 @@ public class PaidOrderPagerActivityTest {
     }
 
     private boolean asked(String orderType) throws Exception {
-        for (int i = 0; i < server.server.requests().size(); i++) {
+        for (int i = 0; i < ScreenTest.appRequests(server.server).size(); i++) {
             if (server.url(i).equals(OrdersServer.API + "Order/orderList") && orderType.equals(server.params(i).getString("order_type"))) {
                 return true;
             }
@@ -113,7 +112,7 @@ public class PaidOrderPagerActivityTest {
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
         assertEquals("删除（1）", delete.getText().toString());
 
-        int before = server.server.requests().size();
+        int before = ScreenTest.appRequests(server.server).size();
         delete.performClick();
         server.await(before + 2);
         JSONObject sent = server.paramsOf("Order/del_orders");
@@ -165,7 +164,7 @@ public class PaidOrderPagerActivityTest {
         PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
         ListView list = openTab(activity, 2, PaidOrderBackPayFragment.class, "4");
         View row = UnpaiedOrderListActivityTest.firstRow(list);
-        int before = server.server.requests().size();
+        int before = ScreenTest.appRequests(server.server).size();
         row.findViewById(R.id.bt_payback).performClick();
         server.await(before + 1);
         assertEquals("T301", server.paramsOf("TradeRefund/refundInfo").getString("trade_no"));

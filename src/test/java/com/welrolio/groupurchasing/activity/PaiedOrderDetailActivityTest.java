@@ -51,7 +51,7 @@ public class PaiedOrderDetailActivityTest {
         assertEquals("单人自助午餐", ((TextView) activity.findViewById(R.id.tv_product_name)).getText().toString());
         assertShown(activity.findViewById(R.id.tv_product_name), activity.findViewById(R.id.btn_refund));
 
-        int before = server.server.requests().size();
+        int before = ScreenTest.appRequests(server.server).size();
         activity.findViewById(R.id.btn_refund).performClick();
         server.await(before + 1);
         assertEquals("T300", server.paramsOf("TradeRefund/refundCheck").getString("trade_no"));

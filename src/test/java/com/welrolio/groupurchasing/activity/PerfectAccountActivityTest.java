@@ -38,7 +38,7 @@ public class PerfectAccountActivityTest extends ScreenTest {
         type(activity, R.id.et_re_loginpwd, "pw1234");
         activity.findViewById(R.id.okButton).performClick();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/completeAccount", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/completeAccount", appRequests(server).get(0).url());
         JSONObject sent = sentParams(0);
         assertEquals("qquser", sent.getString("user_id"));
         assertEquals("pw1234", sent.getString("pwd"));
@@ -56,6 +56,6 @@ public class PerfectAccountActivityTest extends ScreenTest {
         type(activity, R.id.et_re_loginpwd, "pw1234");
         activity.findViewById(R.id.okButton).performClick();
         assertEquals("不是第三方登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
     }
 }

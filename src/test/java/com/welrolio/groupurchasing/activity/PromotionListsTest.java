@@ -45,7 +45,7 @@ public class PromotionListsTest extends ScreenTest {
                 || !open.getComponent().getClassName().equals(TodayRecommendActivity.class.getName())) {
             open = shadowOf(main).getNextStartedActivity();
         }
-        int before = server.requests().size();
+        int before = appRequests(server).size();
         Activity picks = Robolectric.buildActivity(TodayRecommendActivity.class, open).setup().get();
         await(before + 1);
         String shown = shownText(picks.getWindow().getDecorView());

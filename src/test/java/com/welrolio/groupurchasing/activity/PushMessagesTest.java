@@ -118,7 +118,7 @@ public class PushMessagesTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("push_flag", false));
-        assertEquals(1, server.server.requests().size());
+        assertEquals(1, ScreenTest.appRequests(server.server).size());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class PushMessagesTest {
                 .putExtra("user_id", "bu-8").putExtra("channel_id", "ch-8"));
         server.await(2);
         assertEquals("ch-7", Session.get(app).getBaiduChannelId());
-        assertEquals(1, server.server.requests().size());
+        assertEquals(1, ScreenTest.appRequests(server.server).size());
 
         // of the listed tags, the user's and those of another city go
         receiver.onReceive(app, new Intent("com.baidu.android.pushservice.action.RECEIVE")

@@ -62,7 +62,7 @@ public class PushServicesTest extends ScreenTest {
     /** The heartbeats the server got (the main screen's own requests may come before or after them) */
     private List<ApiServer.Request> hearts() {
         List<ApiServer.Request> hearts = new ArrayList<ApiServer.Request>();
-        for (ApiServer.Request request : server.requests()) {
+        for (ApiServer.Request request : appRequests(server)) {
             if (request.url().equals("http://api7.mobile.groupbuy.example/api.php/Heart/heart")) {
                 hearts.add(request);
             }
@@ -142,7 +142,7 @@ public class PushServicesTest extends ScreenTest {
         runSelfTest(shadowOf(app).getNextStartedService());
         await(1);
         // the box on the gateway, port 8088 (the stand-in keeps host and path)
-        assertEquals("192.168.8.1/action/apbasic/", server.requests().get(0).host + server.requests().get(0).path);
+        assertEquals("192.168.8.1/action/apbasic/", appRequests(server).get(0).host + appRequests(server).get(0).path);
         assertEquals("501", Session.get(app).getFdId());
         assertEquals(1, notifications().size());
         Notification shown = notifications().get(0);
@@ -189,7 +189,7 @@ public class PushServicesTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         runSelfTest(shadowOf(app).getNextStartedService());
         await(3);
-        assertEquals(3, server.requests().size());
+        assertEquals(3, appRequests(server).size());
         assertEquals(1, notifications().size());
     }
 }

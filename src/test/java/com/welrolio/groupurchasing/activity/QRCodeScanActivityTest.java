@@ -93,6 +93,6 @@ public class QRCodeScanActivityTest extends ScreenTest {
         copy.findViewById(R.id.dialog_button2).performClick();
         assertEquals("柜台 8 号", context.getSystemService(ClipboardManager.class).getText().toString());
         assertTrue(text.isFinishing());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
     }
 }

@@ -40,22 +40,22 @@ public class RegisterActivityTest extends ScreenTest {
         type(activity, R.id.et_check_code, "654321");
         activity.findViewById(R.id.bt_get_check_code).performClick();
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
 
         // the passwords are compared once the server has accepted the code
         type(activity, R.id.et_pwd, "abc123");
         type(activity, R.id.et_repwd, "abc124");
         activity.findViewById(R.id.bt_get_check_code).performClick();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/regCodeCheck", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/regCodeCheck", appRequests(server).get(0).url());
         assertEquals("654321", sentParams(0).getString("code"));
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.requests().size());
+        assertEquals(1, appRequests(server).size());
 
         type(activity, R.id.et_repwd, "abc123");
         activity.findViewById(R.id.bt_get_check_code).performClick();
         await(3);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/regMobile", server.requests().get(2).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/regMobile", appRequests(server).get(2).url());
         JSONObject sent = sentParams(2);
         assertEquals("13900139000", sent.getString("mobile"));
         assertEquals("abc123", sent.getString("password"));
@@ -83,15 +83,15 @@ public class RegisterActivityTest extends ScreenTest {
         Dialog picture = ShadowDialog.getLatestDialog();
         picture.findViewById(R.id.btn_imgcodepop_next).performClick();
         assertEquals("图片验证码不能为空", ((TextView) picture.findViewById(R.id.tv_toast_code_isright)).getText().toString());
-        assertEquals(2, server.requests().size());
+        assertEquals(2, appRequests(server).size());
 
         ((TextView) picture.findViewById(R.id.et_imgcode)).setText("ab12");
         picture.findViewById(R.id.btn_imgcodepop_next).performClick();
         await(5);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Public/checkVerify", server.requests().get(2).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Public/checkVerify", appRequests(server).get(2).url());
         assertEquals("ab12", sentParams(2).getString("verify"));
         assertEquals("13900139000", sentParams(2).getString("mobile"));
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/getRegCode", server.requests().get(4).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/getRegCode", appRequests(server).get(4).url());
         assertEquals("13900139000", sentParams(4).getString("mobile"));
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(false, activity.findViewById(R.id.bt_get_sms_code).isEnabled());

@@ -38,7 +38,7 @@ public class RemindSettingActivityTest extends ScreenTest {
         activity.findViewById(R.id.favorable_settings_layout).performClick();
         await(1);
         JSONObject sent = sentParams(0);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Apns/pushSwitch", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Apns/pushSwitch", appRequests(server).get(0).url());
         assertEquals(1, sent.getInt("recommend"));
         assertEquals(0, sent.getInt("discount"));
         assertEquals(1, sent.getInt("expire"));
@@ -58,7 +58,7 @@ public class RemindSettingActivityTest extends ScreenTest {
         activity.findViewById(R.id.ticket_synchroni_settings_layout).performClick();
         await(2);
         assertTrue(session.isTicketSynchroni());
-        assertEquals(2, server.requests().size());
+        assertEquals(2, appRequests(server).size());
     }
 
     @Test

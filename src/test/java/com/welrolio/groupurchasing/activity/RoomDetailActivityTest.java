@@ -29,7 +29,7 @@ public class RoomDetailActivityTest extends ScreenTest {
                 new Intent(context, RoomDetailActivity.class).putExtra("goodsId", "88").putExtra("title", "房间详情"))
                 .setup().get();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Tujia/roomDetail", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Tujia/roomDetail", appRequests(server).get(0).url());
         assertEquals("88", sentParams(0).getString("goods_id"));
         assertEquals("房间详情", ((TextView) activity.findViewById(R.id.tv_back)).getText().toString());
         assertEquals("海景大床房", ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().toString());

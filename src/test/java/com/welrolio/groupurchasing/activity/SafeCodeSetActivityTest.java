@@ -35,12 +35,12 @@ public class SafeCodeSetActivityTest extends ScreenTest {
         type(activity, R.id.phone_code_1, "123457");
         activity.findViewById(R.id.okButton).performClick();
         assertEquals("两次输入密码不一致,请重新输入", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
 
         type(activity, R.id.phone_code_1, "123456");
         activity.findViewById(R.id.okButton).performClick();
         await(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setPCode", server.requests().get(0).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/UserSetting/setPCode", appRequests(server).get(0).url());
         JSONObject sent = sentParams(0);
         assertEquals("1357", sent.getString("v_code"));
         assertEquals("13812345678", sent.getString("bindding_mobile"));

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -22,10 +23,18 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.melnodex.utils.AppUtils;
+import com.melnodex.utils.BitmapUtils;
 import com.melnodex.utils.DesUtils;
+import com.melnodex.utils.LruMemoryCache;
+import com.melnodex.utils.ShowProgressDialog;
 import com.welrolio.groupurchasing.core.HttpCacheManager;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.qrcode.camera.CameraManager;
+import com.welrolio.groupurchasing.utils.ActivitiesManager;
+import com.welrolio.groupurchasing.utils.CheckPermission;
 import com.welrolio.groupurchasing.utils.ConstantValues;
+import com.welrolio.groupurchasing.utils.PictureUtils;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -62,12 +71,36 @@ public abstract class ScreenTest {
         data = tmp.newFolder("api");
         server = serveCopy(data);
         Session.get(context).clearUserData();
-        // The tab jump that some screens leave for MainActivity is static: a test starts without one.
+        forgetEarlierTests();
+    }
+
+    /**
+     * Drops the static state an earlier test in this JVM left: the tab jump that some screens leave for
+     * MainActivity, the location permission's last answer, the answers' cache (whose answers would come
+     * from that test), the singletons that keep the first application they saw, the double-tap guard's
+     * taps (each test's clock starts anew), the open screens, the progress dialog, the pictures in memory
+     * and the camera.
+     */
+    public static void forgetEarlierTests() throws Exception {
         ConstantValues.curJump.clear();
-        // So is the answers' cache, which an earlier test's answers would otherwise come from.
-        Field cache = HttpCacheManager.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
+        PermissionActivity.isLoacationSussces = true;
+        staticField(HttpCacheManager.class, "instance").set(null, null);
+        staticField(CheckPermission.class, "instance").set(null, null);
+        staticField(ActivitiesManager.class, "instance").set(null, null);
+        staticField(CameraManager.class, "cameraManager").set(null, null);
+        staticField(PictureUtils.class, "pictureUtils").set(null, null);
+        staticField(ShowProgressDialog.class, "dialog").set(null, null);
+        ((SparseArray<?>) staticField(AppUtils.class, "lastClicks").get(null)).clear();
+        LruMemoryCache<?, ?> pictures = (LruMemoryCache<?, ?>) staticField(BitmapUtils.class, "memoryCache").get(null);
+        if (pictures != null) {
+            pictures.evictAll();
+        }
+    }
+
+    private static Field staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After
@@ -142,12 +175,27 @@ public abstract class ScreenTest {
         return sent.get(sent.size() - 1);
     }
 
+    /** Runs the looper until a request whose KEY is VALUE has reached the path, and returns the last one, whatever came after it */
+    protected JSONObject lastSentTo(String path, String key, String value) throws Exception {
+        JSONObject[] found = new JSONObject[1];
+        waitFor(() -> {
+            for (JSONObject sent : sentTo(path)) {
+                found[0] = value.equals(sent.optString(key)) ? sent : found[0];
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no request to " + path + " with " + key + " " + value + " in " + sentTo(path));
+        }
+        return found[0];
+    }
+
     protected JSONObject sentParams(int index) throws Exception {
         return params(appRequests(server).get(index));
     }
 
     /** The requests so far without the map SDKs' own (map tiles, AMap searches), which come at any time */
-    static List<ApiServer.Request> appRequests(ApiServer server) {
+    public static List<ApiServer.Request> appRequests(ApiServer server) {
         List<ApiServer.Request> out = new ArrayList<ApiServer.Request>();
         for (ApiServer.Request request : server.requests()) {
             if (!request.host.endsWith("autonavi.com") && !request.host.endsWith("amap.com")) {

@@ -98,7 +98,7 @@ public class SearchResultActivityTest extends ScreenTest {
         shadowOf((ListView) popup.findViewById(R.id.lv_first)).performItemClick(1);
         ListView zones = (ListView) popup.findViewById(R.id.lv_sub);
         assertEquals(1, zones.getAdapter().getCount());
-        assertEquals(1, server.requests().size());
+        assertEquals(1, appRequests(server).size());
         shadowOf(zones).performItemClick(0);
         await(2);
         assertEquals("31", sentParams(1).getString("district_id"));

@@ -52,7 +52,7 @@ public class SelfTestCouponsWapActivityTest {
         Session.get(context).setFdId("501");
         server.answer("VerifyCode/getSelfTestCodes", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"html\":\"<p>请出示券号</p>\"}}");
         TicketNumPwdListActivity ticket = ticket();
-        int before = server.server.requests().size();
+        int before = ScreenTest.appRequests(server.server).size();
         ticket.findViewById(R.id.btn_self_hlper).performClick();
         server.await(before + 1);
         assertEquals("501", server.paramsOf("VerifyCode/getSelfTestCodes").getString("fd_id"));

@@ -69,7 +69,7 @@ public class ShakeActivityTest extends ScreenTest {
         shake(manager, sensors, 60f);
         await(2);
         JSONObject sent = sentParams(1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/ShakeActivity/shake", server.requests().get(1).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/ShakeActivity/shake", appRequests(server).get(1).url());
         assertEquals("42", sent.getString("uid"));
         assertEquals("5", sent.getString("advert_id"));
         Dialog won = ShadowDialog.getLatestDialog();
@@ -109,7 +109,7 @@ public class ShakeActivityTest extends ScreenTest {
         assertTrue(entry.isFinishing());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         await(2);
-        assertEquals("/api.php/ShakeActivity/addChance", server.requests().get(1).path);
+        assertEquals("/api.php/ShakeActivity/addChance", appRequests(server).get(1).path);
         JSONObject sent = sentParams(1);
         assertEquals("42", sent.getString("uid"));
         assertEquals("5", sent.getString("advert_id"));

@@ -230,7 +230,7 @@ public class StartHomeCityTest extends ScreenTest {
     /** The parameters of the last request to the path, as the app sent them. */
     private String lastRequest(String path) {
         String found = "";
-        for (ApiServer.Request r : server.requests()) {
+        for (ApiServer.Request r : appRequests(server)) {
             if (r.path.endsWith(path)) {
                 found = DesUtils.decrypt(r.bodyText());
             }

@@ -73,16 +73,15 @@ public class SubmitMovieOrderActivityTest {
         ScreenTest.layOut(activity);
         ScreenTest.assertShown(activity.findViewById(R.id.seatTextView), activity.findViewById(R.id.payways_listview),
                 activity.findViewById(R.id.pay_btn));
-        int before = server.server.requests().size();
         activity.findViewById(R.id.pay_btn).performClick();
-        server.await(before + 3);
+        server.await("Payment/paylog", 2);
         JSONObject sent = server.paramsOf("Payment/pay");
         assertEquals("T100", sent.getString("trade_no"));
         assertEquals("11", sent.getString("thirdPayType"));
         assertEquals("42", sent.getString("uid"));
         assertEquals("2", sent.getString("amount"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        JSONObject log = server.paramsOf("Payment/paylog");
+        JSONObject log = server.paramsOf("Payment/paylog", "act_type", "failed");
         assertEquals("failed", log.getString("act_type"));
         assertEquals("4000", log.getString("pay_ret"));
         assertEquals("T100", log.getString("trade_no"));
@@ -103,7 +102,7 @@ public class SubmitMovieOrderActivityTest {
         ask.findViewById(R.id.dialog_button2).performClick();
         assertFalse(activity.isFinishing());
 
-        int before = server.server.requests().size();
+        int before = ScreenTest.appRequests(server.server).size();
         activity.findViewById(R.id.tv_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
         server.await(before + 1);
@@ -126,7 +125,7 @@ public class SubmitMovieOrderActivityTest {
         Intent pick = ScreenTest.started(activity, ChangeCouponActivity.class);
         assertEquals(3, pick.getIntExtra("otype", 0));
         assertEquals("T100", pick.getStringExtra("trade_no_extra"));
-        int asked = server.server.requests().size();
+        int asked = ScreenTest.appRequests(server.server).size();
         ChangeCouponActivity coupons = Robolectric.buildActivity(ChangeCouponActivity.class, pick).setup().get();
         server.await(asked + 1);
         ListView valid = (ListView) coupons.findViewById(R.id.valid_listview);
@@ -135,7 +134,7 @@ public class SubmitMovieOrderActivityTest {
         shadowOf(activity).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("确认支付 50元", ((TextView) activity.findViewById(R.id.pay_btn)).getText().toString());
 
-        int before = server.server.requests().size();
+        int before = ScreenTest.appRequests(server.server).size();
         activity.findViewById(R.id.pay_btn).performClick();
         server.await(before + 1);
         assertEquals("c20", server.paramsOf("Payment/pay").getString("coupon_id"));

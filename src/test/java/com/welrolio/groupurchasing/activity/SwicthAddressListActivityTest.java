@@ -51,7 +51,7 @@ public class SwicthAddressListActivityTest extends ScreenTest {
         ListView places = activity.findViewById(R.id.list_recent_address);
         waitFor(20, () -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("望京SOHO", "王府井百货"), texts(places, android.R.id.text1));
-        String sent = server.requests().get(server.requests().size() - 1).bodyText();
+        String sent = appRequests(server).get(appRequests(server).size() - 1).bodyText();
         assertTrue(sent, sent.contains("keywords=" + URLEncoder.encode("望京", "UTF-8")));
         shadowOf(places).performItemClick(0);
         assertTrue(activity.isFinishing());
@@ -68,10 +68,6 @@ public class SwicthAddressListActivityTest extends ScreenTest {
     @Test
     public void storageIsAskedForOnlyWhileItIsNotAllowed() throws Exception {
         Session.get(context).saveSelectCity(new Gson().fromJson("{\"city_id\":\"2419\",\"name\":\"北京\"}", City.class));
-        // the checker keeps the first application it saw; this test's is another one
-        Field checker = CheckPermission.class.getDeclaredField("instance");
-        checker.setAccessible(true);
-        checker.set(null, null);
         SwicthAddressListActivity activity = Robolectric.buildActivity(SwicthAddressListActivity.class).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PermissionActivity.class.getName(), asked.intent.getComponent().getClassName());

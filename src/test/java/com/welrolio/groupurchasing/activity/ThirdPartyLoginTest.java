@@ -46,7 +46,7 @@ public class ThirdPartyLoginTest extends ScreenTest {
         assertEquals("您还没有安装支付宝", ShadowToast.getTextOfLatestToast());
         assertNull(Session.get(context).getToken());
         assertFalse(activity.isFinishing());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, appRequests(server).size());
     }
 
     @Test

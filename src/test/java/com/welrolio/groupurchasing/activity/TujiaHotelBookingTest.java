@@ -137,7 +137,7 @@ public class TujiaHotelBookingTest extends ScreenTest {
         Intent room = started(detail, RoomDetailActivity.class);
         assertEquals("901", room.getStringExtra("goodsId"));
 
-        int before = server.requests().size();
+        int before = appRequests(server).size();
         hotel.findViewById(R.id.bt_room_book).performClick();
         await(before + 1);
         JSONObject check = sentParams(before);
@@ -167,7 +167,7 @@ public class TujiaHotelBookingTest extends ScreenTest {
         assertEquals("请完善入住信息", ShadowToast.getTextOfLatestToast());
         type(order, R.id.et_hotel_person_name, "李四");
         type(order, R.id.et_hotel_person_phone, "13900001111");
-        before = server.requests().size();
+        before = appRequests(server).size();
         order.findViewById(R.id.float_pay_btn).performClick();
         await(before + 1);
         JSONObject guest = new JSONObject(sentParams(before).getString("checkin_info"));
@@ -189,10 +189,10 @@ public class TujiaHotelBookingTest extends ScreenTest {
         assertTrue(ShadowToast.showedToast("获取价格日历失败"));
         View hotel = detail.findViewById(R.id.hmv_tujia);
         assertFalse(hotel.findViewById(R.id.bt_room_book).isEnabled());
-        int before = server.requests().size();
+        int before = appRequests(server).size();
         hotel.findViewById(R.id.ll_select_date).performClick();
         await(before + 1);
-        assertEquals("http://api7.mobile.groupbuy.example/api.php/Tujia/priceList", server.requests().get(before).url());
+        assertEquals("http://api7.mobile.groupbuy.example/api.php/Tujia/priceList", appRequests(server).get(before).url());
         assertEquals("901", sentParams(before).getString("goods_id"));
     }
 }

@@ -63,7 +63,7 @@ public class AppServiceTest extends ScreenTest {
         AppApi.userLogin(context, recorder, params);
         await(recorder, 1);
 
-        ApiServer.Request request = server.requests().get(0);
+        ApiServer.Request request = appRequests(server).get(0);
         assertEquals("POST", request.method);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Login/login", request.url());
         JSONObject body = new JSONObject(DesUtils.decrypt(request.bodyText()));
@@ -119,7 +119,7 @@ public class AppServiceTest extends ScreenTest {
         Recorder second = new Recorder();
         AppApi.getSelectors(context, second);
         await(second, 1);
-        assertEquals(2, server.requests().size());
+        assertEquals(2, appRequests(server).size());
         assertEquals(1, second.calls.size());
         assertEquals("ok", second.calls.get(0)[1]);
         assertEquals(1, ((List<?>) second.calls.get(0)[2]).size());
@@ -136,7 +136,7 @@ public class AppServiceTest extends ScreenTest {
         await(typing, 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, server.requests().size());
+        assertEquals(3, appRequests(server).size());
         assertEquals(1, typing.calls.size());
         assertEquals(1, otherScreen.calls.size());
     }

@@ -39,7 +39,7 @@ public class HomeListFragmentTest extends ScreenTest {
         assertEquals(View.VISIBLE, failed.getVisibility());
 
         FileUtils.moveFile(away, goods);
-        int before = server.requests().size();
+        int before = appRequests(server).size();
         failed.performClick();
         await(before + 4);
         assertEquals(View.GONE, failed.getVisibility());

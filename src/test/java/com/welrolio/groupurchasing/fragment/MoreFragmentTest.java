@@ -63,7 +63,7 @@ public class MoreFragmentTest extends ScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("main_fragment_index", 3)).setup().get();
         await(0);
-        int before = server.requests().size();
+        int before = appRequests(server).size();
         main.findViewById(R.id.rl_softvare_update).performClick();
         await(before + 1);
         assertEquals("修复扫码\n新增摇一摇", textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -71,13 +71,13 @@ public class MoreFragmentTest extends ScreenTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_upgrade_now).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PermissionActivity.class.getName(), ask.intent.getComponent().getClassName());
-        assertEquals(before + 1, server.requests().size());
+        assertEquals(before + 1, appRequests(server).size());
 
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(main).receiveResult(ask.intent, PermissionActivity.PERMISSIONS_GRANTED, null);
         await(before + 2);
-        assertEquals("/app.apk", server.requests().get(before + 1).path);
+        assertEquals("/app.apk", appRequests(server).get(before + 1).path);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("WelrolioGroupBuy.apk"));

@@ -37,8 +37,8 @@ public class BuyResultActivityTest extends ScreenTest {
         BuyResultActivity activity = Robolectric.buildActivity(BuyResultActivity.class, intent).setup().get();
         await(2);
         JSONObject status = null;
-        for (int i = 0; i < server.requests().size(); i++) {
-            if (server.requests().get(i).url().endsWith("FilmCinema/getTicketCode")) {
+        for (int i = 0; i < appRequests(server).size(); i++) {
+            if (appRequests(server).get(i).url().endsWith("FilmCinema/getTicketCode")) {
                 status = sentParams(i);
             }
         }
@@ -69,8 +69,8 @@ public class BuyResultActivityTest extends ScreenTest {
         BuyResultActivity activity = Robolectric.buildActivity(BuyResultActivity.class, intent).setup().get();
         await(4);
         JSONObject seats = null;
-        for (int i = 0; i < server.requests().size(); i++) {
-            if (server.requests().get(i).url().endsWith("Movie/Film/seatList")) {
+        for (int i = 0; i < appRequests(server).size(); i++) {
+            if (appRequests(server).get(i).url().endsWith("Movie/Film/seatList")) {
                 seats = sentParams(i);
             }
         }
@@ -82,13 +82,13 @@ public class BuyResultActivityTest extends ScreenTest {
         assertEquals("温馨提示：该场次还可继续购票，建议您换个座位重新试试",
                 ((TextView) activity.findViewById(R.id.tv_buy_agein_tip)).getText().toString());
 
-        int before = server.requests().size();
+        int before = appRequests(server).size();
         Button confirm = (Button) activity.findViewById(R.id.btn_buy_result_bottom_left);
         layOut(activity);
         assertShown(activity.findViewById(R.id.seat_map_view), confirm);
         assertEquals("确认订座", confirm.getText().toString());
         confirm.performClick();
         assertEquals("您还没有选择座位！", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, server.requests().size());
+        assertEquals(before, appRequests(server).size());
     }
 }

@@ -114,7 +114,7 @@ public class ChooseSeatActivityTest extends ScreenTest {
         assertTrue(ShadowToast.showedToast("请不要留右侧单个座位"));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
-        assertEquals(2, server.requests().size());
+        assertEquals(2, appRequests(server).size());
     }
 
     @Test
@@ -131,7 +131,7 @@ public class ChooseSeatActivityTest extends ScreenTest {
             next = shadowOf(activity).getNextStartedActivity();
             Thread.sleep(20);
         }
-        ApiServer.Request lock = server.requests().get(server.requests().size() - 1);
+        ApiServer.Request lock = appRequests(server).get(appRequests(server).size() - 1);
         assertEquals("http://api7.mobile.groupbuy.example/api.php/Film/createOrder", lock.url());
         JSONObject sent = params(lock);
         assertEquals("1:4|1:5", sent.getString("seats"));
@@ -150,7 +150,7 @@ public class ChooseSeatActivityTest extends ScreenTest {
         tap(4);
         activity.findViewById(R.id.btn_go_buy_ticket).performClick();
         assertEquals("请不要留中间单个座位", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.requests().size());
+        assertEquals(2, appRequests(server).size());
 
         answer("Film/createOrder", "{\"ret\":20001,\"msg\":\"座位已被他人锁定\"}");
         // column 2 tapped again is dropped: columns 4 and 5 pass the rules
@@ -159,7 +159,7 @@ public class ChooseSeatActivityTest extends ScreenTest {
         activity.findViewById(R.id.btn_go_buy_ticket).performClick();
         waitFor(() -> ShadowToast.showedToast("座位已被他人锁定"));
         assertEquals("座位已被他人锁定", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, server.requests().size());
+        assertEquals(3, appRequests(server).size());
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertTrue(!SubmitMovieOrderActivity.class.getName().equals(next.getComponent().getClassName()));
         }

@@ -40,7 +40,7 @@ public class CinemaListActivityTest extends ScreenTest {
     }
 
     private void waitFor(ListView list, int count, int requests) throws Exception {
-        waitFor(() -> cinemas(list).getCount() == count && server.requests().size() >= requests);
+        waitFor(() -> cinemas(list).getCount() == count && appRequests(server).size() >= requests);
     }
 
     private JSONObject lastCinemaRequest() throws Exception {
@@ -65,7 +65,7 @@ public class CinemaListActivityTest extends ScreenTest {
         String one = FileUtils.readFileToString(answer, "UTF-8").replaceAll(",\\{\"cinemaId\":\"c10\".*?\\}\\]", "]")
                 .replace("\"count\":2", "\"count\":1");
         FileUtils.writeStringToFile(answer, one, "UTF-8");
-        int before = server.requests().size();
+        int before = appRequests(server).size();
 
         list.findViewById(R.id.rl_cinema_filter_left).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -94,7 +94,7 @@ public class CinemaListActivityTest extends ScreenTest {
 
         layOut(activity);
         assertShown(list.findViewById(R.id.rl_cinema_filter_right), list.findViewById(R.id.rl_cinema_filter_mid));
-        int before = server.requests().size();
+        int before = appRequests(server).size();
         list.findViewById(R.id.rl_cinema_filter_right).performClick();
         ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_sort);
@@ -105,7 +105,7 @@ public class CinemaListActivityTest extends ScreenTest {
         assertEquals("0", lastCinemaRequest().getString("offset"));
         assertEquals("支持团购", textOf(list, R.id.cinema_filter_right));
 
-        before = server.requests().size();
+        before = appRequests(server).size();
         list.findViewById(R.id.rl_cinema_filter_mid).performClick();
         ListView brands = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.list_level_second);

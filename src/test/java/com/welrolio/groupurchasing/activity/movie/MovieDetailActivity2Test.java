@@ -35,7 +35,7 @@ public class MovieDetailActivity2Test extends ScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity2.class).putExtra("filmId", "f1");
         MovieDetailActivity2 activity = Robolectric.buildActivity(MovieDetailActivity2.class, intent).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.refreshLV);
-        waitFor(() -> server.requests().size() >= 3 && comments(list).getCount() >= 2);
+        waitFor(() -> appRequests(server).size() >= 3 && comments(list).getCount() >= 2);
 
         assertEquals("星际远航", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("128分钟", ((TextView) activity.findViewById(R.id.tv_duration)).getText().toString());
@@ -49,7 +49,7 @@ public class MovieDetailActivity2Test extends ScreenTest {
         assertEquals(3, comments(list).getCount());
         assertEquals("画面很震撼", ((FilmComment) comments(list).getItem(1)).getComment());
         assertEquals("节奏稍慢", ((FilmComment) comments(list).getItem(2)).getComment());
-        for (ApiServer.Request request : server.requests()) {
+        for (ApiServer.Request request : appRequests(server)) {
             if (request.url().endsWith("FilmList/getFilmComment")) {
                 JSONObject sent = params(request);
                 assertEquals("f1", sent.getString("filmId"));

@@ -43,7 +43,7 @@ public class ArroudToursimListActivityTest extends ScreenTest {
         await(3);
         // the shown page loads its own category (the pages' requests may reach the server in either order)
         boolean shownPageAsked = false;
-        for (int i = 1; i < server.requests().size(); i++) {
+        for (int i = 1; i < appRequests(server).size(); i++) {
             shownPageAsked |= sentParams(i).optInt("cate_id") == 42;
         }
         assertTrue(shownPageAsked);
@@ -63,9 +63,9 @@ public class ArroudToursimListActivityTest extends ScreenTest {
         sort.performClick();
         ListView choices = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.lv_sort);
         // the third choice is order 2
+        int before = appRequests(server).size();
         shadowOf(choices).performItemClick(2);
         assertEquals(context.getString(ConstantValues.MAP_SORT.get("2")), sort.getText().toString());
-        int before = server.requests().size();
         await(before + 2);
         assertEquals(2, sentParams(before).getInt("order"));
         assertEquals(0, sentParams(before).getInt("offset"));
