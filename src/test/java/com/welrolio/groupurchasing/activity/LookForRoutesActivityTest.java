@@ -84,7 +84,7 @@ public class LookForRoutesActivityTest extends ScreenTest {
         assertEquals(Arrays.asList("特8路"), texts(bus, R.id.plan_tv));
         assertEquals(Arrays.asList("14.2公里"), texts(bus, R.id.distanceTv));
         assertEquals(Arrays.asList("约50分钟"), texts(bus, R.id.durationTv));
-        String sent = appRequests(server).stream().filter(r -> r.path.endsWith("/transit/integrated"))
+        String sent = server.requests().stream().filter(r -> r.path.endsWith("/transit/integrated"))
                 .findFirst().get().bodyText();
         assertTrue(sent, sent.contains("origin=116.397,39.908&destination=116.481,39.996"));
 

@@ -51,7 +51,7 @@ public class SwicthAddressListActivityTest extends ScreenTest {
         ListView places = activity.findViewById(R.id.list_recent_address);
         waitFor(20, () -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("望京SOHO", "王府井百货"), texts(places, android.R.id.text1));
-        String sent = appRequests(server).get(appRequests(server).size() - 1).bodyText();
+        String sent = server.requests().get(server.requests().size() - 1).bodyText();
         assertTrue(sent, sent.contains("keywords=" + URLEncoder.encode("望京", "UTF-8")));
         shadowOf(places).performItemClick(0);
         assertTrue(activity.isFinishing());
