@@ -12,6 +12,7 @@ import com.welrolio.groupurchasing.activity.AccountActivity;
 import com.welrolio.groupurchasing.activity.LoginActivity;
 import com.welrolio.groupurchasing.activity.MainActivity;
 import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.activity.Shown;
 import com.welrolio.groupurchasing.activity.WebViewActivity_X5;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.views.MyTwoTextView;
@@ -55,6 +56,7 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
         assertEquals("3张", up(main, R.id.mttv_my_coupon));
         assertEquals("99+", up(main, R.id.mttv_collect));
         assertEquals("7", up(main, R.id.mttv_welrolio_coupon));
+        Shown.assertShown(main.findViewById(R.id.mttv_balace), main.findViewById(R.id.mttv_my_coupon));
 
         // the level opens the upgrade rules' page
         main.findViewById(R.id.ll_user_level).performClick();
@@ -68,6 +70,7 @@ public class MyFragmentOfNewFaceTest extends ScreenTest {
         await(0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_unlogined).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_logined).getVisibility());
+        Shown.assertShown(main.findViewById(R.id.mttv_balace));
         main.findViewById(R.id.mttv_balace).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
