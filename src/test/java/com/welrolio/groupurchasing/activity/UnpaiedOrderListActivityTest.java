@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,6 +70,8 @@ public class UnpaiedOrderListActivityTest {
         UnpaiedOrderListActivity activity = Robolectric.buildActivity(UnpaiedOrderListActivity.class).setup().get();
         server.await(1);
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+        // a single order is paid from its own button; the combined pay bar is for combined orders
+        assertFalse(firstRow(list).findViewById(R.id.btn_mutil_buy).isShown());
         firstRow(list).findViewById(R.id.bt_buy).performClick();
         server.await(3);
         assertEquals("7", server.paramsOf("PaySimple/check").getString("goods_id"));
