@@ -103,11 +103,10 @@ public class PaidOrderPagerActivityTest {
         server.answer("Order/del_orders", "{\"ret\":10000,\"msg\":\"\",\"result\":\"删除成功\"}");
         PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
         ListView list = openTab(activity, 2, PaidOrderBackPayFragment.class, "4");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.right_img).getVisibility());
-
+        Shown.assertShown(activity.findViewById(R.id.right_img));
         activity.findViewById(R.id.right_img).performClick();
         Button delete = (Button) activity.findViewById(R.id.deleteAllBT);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.deleteRL).getVisibility());
+        Shown.assertShown(delete, activity.findViewById(R.id.pstb_list_tab));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         assertEquals("退款中的订单不可删除", ShadowToast.getTextOfLatestToast());
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
