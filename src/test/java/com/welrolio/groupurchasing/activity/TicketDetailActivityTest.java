@@ -46,6 +46,7 @@ public class TicketDetailActivityTest extends ScreenTest {
         assertEquals("国贸店", ((TextView) activity.findViewById(R.id.tv_sp_name)).getText().toString());
         assertEquals("查看全部分店(3)家", ((TextView) activity.findViewById(R.id.tv_shop_count)).getText().toString());
 
+        Shown.assertShown(activity.findViewById(R.id.tv_shop_count), activity.findViewById(R.id.rl_product_info));
         activity.findViewById(R.id.rl_product_info).performClick();
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());

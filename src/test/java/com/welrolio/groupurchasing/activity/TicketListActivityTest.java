@@ -77,6 +77,7 @@ public class TicketListActivityTest {
         // the photo ticket offers confirming its code; a confirmed one-code ticket leaves the list
         View photo = codes.getView(1, null, list);
         assertEquals("拍摄后请确认", ((TextView) photo.findViewById(R.id.make_sure_msg_tv)).getText().toString());
+        assertEquals("确认", ((TextView) photo.findViewById(R.id.queren_qj_btn)).getText().toString());
         photo.findViewById(R.id.queren_qj_btn).performClick();
         View ok = UnpaiedOrderListActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 context.getString(R.string.ok));
