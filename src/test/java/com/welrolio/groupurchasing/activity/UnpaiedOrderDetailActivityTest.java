@@ -53,6 +53,7 @@ public class UnpaiedOrderDetailActivityTest {
 
     @Test
     public void cancellingTheOrderClosesTheDetail() throws Exception {
+        Shown.assertShown(activity.findViewById(R.id.bt_cancel));
         activity.findViewById(R.id.bt_cancel).performClick();
         server.await(2);
         JSONObject sent = server.paramsOf("Order/cancel_order");
@@ -66,6 +67,7 @@ public class UnpaiedOrderDetailActivityTest {
     public void payingChecksTheGoodsAndTheOrderThenOpensThePayScreen() throws Exception {
         server.answer("PaySimple/check", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"goods_info\":[]}}");
         server.answer("Pay/check", "{\"ret\":10000,\"msg\":\"\",\"result\":{}}");
+        Shown.assertShown(activity.findViewById(R.id.bt_pay));
         activity.findViewById(R.id.bt_pay).performClick();
         server.await(3);
         assertEquals("7", server.paramsOf("PaySimple/check").getString("goods_id"));
