@@ -65,6 +65,8 @@ public class CommentActivityNewTest {
 
     @Test
     public void sendsTheStarsAndTheText() throws Exception {
+        Shown.assertShown(activity.findViewById(R.id.total_bar), activity.findViewById(R.id.comment_et),
+                activity.findViewById(R.id.title_bar_right_tv));
         ((StarBar) activity.findViewById(R.id.total_bar)).setStar(4f);
         ((EditText) activity.findViewById(R.id.comment_et)).setText("味道不错，服务热情");
         activity.findViewById(R.id.title_bar_right_tv).performClick();

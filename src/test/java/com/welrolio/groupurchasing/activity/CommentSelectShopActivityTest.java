@@ -48,6 +48,7 @@ public class CommentSelectShopActivityTest {
         CommentActivityNew comment = Robolectric.buildActivity(CommentActivityNew.class, OrdersServer.commentIntent(context)).setup().get();
         server.await(1);
 
+        Shown.assertShown(comment.findViewById(R.id.shop_layout));
         comment.findViewById(R.id.shop_layout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(comment).getNextStartedActivityForResult();
         assertEquals(CommentSelectShopActivity.class.getName(), pick.intent.getComponent().getClassName());
