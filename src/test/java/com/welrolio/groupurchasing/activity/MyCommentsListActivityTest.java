@@ -69,6 +69,7 @@ public class MyCommentsListActivityTest {
         row.findViewById(R.id.iv_edit).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_edit).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_edit).getVisibility());
+        Shown.assertShown(activity.findViewById(R.id.tv_delete));
         activity.findViewById(R.id.tv_delete).performClick();
         server.await(2);
         JSONObject sent = server.paramsOf("Comment/delComment");
@@ -92,6 +93,7 @@ public class MyCommentsListActivityTest {
         ListAdapter comments = rows.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() : rows.getAdapter();
         comments.getView(0, null, rows).findViewById(R.id.iv_edit).performClick();
+        Shown.assertShown(list.get().findViewById(R.id.tv_edit));
         list.get().findViewById(R.id.tv_edit).performClick();
         Intent edit = shadowOf(list.get()).getNextStartedActivityForResult().intent;
         assertEquals(CommentActivityNew.class.getName(), edit.getComponent().getClassName());
