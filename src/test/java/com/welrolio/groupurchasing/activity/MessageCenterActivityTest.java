@@ -67,7 +67,7 @@ public class MessageCenterActivityTest {
         UnpaiedOrderListActivityTest.firstRow(list);
 
         activity.findViewById(R.id.right_img).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_delete_layout).getVisibility());
+        Shown.assertShown(activity.findViewById(R.id.rl_delete_layout), list);
         activity.findViewById(R.id.rl_delete_layout).performClick();
         assertEquals("请选择消息", ShadowToast.getTextOfLatestToast());
 
