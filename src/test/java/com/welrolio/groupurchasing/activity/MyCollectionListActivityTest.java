@@ -57,9 +57,10 @@ public class MyCollectionListActivityTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_my_collection)).getRefreshableView();
         UnpaiedOrderListActivityTest.firstRow(list);
 
+        Shown.assertShown(activity.findViewById(R.id.rl_delete_layout));
         activity.findViewById(R.id.rl_delete_layout).performClick();
         Button delete = (Button) activity.findViewById(R.id.bt_delete);
-        assertEquals(View.VISIBLE, delete.getVisibility());
+        Shown.assertShown(delete, list);
         // a tap on a row in edit mode checks it
         View row = UnpaiedOrderListActivityTest.firstRow(list);
         row.findViewById(R.id.ll_item).performClick();
