@@ -36,7 +36,7 @@ public class MyWithDrawActivityTest extends ScreenTest {
         WebView records = (WebView) activity.findViewById(R.id.wv_help);
         assertEquals("<li>提现 20 元</li>", shadowOf(records).getLastLoadDataWithBaseURL().data);
         View withdraw = activity.findViewById(R.id.bt_balance);
-        assertEquals(View.VISIBLE, withdraw.getVisibility());
+        Shown.assertShown(withdraw, activity.findViewById(R.id.tv_balance));
         withdraw.performClick();
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
