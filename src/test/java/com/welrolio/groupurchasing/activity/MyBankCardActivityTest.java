@@ -45,6 +45,7 @@ public class MyBankCardActivityTest extends ScreenTest {
         assertEquals("请输入正确身份证号码", ShadowToast.getTextOfLatestToast());
 
         type(card, R.id.et_usertif, "11010519491231002X");
+        Shown.assertShown(card.findViewById(R.id.rl_selectbank), card.findViewById(R.id.rl_bankplace));
         card.findViewById(R.id.rl_selectbank).performClick();
         ShadowActivity.IntentForResult bankList = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(BankListActivity.class.getName(), bankList.intent.getComponent().getClassName());
