@@ -46,6 +46,7 @@ public class AccountActivityTest extends ScreenTest {
         BridgeWebView web = (BridgeWebView) page.findViewById(R.id.bridgeWebView);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("http://m.groupbuy.example/nickname.php", shadow.getLastLoadedUrl());
+        shadow.getWebChromeClient().onProgressChanged(web, 100);
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
         assertEquals("tok-9", JsBridgeActivityTest.sentToPage(shadow).getString("data"));
 
