@@ -53,6 +53,7 @@ public class CommentSuccessActivityTest {
         assertEquals("双人火锅套餐", ((TextView) success.findViewById(R.id.goods_name_tv)).getText().toString());
         ListView recommended = (ListView) success.findViewById(R.id.recommend_lv);
         assertEquals(1, recommended.getAdapter().getCount());
+        Shown.assertShown(recommended, success.findViewById(R.id.recommend_tv));
         recommended.performItemClick(null, 0, 0);
         Intent goods = shadowOf(success).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
