@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +67,8 @@ public class CommentActivityNewTest {
 
     @Test
     public void sendsTheStarsAndTheText() throws Exception {
+        assertShown(activity.findViewById(R.id.total_bar), activity.findViewById(R.id.comment_et),
+                activity.findViewById(R.id.title_bar_right_tv));
         ((StarBar) activity.findViewById(R.id.total_bar)).setStar(4f);
         ((EditText) activity.findViewById(R.id.comment_et)).setText("味道不错，服务热情");
         activity.findViewById(R.id.title_bar_right_tv).performClick();

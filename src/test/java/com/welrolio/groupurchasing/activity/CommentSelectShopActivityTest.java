@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +50,7 @@ public class CommentSelectShopActivityTest {
         CommentActivityNew comment = Robolectric.buildActivity(CommentActivityNew.class, OrdersServer.commentIntent(context)).setup().get();
         server.await(1);
 
+        assertShown(comment.findViewById(R.id.shop_layout));
         comment.findViewById(R.id.shop_layout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(comment).getNextStartedActivityForResult();
         assertEquals(CommentSelectShopActivity.class.getName(), pick.intent.getComponent().getClassName());

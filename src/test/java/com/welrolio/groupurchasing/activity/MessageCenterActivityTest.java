@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +69,7 @@ public class MessageCenterActivityTest {
         UnpaiedOrderListActivityTest.firstRow(list);
 
         activity.findViewById(R.id.right_img).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_delete_layout).getVisibility());
+        assertShown(activity.findViewById(R.id.rl_delete_layout), list);
         activity.findViewById(R.id.rl_delete_layout).performClick();
         assertEquals("请选择消息", ShadowToast.getTextOfLatestToast());
 

@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,9 +59,10 @@ public class MyCollectionListActivityTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_my_collection)).getRefreshableView();
         UnpaiedOrderListActivityTest.firstRow(list);
 
+        assertShown(activity.findViewById(R.id.rl_delete_layout));
         activity.findViewById(R.id.rl_delete_layout).performClick();
         Button delete = (Button) activity.findViewById(R.id.bt_delete);
-        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertShown(delete, list);
         // a tap on a row in edit mode checks it
         View row = UnpaiedOrderListActivityTest.firstRow(list);
         row.findViewById(R.id.ll_item).performClick();

@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +71,7 @@ public class MyCommentsListActivityTest {
         row.findViewById(R.id.iv_edit).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_edit).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_edit).getVisibility());
+        assertShown(activity.findViewById(R.id.tv_delete));
         activity.findViewById(R.id.tv_delete).performClick();
         server.await(2);
         JSONObject sent = server.paramsOf("Comment/delComment");
@@ -92,6 +95,7 @@ public class MyCommentsListActivityTest {
         ListAdapter comments = rows.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() : rows.getAdapter();
         comments.getView(0, null, rows).findViewById(R.id.iv_edit).performClick();
+        assertShown(list.get().findViewById(R.id.tv_edit));
         list.get().findViewById(R.id.tv_edit).performClick();
         Intent edit = shadowOf(list.get()).getNextStartedActivityForResult().intent;
         assertEquals(CommentActivityNew.class.getName(), edit.getComponent().getClassName());

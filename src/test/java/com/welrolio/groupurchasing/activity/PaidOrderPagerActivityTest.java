@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,11 +104,10 @@ public class PaidOrderPagerActivityTest {
         server.answer("Order/del_orders", "{\"ret\":10000,\"msg\":\"\",\"result\":\"删除成功\"}");
         PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
         ListView list = openTab(activity, 2, PaidOrderBackPayFragment.class, "4");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.right_img).getVisibility());
-
+        assertShown(activity.findViewById(R.id.right_img));
         activity.findViewById(R.id.right_img).performClick();
         Button delete = (Button) activity.findViewById(R.id.deleteAllBT);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.deleteRL).getVisibility());
+        assertShown(delete, activity.findViewById(R.id.pstb_list_tab));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         assertEquals("退款中的订单不可删除", ShadowToast.getTextOfLatestToast());
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);

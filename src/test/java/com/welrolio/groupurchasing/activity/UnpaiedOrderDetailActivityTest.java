@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +55,7 @@ public class UnpaiedOrderDetailActivityTest {
 
     @Test
     public void cancellingTheOrderClosesTheDetail() throws Exception {
+        assertShown(activity.findViewById(R.id.bt_cancel));
         activity.findViewById(R.id.bt_cancel).performClick();
         server.await(2);
         JSONObject sent = server.paramsOf("Order/cancel_order");
@@ -66,6 +69,7 @@ public class UnpaiedOrderDetailActivityTest {
     public void payingChecksTheGoodsAndTheOrderThenOpensThePayScreen() throws Exception {
         server.answer("PaySimple/check", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"goods_info\":[]}}");
         server.answer("Pay/check", "{\"ret\":10000,\"msg\":\"\",\"result\":{}}");
+        assertShown(activity.findViewById(R.id.bt_pay));
         activity.findViewById(R.id.bt_pay).performClick();
         server.await(3);
         assertEquals("7", server.paramsOf("PaySimple/check").getString("goods_id"));
