@@ -346,14 +346,14 @@ public class AppApi {
         appService.request(false, false);
     }
 
-    public static void getGoodsDetail(Context ctx, ApiRequestListener listener, String lat, String lng, String goods_id, String c_id, String area) {
+    public static void getGoodsDetail(Context ctx, ApiRequestListener listener, String lat, String lng, String goods_id, String c_id, String area, String fd_id) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("goods_id", goods_id);
         params.put("lat", lat);
         params.put("lng", lng);
         // uid is sent only when the session holds a non-empty token. TextUtils.isEmpty treats null
-        // and "" alike. An empty c_id or area leaves from or bid out instead of sending an empty
-        // value.
+        // and "" alike. An empty c_id, area or fd_id leaves from, bid or fd_id out instead of
+        // sending an empty value.
         if (!TextUtils.isEmpty(Session.getInstance(ctx).getToken())) {
             params.put("uid", Session.getInstance(ctx).getUid());
         }
@@ -362,6 +362,9 @@ public class AppApi {
         }
         if (!TextUtils.isEmpty(area)) {
             params.put("bid", area);
+        }
+        if (!TextUtils.isEmpty(fd_id)) {
+            params.put("fd_id", fd_id);
         }
 
         AppService appService = new AppService(ctx, Action.GET_GOODS_DETAIL_JSON, listener, params, (byte) 0);
@@ -1675,11 +1678,15 @@ public class AppApi {
      * @param listener
      * @param idType   商家id类型
      * @param id
+     * @param lat
+     * @param lng
      */
-    public static void getShopInfo(Context context, ApiRequestListener listener, String idType, String id) {
+    public static void getShopInfo(Context context, ApiRequestListener listener, String idType, String id, String lat, String lng) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("id_type", idType);
         params.put("id_val", id);
+        params.put("lat", lat);
+        params.put("lng", lng);
         Session session = Session.getInstance(context);
         String uid = session.getUid();
         String token = session.getToken();
@@ -1806,16 +1813,16 @@ public class AppApi {
         appService.requestWithParam(fd_id);
     }
 
-    public static void getShopComment(Context context, ApiRequestListener listener, String addressId, String offset) {
+    public static void getShopComment(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset, String pageSize) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("address_id", addressId);
         params.put("offset", offset);
-        params.put("pageSize", offset);
-        if (!TextUtils.isEmpty(null)) {
-            params.put("sort_type", null);
+        params.put("pageSize", pageSize);
+        if (!TextUtils.isEmpty(sortType)) {
+            params.put("sort_type", sortType);
         }
-        if (!TextUtils.isEmpty(null)) {
-            params.put("img_type", null);
+        if (!TextUtils.isEmpty(imgType)) {
+            params.put("img_type", imgType);
         }
         AppService appService = new AppService(context, Action.GET_SHOP_COMMENT_JSON, listener, params, (byte) 0);
         appService.request(false, false);
@@ -1830,12 +1837,13 @@ public class AppApi {
      * @param sortType
      * @param imgType
      * @param offset
+     * @param pageSize
      */
-    public static void getShopCommentList(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset) {
+    public static void getShopCommentList(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset, String pageSize) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("address_id", addressId);
         params.put("offset", offset);
-        params.put("pageSize", offset);
+        params.put("pageSize", pageSize);
         // sort_type and img_type are each sent only when non-empty.
         if (!TextUtils.isEmpty(sortType)) {
             params.put("sort_type", sortType);
@@ -2194,13 +2202,17 @@ public class AppApi {
      * @param adventId
      * @param cityId
      * @param offset
+     * @param lat
+     * @param lng
      */
-    public static void getSecKillGoods(Context context, ApiRequestListener listener, String adventId, String cityId, String offset) {
+    public static void getSecKillGoods(Context context, ApiRequestListener listener, String adventId, String cityId, String offset, String lat, String lng) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("advert_id", adventId);
         params.put("city_id", cityId);
         params.put("offset", offset);
         params.put("pagesize", "20");
+        params.put("lat", lat);
+        params.put("lng", lng);
 
         AppService appService = new AppService(context, Action.GET_SEC_KILL_GOODS_JSON, listener, params, (byte) 0);
         appService.request(false, false);
@@ -2478,18 +2490,6 @@ public class AppApi {
         appService.request(false, false);
     }
 
-    public static void getSecKillGoods(Context context, ApiRequestListener listener, String adventId, String cityId, String offset, String lat, String lng) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("advert_id", adventId);
-        params.put("city_id", cityId);
-        params.put("offset", offset);
-        params.put("pagesize", "20");
-        params.put("lat", lat);
-        params.put("lng", lng);
-        AppService appService = new AppService(context, Action.GET_SEC_KILL_GOODS_JSON, listener, params, (byte) 0);
-        appService.request(false, false);
-    }
-
     /** 网页里 open.php 链接给出的接口地址，getH5newWindowUrl 请求它 */
     public static void setWebUrl(String url) {
         actionUrls.put(Action.H5_NEWWIN_JSON, url);
@@ -2588,84 +2588,6 @@ public class AppApi {
         params.put("voucher", voucher);
         params.put("cate_id", cateId);
         AppService appService = new AppService(context, Action.GROUP_ARROUND_LIST_JSON, listener, params, (byte) 0);
-        appService.request(false, false);
-    }
-
-    /**
-     * 商品详情（带门店 fd_id）
-     */
-    public static void getGoodsDetail(Context ctx, ApiRequestListener listener, String lat, String lng, String goods_id, String c_id, String area, String fd_id) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("goods_id", goods_id);
-        params.put("lat", lat);
-        params.put("lng", lng);
-        if (!TextUtils.isEmpty(Session.getInstance(ctx).getToken())) {
-            params.put("uid", Session.getInstance(ctx).getUid());
-        }
-        if (!TextUtils.isEmpty(c_id)) {
-            params.put("from", c_id);
-        }
-        if (!TextUtils.isEmpty(area)) {
-            params.put("bid", area);
-        }
-        if (!TextUtils.isEmpty(fd_id)) {
-            params.put("fd_id", fd_id);
-        }
-        AppService appService = new AppService(ctx, Action.GET_GOODS_DETAIL_JSON, listener, params, (byte) 0);
-        appService.request(true, false);
-    }
-
-    /**
-     * 商家门店（带经纬度）
-     */
-    public static void getShopInfo(Context context, ApiRequestListener listener, String idType, String id, String lat, String lng) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("id_type", idType);
-        params.put("id_val", id);
-        params.put("lat", lat);
-        params.put("lng", lng);
-        Session session = Session.getInstance(context);
-        if (!TextUtils.isEmpty(session.getUid()) && !TextUtils.isEmpty(session.getToken())) {
-            params.put("uid", session.getUid());
-            params.put("token", session.getToken());
-        }
-        AppService appService = new AppService(context, Action.GET_SHOP_INFO_JSON, listener, params, (byte) 0);
-        appService.request(false, false);
-    }
-
-    /**
-     * 商家详情评论
-     */
-    public static void getShopComment(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset, String pageSize) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("address_id", addressId);
-        params.put("offset", offset);
-        params.put("pageSize", pageSize);
-        if (!TextUtils.isEmpty(sortType)) {
-            params.put("sort_type", sortType);
-        }
-        if (!TextUtils.isEmpty(imgType)) {
-            params.put("img_type", imgType);
-        }
-        AppService appService = new AppService(context, Action.GET_SHOP_COMMENT_JSON, listener, params, (byte) 0);
-        appService.request(false, false);
-    }
-
-    /**
-     * 门店评论列表（分页）
-     */
-    public static void getShopCommentList(Context context, ApiRequestListener listener, String addressId, String sortType, String imgType, String offset, String pageSize) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("address_id", addressId);
-        params.put("offset", offset);
-        params.put("pageSize", pageSize);
-        if (!TextUtils.isEmpty(sortType)) {
-            params.put("sort_type", sortType);
-        }
-        if (!TextUtils.isEmpty(imgType)) {
-            params.put("img_type", imgType);
-        }
-        AppService appService = new AppService(context, Action.GET_SHOP_COMMENT_LIST_JSON, listener, params, (byte) 0);
         appService.request(false, false);
     }
 
