@@ -54,6 +54,9 @@ public class AllShopPingSortActivityTest extends ScreenTest {
         parents.getAdapter().getView(0, null, parents).findViewById(R.id.parent_tv).performClick();
         assertEquals(1, children.getAdapter().getCount());
 
+        // the tapped cell is on screen whole, not cut by a squeezed grid
+        Shown.assertShown(children.getChildAt(0));
+        assertTrue(children.getChildAt(0).getBottom() <= children.getHeight());
         children.performItemClick(children.getAdapter().getView(0, null, children), 0, 0);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
