@@ -38,7 +38,11 @@ public class LotteryDetailActivityTest extends MallTest {
         assertEquals("808", sent.getString("goods_id"));
 
         View screen = activity.getWindow().getDecorView();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.sv).getVisibility());
+        View sv = activity.findViewById(R.id.sv);
+        assertEquals(View.VISIBLE, sv.getVisibility());
+        // the draw takes the whole space under the title, where the hidden spinner was
+        Shown.assertShown(sv);
+        assertEquals(((View) sv.getParent()).getHeight(), sv.getHeight());
         assertEquals("蓝牙耳机", textOf(screen, R.id.tv_ltitle));
         assertEquals("2个", textOf(screen, R.id.tv_lcount));
         LinearLayout tickets = (LinearLayout) activity.findViewById(R.id.num_ra);
