@@ -50,6 +50,7 @@ public class PromotionListsTest extends ScreenTest {
         await(before + 1);
         String shown = shownText(picks.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[12月17日]") && shown.contains("[精选早餐]") && shown.contains("[温泉门票]"));
+        assertTrue(shown, shown.contains("[¥12]") && !shown.contains("[¥][¥12]"));
         assertEquals("2419", lastSentTo("UserRecommend/dailyRecommendUserInfo").getString("city_id"));
     }
 
