@@ -11,9 +11,9 @@ import java.time.Duration;
 /**
  * Whether a view that a test taps or reads is on the screen: it and its parents visible, and laid out with a height.
  */
-final class Shown {
+public final class Shown {
 
-    static void assertShown(View... views) {
+    public static void assertShown(View... views) {
         // lets the window lay out what has changed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (View view : views) {

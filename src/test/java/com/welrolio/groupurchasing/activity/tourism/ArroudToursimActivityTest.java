@@ -1,15 +1,18 @@
 package com.welrolio.groupurchasing.activity.tourism;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.activity.Shown;
 import com.welrolio.groupurchasing.core.Session;
 
 import org.junit.Test;
@@ -37,6 +40,10 @@ public class ArroudToursimActivityTest extends ScreenTest {
 
         AdapterView<?> like = activity.findViewById(R.id.slv_recommended_list);
         assertEquals(2, like.getAdapter().getCount());
+        // the category's name has the height of its line, not what the row's padding leaves
+        TextView name = (TextView) like.getChildAt(1).findViewById(R.id.tv_look_like);
+        Shown.assertShown(name);
+        assertTrue(name.getHeight() >= name.getLineHeight());
         like.performItemClick(null, 1, 1);
         Intent list = started(activity, ArroudToursimListActivity.class);
         assertEquals(42, list.getIntExtra("cate_id", 0));
