@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -72,5 +73,11 @@ public class CharacterClassificationActivityTest extends ScreenTest {
         JSONObject nearby = lastSentTo("Goods/custom_goods");
         assertEquals("2", nearby.getString("type"));
         assertEquals("0", nearby.getString("offset"));
+
+        // "more" opens the drawer of categories, and a picked one is asked for again as picked goods
+        page.findViewById(R.id.moreImageView).performClick();
+        GridView categories = page.findViewById(R.id.contentGridView);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        assertEquals("1", awaitSent("Goods/custom_goods", 3).get(2).getString("type"));
     }
 }
