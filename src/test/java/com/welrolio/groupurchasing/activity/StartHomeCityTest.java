@@ -93,11 +93,14 @@ public class StartHomeCityTest extends ScreenTest {
     public void homeShowsBannersThatOpenTheirPagesAndTheSeckillCountingDown() throws Exception {
         File answered = new File(data, "api7.mobile.groupbuy.example/api.php/Advert/advertBanner");
         answer("Advert/advertBanner", FileUtils.readFileToString(answered, StandardCharsets.UTF_8).replace("\"miaosha_banner\"",
-                "\"shake_banner\":[{\"advert_id\":\"13\",\"title\":\"摇一摇\",\"advert_type\":\"9\"}],\"miaosha_banner\""));
+                "\"shake_banner\":[{\"advert_id\":\"13\",\"title\":\"摇一摇\",\"advert_type\":\"9\"}],\"center_banner\":["
+                + "{\"advert_id\":\"14\"},{\"advert_id\":\"15\"},{\"advert_id\":\"16\"}],\"miaosha_banner\""));
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run();
+        // Three centre adverts: a big one on the left, two stacked on the right, each with its share of the height.
+        Shown.assertShown(main.findViewById(R.id.iv_left_up), main.findViewById(R.id.iv_right_up), main.findViewById(R.id.iv_right_down));
         // The seckill: three goods, the sold-up one marked, and the time left (3725 s when answered).
         String seckill = shownText(main.findViewById(R.id.homeSeckillLL));
         assertTrue(seckill, seckill.contains("[距离结束]") && seckill.contains("[双人自助餐]")
