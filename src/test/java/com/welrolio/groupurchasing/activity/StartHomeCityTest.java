@@ -16,6 +16,7 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melnodex.utils.DesUtils;
@@ -94,11 +95,17 @@ public class StartHomeCityTest extends ScreenTest {
         File answered = new File(data, "api7.mobile.groupbuy.example/api.php/Advert/advertBanner");
         answer("Advert/advertBanner", FileUtils.readFileToString(answered, StandardCharsets.UTF_8).replace("\"miaosha_banner\"",
                 "\"shake_banner\":[{\"advert_id\":\"13\",\"title\":\"摇一摇\",\"advert_type\":\"9\"}],\"center_banner\":["
-                + "{\"advert_id\":\"14\"},{\"advert_id\":\"15\"},{\"advert_id\":\"16\"}],\"miaosha_banner\""));
+                + "{\"advert_id\":\"14\"},{\"advert_id\":\"15\"},{\"advert_id\":\"16\"}],\"full_screen_banner\":[{\"advert_id\":\"17\","
+                + "\"img_mid\":\"http://img.groupbuy.example/banner1.png\"}],\"miaosha_banner\""));
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run();
+        // The day's full-screen advert pops up over home, and its close button takes it away.
+        PopupWindow fullScreen = shadowOf((android.app.Application) context).getLatestPopupWindow();
+        Shown.assertShown(fullScreen.getContentView().findViewById(R.id.iv_home_start_pop), fullScreen.getContentView().findViewById(R.id.iv_home_start_close));
+        fullScreen.getContentView().findViewById(R.id.iv_home_start_close).performClick();
+        assertFalse(fullScreen.isShowing());
         // Three centre adverts: a big one on the left, two stacked on the right, each with its share of the height.
         Shown.assertShown(main.findViewById(R.id.iv_left_up), main.findViewById(R.id.iv_right_up), main.findViewById(R.id.iv_right_down));
         // The seckill: three goods, the sold-up one marked, and the time left (3725 s when answered).
