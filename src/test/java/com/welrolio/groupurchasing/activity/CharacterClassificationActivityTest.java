@@ -52,7 +52,7 @@ public class CharacterClassificationActivityTest extends ScreenTest {
 
     @Test
     public void pickedGoodsAreListedAndNearbyOnesAskedFor() throws Exception {
-        CategoryBean bean = new Gson().fromJson("{\"cate_id\":5,\"cate_name\":\"亲子\",\"cate_type\":2}", CategoryBean.class);
+        CategoryBean bean = new Gson().fromJson("{\"cate_id\":5,\"cate_name\":\"亲子\",\"cate_type\":2,\"sub_cate\":[{\"id\":\"51\",\"name\":\"摄影\"}]}", CategoryBean.class);
         ArrayList<CategoryBean> beans = new ArrayList<CategoryBean>();
         beans.add(bean);
         Intent intent = new Intent(context, CharacterClassificationActivity.class);
@@ -62,6 +62,8 @@ public class CharacterClassificationActivityTest extends ScreenTest {
         answer("亲子乐园门票");
         CharacterClassificationActivity page = Robolectric.buildActivity(CharacterClassificationActivity.class, intent).setup().get();
         assertEquals("亲子乐园门票", shownTitle(page, "亲子乐园门票"));
+        // the category's sub-categories stand in the strip above the list
+        Shown.assertShown(page.findViewById(R.id.subcategoryTextView));
         JSONObject first = sentTo("Goods/custom_goods").get(0);
         assertEquals("5", first.getString("cate_id"));
         assertEquals("1", first.getString("type"));
