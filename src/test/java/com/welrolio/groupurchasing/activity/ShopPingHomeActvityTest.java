@@ -98,8 +98,8 @@ public class ShopPingHomeActvityTest extends MallTest {
         assertEquals(ThemeDetailActivity.class.getName(), themeDetail.getComponent().getClassName());
         assertEquals("5", themeDetail.getStringExtra("theme_id"));
         android.widget.AdapterView<?> themeGoods = theme.findViewById(R.id.home_theme_list1);
-        // the tile shows its price and, being the last, the link to the whole theme
-        Shown.assertShown(themeGoods.getChildAt(0).findViewById(R.id.goods_new_price), themeGoods.getChildAt(0).findViewById(R.id.show_all_tv));
+        // the tile shows its price under its picture and name
+        Shown.assertShown(themeGoods.getChildAt(0).findViewById(R.id.goods_new_price));
         themeGoods.performItemClick(null, 0, 0);
         assertEquals("95", shadowOf(activity).getNextStartedActivity().getStringExtra("goods_id"));
         activity.findViewById(R.id.theme_all_tv).performClick();

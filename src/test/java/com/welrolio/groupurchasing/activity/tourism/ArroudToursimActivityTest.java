@@ -1,7 +1,6 @@
 package com.welrolio.groupurchasing.activity.tourism;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -40,10 +39,10 @@ public class ArroudToursimActivityTest extends ScreenTest {
 
         AdapterView<?> like = activity.findViewById(R.id.slv_recommended_list);
         assertEquals(2, like.getAdapter().getCount());
-        // the category's name has the height of its line, not what the row's padding leaves
+        // the category's name has the row's whole height, not what padding leaves of it
         TextView name = (TextView) like.getChildAt(1).findViewById(R.id.tv_look_like);
         Shown.assertShown(name);
-        assertTrue(name.getHeight() >= name.getLineHeight());
+        assertEquals(((View) name.getParent()).getHeight(), name.getHeight());
         like.performItemClick(null, 1, 1);
         Intent list = started(activity, ArroudToursimListActivity.class);
         assertEquals(42, list.getIntExtra("cate_id", 0));
