@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.ScreenTest;
+import com.welrolio.groupurchasing.activity.Shown;
 import com.google.gson.Gson;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.vo.City;
@@ -49,6 +50,9 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
         assertEquals("名山古镇", ((TextView) activity.findViewById(R.id.tv_country_descrip)).getText().toString());
         ListView hot = activity.findViewById(R.id.slv_hot_arround_list);
         assertEquals(1, hot.getAdapter().getCount());
+        // a domestic package from one city to another shows the arrow between them
+        ListView country = activity.findViewById(R.id.slv_hot_country_listview);
+        Shown.assertShown(country.getChildAt(0).findViewById(R.id.iv_mid_travel));
         ListView out = activity.findViewById(R.id.slv_hot_out_listview);
         shadowOf(out).performItemClick(0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
