@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -51,7 +52,7 @@ public class CharacterClassificationActivityTest extends ScreenTest {
 
     @Test
     public void pickedGoodsAreListedAndNearbyOnesAskedFor() throws Exception {
-        CategoryBean bean = new Gson().fromJson("{\"cate_id\":5,\"cate_name\":\"亲子\",\"cate_type\":2}", CategoryBean.class);
+        CategoryBean bean = new Gson().fromJson("{\"cate_id\":5,\"cate_name\":\"亲子\",\"cate_type\":2,\"sub_cate\":[{\"id\":\"51\",\"name\":\"摄影\"}]}", CategoryBean.class);
         ArrayList<CategoryBean> beans = new ArrayList<CategoryBean>();
         beans.add(bean);
         Intent intent = new Intent(context, CharacterClassificationActivity.class);
@@ -61,6 +62,8 @@ public class CharacterClassificationActivityTest extends ScreenTest {
         answer("亲子乐园门票");
         CharacterClassificationActivity page = Robolectric.buildActivity(CharacterClassificationActivity.class, intent).setup().get();
         assertEquals("亲子乐园门票", shownTitle(page, "亲子乐园门票"));
+        // the category's sub-categories stand in the strip above the list
+        assertShown(page.findViewById(R.id.subcategoryTextView));
         JSONObject first = sentTo("Goods/custom_goods").get(0);
         assertEquals("5", first.getString("cate_id"));
         assertEquals("1", first.getString("type"));
@@ -71,5 +74,11 @@ public class CharacterClassificationActivityTest extends ScreenTest {
         assertEquals("附近的儿童摄影", shownTitle(page, "附近的儿童摄影"));
         // the picked goods' reload after the failed location may reach the server after it
         assertEquals("0", lastSentTo("Goods/custom_goods", "type", "2").getString("offset"));
+
+        // "more" opens the drawer of categories, and a picked one is asked for again as picked goods
+        page.findViewById(R.id.moreImageView).performClick();
+        GridView categories = page.findViewById(R.id.contentGridView);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        assertEquals("1", lastSentTo("Goods/custom_goods", "type", "1").getString("type"));
     }
 }

@@ -1,5 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +100,8 @@ public class ShopPingHomeActvityTest extends MallTest {
         assertEquals(ThemeDetailActivity.class.getName(), themeDetail.getComponent().getClassName());
         assertEquals("5", themeDetail.getStringExtra("theme_id"));
         android.widget.AdapterView<?> themeGoods = theme.findViewById(R.id.home_theme_list1);
+        // the tile shows its price under its picture and name
+        assertShown(themeGoods.getChildAt(0).findViewById(R.id.goods_new_price));
         themeGoods.performItemClick(null, 0, 0);
         assertEquals("95", shadowOf(activity).getNextStartedActivity().getStringExtra("goods_id"));
         activity.findViewById(R.id.theme_all_tv).performClick();

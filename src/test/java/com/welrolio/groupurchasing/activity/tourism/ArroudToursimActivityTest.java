@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.ScreenTest;
@@ -37,6 +38,10 @@ public class ArroudToursimActivityTest extends ScreenTest {
 
         AdapterView<?> like = activity.findViewById(R.id.slv_recommended_list);
         assertEquals(2, like.getAdapter().getCount());
+        // the category's name has the row's whole height, not what padding leaves of it
+        TextView name = (TextView) like.getChildAt(1).findViewById(R.id.tv_look_like);
+        assertShown(name);
+        assertEquals(((View) name.getParent()).getHeight(), name.getHeight());
         like.performItemClick(null, 1, 1);
         Intent list = started(activity, ArroudToursimListActivity.class);
         assertEquals(42, list.getIntExtra("cate_id", 0));

@@ -52,6 +52,9 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
         assertEquals("名山古镇", ((TextView) activity.findViewById(R.id.tv_country_descrip)).getText().toString());
         ListView hot = activity.findViewById(R.id.slv_hot_arround_list);
         assertEquals(1, hot.getAdapter().getCount());
+        // a domestic package from one city to another shows the arrow between them
+        ListView country = activity.findViewById(R.id.slv_hot_country_listview);
+        assertShown(country.getChildAt(0).findViewById(R.id.iv_mid_travel));
         ListView out = activity.findViewById(R.id.slv_hot_out_listview);
         shadowOf(out).performItemClick(0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
