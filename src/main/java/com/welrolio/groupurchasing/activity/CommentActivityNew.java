@@ -101,7 +101,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
      */
     private boolean isModified;
 
-    private WelrolioMultiDialogRound backDialog;
+    WelrolioMultiDialogRound backDialog;
     private static final int DEFAULT_FAILED_POSITION = -1;
     /**
      * Index into cameraView's data for the image being re-uploaded. It is set in onItemClick

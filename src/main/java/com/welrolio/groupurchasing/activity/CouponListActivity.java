@@ -79,7 +79,7 @@ public class CouponListActivity extends BaseActivity implements InitViews, ApiRe
 	private EditText et_card_num;
 	private Button bt_add;
 	private PullToRefreshListView lv_coupon_list;
-	private WelrolioDialog dialog;
+	WelrolioDialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

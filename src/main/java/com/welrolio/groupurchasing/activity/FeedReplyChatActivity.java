@@ -50,7 +50,7 @@ public class FeedReplyChatActivity extends BaseActivity implements
     private Button mSendButton;
     private EditText mContentEditText;
     private ListView actualListView;
-    private Dialog dialog;
+    Dialog dialog;
     private FeedResult result;
     private int mOffset = 0;
     private boolean mLoadAllReply = false;

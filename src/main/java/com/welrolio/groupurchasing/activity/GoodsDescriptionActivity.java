@@ -217,7 +217,7 @@ public class GoodsDescriptionActivity extends BaseActivity implements
         });
     }
 
-    private void handleBuyBtnEvent() {
+    void handleBuyBtnEvent() {
         String token = mSession.getToken();
         if (mCommodity != null) {
             if (!TextUtils.isEmpty(mCommodity.getGoods_type())) {

@@ -102,7 +102,7 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
     private Profile profile;
     private LinearLayout rl_manager_nick;
     private TextView tv_nickName;
-    private Dialog dialog;
+    Dialog dialog;
     private RelativeLayout rl_touxiang;
     private Context context;
     private CircleImageView mIvUser;

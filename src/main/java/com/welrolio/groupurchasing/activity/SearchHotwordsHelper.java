@@ -17,7 +17,7 @@ import java.util.List;
 public class SearchHotwordsHelper {
     private final int HOT_WORDS_LENGTH = 4;
     private ArrayList<ArrayList<String>> contentLists;
-    private onTextViewClickListener textViewClickListener;
+    onTextViewClickListener textViewClickListener;
 
     public SearchHotwordsHelper(List<String> contents) {
         contentLists = new ArrayList<ArrayList<String>>();

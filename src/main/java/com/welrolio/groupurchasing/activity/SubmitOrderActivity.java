@@ -539,7 +539,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 		}
 	}
 
-	private WelrolioListDialog dialog = null;
+	WelrolioListDialog dialog = null;
 	private WelrolioDialog dialog2 = null;
 
 	@Override

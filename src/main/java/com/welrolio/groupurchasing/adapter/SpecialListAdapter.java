@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class SpecialListAdapter extends BaseAdapter{
 	
-	private Context context;
+	Context context;
 	private PictureUtils pictureUtils;
 	private List<NormalGoods> goods_list = new ArrayList<NormalGoods>();
 	private BitmapDisplayConfig config = new BitmapDisplayConfig();

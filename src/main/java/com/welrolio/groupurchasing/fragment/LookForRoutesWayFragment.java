@@ -20,8 +20,8 @@ public class LookForRoutesWayFragment extends Fragment{
 	private static final String EXTRRA_PATH_PLAN="plan";
 	private static final String EXTRRA_POSITION="position";
 	private LSPathPlan plan;
-	private int position;
-	private OnPagerItemClickListener itemClickListener;
+	int position;
+	OnPagerItemClickListener itemClickListener;
 	public LookForRoutesWayFragment() {
 	}
 	

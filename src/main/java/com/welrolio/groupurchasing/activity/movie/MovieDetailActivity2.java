@@ -63,7 +63,7 @@ public class MovieDetailActivity2 extends BaseActivity implements InitViews, Vie
 	private String filmId;
 	private View headerView;
 	private FrameLayout iv_poster_thum_fl;
-	private FilmDetail filmDetail;
+	FilmDetail filmDetail;
 	private ImageView iv_poster_thum;
 	private StarBar film_ratingBar;
 	private TextView fileScoreTextView;// 评分分
