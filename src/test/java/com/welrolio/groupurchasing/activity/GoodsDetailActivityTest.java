@@ -192,6 +192,9 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals("801", sentParams(sent).getString("goods_id"));
         WebView page = (WebView) description.findViewById(R.id.descrip);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("锅底一份，毛肚一份"));
+        // its buy bar shows the price (no member price: the group-price block is gone) and the button
+        assertEquals("¥ 59", textOf(description, R.id.tv_price_divider));
+        assertShown(description.findViewById(R.id.tv_price_divider), description.findViewById(R.id.btn_buy));
 
         // it is bought from here too
         sent = appRequests(server).size();
