@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
+import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public class CommentPhotoActivityTest {
         CommentPhotoActivity photos = Robolectric.buildActivity(CommentPhotoActivity.class, open.intent).setup().get();
         TextView title = (TextView) photos.findViewById(R.id.title_bar_center_tv);
         assertEquals("2/3", title.getText().toString());
+        assertShown(title, photos.findViewById(R.id.back_img), photos.findViewById(R.id.del_iv));
 
         photos.findViewById(R.id.del_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.del_tv).performClick();
