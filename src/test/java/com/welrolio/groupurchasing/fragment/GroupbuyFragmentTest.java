@@ -86,6 +86,8 @@ public class GroupbuyFragmentTest extends ScreenTest {
         shops("欢乐KTV");
         int sent = sentTo("Around/getGroupList").size();
         android.view.ViewGroup slots = (android.view.ViewGroup) list.findViewById(R.id.header_image_container);
+        // each category's slot shows its picture, found by the category's id
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) ((android.view.ViewGroup) slots.getChildAt(1)).getChildAt(0)).getDrawable());
         ((android.view.ViewGroup) slots.getChildAt(1)).getChildAt(0).performClick();
         awaitSent("Around/getGroupList", sent + 1);
         assertEquals("300", lastListRequest().getString("cate_id"));
