@@ -68,6 +68,7 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals("望京小馆", textOf(activity, R.id.shop_titleTv));
         assertEquals("1.2 km", textOf(activity, R.id.distance_tv));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+        assertShown(activity.findViewById(R.id.pager).findViewById(R.id.item_shop_name_tv), activity.findViewById(R.id.shop_titleTv));
         List<Marker> markers = ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers();
         int numbered = 0;
         for (Marker marker : markers) {
