@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -173,7 +174,11 @@ public class LookForRoutesActivityTest extends ScreenTest {
         assertNull(picker(activity));
         activity.findViewById(R.id.end_layout).performClick();
         assertEquals(ModifyAddressActivity.class.getName(), picker(activity).getComponent().getClassName());
-        // a hidden screen lets its searches end quietly
+        // a hidden screen lets its searches end quietly, once the bus search is in: its 10 s timer
+        // would otherwise say 请求超时 whether the screen is shown or not, in whatever test runs then
+        Field busDone = LookForRoutesActivity.class.getDeclaredField("isBusRouteLoadFinish");
+        busDone.setAccessible(true);
+        waitWithTimers(() -> busDone.getBoolean(activity));
         controller.pause();
     }
 }
