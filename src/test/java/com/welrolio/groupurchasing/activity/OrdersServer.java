@@ -108,13 +108,6 @@ class OrdersServer extends ExternalResource {
 
     /** Runs the looper until a request to a path under api.php whose KEY is VALUE has come, and returns the last one, whatever came after it */
     JSONObject paramsOf(String path, String key, String value) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; OrderPayTestSupport.idle()) {
-            for (int i = ScreenTest.appRequests(server).size() - 1; i >= 0; i--) {
-                if (url(i).equals(API + path) && value.equals(params(i).optString(key))) {
-                    return params(i);
-                }
-            }
-        }
-        throw new AssertionError("no request to " + path + " with " + key + " " + value + " in " + ScreenTest.appRequests(server));
+        return ScreenTest.lastSentTo(server, path, key, value);
     }
 }

@@ -177,15 +177,19 @@ public abstract class ScreenTest {
 
     /** Runs the looper until a request whose KEY is VALUE has reached the path, and returns the last one, whatever came after it */
     protected JSONObject lastSentTo(String path, String key, String value) throws Exception {
+        return lastSentTo(server, path, key, value);
+    }
+
+    static JSONObject lastSentTo(ApiServer server, String path, String key, String value) throws Exception {
         JSONObject[] found = new JSONObject[1];
         waitFor(() -> {
-            for (JSONObject sent : sentTo(path)) {
+            for (JSONObject sent : sentTo(server, path)) {
                 found[0] = value.equals(sent.optString(key)) ? sent : found[0];
             }
             return found[0] != null;
         });
         if (found[0] == null) {
-            throw new AssertionError("no request to " + path + " with " + key + " " + value + " in " + sentTo(path));
+            throw new AssertionError("no request to " + path + " with " + key + " " + value + " in " + sentTo(server, path));
         }
         return found[0];
     }
@@ -232,6 +236,10 @@ public abstract class ScreenTest {
 
     /** The params of each request to the given path of the API host, oldest first */
     protected List<JSONObject> sentTo(String path) throws Exception {
+        return sentTo(server, path);
+    }
+
+    static List<JSONObject> sentTo(ApiServer server, String path) throws Exception {
         List<JSONObject> sent = new ArrayList<JSONObject>();
         for (ApiServer.Request request : server.requests()) {
             if (request.url().endsWith("/api.php/" + path)) {
