@@ -80,6 +80,8 @@ public class RequestUtils {
                 buffer.append(tmp, 0, l);
             }
             return buffer.toString();
+        } catch (NetErrorException e) {
+            throw e;
         } catch (Exception e) {
             LogUtils.logException(e);
             MonitorThread.getInstance().reportException(e, "getStringFromHttpResponse");
