@@ -23,7 +23,7 @@ public class MiniProgressDialog extends Dialog {
             message = message2;
 
             // messageView is null before onCreate and after dismiss; the stored text is then
-            // applied in onCreate instead.
+            // applied when the dialog is shown instead.
             if (messageView != null) {
                 messageView.setText(message);
             }
@@ -35,7 +35,7 @@ public class MiniProgressDialog extends Dialog {
      * @return the message
      */
     public final String getMessage() {
-        return message.toString();
+        return message == null ? null : message.toString();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MiniProgressDialog extends Dialog {
             super.dismiss();
         }
         // Dropping the view reference makes later setMessage calls only store the text until the
-        // dialog is created again.
+        // dialog is shown again.
         messageView = null;
     }
 
@@ -59,6 +59,15 @@ public class MiniProgressDialog extends Dialog {
 
         messageView = (TextView) findViewById(android.R.id.text1);
         if (!TextUtils.isEmpty(message)) {
+            messageView.setText(message);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        messageView = (TextView) findViewById(android.R.id.text1);
+        if (messageView != null && !TextUtils.isEmpty(message)) {
             messageView.setText(message);
         }
     }
