@@ -40,12 +40,12 @@ public class RichTextSpan extends CharacterStyle implements ParcelableSpan, Upda
 		// Sizes of zero or less leave the paint's text size unchanged.
 		if (this.textSize > 0.0F)
 			paramTextPaint.setTextSize(this.textSize);
-		// setFlags replaces the whole flag set with one flag. Only "line-through" and "underline"
+		// The decoration flag is added to the existing flag set. Only "line-through" and "underline"
 		// are recognised; any other decoration leaves the flags as they are.
 		if (TextUtils.equals(this.decoration, "line-through"))
-			paramTextPaint.setFlags(TextPaint.STRIKE_THRU_TEXT_FLAG);
+			paramTextPaint.setFlags(paramTextPaint.getFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
 		else if (TextUtils.equals(this.decoration, "underline"))
-			paramTextPaint.setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
+			paramTextPaint.setFlags(paramTextPaint.getFlags() | TextPaint.UNDERLINE_TEXT_FLAG);
 	}
 
 	@Override
