@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alipay.android.app.util.ResUtils;
 
@@ -12,9 +13,10 @@ public class YearMonthPickerDialog {
 	public YearMonthPicker picker;
 	private AlertDialog.Builder builder = null;
 	private String negativeText, positiveText;
+	private View layout;
 
 	public YearMonthPickerDialog(String title, Context context) {
-		View layout = LayoutInflater.from(context).inflate(
+		layout = LayoutInflater.from(context).inflate(
 		ResUtils.getLayoutId("mini_express_year_month_picker"), null, false);
 		picker = ((YearMonthPicker) layout.findViewById(ResUtils.getId("datePicker1")));
 		// The picker is initialised right after inflation, before the layout is handed to the
@@ -46,6 +48,9 @@ public class YearMonthPickerDialog {
 	 * builder.
 	 */
 	public final void show() {
+		if (layout.getParent() instanceof ViewGroup) {
+			((ViewGroup) layout.getParent()).removeView(layout);
+		}
 		builder.show();
 	}
 
