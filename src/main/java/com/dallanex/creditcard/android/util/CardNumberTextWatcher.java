@@ -129,7 +129,7 @@ final class CardNumberTextWatcher implements TextWatcher {
 		if (before == 0) {
 			if (start > 0) {
 				if (beginPos % CardNumberFormatter.groupSize == 0) {
-					formatter.selectionPos = start + count + 1;
+					formatter.selectionPos = start + count + (text.charAt(start - 1) == ' ' ? 0 : 1);
 					formatter.restoreCursor = true;
 				} 
 			} 
