@@ -224,7 +224,7 @@ public class BitmapUtils {
             if (conn.getResponseCode() >= 300) {
                 throw new java.io.IOException("HTTP " + conn.getResponseCode());
             }
-            File tmp = new File(target.getPath() + ".tmp");
+            File tmp = File.createTempFile(target.getName(), ".tmp", target.getParentFile());
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(tmp);
             try {
