@@ -37,7 +37,29 @@ public class LazyViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter old = super.getAdapter();
+        if (old instanceof LazyAdapter) {
+            ((LazyAdapter) old).detach();
+        }
         super.setAdapter(adapter == null ? null : new LazyAdapter(adapter));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PagerAdapter adapter = super.getAdapter();
+        if (adapter instanceof LazyAdapter) {
+            ((LazyAdapter) adapter).attach();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PagerAdapter adapter = super.getAdapter();
+        if (adapter instanceof LazyAdapter) {
+            ((LazyAdapter) adapter).detach();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -61,14 +83,32 @@ public class LazyViewPager extends ViewPager {
         final PagerAdapter mReal;
         private final List<Page> mPages = new ArrayList<Page>();
 
+        private final DataSetObserver mObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
+        private boolean mRegistered;
+
         LazyAdapter(PagerAdapter real) {
             mReal = real;
-            real.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            attach();
+        }
+
+        void attach() {
+            if (!mRegistered) {
+                mReal.registerDataSetObserver(mObserver);
+                mRegistered = true;
+                notifyDataSetChanged();
+            }
+        }
+
+        void detach() {
+            if (mRegistered) {
+                mReal.unregisterDataSetObserver(mObserver);
+                mRegistered = false;
+            }
         }
 
         private void load(ViewGroup container, Page page) {
