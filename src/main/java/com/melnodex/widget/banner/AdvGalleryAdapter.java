@@ -92,9 +92,9 @@ public class AdvGalleryAdapter extends BaseAdapter {
 	public int getCount() {
 
 		// With two or more entries the count is effectively endless, so the gallery keeps
-		// scrolling, and getView wraps positions. The list must not be empty: the count still says
-		// 1, and the modulo below would divide by zero.
-		return entries.size() > 1 ? Integer.MAX_VALUE : 1;
+		// scrolling, and getView wraps positions. An empty list gives a count of 0, so getView is
+		// not asked for any item.
+		return entries.size() > 1 ? Integer.MAX_VALUE : entries.size();
 	}
 
 	@Override
