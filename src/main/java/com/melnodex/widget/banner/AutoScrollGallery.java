@@ -46,9 +46,12 @@ public class AutoScrollGallery extends Gallery {
 	public final void startAutoScroll() {
 		autoScrolling = true;
 		if (scrollThread != null) {
-			// 如果根本就没启动过
+			// 如果没有在运行
 			if (!scrollThread.isAlive()) {
 				if (getCount() > 1) {
+					if (scrollThread.getState() == Thread.State.TERMINATED) {
+						scrollThread = new Thread(new AutoScrollTask(this));
+					}
 					scrollThread.start();
 				}
 			}
