@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.melnodex.widget.gallery.entity.WelroLioImageParcel;
 import com.welrolio.groupurchasing.fragment.GoodsDetailBigImageFragment;
@@ -57,6 +58,17 @@ public class GoodsDetailBigImagePageAdapter extends FragmentStatePagerAdapter {
         bundle.putParcelable("imageParcel", welroLioImageParcel);
         bundle.putBoolean("isComment", isComment);
         bigImageFragment.setArguments(bundle);
+        bigImageFragment.setOnViewPagerClickListener(mListener);
+        return bigImageFragment;
+    }
+
+    /**
+     * A page restored by the state adapter does not pass through getItem, so the listener is set
+     * here again.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        GoodsDetailBigImageFragment bigImageFragment = (GoodsDetailBigImageFragment) super.instantiateItem(container, position);
         bigImageFragment.setOnViewPagerClickListener(mListener);
         return bigImageFragment;
     }

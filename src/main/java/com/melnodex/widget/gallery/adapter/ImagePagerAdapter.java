@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.melnodex.widget.gallery.ImageDetailFragment;
 import com.melnodex.widget.gallery.entity.WelroLioImageParcel;
@@ -45,6 +46,14 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
         args.putParcelable("imageParcel", mImages.get(position));
         args.putBoolean("isComment", mIsComment);
         fragment.setArguments(args);
+        fragment.setOnViewPagerClickListener(mListener);
+        return fragment;
+    }
+
+    /** 恢复的页不经 getItem，监听在这里补上 */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageDetailFragment fragment = (ImageDetailFragment) super.instantiateItem(container, position);
         fragment.setOnViewPagerClickListener(mListener);
         return fragment;
     }
