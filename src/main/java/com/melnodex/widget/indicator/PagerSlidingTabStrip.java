@@ -107,6 +107,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** 选中的页签是否以指示色作底色 */
     public void setShowBackgroud(boolean show) {
         mShowBackground = show;
+        updateTabStyles();
         invalidate();
     }
 
