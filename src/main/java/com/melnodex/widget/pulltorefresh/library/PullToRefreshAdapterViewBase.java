@@ -84,7 +84,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     /** 是否显示底部的“正在加载更多” */
     public final void setShowFooter(boolean show) {
         mShowFooter = show;
-        updateFooter(false);
+        updateFooter(mLoadAllFooter != null && mLoadAllFooter.getVisibility() == View.VISIBLE);
     }
 
     /** 滚到最后一项时是否继续加载 */
