@@ -124,6 +124,14 @@ public class TableStore {
                     }
                 }
             }
+            if (database != null) {
+                try {
+                    database.close();
+                } catch (Throwable e) {
+                    y.a(e);
+                }
+                database = null;
+            }
             return list;
         }
     }
