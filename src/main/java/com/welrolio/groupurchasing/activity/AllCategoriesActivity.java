@@ -108,6 +108,7 @@ public class AllCategoriesActivity extends BaseActivity implements InitViews, Ap
                     } else {
                         mAdapter.setData(categoryList);
                     }
+                    handleViews();
                     break;
             }
         }

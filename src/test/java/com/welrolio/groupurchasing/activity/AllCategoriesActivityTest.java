@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.welrolio.groupurchasing.R;
@@ -57,5 +58,15 @@ public class AllCategoriesActivityTest extends ScreenTest {
         page.findViewById(R.id.lotery_tv).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("暂无分类信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shortcutsWithoutTheirSubcategoryAreHidden() throws Exception {
+        AllCategoriesActivity page = Robolectric.buildActivity(AllCategoriesActivity.class).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.lv_category);
+        waitFor(() -> list.getAdapter().getCount() >= 4);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_categroy_movie).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lotery_tv).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_category_newtoday).getVisibility());
     }
 }
