@@ -58,7 +58,7 @@ public class ApplyRefundActivity extends BaseActivity implements OnClickListener
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
