@@ -25,13 +25,15 @@ final class AvatarDownloadTask implements Runnable {
     @Override
     public final void run() {
         URL url_ins;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try
         {
             url_ins = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url_ins.openConnection();
+            conn = (HttpURLConnection) url_ins.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // Set before the message is sent, so the handler reads the new bitmap; decodeStream
             // yields null for undecodable data.
             activity.captchaBitmap = BitmapFactory.decodeStream(is);
@@ -53,6 +55,19 @@ final class AvatarDownloadTask implements Runnable {
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
