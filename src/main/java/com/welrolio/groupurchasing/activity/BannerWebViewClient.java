@@ -90,9 +90,19 @@ final class BannerWebViewClient extends WebViewClient
 					String orderStr = uri.getQueryParameter("order");
 					intent.setClass(activity.activityContext, GroupbuyListActivity.class);
 					Bundle bundle = new Bundle();
-					// Both cat and order must be present as integer strings.
-					bundle.putInt("cate_id", Integer.valueOf(catStr));
-					bundle.putInt("order", Integer.valueOf(orderStr));
+					// cat and order are passed only when present and numeric.
+					try
+					{
+						bundle.putInt("cate_id", Integer.valueOf(catStr));
+					} catch (NumberFormatException e)
+					{
+					}
+					try
+					{
+						bundle.putInt("order", Integer.valueOf(orderStr));
+					} catch (NumberFormatException e)
+					{
+					}
 					intent.putExtras(bundle);
 					activity.startActivity(intent);
 				} else if (url.contains("detail.php"))

@@ -153,8 +153,14 @@ public class BannerWebView extends WebView {
                             intent.setClass(mContext, GroupbuyListActivity.class);
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putInt("cate_id", Integer.valueOf(cat));
-                        bundle.putInt("order", Integer.valueOf(order));
+                        try {
+                            bundle.putInt("cate_id", Integer.valueOf(cat));
+                        } catch (NumberFormatException e) {
+                        }
+                        try {
+                            bundle.putInt("order", Integer.valueOf(order));
+                        } catch (NumberFormatException e) {
+                        }
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     } else if (path.contains("detail.php")) {

@@ -153,11 +153,13 @@ public class BannerWebViewX5 extends WebView {
 							intent.setClass(mContext, GroupbuyListActivity.class);
 						}
 						Bundle bundle = new Bundle();
-						if (!TextUtils.isEmpty(cat)) {
+						try {
 							bundle.putInt("cate_id", Integer.valueOf(cat));
+						} catch (NumberFormatException e) {
 						}
-						if (!TextUtils.isEmpty(order)) {
+						try {
 							bundle.putInt("order", Integer.valueOf(order));
+						} catch (NumberFormatException e) {
 						}
 						intent.putExtras(bundle);
 						mContext.startActivity(intent);

@@ -50,4 +50,14 @@ public class BannerWebviewActivityTest extends ScreenTest {
         assertEquals("<h1>新人专享</h1>", shadowOf(page).getLastLoadDataWithBaseURL().data);
         AppApi.API_URLS.remove(AppApi.Action.WELROLIO_ACTIVITIES_JSON);
     }
+
+    @Test
+    public void aListLinkWithoutAnOrderStillOpensTheList() throws Exception {
+        Intent intent = new Intent(context, BannerWebviewActivity.class).putExtra("banner_url", "http://m.groupbuy.example/sale");
+        BannerWebviewActivity activity = Robolectric.buildActivity(BannerWebviewActivity.class, intent).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.banner_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "groupbuy://m.groupbuy.example/list.php?cat=5");
+        Intent list = started(activity, GroupbuyListActivity.class);
+        assertEquals(5, list.getIntExtra("cate_id", -1));
+    }
 }
