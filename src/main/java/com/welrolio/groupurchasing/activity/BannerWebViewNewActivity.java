@@ -74,7 +74,8 @@ public class BannerWebViewNewActivity extends BaseActivity implements View.OnCli
 
     private void initEvents() {
         back.setOnClickListener(this);
-        webView.loadUrl("http://wap.shop.example/huodong/activity171027.php");
+        String bannerUrl = intent.getStringExtra("banner_url");
+        webView.loadUrl(Tools.isNull(bannerUrl) ? "http://wap.shop.example/huodong/activity171027.php" : bannerUrl);
     }
 
 
