@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -191,7 +192,13 @@ public class BannerWebviewActivity extends BaseActivity
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
         {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try
+            {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e)
+            {
+                e.printStackTrace();
+            }
         }
     }
 }
