@@ -634,6 +634,7 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
      */
     private void getShopInfo(String type, String id) {
         if (!AppUtils.isNetworkAvailable(this)) {
+            mRefreshScrollView.onRefreshComplete();
             mLoadingPb.loadFailureNoNet(getString(R.string.progressbar_networkerror), getString(R.string.progressbar_repeatload));
         } else {
             if (mFirstLoadBln) {
@@ -699,7 +700,9 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
         new Thread() {
             @Override
             public void run() {
-                DBUtils.insertRecentViewMerchant(BranchDetailActivity.this, mMerchantInfo);
+                synchronized (mMerchantInfo) {
+                    DBUtils.insertRecentViewMerchant(BranchDetailActivity.this, mMerchantInfo);
+                }
             }
         }.start();
     }
@@ -718,7 +721,7 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
         if (mNearBuyListAdapter == null) {
             mNearBuyListAdapter = new ShopNearBuyListAdapter(BranchDetailActivity.this, pictureUtils);
         }
-        mNearBuyListAdapter.setData(mShopAroundGoods.getGoods_list());
+        mNearBuyListAdapter.setData(mShopAroundGoods != null ? mShopAroundGoods.getGoods_list() : null);
         mNearyByListView.setAdapter(mNearBuyListAdapter);
     }
 
@@ -768,7 +771,12 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
                 String lookcomment = String.format(getString(R.string.look_all_comment), count);
                 String scoreComment = String.format(getString(R.string.comment_score), comment.getScore());
                 mLookCommentTv.setText(lookcomment);
-                mShopScoreRb_7_50.setStar(Float.valueOf(comment.getScore()));
+                float commentScore = 0f;
+                try {
+                    commentScore = Float.valueOf(comment.getScore());
+                } catch (Exception e) {
+                }
+                mShopScoreRb_7_50.setStar(commentScore);
                 mShopScoreTv_7_50.setText(scoreComment);
             }
         }
@@ -795,10 +803,12 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
             renderDuoBaoGoods(duoBaoGoods);
             renderNotableStandings(notableStandings);
 
-            mMerchantInfo.setGroupbuy(noVoucher.size() > 0 ? 1 : 0);
-            mMerchantInfo.setCoupon(isVoucher.size() > 0 ? 1 : 0);
-            mMerchantInfo.setDuobao(duoBaoGoods.size() > 0 ? 1 : 0);
-            mMerchantInfo.setRanking(notableStandings.size() > 0 ? 1 : 0);
+            synchronized (mMerchantInfo) {
+                mMerchantInfo.setGroupbuy(noVoucher != null && noVoucher.size() > 0 ? 1 : 0);
+                mMerchantInfo.setCoupon(isVoucher != null && isVoucher.size() > 0 ? 1 : 0);
+                mMerchantInfo.setDuobao(duoBaoGoods != null && duoBaoGoods.size() > 0 ? 1 : 0);
+                mMerchantInfo.setRanking(notableStandings != null && notableStandings.size() > 0 ? 1 : 0);
+            }
         } else {
             mShopGoodsLayout.setVisibility(View.GONE);
         }
@@ -985,13 +995,6 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
                 showCheckCouponWindow(isCheck);
             }
 
-            mMerchantInfo.setBizId(info.getId());
-            mMerchantInfo.setBizImgUrl(bigImgUrl);
-            mMerchantInfo.setName(info.getName());
-            mMerchantInfo.setCommentNum(info.getComment_num());
-            mMerchantInfo.setDescription(info.getAppend_info());
-            mMerchantInfo.setDistance(info.getDistance());
-            mMerchantInfo.setDistrict(info.getZone_name());
             // Defaults to 0 when the score is missing or not a float.
             Float rating = 0f;
             if (info.getScore() != null) {
@@ -1000,7 +1003,16 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
                 } catch (NumberFormatException e) {
                 }
             }
-            mMerchantInfo.setRating(rating);
+            synchronized (mMerchantInfo) {
+                mMerchantInfo.setBizId(info.getId());
+                mMerchantInfo.setBizImgUrl(bigImgUrl);
+                mMerchantInfo.setName(info.getName());
+                mMerchantInfo.setCommentNum(info.getComment_num());
+                mMerchantInfo.setDescription(info.getAppend_info());
+                mMerchantInfo.setDistance(info.getDistance());
+                mMerchantInfo.setDistrict(info.getZone_name());
+                mMerchantInfo.setRating(rating);
+            }
         }
     }
 
@@ -1200,6 +1212,7 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
     public void onError(AppApi.Action method, Object statusCode) {
         switch (method) {
             case GET_SHOP_INFO_JSON:
+                mRefreshScrollView.onRefreshComplete();
                 mLoadingPb.loadFailure(getString(R.string.progressbar_failure),
                         getString(R.string.progressbar_repeatload));
                 break;

@@ -836,7 +836,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			mNearBuyListAdapter = new NearBuyListAdapter(this, pictureUtils);
 		}
 
-		mNearBuyListAdapter.setData(mShopAroundGoods.getGoods_list());
+		mNearBuyListAdapter.setData(mShopAroundGoods != null ? mShopAroundGoods.getGoods_list() : null);
 		mNearbyGroupLv.setAdapter(mNearBuyListAdapter);
 
 	}

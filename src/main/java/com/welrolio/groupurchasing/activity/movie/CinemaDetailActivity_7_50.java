@@ -684,10 +684,15 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         }
 
         if (comment != null) {
-            // Float.valueOf throws on a non-numeric score.
             String scoreComment = String.format(getString(R.string.comment_score), comment.getScore());
             mShopScoreTv_7_50.setText(scoreComment);
-            mShopScoreRb_7_50.setStar(Float.valueOf(comment.getScore()));
+            // A missing or non-numeric score gives zero stars.
+            float commentScore = 0f;
+            try {
+                commentScore = Float.valueOf(comment.getScore());
+            } catch (Exception e) {
+            }
+            mShopScoreRb_7_50.setStar(commentScore);
             List<GoodsDetailComment> items = comment.getItems();
             if (items != null && items.size() > 0) {
                 mCommentListLayout.setVisibility(View.VISIBLE);
@@ -971,7 +976,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
             mNearBuyListAdapter = new NearBuyListAdapter(this, pictureUtils);
         }
 
-        mNearBuyListAdapter.setData(mShopAroundGoods.getGoods_list());
+        mNearBuyListAdapter.setData(mShopAroundGoods != null ? mShopAroundGoods.getGoods_list() : null);
         mNearbyGroupLv.setAdapter(mNearBuyListAdapter);
 
 
