@@ -149,8 +149,11 @@ public class BranchListActivity extends BaseActivity implements View.OnClickList
         String lat = mSession.getLocation_city_lat();
         String lng = mSession.getLocation_city_lng();
         // Without city, coordinates or goods_id, no request is sent and neither callback fires, so
-        // the loading view stays as it is.
+        // the loading view shows a failure with a retry.
         if (lat == null || lng == null || cityId == null || goods_id == null) {
+            if (mLoadingPb != null) {
+                mLoadingPb.loadFailure("加载失败，请点击重试。", "重新加载");
+            }
             return;
         }
         AppApi.getShopAddress(this, this, goods_id, sp_id, cityId, lat, lng, "0");
@@ -269,7 +272,9 @@ public class BranchListActivity extends BaseActivity implements View.OnClickList
         // Lists under 50 rows are handed to the adapter in one go, and no further loading is
         // signalled. Longer lists are revealed one city group per UPDATE_DATA.
         if (brachShops.size() < 50) {
-            mBraBrachListAdapter.addData(brachShops);
+            if (mBraBrachListAdapter.getCount() == 0) {
+                mBraBrachListAdapter.addData(brachShops);
+            }
             mBrachCitiyList.onLoadComplete(false);
 
         } else {
@@ -285,12 +290,12 @@ public class BranchListActivity extends BaseActivity implements View.OnClickList
                 // branches, plus one for its header row. With 10 rows shown and a group of 5
                 // branches, this gives 16, so subList(10, 16) adds the header and the 5 branches.
                 int sectionSize = branchDetails.get(mCurrentPage).getBranch_info().size() + count + 1;//加这个1，因为还要页头
-                if (mBraBrachListAdapter.getCount() + sectionSize < brachShops.size()) {
+                if (sectionSize < brachShops.size()) {
                     mBraBrachListAdapter.addData(brachShops.subList(mBraBrachListAdapter.getCount(), sectionSize));
                     mBrachCitiyList.onLoadComplete(true);
                     // Posts another UPDATE_DATA through the handler rather than waiting for a
                     // scroll, so a short first screen keeps filling with the following groups.
-                    if (mBraBrachListAdapter.getCount() + sectionSize < 15){
+                    if (mBraBrachListAdapter.getCount() < 15){
                         onLastItemVisible();
                     }
                 } else {

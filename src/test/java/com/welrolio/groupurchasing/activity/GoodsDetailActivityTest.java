@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -102,6 +103,25 @@ public class GoodsDetailActivityTest extends ScreenTest {
         assertEquals("收藏成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.icon_collected_black,
                 shadowOf(((android.widget.ImageView) activity.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aShortBranchListIsNotAddedAgainWhenItsEndIsReached() throws Exception {
+        Session session = Session.get(context);
+        session.setCity_id("1");
+        session.setLocation_city_lat("39.9");
+        session.setLocation_city_lng("116.4");
+        answer("Shop/shopAddress", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"branch_detail\":[{\"city_id\":\"1\","
+                + "\"city_name\":\"北京\",\"branch_sum\":\"1\",\"branch_info\":[{\"branch_id\":\"55\",\"fd_name\":\"国贸店\"}]}]}}");
+        Intent intent = new Intent(context, BranchListActivity.class).putExtra("goods_id", "801").putExtra("sp_id", "55");
+        BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) branches.findViewById(R.id.sl_city_layout)).getRefreshableView();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> rows.getCount() >= 2);
+        branches.onLastItemVisible();
+        waitFor(1, () -> rows.getCount() > 2);
+        // the city's header and its one branch, once
+        assertEquals(2, rows.getCount());
     }
 
     @Test
