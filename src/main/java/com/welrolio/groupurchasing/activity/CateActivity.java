@@ -96,7 +96,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
             // The adapter from parent wraps the header views, so position can be used as is
             // without subtracting headers. BUSINESS and MOVIE rows open nothing.
             Object obj = parent.getAdapter().getItem(position);
-            if (listType == ListDataType.COMMON || listType == ListDataType.LOTTERY) {
+            if ((listType == ListDataType.COMMON || listType == ListDataType.LOTTERY) && obj instanceof NormalGoods) {
                 NormalGoods goods = (NormalGoods) obj;
 
                 {
@@ -666,7 +666,8 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
         switch (method) {
             case GOODS_NEW_JSON:
                 // Status 3003 maps to type 2, 3001 to type 1, and anything else, including null,
-                // to type 0. Failures of other actions are not handled here.
+                // to type 0. A lottery failure only closes the progress dialog; other actions are
+                // not handled here.
                 if (statusCode != null && "3003".equals(statusCode.toString())) {
                     setDataUnavailable(2);
                 } else if (statusCode != null && "3001".equals(statusCode.toString())) {
@@ -675,6 +676,9 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
                     setDataUnavailable(0);
                 }
                 ptrLv.onRefreshComplete();
+                break;
+            case LOTTERY_JSON:
+                ShowProgressDialog.ShowProgressOff();
                 break;
         }
     }
@@ -742,23 +746,23 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
     }
 
     private void handleBannerClick(Banner banner) {
-        // BannerUtil and its callback are created once, on the first banner click, and reused
-        // after that.
+        // BannerUtil is created once, on the first banner click, and reused after that. Its
+        // callback is set on every click so it refers to the tapped banner.
         if (bannerUtil == null) {
             bannerUtil = new BannerUtil(this);
-            bannerUtil.setBannerCallBack(new BannerUtil.BannerCallBack() {
-                @Override
-                public void getHtmls(String bannerContent) {
-                    getActivitiesHtml(banner.getContent());
-                }
-
-                @Override
-                public void onSwitchActivityResult(int advertType) {
-                    Intent intent = new Intent(CateActivity.this, LoginActivity.class);
-                    startActivityForResult(intent, BANNER_CLICK);
-                }
-            });
         }
+        bannerUtil.setBannerCallBack(new BannerUtil.BannerCallBack() {
+            @Override
+            public void getHtmls(String bannerContent) {
+                getActivitiesHtml(banner.getContent());
+            }
+
+            @Override
+            public void onSwitchActivityResult(int advertType) {
+                Intent intent = new Intent(CateActivity.this, LoginActivity.class);
+                startActivityForResult(intent, BANNER_CLICK);
+            }
+        });
         // advert_id is kept so that a login started by the banner (BANNER_CLICK) can pass it to
         // ShakeActivity.
         advert_id = banner.getAdvert_id();
@@ -806,9 +810,10 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the lottery list is requested again on resume, using cv's params exactly as they
-        // are. A non-zero offset there makes the response append instead of replace.
+        // Only the lottery list is requested again on resume, using cv's params with the offset
+        // reset to "0", so the response replaces the list.
         if (listType == ListDataType.LOTTERY) {
+            cv.setOffset("0");
             AppApi.getGoodsNew(mContext, this, cv.getParams());
         }
     }

@@ -721,7 +721,7 @@ public class GroupbuyFragment extends BaseFragment implements ApiRequestListener
             bannerUtil.setBannerCallBack(new BannerUtil.BannerCallBack() {
                 @Override
                 public void getHtmls(String url) {
-                    getActivitiesHtml(banner.getContent());
+                    getActivitiesHtml(url);
                 }
 
                 @Override

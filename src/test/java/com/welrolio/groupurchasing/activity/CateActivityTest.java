@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,5 +76,18 @@ public class CateActivityTest extends ScreenTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("702", ((MyGoods) detail.getSerializableExtra("myGoods")).getGoods_id());
+    }
+
+    @Test
+    public void aTapOnTheListsHeaderOpensNothing() throws Exception {
+        Session.get(context).setCity_id("1");
+        goods("701", "全部美食第一");
+        Intent intent = new Intent(context, CateActivity.class).putExtra("cate_id", 99);
+        CateActivity activity = Robolectric.buildActivity(CateActivity.class, intent).setup().get();
+        awaitSent("Goods/new_goods", 1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_lv)).getRefreshableView();
+        assertEquals("全部美食第一", firstTitle(list));
+        shadowOf(list).performItemClick(0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
