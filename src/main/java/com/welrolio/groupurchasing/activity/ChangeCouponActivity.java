@@ -409,6 +409,9 @@ public class ChangeCouponActivity extends BaseActivity implements ApiRequestList
         if ((validCoupons == null || validCoupons.isEmpty()) && (inValidCoupons == null || inValidCoupons.isEmpty())) {
             mScrollView.setVisibility(View.GONE);
             mEmptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            mScrollView.setVisibility(View.VISIBLE);
+            mEmptyLayout.setVisibility(View.GONE);
         }
     }
 
