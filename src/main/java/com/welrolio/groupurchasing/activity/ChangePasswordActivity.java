@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 		// 2，在提交用户信息前看看用户新密码输入是否未空
-		if (mEtNewPassword.getText().toString() == null || "".equals(mEtNewPassword.getText().toString())) {
+		if (mEtNewPassword.getText().toString() == null || "".equals(mEtNewPassword.getText().toString().trim())) {
 			showNotice(R.id.et_new_password, "新密码不能为空");
 			return;
 		}
