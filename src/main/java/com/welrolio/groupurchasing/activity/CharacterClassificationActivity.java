@@ -492,6 +492,8 @@ public class CharacterClassificationActivity extends BaseActivity implements Ini
                 leftIV.setVisibility(View.GONE);
                 if (subCategoryAdapter.getCount() > 4) {
                     rightIV.setVisibility(View.VISIBLE);
+                } else {
+                    rightIV.setVisibility(View.GONE);
                 }
                 customGoodsParam.setCate_id(categoryBean.getCate_id() + "");
                 customGoodsParam.setId("0");
