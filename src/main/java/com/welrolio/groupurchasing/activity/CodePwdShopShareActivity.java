@@ -292,9 +292,9 @@ public class CodePwdShopShareActivity extends BaseActivity implements InitViews,
                     branchInfos.addAll(branchDetail.getBranch_info());
                     branchInfos.add(createEmptyItem());
                 } else {
-                    // The loop stops at the first city with no shops, so no city after it is
+                    // A city with no shops is skipped, and the cities after it are still
                     // added.
-                    break;
+                    continue;
                 }
             }
         }
