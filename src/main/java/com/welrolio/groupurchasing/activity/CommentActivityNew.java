@@ -591,7 +591,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
             mCommentScoreAdapter = new CommentScoreAdapter(this, scoreCates);
             commentLv.setAdapter(mCommentScoreAdapter);
         }
-        if (commentType == COMMENT_TYPE_SEE_COMMENTS) {
+        if (commentType == COMMENT_TYPE_SEE_COMMENTS && mCommentScoreAdapter != null) {
             mCommentScoreAdapter.setIndicator(true);
         }
         // In modify and view modes the category scores show at once. A new comment shows them only
