@@ -92,6 +92,7 @@ public class CommentListActivity extends BaseFragmentActivity implements View.On
             // or fragment is created.
             if (TextUtils.isEmpty(mGoodsId) && TextUtils.isEmpty(mAddressId)) {
                 ShowMessage.showToast(this, "暂无数据");
+                finish();
                 return;
             }
         }
