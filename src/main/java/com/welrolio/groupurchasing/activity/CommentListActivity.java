@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -117,6 +118,14 @@ public class CommentListActivity extends BaseFragmentActivity implements View.On
 		// they are looked up above.
 		initPopView();
 
+		// Fragments restored after a recreation are taken up again instead of adding new ones.
+		for (Fragment fragment : mFragmentManager.getFragments()) {
+			if (fragment instanceof CommentAllCommentFragment) {
+				mCommentAllCommentFragment = (CommentAllCommentFragment) fragment;
+			} else if (fragment instanceof CommentPicCommentFragment) {
+				mCommentPicCommentFragment = (CommentPicCommentFragment) fragment;
+			}
+		}
 		// 初始化tab
 		setTabSelection(0);
 	}

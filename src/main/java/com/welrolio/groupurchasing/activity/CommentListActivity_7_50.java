@@ -46,6 +46,7 @@ public class CommentListActivity_7_50 extends BaseFragmentActivity implements Vi
             // Neither id present: it returns before getViews, so no fragment is added.
             if (TextUtils.isEmpty(mGoodsId) && TextUtils.isEmpty(mAddressId)) {
                 ShowMessage.showToast(this, "暂无数据");
+                finish();
                 return;
             }
         }
@@ -60,7 +61,10 @@ public class CommentListActivity_7_50 extends BaseFragmentActivity implements Vi
 		// Needed by setTabSelection, which runs right after.
 		mFragmentManager = getSupportFragmentManager();
 		// 初始化tab
-		setTabSelection(0);
+		mCommentAllCommentFragment = (CommentAllCommentFragment) mFragmentManager.findFragmentById(R.id.container_comment);
+		if (mCommentAllCommentFragment == null) {
+			setTabSelection(0);
+		}
 	}
 
 	@Override
