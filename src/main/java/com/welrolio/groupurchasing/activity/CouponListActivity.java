@@ -298,6 +298,14 @@ public class CouponListActivity extends BaseActivity implements InitViews, ApiRe
 					}
 				}
 				break;
+			case COUPON_LIST_JSON:
+				lv_coupon_list.onRefreshComplete();
+				loading.setVisibility(View.GONE);
+				lv_coupon_list.setVisibility(View.VISIBLE);
+				if (statusCode instanceof ResponseErrorMessage) {
+					ShowMessage.showToast((Activity) mContext, ((ResponseErrorMessage) statusCode).getMessage());
+				}
+				break;
 			case NETWORK_FAILED:
 				// Hide the list and offer a retry in the loading view; its retry lands in
 				// loadFailureNoNet.

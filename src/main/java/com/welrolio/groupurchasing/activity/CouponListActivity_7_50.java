@@ -344,6 +344,14 @@ public class CouponListActivity_7_50 extends BaseActivity implements InitViews, 
                     }
                 }
                 break;
+            case COUPON_LIST_JSON:
+                lvCouponList.onRefreshComplete();
+                loading.setVisibility(View.GONE);
+                lvCouponList.setVisibility(View.VISIBLE);
+                if (statusCode instanceof ResponseErrorMessage) {
+                    ShowMessage.showToast((Activity) mContext, ((ResponseErrorMessage) statusCode).getMessage());
+                }
+                break;
             case NETWORK_FAILED:
                 // The list is hidden behind a retry overlay. Tapping retry reaches
                 // loadFailureNoNet, which reloads from the first page.
