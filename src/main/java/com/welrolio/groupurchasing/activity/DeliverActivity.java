@@ -116,6 +116,8 @@ public class DeliverActivity extends BaseActivity implements InitViews, View.OnC
             }
             AppApi.getUserDelivery(mContext, trade_no, mSession.getUid(), this);
         } else {
+            ShowProgressDialog.ShowProgressOff();
+            WelrolioAnimationUtils.stopRotate(this, right_img);
             progressBarView.loadFailureNoNet(getString(R.string.progressbar_networkerror), getString(R.string.progressbar_repeatload));
         }
 
@@ -136,7 +138,7 @@ public class DeliverActivity extends BaseActivity implements InitViews, View.OnC
                 break;
             case R.id.right_img:
                 // The dialog and rotation started here are both ended in onSuccess and onError for
-                // USER_DELIVERY_JSON.
+                // USER_DELIVERY_JSON, or at once when there is no network.
                 ShowProgressDialog.ShowProgressOn(DeliverActivity.this, "提示", getString(R.string.progressbar_loading));
                 WelrolioAnimationUtils.startRotate(this, right_img);
                 getDataFromServer(false);
@@ -165,6 +167,7 @@ public class DeliverActivity extends BaseActivity implements InitViews, View.OnC
                         deliverLV.setAdapter(new DeliverAdapter(DeliverActivity.this, deliverDetails));
                         deliverEmptyTV.setVisibility(View.GONE);
                     } else {
+                        deliverLV.setAdapter(null);
                         deliverEmptyTV.setVisibility(View.VISIBLE);
                     }
                 }
