@@ -196,7 +196,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements InitView
         // Toast.LENGTH_SHORT.
         if (mName == null || mCode == null || mAddress == null || mPhone == null
                 || "".equals(mName) || "".equals(mCode) || "".equals(mAddress)
-                || "".equals(mPhone)) {
+                || "".equals(mPhone) || mProvince == null || mTown == null || mArea == null) {
             Toast.makeText(this, "请填写完整再提交！", 0).show();
             return;
         }

@@ -83,6 +83,15 @@ public class DeliveryAddressActivitiesTest extends ScreenTest {
     }
 
     @Test
+    public void anAddressWithNoAreaPickedIsNotSent() throws Exception {
+        DeliveryAddressAddActivity activity = openAddForm();
+        type(activity, R.id.code, "100080");
+        activity.findViewById(R.id.iv_edit).performClick();
+        assertEquals("请填写完整再提交！", ShadowToast.getTextOfLatestToast());
+        assertTrue(appRequests(server).isEmpty());
+    }
+
+    @Test
     public void choosingAnAddressHandsItToTheOrderScreen() throws Exception {
         DeliveryAddressSwitchActivity activity = Robolectric.setupActivity(DeliveryAddressSwitchActivity.class);
         JSONObject sent = awaitSent("UserAddress/myAddress", 1).get(0);
