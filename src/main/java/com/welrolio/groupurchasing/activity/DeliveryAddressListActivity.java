@@ -299,6 +299,12 @@ public class DeliveryAddressListActivity extends BaseActivity implements InitVie
             // been toasted.
             progressBarView.loadFailure(getString(R.string.progressbar_failure), getString(R.string.progressbar_repeatload));
             break;
+        case DELETE_ADDRESS_JSON:
+            ShowProgressDialog.ShowProgressOff();
+            if(statusCode instanceof ResponseErrorMessage && null != ((ResponseErrorMessage)statusCode).getMessage()){
+                ShowMessage.ShowToast(mContext, ((ResponseErrorMessage)statusCode).getMessage());
+            }
+            break;
         default:
             break;
         }
