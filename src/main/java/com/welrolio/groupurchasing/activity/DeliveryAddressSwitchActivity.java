@@ -41,7 +41,7 @@ public class DeliveryAddressSwitchActivity extends BaseActivity implements View.
 		setContentView(R.layout.act_delivery_address_switch_list);
 		init();
 		initEvents();
-		// The dialog shown here is closed in onSuccess. onError leaves it open.
+		// The dialog shown here is closed in onSuccess or onError.
 		showProgress();
 		loadDeliveryAddressList();
 	}
@@ -190,6 +190,7 @@ public class DeliveryAddressSwitchActivity extends BaseActivity implements View.
 	
 	@Override
 	public void onError(AppApi.Action method, Object statusCode) {
+		closeProgress();
 		if (statusCode instanceof ResponseErrorMessage) {
 			ResponseErrorMessage responseErrorMessage = (ResponseErrorMessage) statusCode;
 			// A toast is shown only when the server sent a message.
