@@ -453,9 +453,9 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 backPressed();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //重新加载后恢复网页的触摸事件
