@@ -55,6 +55,7 @@ public class FeedReplyChatActivity extends BaseActivity implements
     private int mOffset = 0;
     private boolean mLoadAllReply = false;
     private List<FeedInfo> feedlist;
+    private String mSentFeedback;
     protected static final int SET_SEND_BTN_CLICKABLE = 0;
     /**
      * The only message handled ends the pull-to-refresh indicator. It never touches the send
@@ -265,7 +266,7 @@ public class FeedReplyChatActivity extends BaseActivity implements
             //创建对象
             chatAdapter = new ChatAdapter(this, feedlist);
             actualListView.setAdapter(chatAdapter);
-            actualListView.setSelection(feedinfo.size() - 1);
+            actualListView.setSelection(feedlist.size());
         }
 
     }
@@ -305,6 +306,7 @@ public class FeedReplyChatActivity extends BaseActivity implements
     private void saveFeedback() {
         String feedback = mContentEditText.getText().toString().trim();
         String contact = "";
+        mSentFeedback = feedback;
         AppApi.saveFeedReply(this, this, feedback, contact, Integer.valueOf(mSession.getUid()));
     }
 
@@ -316,12 +318,12 @@ public class FeedReplyChatActivity extends BaseActivity implements
             ShowMessage.ShowToast(this, "发送成功");
 
             // 发送成功后把消息加到列表末尾
-            if (!TextUtils.isEmpty(mContentEditText.getText().toString().trim())) {
+            if (!TextUtils.isEmpty(mSentFeedback)) {
                 FeedInfo chatEntity = new FeedInfo();
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("MM-dd HH:mm");
                 String date = sDateFormat.format(new Date());
                 chatEntity.setTime(date);
-                chatEntity.setContent(mContentEditText.getText().toString());
+                chatEntity.setContent(mSentFeedback);
                 chatEntity.setType("0");
                 // sendState is always false in this branch, so the appended row is drawn with
                 // chat_to_item.
@@ -332,7 +334,9 @@ public class FeedReplyChatActivity extends BaseActivity implements
                 // position of the last row. For example, 5 rows occupy positions 1–5, so selecting
                 // 5 shows the newest row.
                 actualListView.setSelection(chatAdapter.getCount());
-                mContentEditText.setText("");
+                if (mSentFeedback.equals(mContentEditText.getText().toString().trim())) {
+                    mContentEditText.setText("");
+                }
             }
         }
     }
@@ -431,6 +435,8 @@ public class FeedReplyChatActivity extends BaseActivity implements
                     } else {
                         convertView = inflater.inflate(R.layout.chat_to_item, null);
                     }
+                } else {
+                    convertView = inflater.inflate(R.layout.send_feedback_error, null);
                 }
                 // 使用 ViewHolder. findById 提高效率
                 chatHolder.contentTextView = (TextView) convertView.findViewById(R.id.tv_content);
