@@ -98,6 +98,8 @@ final class FeedReplyChatAdapter extends BaseAdapter {
 					convertView = inflater.inflate(R.layout.feed_reply_chat_item_r_failer, null);
 				else
 					convertView = inflater.inflate(R.layout.feed_reply_chat_item_r, null);
+			} else {
+				convertView = inflater.inflate(R.layout.feed_reply_chat_item_r_failer, null);
 			}
 			holder.contentView = (TextView) convertView.findViewById(R.id.feed_reply_chat_content);
 			holder.timeView = (TextView) convertView.findViewById(R.id.feed_reply_chat_time);
