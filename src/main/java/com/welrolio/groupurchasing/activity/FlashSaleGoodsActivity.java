@@ -43,6 +43,7 @@ public class FlashSaleGoodsActivity extends BaseActivity implements
     private FlashSaleGoodsListAdpter flashSaleGoodsAdpter;
     private Context mContext;
     private boolean CountDownFlag = true;
+    private CountDownSet countDownSet;
     private ProgressBarView progressBarView;
     private String goods_id = "";
 
@@ -114,6 +115,9 @@ public class FlashSaleGoodsActivity extends BaseActivity implements
                 // getItem goes through the ListView's own adapter, which includes the header. So i
                 // is a ListView position, not a goods_list index.
                 ShopPingGoods shopPingGoods = (ShopPingGoods) adapterView.getAdapter().getItem(i);
+                if (shopPingGoods == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(FlashSaleGoodsActivity.this, GoodsDetailActivity.class);
                 intent.putExtra("goods_id", shopPingGoods.getGoods_id());
@@ -153,7 +157,7 @@ public class FlashSaleGoodsActivity extends BaseActivity implements
                         // throw NumberFormatException. CountDownFlag stops a refresh from starting
                         // a second timer while one is running.
                         if (CountDownFlag && Long.parseLong(flashSaleGoodsResult.getEnd_time()) - Long.parseLong(flashSaleGoodsResult.getNow_time()) > 0) {
-                            CountDownSet countDownSet = new CountDownSet((Long.parseLong(flashSaleGoodsResult.getEnd_time()) - Long.parseLong(flashSaleGoodsResult.getNow_time())) * 1000, 1000, day_tv, hour_tv, minute_tv, second_tv);
+                            countDownSet = new CountDownSet((Long.parseLong(flashSaleGoodsResult.getEnd_time()) - Long.parseLong(flashSaleGoodsResult.getNow_time())) * 1000, 1000, day_tv, hour_tv, minute_tv, second_tv);
                             countDownSet.start();
                             CountDownFlag = false;
                         }
@@ -183,6 +187,7 @@ public class FlashSaleGoodsActivity extends BaseActivity implements
                 // A failure on a later page only shows a toast and keeps the rows already shown. A
                 // first-page failure switches to the empty state.
                 if (showPage != 1) {
+                    showPage--;
                     Toast.makeText(mContext, "商品列表获取失败", Toast.LENGTH_SHORT).show();
                 } else {
                     progressBarView.loadEmpty("没有商品列表", false);
@@ -229,6 +234,14 @@ public class FlashSaleGoodsActivity extends BaseActivity implements
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         showPage = 1;
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownSet != null) {
+            countDownSet.cancel();
+        }
+        super.onDestroy();
     }
 
 

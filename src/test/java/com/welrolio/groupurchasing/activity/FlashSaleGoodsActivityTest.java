@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,5 +62,15 @@ public class FlashSaleGoodsActivityTest extends MallTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("72", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void tappingTheCountdownHeaderOpensNothing() throws Exception {
+        Intent intent = new Intent(context, FlashSaleGoodsActivity.class).putExtra("goods_id", "73");
+        FlashSaleGoodsActivity activity = Robolectric.buildActivity(FlashSaleGoodsActivity.class, intent).setup().get();
+        awaitSent("Shopping/flashSale", 1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_flash_sale_goods_list)).getRefreshableView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
