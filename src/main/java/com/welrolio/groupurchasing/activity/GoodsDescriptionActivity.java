@@ -256,6 +256,10 @@ public class GoodsDescriptionActivity extends BaseActivity implements
     private void handleLottery(String phone) {
 
         if (!AppUtils.isNetworkAvailable(this)) {
+            if (ShowProgressDialog.isDialogShowing()) {
+                ShowProgressDialog.ShowProgressOff();
+            }
+            setBuyBtnStatus(true);
             ShowMessage.showToast(this,
                     getString(R.string.network_not_available));
         } else {
@@ -814,6 +818,7 @@ public class GoodsDescriptionActivity extends BaseActivity implements
                 }
                 break;
             case LOTTERY_JSON:
+                setBuyBtnStatus(true);
                 handlLotteryError(statusCode);
                 break;
             default:
