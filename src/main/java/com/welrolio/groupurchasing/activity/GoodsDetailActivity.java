@@ -618,9 +618,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
                 if (position == 0) {
                     if (mGroupBuyLeftArrawIv != null)
                         mGroupBuyLeftArrawIv.setVisibility(View.INVISIBLE);
+                    if (mGroupBuyRightArrawIv != null)
+                        mGroupBuyRightArrawIv.setVisibility(View.VISIBLE);
                 } else if (position == adapter.getCount() - 1) {
                     if (mGroupBuyRightArrawIv != null)
                         mGroupBuyRightArrawIv.setVisibility(View.INVISIBLE);
+                    if (mGroupBuyLeftArrawIv != null)
+                        mGroupBuyLeftArrawIv.setVisibility(View.VISIBLE);
                 } else {
                     if (mGroupBuyLeftArrawIv != null)
                         mGroupBuyLeftArrawIv.setVisibility(View.VISIBLE);
@@ -1093,8 +1097,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
 
     /**
      * Asks for the Yi Long price calendar for a default stay of one night from today. Between
-     * 00:00 and 06:00 on the first or last day of a month the stay is built across the month
-     * boundary. The request goes out before the hotel view and the shared sections are rendered.
+     * 00:00 and 06:00 on the first day of a month, and at any hour on the last day, the stay is
+     * built across the month boundary. The request goes out before the hotel view and the shared
+     * sections are rendered.
      * The bottom buy bar is hidden because booking happens through the hotel view's own button.
      */
     private void renderYiLongHotel(final GoodsDetail goods) {
@@ -1122,7 +1127,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
 
             checkOut = year + "-" + (month < 10 ? "0" + month : month) + "-" + (dayPoint + 1 < 10 ? "0" + (dayPoint + 1) : dayPoint + 1);
 
-        } else if (dayPoint == monthDay && hour < 6) { //最后一天
+        } else if (dayPoint == monthDay) { //最后一天
             aCalendar.add(Calendar.MONTH, 1);
             int nextYear = aCalendar.get(Calendar.YEAR);
             int nextMonth = aCalendar.get(Calendar.MONTH) + 1;
@@ -1292,7 +1297,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
         if (mFristLoad || bigImageUrl == null) {
             String url = bigImageUrl;
             if (TextUtils.isEmpty(url)) {
-                if (goods != null && goods.getImages() != null && goods.getImages().get(0) != null) {
+                if (goods != null && goods.getImages() != null && !goods.getImages().isEmpty() && goods.getImages().get(0) != null) {
                     url = goods.getImages().get(0).getImage();
                 }
             }
@@ -1395,7 +1400,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
     private void renderComment(GoodsDetail goods) {
         if (!"3".equals(goods.getGoods_show_type())) {
             mCommentLayout.setVisibility(View.GONE);
-            String count = goods.getComment().getCount();
+            String count = goods.getComment() != null ? goods.getComment().getCount() : null;
             String countNum = getString(R.string.comment_count, count);
             mCommentCount.setText(countNum);
             GoodsDetailCommentList results = goods.getComment();
@@ -1438,7 +1443,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
             if (results != null && results.getTotal_score() != null) {
                 // The score is rounded half-up to two decimals from its exact decimal text;
                 // "4.365" becomes 4.37. The stars are only set while the score text is visible.
-                float totolScore = new BigDecimal(results.getTotal_score()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                float totolScore = TextUtils.isEmpty(results.getTotal_score()) ? 0 : new BigDecimal(results.getTotal_score()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                 if (!TextUtils.isEmpty(results.getTotal_score())) {
                     String score = getString(R.string.comment_score,
                             results.getTotal_score());
@@ -1822,11 +1827,16 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
      */
     private void startLeftTimer(String leftTimeValue) {
 
-        new Thread(new ClassCut()).start();
+        if (mLeftTimerThread != null) {
+            mLeftTimerThread.interrupt();
+        }
+        mLeftTimerThread = new Thread(new ClassCut());
+        mLeftTimerThread.start();
 
     }
 
     private int leftTime;
+    private Thread mLeftTimerThread;
 
     /**
      * The expiry countdown is passed on only when all of these hold: the goods allow seven-day and
@@ -2117,7 +2127,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
         String shareTitle = "";
         if (mGoodsDetail != null) {
             mGoodsId = mGoodsDetail.getGoods_id();
-            shareTitle = mGoodsDetail.getShort_title().substring(0, mGoodsDetail.getShort_title().indexOf('】') + 1) + mGoodsDetail.getTitle();
+            String detailShortTitle = mGoodsDetail.getShort_title();
+            shareTitle = (TextUtils.isEmpty(detailShortTitle) ? "" : detailShortTitle.substring(0, detailShortTitle.indexOf('】') + 1)) + mGoodsDetail.getTitle();
         }
         if (mNormalGoods != null) {
             mGoodsId = mNormalGoods.getGoods_id();
@@ -2649,12 +2660,11 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
         if (ShowProgressDialog.isDialogShowing()) {
             ShowProgressDialog.ShowProgressOff();
         }
+        // 3: call permission screen, result 0: permission granted
+        if (requestCode == 3 && resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
+            callShopPhone();
+        }
         switch (resultCode) {
-            case 3:
-                if (resultCode == RESULT_CANCELED) {
-                    callShopPhone();
-                }
-                break;
             case RESULT_GOODS_COLLECT_CODE:
                 if (TextUtils.isEmpty(mSession.getToken())) {
                     return;
@@ -2760,7 +2770,6 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
         renderReminder(sp_tips,goods_tips);
 
         String left_time = goods.getLeft_time();
-        leftTime = Integer.parseInt(left_time);
 
         String bought = goods.getBought();
         String goodsType = goods.getGoods_show_type();
@@ -2770,6 +2779,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
         } else {
             left_time = "0";
         }
+        leftTime = Integer.parseInt(left_time);
         if (!"3".equals(goods.getGoods_show_type())) {
             renderNormalGoodsInfo(days, time_refund, seven_refund, left_time, bought, goodsType);
         } else {
@@ -2797,7 +2807,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
             mTvGoodsInfoReminder.setVisibility(View.VISIBLE);
             SpannableStringBuilder builder = new SpannableStringBuilder(goodsTips);
             ForegroundColorSpan yellowSpan = new ForegroundColorSpan(getResources().getColor(R.color.yellow_goods_detail_price_view));
-            builder.setSpan(yellowSpan,0,5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(yellowSpan,0,Math.min(5, builder.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvGoodsInfoReminder.setText(builder);
         }
     }
@@ -3112,7 +3122,6 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
             info.setPrice(mGoodsDetail.getValue());
             info.setHotelId(eLongPriceList.getRatePlan().getHotelId());
             info.setHotelCode(eLongPriceList.getRatePlan().getHotelCode());
-            info.setHotelRoomType(eLongPriceList.getRatePlan().getRoomTypeId());
             info.setRatePlanId(eLongPriceList.getRatePlan().getRatePlanId());
             info.setRoomTypeName(mGoodsDetail.getUnit_type_name());
             info.setHotelNotice(mGoodsDetail.getHotel_notice());
@@ -3483,7 +3492,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
                     // The panel is built as soon as the specifications arrive, but kept hidden. It
                     // is opened by the size row or by the purchase check.
                     showSelectGoodsSpecification(goodsSpecificationEntity);
-                    mGoodSpecSelectionLayout.setVisibility(View.GONE);
+                    if (mGoodSpecSelectionLayout != null)
+                        mGoodSpecSelectionLayout.setVisibility(View.GONE);
                 }
                 break;
             case TUJIA_PRICE_LIST_JSON:
@@ -3734,6 +3744,16 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mCountDonwTimer != null) {
+            mCountDonwTimer.cancel();
+        }
+        if (mLeftTimerThread != null) {
+            mLeftTimerThread.interrupt();
+        }
         if (mLooksGoodsAdapter != null)
             mLooksGoodsAdapter.clear();
         try {
@@ -3853,6 +3873,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             mHandler.post(new Runnable() {

@@ -284,4 +284,16 @@ public class GoodsDetailActivityTest extends ScreenTest {
         }
         assertEquals("tel:0105678", dial.getData().toString());
     }
+
+    @Test
+    public void theShopNumbersOpenOnceTheCallPermissionIsGranted() throws Exception {
+        GoodsDetailActivity activity = open();
+        activity.findViewById(R.id.ll_call_phone).performClick();
+        Intent ask = started(activity, PermissionActivity.class);
+        shadowOf((Application) context).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        shadowOf(activity).receiveResult(ask, PermissionActivity.PERMISSIONS_GRANTED, null);
+        android.view.ViewGroup numbers = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.phonesLL);
+        assertEquals(2, numbers.getChildCount());
+    }
 }
