@@ -21,13 +21,17 @@ final class GoodsDetailPageChangeListener implements ViewPager.OnPageChangeListe
 
 	@Override
 	public final void onPageSelected(int position) {
-		// First page hides the left arrow, last page the right; both return only on middle pages.
+		// First page hides the left arrow, last page the right; the other arrow is shown when there is a page in that direction.
 		if (position == 0) {
 			if (null != activity.arrowLeft)
 				activity.arrowLeft.setVisibility(View.INVISIBLE);
+			if (null != activity.arrowRight && activity.groupBuyAdapter.getCount() > 1)
+				activity.arrowRight.setVisibility(View.VISIBLE);
 		} else if (position == activity.groupBuyAdapter.getCount() - 1) {
 			if (null != activity.arrowRight)
 				activity.arrowRight.setVisibility(View.INVISIBLE);
+			if (null != activity.arrowLeft)
+				activity.arrowLeft.setVisibility(View.VISIBLE);
 		} else {
 			if (null != activity.arrowLeft)
 				activity.arrowLeft.setVisibility(View.VISIBLE);
