@@ -13,8 +13,10 @@ final class IdComparator implements Comparator {
         KeyValuePair string0 = (KeyValuePair) arg0;
         KeyValuePair string1 = (KeyValuePair) arg1;
 
-        if (Integer.parseInt(string0.getKey()) >= Integer.parseInt(string1.getKey())) {
+        if (Integer.parseInt(string0.getKey()) > Integer.parseInt(string1.getKey())) {
             return 1;
+        } else if (Integer.parseInt(string0.getKey()) == Integer.parseInt(string1.getKey())) {
+            return 0;
         } else {
             return -1;
         }
