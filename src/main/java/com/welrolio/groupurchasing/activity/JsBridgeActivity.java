@@ -457,8 +457,8 @@ public class JsBridgeActivity extends BaseActivity implements View.OnClickListen
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			backPressed();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
