@@ -416,6 +416,12 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 		isPause = true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeMessages(MESSAGE_WHAT_TO_DRIVE);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化界面所需要的数据
 	 */
@@ -476,7 +482,6 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 				switch (msg.what) {
 				case MESSAGE_WHAT_BUS_DELAY_TASK:
 					if (!isBusRouteLoadFinish) {
-						ShowMessage.showToast(LookForRoutesActivity.this, getResources().getString(R.string.request_time_out));
 						busRequestFailed(true);
 					}
 					break;
@@ -487,9 +492,9 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 						// A null view with position 0 is accepted here because onItemClick only
 						// reads parent.getId() and position.
 						onItemClick(driveLv, null, 0, 0);
-					} else {
-						// This keeps re-posting itself every 500 ms until the drive list has at
-						// least one plan. Then it opens the first plan as if it had been tapped.
+					} else if (!isDriveRouteLoadFinish) {
+						// This keeps re-posting itself every 500 ms while the drive request is
+						// still loading. Once it has a plan, the first plan opens as if tapped.
 						timerHandler.sendEmptyMessageDelayed(MESSAGE_WHAT_TO_DRIVE, 500);
 					}
 					break;
@@ -505,6 +510,7 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 
 				case MESSAGE_WHAT_DRIVE_DELAY_TASK:
 					if (!isDriveRouteLoadFinish) {
+						isDriveRouteLoadFinish = true;
 						driveRequestFailed(true);
 					}
 					break;
@@ -1325,16 +1331,17 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void busRequestFailed(boolean isTimeOut) {
 
-		// Scrolling is re-enabled even while paused, so the pager is not left locked after a
-		// request ends. The rest of the failure handling runs only when the activity is visible.
+		// Scrolling is re-enabled and the views are reset even while paused, so the pager and the
+		// tab buttons are not left locked after a request ends. The toasts and the fallback run
+		// only when the activity is visible.
 		pager.setScrollable(true);
+		busGoToOtherMapAppBtn.setVisibility(View.INVISIBLE);
+		busContentLayout.setVisibility(View.GONE);
+		busNoResultTv.setVisibility(View.VISIBLE);
+		busBar.setVisibility(View.INVISIBLE);
+		busisNearToWalkView.setVisibility(View.INVISIBLE);
 		if (!isPause) {// 判断activity是否可见
 
-			busGoToOtherMapAppBtn.setVisibility(View.INVISIBLE);
-			busContentLayout.setVisibility(View.GONE);
-			busNoResultTv.setVisibility(View.VISIBLE);
-			busBar.setVisibility(View.INVISIBLE);
-			busisNearToWalkView.setVisibility(View.INVISIBLE);
 			float distance = WelroLioMapUtils.calculateLineDistance(startPoint, endPoint);
 
 			if (isTimeOut) {
@@ -1363,9 +1370,13 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void driveRequestFailed(boolean isTimeOut) {
 
-		// Scrolling is always unlocked, but the toasts and the jump to the map screen happen only
-		// while the activity is visible.
+		// Scrolling is always unlocked and the views are reset, but the toasts and the jump to the
+		// map screen happen only while the activity is visible.
 		pager.setScrollable(true);
+		driveNoResultTv.setVisibility(View.VISIBLE);
+		driveContentLayout.setVisibility(View.GONE);
+		driveBar.setVisibility(View.INVISIBLE);
+		driveGoToOtherMapAppBtn.setVisibility(View.VISIBLE);
 
 		if (!isPause) {// 判断activity是否可见
 
@@ -1375,10 +1386,6 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 				ShowMessage.showToast(this, getString(R.string.no_such_way));
 			}
 
-			driveNoResultTv.setVisibility(View.VISIBLE);
-			driveContentLayout.setVisibility(View.GONE);
-			driveBar.setVisibility(View.INVISIBLE);
-			driveGoToOtherMapAppBtn.setVisibility(View.VISIBLE);
 			toMapActivity(TYPE_DRIVE, 0);
 		}
 	}
@@ -1388,9 +1395,13 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void walkRequestFalied(boolean isTimeOut) {
 
-		// Scrolling is always unlocked, but the toasts and the jump to the map screen happen only
-		// while the activity is visible.
+		// Scrolling is always unlocked and the views are reset, but the toasts and the jump to the
+		// map screen happen only while the activity is visible.
 		pager.setScrollable(true);
+		walkContentLayout.setVisibility(View.GONE);
+		walkNoResultTv.setVisibility(View.VISIBLE);
+		walkBar.setVisibility(View.INVISIBLE);
+		walkGoToOtherMapBtn.setVisibility(View.VISIBLE);
 
 		if (!isPause) {// 判断activity是否可见
 
@@ -1400,11 +1411,6 @@ public class LookForRoutesActivity extends BaseActivity implements View.OnClickL
 				ShowMessage.showToast(this, getString(R.string.no_such_way));
 			}
 
-			walkContentLayout.setVisibility(View.GONE);
-			walkNoResultTv.setVisibility(View.VISIBLE);
-			walkBar.setVisibility(View.INVISIBLE);
-			walkGoToOtherMapBtn.setVisibility(View.VISIBLE);
-			ShowMessage.showToast(this, getResources().getString(R.string.no_such_way));
 			toMapActivity(TYPE_WALK, 0);
 		}
 	}

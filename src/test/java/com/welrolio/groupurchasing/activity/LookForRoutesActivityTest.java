@@ -136,6 +136,25 @@ public class LookForRoutesActivityTest extends ScreenTest {
     }
 
     @Test
+    public void aBusSearchThatFailsWhileTheScreenIsHiddenLeavesTheTabsWorking() throws Exception {
+        new File(data, "restapi.amap.com/v3/direction/transit/integrated").delete();
+        ActivityController<LookForRoutesActivity> controller = controller("39.996", "116.481")
+                .create().start().postCreate(null).resume().pause();
+        LookForRoutesActivity activity = controller.get();
+        Field busDone = LookForRoutesActivity.class.getDeclaredField("isBusRouteLoadFinish");
+        busDone.setAccessible(true);
+        waitWithTimers(() -> busDone.getBoolean(activity));
+        // the search ended while the screen was hidden: quietly
+        controller.resume().visible();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.drive).performClick();
+        ListView drive = activity.findViewById(R.id.drive_plan_list);
+        waitWithTimers(() -> count(drive) > 0);
+        assertEquals(Arrays.asList("途径东三环北路"), texts(drive, R.id.plan_tv));
+    }
+
+    @Test
     public void aShopWithoutCoordinatesIsNotSearched() {
         open(null, null);
         assertEquals("暂无法获取该商家路线，请稍后再试~", ShadowToast.getTextOfLatestToast());
