@@ -214,6 +214,7 @@ public class LookForRoutesMapActivity extends BaseFragmentActivity implements Vi
 
 		pager.setOnPageChangeListener(this);
 		pager.setCurrentItem(currentPosition);
+		lastPosition = currentPosition;
 		if (currentPlans != null && currentPlans.size() > 0) {
 			// Plans are numbered from 1 in the title, so index 0 shows as "1、" followed by the
 			// plan name.
@@ -561,6 +562,7 @@ public class LookForRoutesMapActivity extends BaseFragmentActivity implements Vi
 	private void refresh(int position) {
 		// The position is stored even when there are no plans to show.
 		currentPosition = position;
+		lastPosition = position;
 		if (currentPlans == null || currentPlans.size() == 0)
 			return;
 
@@ -933,10 +935,13 @@ public class LookForRoutesMapActivity extends BaseFragmentActivity implements Vi
 					LSBusPathPlan plan = new LSBusPathPlan(busp);
 					busPathPlans.add(plan);
 				}
+				getCurrentPlans();
 				prepareToShow();// 准备并展示公交路线
 			} else {
 				busRequestFailed(false);
 			}
+		} else if (errorCode != 1000) {
+			busRequestFailed(true);
 		}
 		
 	}
