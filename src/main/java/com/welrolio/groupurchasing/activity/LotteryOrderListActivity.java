@@ -55,6 +55,7 @@ public class LotteryOrderListActivity extends BaseActivity implements
      */
     private boolean hasData = true;
     private boolean isfirst = true;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,11 +117,15 @@ public class LotteryOrderListActivity extends BaseActivity implements
 
     @Override
     public void onLastItemVisible() {
+        if (isLoading) {
+            return;
+        }
         getData();
     }
 
     @Override
     public void onSuccess(AppApi.Action method, Object obj) {
+        isLoading = false;
         loading.setVisibility(View.GONE);
         isfirst = false;
         mList.onRefreshComplete();
@@ -173,6 +178,7 @@ public class LotteryOrderListActivity extends BaseActivity implements
 
     @Override
     public void onError(AppApi.Action method, Object statusCode) {
+        isLoading = false;
         // Only network failure is handled; other errors leave the screen as it was.
         switch (method) {
             case NETWORK_FAILED:
@@ -219,6 +225,7 @@ public class LotteryOrderListActivity extends BaseActivity implements
             loading.setVisibility(View.GONE);
         }
         if (hasData) {
+            isLoading = true;
             AppApi.getLotteryTicket(this, this,
                     Integer.valueOf(mSession.getUid()), mOffset);
         } else {
