@@ -60,6 +60,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -71,7 +72,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
     private RelativeLayout ll_fragment_main;
 
-    private Map<String, String> iconMaps=new HashMap<>();
+    private Map<String, String> iconMaps=new ConcurrentHashMap<>();
 
     private Uri uri;
     private String url;
@@ -189,10 +190,17 @@ public class MainActivity extends BaseFragmentActivity implements
                     intent.setClass(this, GroupbuyListActivity.class);
                 }
                 Bundle mBundle = new Bundle();
-                // Both cat and order must be present and numeric; Integer.valueOf throws
-                // otherwise.
-                mBundle.putInt("cate_id", Integer.valueOf(cat));
-                mBundle.putInt("order", Integer.valueOf(order));
+                // cat and order are passed only when present and numeric.
+                try {
+                    mBundle.putInt("cate_id", Integer.valueOf(cat));
+                } catch (NumberFormatException e) {
+                    LogUtils.e(e.toString());
+                }
+                try {
+                    mBundle.putInt("order", Integer.valueOf(order));
+                } catch (NumberFormatException e) {
+                    LogUtils.e(e.toString());
+                }
                 intent.putExtras(mBundle);
                 this.startActivity(intent);
             } else if (url.contains("detail.php")) {
@@ -563,7 +571,7 @@ public class MainActivity extends BaseFragmentActivity implements
                         shopFragment.reload();
                     }
                 }
-                if ("1".equals(mSession.getRed_show())) {
+                if (mSession.isShowShop().equals("0") && "1".equals(mSession.getRed_show())) {
                     mSession.setRed_show("0");
                 }
                 tlv.setIndicateDisplay(2, false);
@@ -718,8 +726,8 @@ public class MainActivity extends BaseFragmentActivity implements
                 exitApp();
             }
         }
-        // Every key, not only back, is consumed here.
-        return true;
+        // Back is consumed here; other keys go to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override protected void onStart() {
@@ -759,7 +767,7 @@ public class MainActivity extends BaseFragmentActivity implements
             }else{//签名与接口下发的不一致时
                 // A different end time that has not passed means a new theme: old icons are
                 // removed before the new ones are fetched.
-                if (Integer.valueOf(endTime)>System.currentTimeMillis()/1000){//主题没过期
+                if (!TextUtils.isEmpty(endTime) && Integer.valueOf(endTime)>System.currentTimeMillis()/1000){//主题没过期
                     cleanThemeIcons();
                     handleThemeIcon(theme);
                 }else {//主题过期

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,6 +218,18 @@ public class StartHomeCityTest extends ScreenTest {
         main.findViewById(R.id.tv2).performClick();
         run();
         assertEquals("天安门 东长安街 1号", textOf(main, R.id.addressTextView));
+    }
+
+    @Test
+    public void aListLinkWithoutAnOrderOpensItsCategorysList() throws Exception {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        run();
+        Intent link = new Intent(context, MainActivity.class)
+                .putExtra("uri", Uri.parse("lashougroup://m.groupbuy.example/list.php?cat=1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent list = nextStarted(main);
+        assertEquals(GroupbuyListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("cate_id", -1));
     }
 
     private static int secondsLeft(Activity main) {
