@@ -706,21 +706,6 @@ public class MessageCenterActivity extends BaseActivity implements
 		}
 	}
 
-	/**
-	 * Acts on the bar of the tab selected now, not the tab whose response arrived.
-	 */
-	public void resetLoading(){
-		if(isUser){
-			if (progressBarView.getVisibility() == View.VISIBLE) {
-				progressBarView.loadSuccess();
-			}
-		}else {
-			if (progressBarViewSys.getVisibility() == View.VISIBLE) {
-				progressBarViewSys.loadSuccess();
-			}
-		}
-	}
-
 	@Override
 	public void onSuccess(AppApi.Action method, Object obj) {
 		switch (method) {
@@ -740,7 +725,9 @@ public class MessageCenterActivity extends BaseActivity implements
                 }
                 break;
 			case GET_LETTER_LIST_JSON:
-				resetLoading();
+				if (progressBarView.getVisibility() == View.VISIBLE) {
+					progressBarView.loadSuccess();
+				}
 				lv_message.onRefreshComplete();
 				ShowProgressDialog.ShowProgressOff();
 				if (obj instanceof com.welrolio.groupurchasing.entity.LetterListInfo) {
@@ -782,7 +769,9 @@ public class MessageCenterActivity extends BaseActivity implements
 				}
 				break;
 			case GET_SYSTEM_LIST_JSON:
-				resetLoading();
+				if (progressBarViewSys.getVisibility() == View.VISIBLE) {
+					progressBarViewSys.loadSuccess();
+				}
 				lv_messageSys.onRefreshComplete();
 				ShowProgressDialog.ShowProgressOff();
 				if (obj instanceof com.welrolio.groupurchasing.entity.LetterListInfo) {
@@ -812,10 +801,9 @@ public class MessageCenterActivity extends BaseActivity implements
 				ShowProgressDialog.ShowProgressOff();
 				if (obj instanceof Response) {
 					Response response = (Response) obj;
-					// Counts as deleted when ret is "10000" or the message is non-empty. Only a
-					// reply with neither shows "删除失败".
-					if ("10000".equals(response.getRet())
-							|| !"".equals(response.getMsg())) {
+					// Counts as deleted only when ret is "10000". Any other reply shows
+					// "删除失败".
+					if ("10000".equals(response.getRet())) {
 						ShowMessage.showToast(this, response.getMsg());
 
 						mMessageListAdapter.removeSelectList();
@@ -848,8 +836,7 @@ public class MessageCenterActivity extends BaseActivity implements
 				ShowProgressDialog.ShowProgressOff();
 				if (obj instanceof Response) {
 					Response response = (Response) obj;
-					if ("10000".equals(response.getRet())
-							|| !"".equals(response.getMsg())) {
+					if ("10000".equals(response.getRet())) {
 						ShowMessage.showToast(this, response.getMsg());
 
 						mMessageListAdapterSys.removeSelectList();
@@ -887,7 +874,10 @@ public class MessageCenterActivity extends BaseActivity implements
 	public void onError(AppApi.Action method, Object statusCode) {
 		switch (method) {
 		case GET_LETTER_LIST_JSON:
-			resetLoading();
+			if (progressBarView.getVisibility() == View.VISIBLE) {
+				progressBarView.loadSuccess();
+			}
+			lv_message.onRefreshComplete();
 			if (statusCode instanceof ResponseErrorMessage) {
 				ResponseErrorMessage error = (ResponseErrorMessage) statusCode;
 				// "3003", whether inside a ResponseErrorMessage or as the raw status, shows the
@@ -917,7 +907,10 @@ public class MessageCenterActivity extends BaseActivity implements
 
 			break;
 		case GET_SYSTEM_LIST_JSON:
-			resetLoading();
+			if (progressBarViewSys.getVisibility() == View.VISIBLE) {
+				progressBarViewSys.loadSuccess();
+			}
+			lv_messageSys.onRefreshComplete();
 			if (statusCode instanceof ResponseErrorMessage) {
 				ResponseErrorMessage error = (ResponseErrorMessage) statusCode;
 				if ("3003".equals(error.getCode())) {
