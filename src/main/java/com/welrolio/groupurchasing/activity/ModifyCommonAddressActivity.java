@@ -312,7 +312,7 @@ public class ModifyCommonAddressActivity extends BaseActivity implements InitVie
             searchAdapter.setKeyword(key);
             searchResultLayout.setVisibility(View.VISIBLE);
             // Only the first page of 20 results is requested, and no later page is fetched.
-            poiQuery = new PoiSearch.Query(key, "", "010");
+            poiQuery = new PoiSearch.Query(key, "", mSession.getCity_name());
             poiQuery.setPageNum(0);// 设置查询页码
             poiQuery.setPageSize(20);// 每页结果数
             PoiSearch poiSearch = new PoiSearch(this, poiQuery);
