@@ -57,8 +57,8 @@ import com.welrolio.groupurchasing.views.WelrolioMultiDialogRound;
 import com.welrolio.groupurchasing.views.WelrolioSelectDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -973,7 +973,9 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
                         File file = new File(temp.getAbsolutePath() + "/" + getPhotoFileName());
                         try {
                             FileOutputStream out = new FileOutputStream(file);
-                            if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                            boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
+                            if (saved) {
                                 mCurrentPicUrl = file.getAbsolutePath();
                                 LogUtils.i("已生成缓存文件，等待上传！文件位置：" + mCurrentPicUrl);
                                 if (mCurrentPicUrl != null && file.exists()) {
@@ -982,7 +984,7 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
                                     ShowMessage.showToast(this, "图片不存在！");
                                 }
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                             ShowMessage.showToast(this, "图片保存失败！");
                         }
