@@ -93,13 +93,12 @@ public class MyBalanceActivity extends BaseActivity implements OnClickListener, 
 		case EPURES_MY_JSON:
 			if (result instanceof EpuresHtml) {
 				balanceHtml = (EpuresHtml) result;
-				if (null == balanceHtml || "".equals(balanceHtml)) {
+				if (null == balanceHtml || null == balanceHtml.getHtml() || "".equals(balanceHtml.getHtml())) {
 					progressBar.setVisibility(View.VISIBLE);
 					progressBar.loadEmpty("您还没有提现记录", "随便逛逛");
 				} else {
 					String epures_html = balanceHtml.getHtml();
-					// Empty HTML leaves the WebView untouched and the progress bar as set in
-					// onCreate.
+					// Empty HTML is already handled above by the empty-state prompt.
 					if (null == epures_html || "".equals(epures_html)) {
 					} else {
 						WebSettings settings = webView.getSettings();
