@@ -23,9 +23,10 @@ final class MyBalanceWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("appgroup://m.shop.example")) {
             activity.finish();
+            return true;
         }
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     @Override
