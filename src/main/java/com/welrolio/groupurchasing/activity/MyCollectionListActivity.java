@@ -592,6 +592,7 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 						loadAllSucess = true;
 						lv_my_collection.onLoadComplete(false, true);
 					} else {
+						loadAllSucess = false;
 						lv_my_collection.onLoadComplete(true, false);
 					}
 					mCollectionPb.loadSuccess();
@@ -603,10 +604,14 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 				List<CollecionItem> items = collecionListInfo.getCollection_detail();
 
 				if (items == null || items.size() <= 0) { // 数据为空
+					if (!mPullDownRefresh && !isBackThisPage && collecionItems != null && collecionItems.size() > 0) {
+						return;
+					}
 					mCollectionPb.loadEmpty("您还没有收藏过商品哦", "随便逛逛");
 					// collecionItems may become null here. Later checks on this list test for null
 					// for this reason.
 					collecionItems = items;
+					cache_collection_list = collecionItems;
 					myCollectionListAdapter.setListData(collecionItems);
 					return;
 				}
@@ -627,6 +632,7 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 					myCollectionListAdapter.setListData(collecionItems);
 				}
 
+				cache_collection_list = collecionItems;
 				if (collecionItems != null && collecionItems.size() > 0) {
 					LogUtils.d("" + collecionItems.size());
 					mDeleteLayout.setVisibility(View.VISIBLE);
@@ -654,7 +660,7 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 				mCollectionPb.loadEmpty("您还没有收藏过商品哦", "随便逛逛");
 				lv_my_collection.setVisibility(View.GONE);
 			}
-			mRightTv.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
+			mRightTv.setBackgroundResource(R.drawable.delete_edit_icon_o);
 			mRightTv.setText("");
 			break;
 		case GET_COLLECTED_MERCHANT_LIST_JSON:
@@ -673,6 +679,7 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 						mLoadAll = true;
 						mMyBizCollectionLv.onLoadComplete(false, true);
 					} else {
+						mLoadAll = false;
 						mMyBizCollectionLv.onLoadComplete(true, false);
 					}
 					mCollectionPb.loadSuccess();
@@ -683,6 +690,9 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 
 				List<MyCollectedBiz> data = myCollectedBizList.getCollection_detail();
 				if (data == null || data.size() <= 0) { // 数据为空
+					if (!mPullDownRefresh && !isBackThisPage && mMyBizCollectionList != null && mMyBizCollectionList.size() > 0) {
+						return;
+					}
 					mCollectionPb.loadEmpty("您还没有收藏过商家哦", "随便逛逛");
 					mMyBizCollectionList = data;
 					mMyCollectedBizListAdapter.setData(mMyBizCollectionList);
@@ -745,11 +755,17 @@ public class MyCollectionListActivity extends BaseActivity implements InitViews,
 				lv_my_collection.setVisibility(View.GONE);
 			}
 			mCollectionPb.loadFailure("加载失败，点击重试", "点击重试");
+			if (mPullDownRefresh) {
+				lv_my_collection.onRefreshComplete();
+			}
 			break;
 		case GET_COLLECTED_MERCHANT_LIST_JSON:
 			ShowProgressDialog.ShowProgressOff();
 			// A failed merchant load shows the empty state rather than a retry prompt.
-			mCollectionPb.loadEmpty("您还没有收藏过商品哦", "随便逛逛");
+			mCollectionPb.loadEmpty("您还没有收藏过商家哦", "随便逛逛");
+			if (mPullDownRefresh) {
+				mMyBizCollectionLv.onRefreshComplete();
+			}
 			break;
 		}
 	}
