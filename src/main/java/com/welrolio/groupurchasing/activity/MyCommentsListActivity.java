@@ -44,7 +44,7 @@ public class MyCommentsListActivity extends BaseActivity implements View.OnClick
     protected int offset = 0;
     /**
      * Allows only one load-more request per page. onLastItemVisible clears it when it sends a
-     * request, and refreshList sets it again only when a non-empty page arrives.
+     * request, and refreshList sets it again when a non-empty page arrives, as does onError.
      */
     boolean isBottomLoadMore = true;
     protected static final int PULL_TO_REFRESH = 10;
@@ -229,7 +229,7 @@ public class MyCommentsListActivity extends BaseActivity implements View.OnClick
                 mListView.onLoadComplete(true);
 
 
-        } else {
+        } else if (isRefresh) {
             mAdapter.removeAllItems();
             showEmpty();
         }
@@ -281,6 +281,7 @@ public class MyCommentsListActivity extends BaseActivity implements View.OnClick
             case GET_MYCOMMENTS_BY_ID_JSON:
                 this.mListView.onRefreshComplete();
                 mProgressBarView.loadSuccess();
+                isBottomLoadMore = true;
 
                 // Only a failure with nothing loaded gets the full-screen retry view. Otherwise
                 // the rows already shown stay, and only a toast appears.
@@ -366,14 +367,12 @@ public class MyCommentsListActivity extends BaseActivity implements View.OnClick
                 showErrow();
 
         } else if ("3001".equals(statusCode)) {
-            ShowMessage.ShowToast(mContext, getString(R.string.network_error_timeout));
             message = getString(R.string.network_error_timeout);
 
             if (isShow)
                 showNoNet();
 
         } else if ("3003".equals(statusCode)) {
-            ShowMessage.ShowToast(mContext, getString(R.string.network_error_please_check));
             message = getString(R.string.network_error_please_check);
             if (isShow)
                 showNoNet();
