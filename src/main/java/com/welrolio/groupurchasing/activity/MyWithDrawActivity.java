@@ -151,6 +151,7 @@ public class MyWithDrawActivity extends BaseActivity implements InitViews,
                     if (mHtml != null && !"".equals(mHtml)) {
                         String html = mHtml.getHtml();
                         if (html != null && !"".equals(html)) {
+                            mWebView.setVisibility(View.VISIBLE);
                             initWeb(html);
                         }
                     } else {
@@ -211,11 +212,11 @@ public class MyWithDrawActivity extends BaseActivity implements InitViews,
                         ShowMessage.showToast(MyWithDrawActivity.this, "订单号获取失败");
                     }
                 } else {
-                    // Any other URL hides the view and is loaded into the same view.
-                    mWebView.setVisibility(View.GONE);
+                    // Any other URL keeps the view shown and is loaded into the same view.
+                    mWebView.setVisibility(View.VISIBLE);
                     view.loadUrl(url);
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

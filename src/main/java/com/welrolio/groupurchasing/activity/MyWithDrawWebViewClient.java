@@ -38,8 +38,8 @@ final class MyWithDrawWebViewClient extends WebViewClient {
                 ShowMessage.show(activity, "订单号获取失败");
             }
         } else {
-            // Other URLs hide this activity's webView, then load in the WebView passed in.
-            activity.webView.setVisibility(View.GONE);
+            // Other URLs keep this activity's webView shown and load in the WebView passed in.
+            activity.webView.setVisibility(View.VISIBLE);
             view.loadUrl(url);
         }
         return super.shouldOverrideUrlLoading(view, url);

@@ -40,4 +40,16 @@ public class MyWithDrawActivityTest extends ScreenTest {
         withdraw.performClick();
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aLinkInTheRecordsOpensInTheShownPage() throws Exception {
+        Session.get(context).setUid("42");
+        answer("Epurse/tixianRecords", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"html\":\"<a href='/more'>更多</a>\"}}");
+        MyWithDrawActivity activity = Robolectric.buildActivity(MyWithDrawActivity.class).setup().get();
+        await(2);
+        WebView records = (WebView) activity.findViewById(R.id.wv_help);
+        shadowOf(records).getWebViewClient().shouldOverrideUrlLoading(records, "http://m.groupbuy.example/more");
+        assertEquals("http://m.groupbuy.example/more", shadowOf(records).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, records.getVisibility());
+    }
 }
