@@ -42,7 +42,7 @@ final class MyWithDrawWebViewClient extends WebViewClient {
             activity.webView.setVisibility(View.VISIBLE);
             view.loadUrl(url);
         }
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     @Override
