@@ -562,6 +562,18 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeMessages(MESSAGE_WHAT_GET_DATA);
+        handler.removeMessages(MESSAGE_WHAT_MAP_SCALE);
+        if (dataService != null) {
+            dataService.cancel();
+        }
+        if (cinemaService != null) {
+            cinemaService.cancel();
+        }
+        if (searchService != null) {
+            searchService.cancel();
+        }
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -849,7 +861,9 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
         }
         if (shopMarkers != null && shopMarkers.size() > 0) {
             for (Marker marker: shopMarkers) {
-                marker.remove();
+                if (marker != null) {
+                    marker.remove();
+                }
             }
         }
         shopMarkers.clear();
@@ -861,7 +875,9 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
 
         if (list != null && list.size() > 0) {
             Foods foodsItem = list.get(position);
-            goods.addAll(foodsItem.getGoods_list());
+            if (foodsItem.getGoods_list() != null) {
+                goods.addAll(foodsItem.getGoods_list());
+            }
             slidingDrawerAdapter.notifyDataSetChanged();
         }
 
@@ -909,7 +925,9 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
 
         if (shopMarkers != null && shopMarkers.size() > 0) {
             for (Marker marker: shopMarkers) {
-                marker.remove();
+                if (marker != null) {
+                    marker.remove();
+                }
             }
         }
         shopMarkers.clear();
@@ -970,6 +988,7 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
         // set after any answer, and toNearByList then passes the label's text. The geocoder takes
         // longitude before latitude.
         selectAddressTv.setText("正在加载位置信息...");
+        isAddressNameLoaded = false;
         if (locationUtils == null) {
             locationUtils = new LocationUtils();
         }
@@ -1066,11 +1085,16 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
     public void onPageScrollStateChanged(int i) {
         switch (i) {
             // 0 is the idle state. Once a swipe settles, the marker for the current page is
-            // highlighted and centred at the current zoom, and the drawer is refilled. This relies
-            // on shopMarkers holding one entry per page.
+            // highlighted and centred at the current zoom, and the drawer is refilled. The marker
+            // is found by its number, since items without coordinates have none.
             case 0:
                 int position = pager.getCurrentItem();
-                Marker marker = shopMarkers.get(position);
+                Marker marker = null;
+                for (Marker m : shopMarkers) {
+                    if (m != null && String.valueOf(position + 1).equals(m.getObject())) {
+                        marker = m;
+                    }
+                }
                 if (marker != null && clickedMarker != null) {
                     clickedMarker.setIcon(BitmapDescriptorFactory.fromView(createMarkerView(clickedMarker.getObject().toString(), false)));
                     marker.setIcon(BitmapDescriptorFactory.fromView(createMarkerView(marker.getObject().toString(), true)));
@@ -1282,6 +1306,7 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
                 refreshShopMarks(mNormalList, 0);
                 break;
 
+            case GET_CINEMA_LIST_JSON:
             case MOVIE_GET_CINEMA_RECOMMEND_JSON:
                 mCinemas.clear();
                 refreshCinemaMarks(mCinemas, 0);
