@@ -80,8 +80,9 @@ public class OpinionsActivity extends BaseActivity implements InitViews, View.On
 
     @Override
     public void onError(AppApi.Action method, Object statusCode) {
-        // Failures are ignored, so the screen stays open and the typed text is kept for another
-        // try.
+        // Failures are reported with a toast; the screen stays open and the typed text is kept
+        // for another try.
+        ShowMessage.ShowToast(this, "发送失败！");
         switch (method) {
             case NETWORK_FAILED:
                 break;
@@ -98,7 +99,7 @@ public class OpinionsActivity extends BaseActivity implements InitViews, View.On
                 break;
             case R.id.right_tv:
                 // Sending needs a non-empty feedback text. The contact field may stay empty.
-                if (!commentEt.getText().toString().equals("")) {
+                if (!commentEt.getText().toString().trim().equals("")) {
                     saveFeedback();
                 } else {
                     ShowMessage.ShowToast(this, "内容不能为空！");
