@@ -665,8 +665,8 @@ public class OrderPayActivity extends BaseActivity implements OnClickListener, A
                             // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                             Toast.makeText(OrderPayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                         }
+                        launchUnpaidSubmitOrder();
                     }
-                    launchUnpaidSubmitOrder();
                     break;
                 }
                 default:
@@ -759,9 +759,9 @@ public class OrderPayActivity extends BaseActivity implements OnClickListener, A
             case PAY_CHECK_JSON:
                 if (statusCode != null && statusCode instanceof ResponseErrorMessage) {
                     ResponseErrorMessage errorMessage = (ResponseErrorMessage) statusCode;
-                    if ("0".equals(errorMessage.getCode())) {
+                    if (errorMessage.getCode() == 0) {
                         ShowMessage.ShowToast(mContext, errorMessage.getMessage());
-                    } else if("4".equals(errorMessage.getCode())){
+                    } else if(errorMessage.getCode() == 4){
                         dialog2 = new WelrolioDialog(mContext, R.style.WelrolioDialog_1, "提示", errorMessage.getMessage(), "确定",
                                 new OnClickListener() {
                                     @Override
@@ -953,7 +953,7 @@ public class OrderPayActivity extends BaseActivity implements OnClickListener, A
                 }
             }
 
-            if (mWholeThirdPayWay != null && mWholeThirdPayWay.size() >= 1 && recentlyPayway != null) {
+            if (mWholeThirdPayWay != null && mWholeThirdPayWay.size() >= 1 && containRecently) {
                 mPayWaysListAdapter = new PayWaysListAdapter(this, mWholeThirdPayWay.subList(0, 1));
             } else {
                 mPayWaysListAdapter = new PayWaysListAdapter(this, mWholeThirdPayWay);

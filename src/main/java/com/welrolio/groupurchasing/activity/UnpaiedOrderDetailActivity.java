@@ -1018,9 +1018,9 @@ public class UnpaiedOrderDetailActivity extends BaseActivity implements ApiReque
                 ResponseErrorMessage errorMessage = (ResponseErrorMessage) statusCode;
                 // Error code "0" only shows a toast and code "4" shows nothing. Any other code
                 // opens a dialog whose confirm button continues through handleGoodsCheckBuy.
-                if ("0".equals(errorMessage.getCode())) {
+                if (errorMessage.getCode() == 0) {
                     ShowMessage.ShowToast(mContext, errorMessage.getMessage());
-                } else if (!"4".equals(errorMessage.getCode())) {
+                } else if (errorMessage.getCode() != 4) {
                     checkErroryDialog = new WelrolioMultiDialogRound(mContext, R.style.WelrolioDialog_null, "提示", errorMessage.getMessage(),
                             "取消", "确定", null, new View.OnClickListener() {
 								@Override

@@ -580,9 +580,9 @@ public class UnpaiedOrderListAdapter extends BaseAdapter implements ApiRequestLi
             case PAY_CHECK_JSON:
                 if (obj instanceof ResponseErrorMessage) {
                     ResponseErrorMessage errorMessage = (ResponseErrorMessage) obj;
-                    if ("0".equals(errorMessage.getCode())) {
+                    if (errorMessage.getCode() == 0) {
                         ShowMessage.ShowToast(mContext, errorMessage.getMessage());
-                    } else if ("4".equals(errorMessage.getCode())) {
+                    } else if (errorMessage.getCode() == 4) {
                         return;
                     } else {
 

@@ -196,4 +196,14 @@ public class OrderPayActivityTest {
         Intent result = ScreenTest.started(pay, PayResultActivity.class);
         assertEquals("T900", result.getStringExtra("trade_no"));
     }
+
+    @Test
+    public void aCheckRefusedWithCodeZeroOnlySaysWhy() throws Exception {
+        openPayScreen();
+        server.answer("Pay/check", "{\"ret\":0,\"msg\":\"库存不足\",\"result\":{}}");
+        pay.findViewById(R.id.bt_confirm).performClick();
+        server.await("Pay/check", 1);
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, pay.isFinishing());
+    }
 }
