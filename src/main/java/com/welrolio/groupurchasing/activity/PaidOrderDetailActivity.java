@@ -1203,8 +1203,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
     }
 
     private void handleProductDetailInfo() {
-        // Also requires getSp_info() and its nearest shop to be non-null, because fd_id is read
-        // from the nearest shop without a check.
+        // fd_id is passed only when the order has shop info with a nearest shop.
         if (orderItem == null) {
             return;
         }
@@ -1212,7 +1211,9 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
         intent.putExtra("goods_id", orderItem.getGoods_id());
         intent.putExtra("goods_type", orderItem.getGoods_type());
         intent.putExtra("product", orderItem.getProduct());
-        intent.putExtra("fd_id", orderItem.getSp_info().getNearest_shop().getAddress_id());
+        if (orderItem.getSp_info() != null && orderItem.getSp_info().getNearest_shop() != null) {
+            intent.putExtra("fd_id", orderItem.getSp_info().getNearest_shop().getAddress_id());
+        }
         startActivity(intent);
     }
 
@@ -1293,6 +1294,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
                 break;
             case TRADE_REFUND_REFUND_INFO_JSON:
                 handleRefundInfo(obj);
+                break;
             case TRADE_REFUND_REFUND_CHECK_JSON:
                 handleRefundCheck(obj);
                 break;
@@ -1367,8 +1369,8 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
                 layoutHotelServerPrice.setVisibility(View.GONE);
             }
 
-            // append adds to any text already in tvHotelElse rather than replacing it.
-            tvHotelElse.append(roomDetailEntity.getPrompt());
+            // setText replaces any text already in tvHotelElse.
+            tvHotelElse.setText(roomDetailEntity.getPrompt());
         }
     }
 
@@ -1689,7 +1691,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
 
         // 团购券退款详情
         List<CodeItem> codeItems = codeList.getCodelist();
-        if (codeItems.size() > 0) {
+        if (codeItems != null && codeItems.size() > 0) {
             if ("1".equals(refundInfo.getHas_refund_info())) {// 团购券退款详情
                 lashouquanRefundLL.setVisibility(View.VISIBLE);
             }
@@ -2161,7 +2163,8 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
                 tv_info.setText("入住：" + tujia_checkin_info.getCheckin_date(true) + "   离店：" + tujia_checkin_info.getCheckout_date(true));
                 tv_desc.setText(tujia_checkin_info.getTujia_desc());
             }
-            // Each call adds another header view; the container is not cleared first.
+            // The container is cleared first, so a reload does not stack header views.
+            layout_header.removeAllViews();
             layout_header.addView(productView);
         } else {
             callToServer.setVisibility(View.GONE);
@@ -2271,8 +2274,9 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
                 tv_info.setText("入住：" + checkInInfo.getCheckin_date(true) + "   离店：" + checkInInfo.getCheckout_date(true));
                 tv_desc.setText(checkInInfo.getDesc());
             }
+            layout_header.removeAllViews();
             layout_header.addView(productView);
-        } else {
+        } else if (orderItem.getIs_tujia() != 1) {
             callToServer.setVisibility(View.GONE);
             layoutLiveIn.setVisibility(View.GONE);
             layout_live_order_status_tujia.setVisibility(View.GONE);
