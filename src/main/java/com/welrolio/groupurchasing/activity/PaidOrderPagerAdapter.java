@@ -76,6 +76,32 @@ final class PaidOrderPagerAdapter extends FragmentPagerAdapter implements ViewPa
      */
     public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
         Fragment localFragment = (Fragment) super.instantiateItem(paramViewGroup, paramInt);
+        // Keep the activity's references in step with fragments the manager restored.
+        switch (paramInt) {
+            case 0:
+                if (localFragment instanceof PaidOrderAllFragment) {
+                    this.pagerActivity.allFragment = (PaidOrderAllFragment) localFragment;
+                    if (this.pagerActivity.currentFragment == null) {
+                        this.pagerActivity.currentFragment = this.pagerActivity.allFragment;
+                    }
+                }
+                break;
+            case 1:
+                if (localFragment instanceof PaidOrderUncommentFragment) {
+                    this.pagerActivity.uncommentFragment = (PaidOrderUncommentFragment) localFragment;
+                }
+                break;
+            case 2:
+                if (localFragment instanceof PaidOrderBackPayFragment) {
+                    this.pagerActivity.backPayFragment = (PaidOrderBackPayFragment) localFragment;
+                }
+                break;
+            case 3:
+                if (localFragment instanceof PaidOrderExpressdetailFragment) {
+                    this.pagerActivity.expressFragment = (PaidOrderExpressdetailFragment) localFragment;
+                }
+                break;
+        }
         return localFragment;
     }
     public final void onPageScrollStateChanged(int paramInt) {
