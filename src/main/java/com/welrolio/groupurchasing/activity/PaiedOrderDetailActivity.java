@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.melnodex.utils.AppUtils;
 import com.melnodex.utils.ShowMessage;
-import com.melnodex.utils.ShowProgress;
 import com.melnodex.utils.ShowProgressDialog;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.adapter.PaiedOrderLashouquanAdapter;
@@ -230,7 +229,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
         // With at least one code, the refund summary row is shown and the inline refund section is
         // hidden. This hide comes after TRADE_REFUND_REFUND_INFO_JSON made that section visible.
         // Without codes, the refund HTML is rendered inline in the web view instead.
-        if (codeList.getCodelist().size() > 0) {
+        if (codeList.getCodelist() != null && codeList.getCodelist().size() > 0) {
             if ("1".equals(status)) {
                 refundLayout.setVisibility(View.VISIBLE);
             }
@@ -1103,7 +1102,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
                             distanceDivider.setVisibility(View.INVISIBLE);
                         }
                         if (TextUtils.isEmpty(name)) {
-                            shopNameText.setText("暂无商家名称");
+                            name = "暂无商家名称";
                         }
                         if (!TextUtils.isEmpty(address)) {
                             shopAddressText.setText(address);
@@ -1218,7 +1217,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
                     // is fetched first. The else branch is also taken when trade_no is empty and
                     // goods info is null.
                     if (TextUtils.isEmpty(tradeNo) && goodsAttributes != null) {
-                        ShowProgress.dismiss();
+                        ShowProgressDialog.dismiss();
 
                         Intent intent = new Intent(mContext, SubmitOrderActivity.class);
                         intent.putExtra("check_buy_extra", checkBuy);
@@ -1239,7 +1238,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
                 // response. The trade number extra is added only when it is non-empty.
                 if (result instanceof List<?>) {
                     ArrayList orderInfos = (ArrayList) result;
-                    ShowProgress.dismiss();
+                    ShowProgressDialog.dismiss();
 
                     Intent intent = new Intent(mContext, SubmitOrderActivity.class);
                     intent.putExtra("order_info_extra", orderInfos);
