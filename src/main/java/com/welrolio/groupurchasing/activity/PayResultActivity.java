@@ -303,7 +303,7 @@ public class PayResultActivity extends BaseActivity implements ApiRequestListene
                     Button btTujia = (Button) findViews(R.id.bt_tujia_left);
                     // Same polling rule as the is_tujia branch. Status code "1" keeps re-querying
                     // every 30 s through the de-duplicating sendEmptyMessageDelayed.
-                    if ("1".equals(mPayStatus.getTujia_status_code())) {
+                    if ("1".equals(mPayStatus.getStatus_code())) {
                         btTujia.setText("刷新支付结果");
                         sendEmptyMessageDelayed(MESSAGE_REFRESH_PAYSTATUS,MESSAGE_REFRESH_PAYSTATUS_DELAYMILLIS );
                     } else {
