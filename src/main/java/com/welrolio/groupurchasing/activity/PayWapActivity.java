@@ -1,8 +1,10 @@
 package com.welrolio.groupurchasing.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -128,10 +130,10 @@ public class PayWapActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void paySuccess() {
-		RecordUtils.onEvent(PayWapActivity.this, R.string.td_submit_wap_pay_success);
-		storeRecentlyPayWay();
 		if (!mPaySuccess) {
 			mPaySuccess = true;
+			RecordUtils.onEvent(PayWapActivity.this, R.string.td_submit_wap_pay_success);
+			storeRecentlyPayWay();
 			launchPaySuccess();
 			finish();
 		}
@@ -260,7 +262,7 @@ public class PayWapActivity extends BaseActivity implements View.OnClickListener
 				// 联系发单方拿到发单给客户端的url，调用以下方法即可拿到 orderInfo
 				final PayTask task = new PayTask(PayWapActivity.this);
 				final String ex = task.fetchOrderInfoFromH5PayUrl(url);
-				if (!TextUtils.isEmpty(ex)) {
+				if (isPageStarted && !TextUtils.isEmpty(ex)) {
 					Thread payThread = new Thread(new Runnable() {
 						public void run() {
 
@@ -297,6 +299,13 @@ public class PayWapActivity extends BaseActivity implements View.OnClickListener
 
 				flag = false;
 			} else {
+				if (!isPageStarted) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				flag = true;
 			}
 			return flag;
