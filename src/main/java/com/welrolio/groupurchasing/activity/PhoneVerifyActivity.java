@@ -49,6 +49,14 @@ public class PhoneVerifyActivity extends BaseActivity implements
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void handleIntent() {
 		Intent intent = getIntent();
 		MyBankInfo mybankinfo = (MyBankInfo) intent.getSerializableExtra("BANKINFOS");
@@ -142,6 +150,9 @@ public class PhoneVerifyActivity extends BaseActivity implements
 		switch (method) {
 
 		case PHONE_NUM_VERIFY_JSON:
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer = new VerificationCodeCountDownTimer(60 * 1000L, 1000L,get_verify);
 			mTimer.start();
 			Toast.makeText(mContext, "发送成功", Toast.LENGTH_LONG).show();
