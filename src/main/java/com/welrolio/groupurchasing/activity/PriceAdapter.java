@@ -97,14 +97,14 @@ public class PriceAdapter extends BaseAdapter {
      * Returns "" when there is no data. Selecting "不限" also yields "".
      */
     public String getSelectedId() {
-        if (selected != -1 && priceList != null) {
+        if (selected != -1 && priceList != null && selected < priceList.size()) {
             return priceList.get(selected).getId();
         }
         return "";
     }
 
     public String getSelectedName() {
-        if (selected != -1 && priceList != null) {
+        if (selected != -1 && priceList != null && selected < priceList.size()) {
             return priceList.get(selected).getName();
         }
         return "";
