@@ -157,8 +157,10 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
             // 打开摄像头
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            ShowMessage.showToast(this, "无法打开摄像头，请检查相机权限");
             return;
         } catch (RuntimeException e) {
+            ShowMessage.showToast(this, "无法打开摄像头，请检查相机权限");
             return;
         }
         // A handler is created only when none exists. onPause and onDestroy null it after
@@ -235,14 +237,16 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
      */
     private void openLinkInBrowser() {
         // Opens resultText with whatever app handles ACTION_VIEW. If that throws, for example when
-        // no app can handle the URI, the error is swallowed. The screen then neither restarts the
-        // preview nor closes.
+        // no app can handle the URI, a message is shown and the preview restarts so scanning can
+        // continue.
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(resultText));
             startActivity(intent);
             restartPreview();
             finish();
         } catch (Exception e) {
+            ShowMessage.showToast(this, "无法打开链接");
+            restartPreview();
         }
     }
 
@@ -262,20 +266,23 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
      * Starts the purchase for a scanned buy code. Type "3" needs a logged-in user and goes through
      * the lottery request. Type "2" needs a logged-in user and goes through the check-buy request.
      * Any other type goes straight to check-buy without login. With no network, or with goodsType
-     * failing Tools.isNull or goodsId empty, only a toast is shown.
+     * failing Tools.isNull or goodsId empty, a toast is shown and scanning resumes.
      */
     private void handleBuyClick() {
         // 判断网络
         if (!AppUtils.isNetworkAvailable(this)) {
             ShowMessage.showToast(this, getString(R.string.qrcode_no_network));
+            restartPreview();
             return;
         }
         if (Tools.isNull(goodsType)) {
             ShowMessage.showToast(this, "商品类型获取失败");
+            restartPreview();
             return;
         }
         if (TextUtils.isEmpty(goodsId)) {
             ShowMessage.showToast(this, "商品编号获取失败");
+            restartPreview();
             return;
         }
         if ("3".equals(goodsType)) {
@@ -325,6 +332,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     private void bindPhoneAndBuy(String number) {
         if (!AppUtils.isNetworkAvailable(this)) {
             ShowMessage.showToast(this, getString(R.string.qrcode_no_network));
+            restartPreview();
             return;
         }
         String uid = TextUtils.isEmpty(mSession.getUid()) ? "" : mSession.getUid();
@@ -360,6 +368,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
                 case 60:
                 case 20:
                     if (!TextUtils.isEmpty(mSession.getUserToken())) {
+                        loggedIn = true;
                         handleBuyClick();
                     }
                     break;
@@ -416,8 +425,8 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 
 
         actionButton = (Button) findViewById(R.id.scan_action_btn);
-        // Login state is read once here. Later session changes are picked up only when request
-        // 10001 returns.
+        // Login state is read once here. Later session changes are picked up when a login started
+        // from this screen returns.
         if(TextUtils.isEmpty(mSession.getUserToken())) {
             loggedIn = false;
         } else {
@@ -501,6 +510,10 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
             captureHandler = null;
         }
         CameraManager.get().closeDriver();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -522,7 +535,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         // The beep plays only in normal ringer mode, and this is checked again on every resume.
-        // The player is built once and kept across resumes.
+        // The player is built on resume and released in onPause.
         playBeep = true;
         AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
@@ -545,6 +558,11 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
                 mediaPlayer.setVolume(0.1f, 0.1f);
                 mediaPlayer.prepare();
             } catch (IOException ioe) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                }
+                mediaPlayer.release();
                 // A null player disables the beep, and handleDecodeResult checks for null before
                 // starting it.
                 mediaPlayer = null;

@@ -77,6 +77,22 @@ public class QRCodeScanActivityTest extends ScreenTest {
     }
 
     @Test
+    public void aBuyCodeNeedingLoginBuysOnceTheUserHasLoggedIn() throws Exception {
+        answer("PaySimple/check", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"category_str\":\"美食\"}}");
+        QRCodeScanActivity activity = scanned("http://m.groupbuy.example/exect.php?btype=1&gid=77&gt=2&fr=shop9");
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        Session.get(context).setToken("t-1");
+        Session.get(context).setUid("42");
+        shadowOf(activity).receiveResult(login, 20, new Intent());
+        await(1);
+        assertEquals("77", lastSentTo("PaySimple/check").getString("goods_id"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void anotherSitesLinkOpensOnceConfirmedAndPlainTextIsCopied() {
         QRCodeScanActivity activity = scanned("http://news.example/a/1");
         Dialog ask = ShadowDialog.getLatestDialog();
