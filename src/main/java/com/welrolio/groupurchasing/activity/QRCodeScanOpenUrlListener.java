@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 final class QRCodeScanOpenUrlListener implements View.OnClickListener {
 
@@ -22,7 +23,7 @@ final class QRCodeScanOpenUrlListener implements View.OnClickListener {
             activity.resetScan();
             activity.finish();
         } catch (Exception e) {
-
+            Toast.makeText(activity, "无法打开链接", Toast.LENGTH_SHORT).show();
         }
     }
 
