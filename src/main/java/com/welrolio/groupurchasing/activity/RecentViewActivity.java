@@ -120,11 +120,13 @@ public class RecentViewActivity extends BaseStoreActivity implements InitViews, 
             mRecentViewGroupbuyLv.setVisibility(View.GONE);
             mLookAroundPb.loadEmpty("没有浏览记录", "随便逛逛");
         }
-        // This branch runs after the goods branch. Whichever runs last leaves mRightTv visible or
-        // gone.
+        // This branch runs after the goods branch. mRightTv follows the goods list, because the
+        // group-buy tab is selected on start.
         if (mMerchantList != null && mMerchantList.size() > 0) {
-            mRecentViewMerchantLv.addFooterView(footerView,null,false);
-            mRightTv.setVisibility(View.VISIBLE);
+            View merchantFooterView = LayoutInflater.from(this).inflate(R.layout.footer_load_all, null);
+            merchantFooterView.findViewById(R.id.bottom_driver).setVisibility(View.GONE);
+            mRecentViewMerchantLv.addFooterView(merchantFooterView,null,false);
+            mRightTv.setVisibility(goodsList != null && goodsList.size() > 0 ? View.VISIBLE : View.GONE);
             mCheckedBizItems = new HashMap<Integer, Boolean>();
             mRecentViewMerchantsAdapter = new RecentViewMerchantsAdapter(this, mCheckedBizItems, this, this);
             // The merchant adapter takes its data through setData rather than its constructor.
@@ -134,7 +136,7 @@ public class RecentViewActivity extends BaseStoreActivity implements InitViews, 
                 mLookAroundPb.setVisibility(View.GONE);
             }
         } else {
-            mRightTv.setVisibility(View.GONE);
+            mRightTv.setVisibility(goodsList != null && goodsList.size() > 0 ? View.VISIBLE : View.GONE);
             mRecentViewMerchantLv.setVisibility(View.GONE);
         }
     }
@@ -143,10 +145,10 @@ public class RecentViewActivity extends BaseStoreActivity implements InitViews, 
     protected void onResume() {
         super.onResume();
         // Both adapters are reloaded from the database on every return to this screen. The goods
-        // adapter gets the fresh list, while the goodsList field keeps the list loaded in
-        // onCreate. mMerchantList is replaced.
+        // adapter and the goodsList field get the fresh list. mMerchantList is replaced.
         List<GoodsDetail> recentlyGoods = DBUtils.getRecentlyGoods(this);
         if(recentViewListAdapter != null) {
+            goodsList = recentlyGoods;
             recentViewListAdapter.setData(recentlyGoods);
         }
         mMerchantList = DBUtils.getRecentViewMerchants(this);
@@ -247,7 +249,9 @@ public class RecentViewActivity extends BaseStoreActivity implements InitViews, 
                     mRightTv.setVisibility(View.VISIBLE);
                 }
                 mDeleteLayout.setVisibility(View.GONE);
+                isDelete = false;
                 if (recentViewListAdapter != null) {
+                    checkedItems.clear();
                     recentViewListAdapter.setMutiChecked(false);
                 }
                 break;
@@ -271,7 +275,9 @@ public class RecentViewActivity extends BaseStoreActivity implements InitViews, 
                     mRightTv.setVisibility(View.VISIBLE);
                 }
                 mDeleteLayout.setVisibility(View.GONE);
+                isDelete = false;
                 if (mRecentViewMerchantsAdapter != null) {
+                    mCheckedBizItems.clear();
                     mRecentViewMerchantsAdapter.setMultiChecked(false);
                 }
                 break;

@@ -82,4 +82,11 @@ public class RecentViewActivityTest {
         assertEquals(1, left.size());
         assertEquals(false, left.contains(first));
     }
+
+    @Test
+    public void theEditButtonIsShownForViewedGoods() {
+        viewed("801", "烤鸭");
+        RecentViewActivity recent = Robolectric.buildActivity(RecentViewActivity.class).setup().get();
+        ScreenTest.assertShown(recent.findViewById(R.id.tv_delete));
+    }
 }
