@@ -215,6 +215,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void countTime() {
         // The timer runs on its own thread, so the count reaches the button only through handler.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (task != null) {
+            task.cancel();
+        }
         timer = new Timer();
         task = new TimerTask() {
 
@@ -362,9 +368,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(imageUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream inputStream = conn.getInputStream();
@@ -373,6 +380,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // cannot decode, and the dialog still opens in that case. On a connection
                     // error no message is sent and no dialog appears.
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     Message msg = new Message();
 
                     if (type.equals("2")) {
@@ -385,6 +393,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     e1.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
