@@ -247,7 +247,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
             tvHotelElse.append(roomDetailEntity.getPrompt());
             String tujia_jiesao = roomDetailEntity.getDescription();
             // Every ★ character is removed from the description before it is shown.
-            tvHotelDis.setText(tujia_jiesao.replaceAll("★",""));
+            tvHotelDis.setText(tujia_jiesao == null ? "" : tujia_jiesao.replaceAll("★",""));
         }
     }
 
@@ -303,11 +303,10 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         TextView text = new TextView(mContext);
         text.setTextColor(Color.parseColor("#626262"));
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        // setFlags replaces the paint's whole flag set with the strikethrough flag rather than
-        // adding to it.
+        // The strikethrough flag is added to the paint's existing flags, which are kept.
         if (!isgood) {
             // 不允许的项目显示删除线
-            text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            text.getPaint().setFlags(text.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         text.setText(s);
         return text;
