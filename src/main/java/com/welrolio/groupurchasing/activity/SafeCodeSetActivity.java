@@ -261,6 +261,12 @@ public class SafeCodeSetActivity extends BaseActivity implements
 	private int SECOND = 60;
 
 	private void countTime() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (task != null) {
+			task.cancel();
+		}
 		timer = new Timer();
 		task = new TimerTask() {
 
