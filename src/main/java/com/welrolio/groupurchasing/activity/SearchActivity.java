@@ -164,9 +164,10 @@ public class SearchActivity extends BaseActivity implements InitViews, View.OnCl
                     searchListView.setVisibility(View.VISIBLE);
                     commonStatusLinearLayout.setVisibility(View.GONE);
                     // Sent on every non-empty change, including the nested call caused by setText
-                    // above. The list is rebuilt from whichever response arrives in onSuccess.
-                    AppApi.getSuggestWords(mContext, mSession.getCity_id(), mSession.getUser_id(), inputString,
-                            SearchActivity.this);
+                    // above, always with the field's current text, so the request this outer call
+                    // sends last (and that replaces the nested one's) asks for the filtered text.
+                    AppApi.getSuggestWords(mContext, mSession.getCity_id(), mSession.getUser_id(),
+                            searchContentEditText.getText().toString(), SearchActivity.this);
                 }
 
             }

@@ -145,10 +145,10 @@ public class SearchActivity_7_50 extends BaseActivity implements
                     searchListView.setVisibility(View.VISIBLE);
                     commonStatusLinearLayout.setVisibility(View.GONE);
 
-                    // The request sends the full text of this call. A truncating setText fires a
-                    // second request with the cut text.
+                    // The request sends the field's current text, so after a truncating setText
+                    // this call's request, which replaces the nested one's, asks for the cut text.
                     AppApi.getSuggestWords(mContext, mSession.getCity_id(),
-                            mSession.getUser_id(), inputString, SearchActivity_7_50.this);
+                            mSession.getUser_id(), searchContentEditText.getText().toString(), SearchActivity_7_50.this);
 
                 }
             }

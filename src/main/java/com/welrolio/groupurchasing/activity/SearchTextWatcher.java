@@ -45,8 +45,9 @@ final class SearchTextWatcher implements TextWatcher {
 			activity.clearImageView.setVisibility(View.VISIBLE);
 			activity.suggestListView.setVisibility(View.VISIBLE);
 			activity.hintLayout.setVisibility(View.GONE);
-			// This call still sends place, the untruncated text from s.
-			AppApi.getSuggestWords(((SearchActivity) activity).mContext, activity.mSession.getCityId(), activity.mSession.getUserId(), place, activity);
+			// The field's current text is sent, so after a truncating setText this call's request,
+			// which replaces the nested one's, asks for the cut text.
+			AppApi.getSuggestWords(((SearchActivity) activity).mContext, activity.mSession.getCityId(), activity.mSession.getUserId(), activity.searchEditText.getText().toString(), activity);
 		}
 	}
 }
