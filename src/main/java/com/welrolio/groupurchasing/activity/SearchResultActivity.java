@@ -271,7 +271,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
                 lat = Double.parseDouble(mSession.getCity_lat());
                 lng = Double.parseDouble(mSession.getCity_lng());
             } catch (Exception e) {
-                onError(AppApi.Action.LOCATION, null);
+                onError(AppApi.Action.LOCATION_ADDGRESS, null);
                 return;
             }
             select_address_tv.setText(R.string.locating);
@@ -489,6 +489,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
                                 // 当返回值不是饭团时取商品list进行展示
                                 if (searchResult.getOffset() <= searchResult.getPage_size()) {
                                     goods_lists.clear();
+                                    fd_lists.clear();
                                 }
 
                                 if (goods_lists.size() == 0) {
@@ -514,6 +515,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
 
                             if (searchResult.getOffset() <= searchResult.getPage_size()) {
                                 goods_lists.clear();
+                                fd_lists.clear();
                             }
                             if (goods_lists.size() == 0) {
                                 commonAdapter = new SearchResultRecommanAdapter(mContext, null);
@@ -827,6 +829,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
                     // 设置筛选参数
                     resultParams.setSort_type(sortTypes.get(position).getSortType());
                     sortTypeButton.setText(sortTypes.get(position).getSortTypeString());
+                    resultParams.setOffset("0");
                     getDataFromServer(resultParams, true);
                 }
             }

@@ -114,4 +114,24 @@ public class SearchResultActivityTest extends ScreenTest {
         assertEquals("311", sentParams(2).getString("zone_id"));
         assertEquals("价格最低", textOf(activity, R.id.sortTypeButton));
     }
+
+    @Test
+    public void aSortPickedAfterTheNextPageSearchesFromTheFirstPage() throws Exception {
+        Session.get(context).setCity_id("1");
+        Session.get(context).setCity_lat("");
+        answer("Search/search", result("{\"goods_id\":\"501\",\"goods_type\":\"1\",\"short_title\":\"重庆老火锅双人餐\",\"price\":\"98\"}"));
+        Intent intent = new Intent(context, SearchResultActivity.class).putExtra("searchContent", "火锅");
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        await(1);
+        activity.onLastItemVisible();
+        await(2);
+        assertEquals("20", sentParams(1).getString("offset"));
+
+        activity.findViewById(R.id.sortTypeRelativeLayout).performClick();
+        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        shadowOf((ListView) popup.findViewById(R.id.categorySearchListView)).performItemClick(4);
+        await(3);
+        assertEquals("3", sentParams(2).getString("sort_type"));
+        assertEquals("0", sentParams(2).getString("offset"));
+    }
 }
