@@ -108,6 +108,15 @@ public class SecKillGoodsListActivity extends BaseActivity implements InitViews,
         getSecKillList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimeExpire != null) {
+            countTimeExpire.cancel();
+            countTimeExpire = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         advertId = getIntent().getStringExtra(EXTRA_ADVERT_ID);
         handler = new Handler();
@@ -382,9 +391,12 @@ public class SecKillGoodsListActivity extends BaseActivity implements InitViews,
                                 afternoonSlotTv.setText(secKillTimeSlot.getInterval());
                             }
                         }
+                    } else if (isLoadMore) {
+                        isRefresh = false;
+                        isLoadMore = false;
                     } else {
-                        // With no goods, pull-to-refresh is disabled, and the empty view's button
-                        // leaves the screen through loadDataEmpty.
+                        // With no goods on the first page or on a refresh, pull-to-refresh is
+                        // disabled, and the empty view's button leaves the screen through loadDataEmpty.
                         progressBarView.loadEmpty("当前没有秒杀数据哦", "随便逛逛");
                         pLv.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
