@@ -69,6 +69,7 @@ public class SelectPointMapActivity extends BaseActivity implements InitViews,
 	 * until the latest point's address has arrived.
 	 */
 	private boolean isFirst,isGetAddressInfo;// 本次进入界面第一次加载位置信息
+	private int geocodeRequestId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -318,6 +319,7 @@ public class SelectPointMapActivity extends BaseActivity implements InitViews,
 	 */
 	private void getSelectAddress(LatLng latlng) {
 		isGetAddressInfo = false;
+		final int requestId = ++geocodeRequestId;
 		if(isFirst){
 			selectAddressTv.setText("正在加载位置信息...");
 		}
@@ -327,6 +329,9 @@ public class SelectPointMapActivity extends BaseActivity implements InitViews,
 					@Override
 					public void onRegeocodeSearched(String address,
 							String city, String province, String district) {
+						if (requestId != geocodeRequestId) {
+							return;
+						}
 						selectAddressTv.setText("" + address);
 						isGetAddressInfo = true;
 						isFirst = false;
@@ -417,15 +422,17 @@ public class SelectPointMapActivity extends BaseActivity implements InitViews,
 			case USER_ADDRESS_ADD_NEAR_JSON:
 				if (obj instanceof UserAddNearAddressResult) {
 					UserAddNearAddressResult addNearAddressResult = (UserAddNearAddressResult) obj;
-					// Only ret "10000" counts as saved. Any other value leaves the loading view
-					// shown and the screen open.
+					// Only ret "10000" counts as saved. Any other value hides the loading view
+					// and keeps the screen open.
+					loadingWidget.hideLoading(TAG);
 					if (String.valueOf(10000).equals(
 							addNearAddressResult.getRet())) {
 						Intent intent = getIntent();
 						intent.putExtra(EXTRA_MAP_NEW_ADDRESS,newAddress);
 						setResult(RESULT_OK, intent);
 						finish();
-						loadingWidget.hideLoading(TAG);
+					} else {
+						ShowMessage.ShowToast(this, "保存失败，请重试");
 					}
 				}
 				break;
@@ -475,8 +482,8 @@ public class SelectPointMapActivity extends BaseActivity implements InitViews,
 
 	@Override
 	public void onCameraChange(CameraPosition cameraPosition) {
-		// Runs on every camera step, so one drag can start many geocode requests. Only the last
-		// reply to arrive fills the fields.
+		// Runs on every camera step, so one drag can start many geocode requests. Only the reply
+		// to the latest request fills the fields.
 		addMarkerSelect(cameraPosition.target);
 	}
 
