@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -162,7 +163,7 @@ public class SelectShopActivity extends BaseActivity implements ApiRequestListen
 								// The button dials the shop and also sets the selection, so a
 								// later OK or back returns this branch.
 								mSelectedBranch = (BranchInfo) checkBox.getTag();
-								if (null != mSelectedBranch) {
+								if (null != mSelectedBranch && !TextUtils.isEmpty(mSelectedBranch.getTelephones())) {
 									String telephones = mSelectedBranch.getTelephones();
 									callShop(telephones);
 								} else {

@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,21 @@ public class SelectShopActivityTest extends MallTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         BranchInfo picked = (BranchInfo) shadowOf(activity).getResultIntent().getSerializableExtra("branch_info");
         assertEquals("中关村店", picked.getFd_name());
+    }
+
+    @Test
+    public void aBranchWithoutAPhoneIsNotCalled() throws Exception {
+        answer("GoodsAttribute/goodsFd", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"branch_detail\":[{\"city_id\":\"5\","
+                + "\"city_name\":\"北京\",\"branch_sum\":\"1\",\"branch_info\":[{\"branch_id\":\"501\",\"fd_name\":\"国贸店\","
+                + "\"address\":\"建国门外大街1号\"}]}]}}");
+        Session.get(context).setCity_id("5");
+        Intent intent = new Intent(context, SelectShopActivity.class).putExtra("goods_id", "808").putExtra("from", "pay");
+        SelectShopActivity activity = Robolectric.buildActivity(SelectShopActivity.class, intent).setup().get();
+        awaitSent("GoodsAttribute/goodsFd", 1);
+
+        LinearLayout whole = (LinearLayout) activity.findViewById(R.id.whole_layout);
+        whole.getChildAt(whole.getChildCount() - 1).findViewById(R.id.select_shop_checkbox).performClick();
+        assertEquals("暂无分店电话", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
