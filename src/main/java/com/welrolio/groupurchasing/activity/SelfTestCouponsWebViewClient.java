@@ -53,7 +53,7 @@ final class SelfTestCouponsWebViewClient extends WebViewClient {
         // Every link is loaded in this same web view.
         view.loadUrl(url);
          LogUtils.c("SelfTestCouponsWapActivityshouldOverrideUrlLoading   url="+url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
 	}
 	
 }
