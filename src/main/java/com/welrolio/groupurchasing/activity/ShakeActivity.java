@@ -107,6 +107,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 	private boolean isLoading = false;//正在加载中
 	private boolean isShakeLoading = false;//摇一摇中
 	private boolean isGoonShake = false;
+	private boolean isForeground = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 
 		RecordUtils.onPageStartAndResume(this, this);
 		// Shakes are only detected while the screen is in the foreground.
+		isForeground = true;
 		mShakeListener.start();
 	}
 
@@ -131,6 +133,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 		super.onPause();
 
 		RecordUtils.onPageEndAndPause(this, this);
+		isForeground = false;
 		mShakeListener.stop();
 	}
 
@@ -235,6 +238,12 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 		mVibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1); // 等待与震动交替的时长（毫秒），不重复
 	}
 
+	private void restartShakeListener() {
+		if (isForeground) {
+			mShakeListener.start();
+		}
+	}
+
 	@Override
 	public void setViews() {
 		Intent intent = getIntent();
@@ -334,7 +343,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 							// type "2" (opens one goods page) shows a win dialog. Other types show
 							// nothing.
 							if("1".equals(shake.getIs_win())) {
-								if("1".equals(shake.getWinfo().getType())) {
+								if(shake.getWinfo() != null && "1".equals(shake.getWinfo().getType())) {
 									confirmDialog = new WelrolioShakeDialogExt(ShakeActivity.this, R.style.WelrolioDialog_ext, shake.getTitle(), shake.getWinfo().getValue(), "抵用券", this.shake.getBtname(), getString(R.string.shake_dialog_again), new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
@@ -362,7 +371,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 										}
 									});
 									confirmDialog.show();
-								} else if("2".equals(shake.getWinfo().getType())) {
+								} else if(shake.getWinfo() != null && "2".equals(shake.getWinfo().getType())) {
 									confirmDialog = new WelrolioShakeDialogExt(ShakeActivity.this, R.style.WelrolioDialog_ext, shake.getTitle(), shake.getContent(), this.shake.getBtname(), getString(R.string.shake_dialog_again), new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
@@ -416,7 +425,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 					}
 					// Restarted whatever the outcome, so the user can shake again after any
 					// result.
-					mShakeListener.start();
+					restartShakeListener();
 					break;
 				case SHAKE_ADVERT_REQUEST_JSON:
 					isLoading = false;
@@ -425,7 +434,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 						this.shakePage = (ShakePage) obj;
 						setShakeAcInfos();
 					}
-					mShakeListener.start();
+					restartShakeListener();
 					break;
 				case SHAKE_ADVERT_ADDCHANCE_JSON:
 					if (obj instanceof ShakeShareResult) {
@@ -491,7 +500,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 					}else {
 						ShowMessage.showToast(this, "摇一摇失败,请重试");
 					}
-					mShakeListener.start();
+					restartShakeListener();
 					break;
 				case SHAKE_ADVERT_REQUEST_JSON:
 					if (statusCode instanceof ResponseErrorMessage) {
@@ -517,7 +526,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 					isLoading = false;
 					isLoadSuccess = false;
 					ShowProgressDialog.ShowProgressOff();
-					mShakeListener.start();
+					restartShakeListener();
 					break;
 				default:
 					break;
@@ -537,8 +546,12 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 		if (mShakeListener != null) {
 			mShakeListener.stop();
 		}
-		if(!scrollView.isScrolled()) {
+		if(scrollView.isScrolled()) {
 			scrollView.setScrolled(false);
+		}
+		if (player != null) {
+			player.release();
+			player = null;
 		}
 		// openShareSina and openShareWeixinPy store this activity in the session. It is cleared
 		// here so the session does not keep a destroyed activity.
