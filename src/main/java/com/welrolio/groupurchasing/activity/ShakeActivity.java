@@ -194,7 +194,7 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 					// With the page loaded, the shake goes straight to a draw. Otherwise the page
 					// is loaded first and isGoonShake makes setShakeAcInfos run the draw once the
 					// load finishes.
-					if(isLoadSuccess == true) {
+					if(isLoadSuccess == true && isShakeLoading == false) {
 						getShakeInfo();
 					}else if(isLoadSuccess == false) {
 						// A page request is already in flight, so this shake is dropped. The

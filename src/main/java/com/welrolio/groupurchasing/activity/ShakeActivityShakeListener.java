@@ -32,8 +32,8 @@ final class ShakeActivityShakeListener implements ShakeListener.OnShakeListener 
             RecordUtils.onEvent(activity, R.string.e900101);
             activity.playShakeSound();
             activity.startShakeAnimation();
-            // Advert mode requests an advert without checking isAdvertRequesting.
-            if (activity.isAdvertMode) {
+            // Advert mode requests an advert only when no advert request is running.
+            if (activity.isAdvertMode && !activity.isAdvertRequesting) {
                 activity.requestAdvert();
             } else if (!activity.isAdvertMode) {
                 // A shake during a running request only shows a message. The result is reset only
