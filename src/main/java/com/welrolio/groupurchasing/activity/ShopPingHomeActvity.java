@@ -71,6 +71,7 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 	private FrameLayout flash_sale_fl1, flash_sale_fl2, flash_sale_fl3;
 	private LinearLayout all_hot_goods_ll, hot_goods_ll1, hot_goods_ll2, hot_goods_ll3, to_day_new_goods_ll1, to_day_new_goods_ll2, to_day_new_goods_ll3;
 	private long countDownTime;
+	private CountDownSet countDownSet;
 	private ImageView hot_goods_icon1, hot_goods_icon2, hot_goods_icon3, to_day_new_goods_icon1, to_day_new_goods_icon2, to_day_new_goods_icon3;
 	private TextView hot_goods_name1, hot_goods_name2, hot_goods_name3, hot_goods_new_price1, hot_goods_new_price2, hot_goods_new_price3;
 	private TextView to_day_new_goods_name1, to_day_new_goods_name2, to_day_new_goods_name3;
@@ -279,7 +280,7 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 					// and the flag stays true, so the next flash-sale response tries again.
 					if (countDownTime > 0) {
 						countDownTime = countDownTime * 1000;
-						CountDownSet countDownSet = new CountDownSet(countDownTime, 1000);
+						countDownSet = new CountDownSet(countDownTime, 1000);
 						countDownSet.start();
 						CountDownFlag = false;
 					}
@@ -433,10 +434,10 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 				NormalsGoodsList GoodsList = (NormalsGoodsList) obj;
 
 				String imgUrl1 = GoodsList.getGoods_list().get(0).getImages().get(0).getImage();
-				// The second and third goods take their image from index 1, so each of them needs
-				// at least two images. The first needs only one.
-				String imgUrl2 = GoodsList.getGoods_list().get(1).getImages().get(1).getImage();
-				String imgUrl3 = GoodsList.getGoods_list().get(2).getImages().get(1).getImage();
+				// All three goods take their image from index 0, so each of them needs at least
+				// one image.
+				String imgUrl2 = GoodsList.getGoods_list().get(1).getImages().get(0).getImage();
+				String imgUrl3 = GoodsList.getGoods_list().get(2).getImages().get(0).getImage();
 
 				// These ids are handed to the new-goods list screen on tap, not to a detail
 				// screen.
@@ -765,6 +766,14 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownSet != null) {
+			countDownSet.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
