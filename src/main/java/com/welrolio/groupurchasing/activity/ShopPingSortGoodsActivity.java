@@ -243,6 +243,7 @@ public class ShopPingSortGoodsActivity extends BaseActivity implements ApiReques
 			if (offset == 0) {
 				progressBarView.loadFailureNoNet(getString(R.string.progressbar_networkerror), getString(R.string.progressbar_repeatload));
 			} else {
+				offset = offset - 20;
 				Toast.makeText(mContext, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -302,6 +303,8 @@ public class ShopPingSortGoodsActivity extends BaseActivity implements ApiReques
 						}
 					} else {
 						ptr_sv_shopping_sort_goods_list.onLoadComplete(true, false);
+						listShowAll = false;
+						footer_load_layout.setVisibility(View.GONE);
 					}
 				}
 				break;
@@ -311,6 +314,8 @@ public class ShopPingSortGoodsActivity extends BaseActivity implements ApiReques
 
 	@Override
 	public void onError(AppApi.Action method, Object statusCode) {
+		ptr_sv_shopping_sort_goods_grid.onRefreshComplete();
+		ptr_sv_shopping_sort_goods_list.onRefreshComplete();
 		switch (method) {
 			case SOTR_AND_TO_DAY_NEW_GOODS_AND_HOT_GOODS_LIST_JSON:
 				Toast.makeText(mContext, statusCode.toString(), Toast.LENGTH_SHORT).show();
@@ -319,7 +324,11 @@ public class ShopPingSortGoodsActivity extends BaseActivity implements ApiReques
 				if (goodsList.size() == 0) {
 					progressBarView.loadEmpty("没有商品列表", false);
 				} else {
+					progressBarView.loadSuccess();
 					Toast.makeText(mContext, "获取商品列表失败", Toast.LENGTH_SHORT).show();
+				}
+				if (offset > 0) {
+					offset = offset - 20;
 				}
 				break;
 			default:
