@@ -22,9 +22,7 @@ final class SinaAuthListener implements WeiboAuthListener {
 
     @Override
     public final void onComplete(Bundle values) {
-        // The success dialog is shown before the token is checked.
-        ShowProgressDialog.show(activity.mContext,
-                "授权成功");
+        // The success dialog is shown only once the token is checked.
         String uid = values.getString("uid");
         String token = values.getString("access_token");
         String expires = values.getString("expires_in");
@@ -32,10 +30,15 @@ final class SinaAuthListener implements WeiboAuthListener {
         activity.sinaToken.setUid(uid);
         // With an invalid session nothing is stored and no user lookup is made.
         if (activity.sinaToken.isSessionValid()) {
+            ShowProgressDialog.show(activity.mContext,
+                    "授权成功");
             AccessTokenKeeper.writeSinaAccessToken(activity, activity.sinaToken);
             UsersAPI userAPI = new UsersAPI(activity.sinaToken);
             // uid must be numeric; Long.parseLong throws on null or other text.
             userAPI.show(Long.parseLong(uid), new SinaLoginListener(this));
+        } else {
+            ShowMessage.show(activity,
+                    "授权失败");
         }
     }
 
