@@ -75,10 +75,12 @@ public class StartActivity extends BaseActivity implements InitViews, ApiRequest
                 intent.setClass(StartActivity.this, GuideActivity.class);
                 intent.putExtra("uri", uri);
                 startActivity(intent);
+                finish();
             } else if (msg.what == OPEN_MAIN) {
                 isShowGG();
             } else {
                 startMainActivity();
+                finish();
             }
         }
 
@@ -91,6 +93,7 @@ public class StartActivity extends BaseActivity implements InitViews, ApiRequest
     private void isShowGG() {
         if (TextUtils.isEmpty(imageUrl)) {
             startMainActivity();
+            finish();
         } else {
             mBtnjump.setVisibility(View.VISIBLE);
             advert.setOnClickListener(new View.OnClickListener() {
@@ -172,6 +175,7 @@ public class StartActivity extends BaseActivity implements InitViews, ApiRequest
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (pictureUtils != null) {
             pictureUtils = null;
         }

@@ -67,6 +67,16 @@ public class StartHomeCityTest extends ScreenTest {
     }
 
     @Test
+    public void theStartScreenClosesBehindTheGuideAndTheMainScreen() throws Exception {
+        Activity first = Robolectric.buildActivity(StartActivity.class).setup().get();
+        run();
+        assertTrue(first.isFinishing());
+        Activity later = Robolectric.buildActivity(StartActivity.class).setup().get();
+        run();
+        assertTrue(later.isFinishing());
+    }
+
+    @Test
     public void homeShowsCityCategoriesAndGoodsAndSwitchingCityReloadsIt() throws Exception {
         Robolectric.buildActivity(StartActivity.class).setup();
         run();
