@@ -552,7 +552,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
             if (null != schedule) {
                 String dataStr = schedule.getStartDate() + " " + schedule.getStartTime();
                 // If parsing fails, the raw "date time" text is shown unchanged.
-                SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 SimpleDateFormat format;
                 // A showing today gets "今天" instead of the month and day; "E" gives the Chinese
                 // weekday.
@@ -747,12 +747,20 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                     URL url = new URL(imageUrl);
                     // 获得连接
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    // 获得输入流
-                    InputStream inputStream = conn.getInputStream();
-                    // 使用工厂把网络流转换为Bitmap
-                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        // 获得输入流
+                        InputStream inputStream = conn.getInputStream();
+                        try {
+                            // 使用工厂把网络流转换为Bitmap
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     // 执行消息传递
                     Message msg = new Message();
                     // Only what == 2 is handled; "0" and "1" are posted but ignored.
@@ -841,7 +849,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                     // Earlier message 0s are removed so only one stays queued however many
                     // responses arrive.
                     mBtnHandler.removeMessages(0);
-                    mBtnHandler.sendEmptyMessageAtTime(0, 3000);
+                    mBtnHandler.sendEmptyMessageDelayed(0, 3000);
                 }
                 break;
             case GOODS_DETAIL_CHECK_BUY_JSON:
@@ -859,7 +867,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
 
                     setPayBtnStatus(false);
                     mBtnHandler.removeMessages(0);
-                    mBtnHandler.sendEmptyMessageAtTime(0, 2000);
+                    mBtnHandler.sendEmptyMessageDelayed(0, 2000);
                     if (ShowProgressDialog.isDialogShowing())
                         ShowProgressDialog.ShowProgressOff();
                 } else if (obj instanceof PayWap) {
@@ -868,7 +876,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
 
                     setPayBtnStatus(false);
                     mBtnHandler.removeMessages(0);
-                    mBtnHandler.sendEmptyMessageAtTime(0, 2000);
+                    mBtnHandler.sendEmptyMessageDelayed(0, 2000);
                     if (ShowProgressDialog.isDialogShowing())
                         ShowProgressDialog.ShowProgressOff();
                 } else if (obj instanceof AlipayMiniEntity) {
@@ -888,7 +896,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
 
                     setPayBtnStatus(false);
                     mBtnHandler.removeMessages(0);
-                    mBtnHandler.sendEmptyMessageAtTime(0, 3000);
+                    mBtnHandler.sendEmptyMessageDelayed(0, 3000);
                     if (ShowProgressDialog.isDialogShowing())
                         ShowProgressDialog.ShowProgressOff();
                 } else if (obj instanceof WeiXinPayEntity) {
@@ -897,7 +905,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
 
                     setPayBtnStatus(false);
                     mBtnHandler.removeMessages(0);
-                    mBtnHandler.sendEmptyMessageAtTime(0, 3000);
+                    mBtnHandler.sendEmptyMessageDelayed(0, 3000);
                     if (ShowProgressDialog.isDialogShowing())
                         ShowProgressDialog.ShowProgressOff();
                 }
@@ -981,7 +989,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                         showPcodeDialog("使用余额需要设置支付密码,是否去设置?", codeInt);
                         setPayBtnStatus(false);
                         mBtnHandler.removeMessages(0);
-                        mBtnHandler.sendEmptyMessageAtTime(0, 2000);
+                        mBtnHandler.sendEmptyMessageDelayed(0, 2000);
                         if (ShowProgressDialog.isDialogShowing())
                             ShowProgressDialog.ShowProgressOff();
                     }else if (errorMessage != null && (codeInt == 10002 || codeInt == 10003)) {
@@ -989,7 +997,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                         showPcodeDialog(errorMessage.getMessage(), codeInt);
                         setPayBtnStatus(false);
                         mBtnHandler.removeMessages(0);
-                        mBtnHandler.sendEmptyMessageAtTime(0, 2000);
+                        mBtnHandler.sendEmptyMessageDelayed(0, 2000);
                         if (ShowProgressDialog.isDialogShowing())
                             ShowProgressDialog.ShowProgressOff();
                     } else if (codeInt == 542) {
@@ -1017,7 +1025,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                     if (errorMessage != null && codeInt >= 0 && codeInt < 1000) {
                         ShowMessage.showToast(this, errorMessage.getMessage());
                         mBtnHandler.removeMessages(0);
-                        mBtnHandler.sendEmptyMessageAtTime(0, 2000);
+                        mBtnHandler.sendEmptyMessageDelayed(0, 2000);
                     }
 
                     // 1006 wipes token, uid and safe code and opens login with request 3000.
@@ -1035,12 +1043,12 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
 
                         setPayBtnStatus(false);
                         mBtnHandler.removeMessages(0);
-                        mBtnHandler.sendEmptyMessageAtTime(0, 2000);
+                        mBtnHandler.sendEmptyMessageDelayed(0, 2000);
                         if (ShowProgressDialog.isDialogShowing())
                             ShowProgressDialog.ShowProgressOff();
                     } else if (codeInt == 41) {// 该手机号不能登陆
                         mBtnHandler.removeMessages(0);
-                        mBtnHandler.sendEmptyMessageAtTime(0, 2000);
+                        mBtnHandler.sendEmptyMessageDelayed(0, 2000);
                         if (ShowProgressDialog.isDialogShowing())
                             ShowProgressDialog.ShowProgressOff();
                         // 41 means this phone cannot use quick login. The dialog's OK arrives in
@@ -1255,10 +1263,9 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                 }
             }
 
-            // With a recent way, only the first row is shown and the rest wait behind "more pay
-            // ways". This also applies when the recent way was not offered, in which case the
-            // more-row is hidden below.
-            if (mWholeThirdPayWay != null && mWholeThirdPayWay.size() >= 1 && recentlyPayway != null) {
+            // When the recent way is still offered, only the first row is shown and the rest wait
+            // behind "more pay ways".
+            if (mWholeThirdPayWay != null && mWholeThirdPayWay.size() >= 1 && containRecently) {
                 mPayWaysListAdapter = new PayWaysListAdapter(SubmitMovieOrderActivity.this, mWholeThirdPayWay.subList(0, 1));
                 mPayWaysListView.setAdapter(mPayWaysListAdapter);
 
@@ -1291,9 +1298,11 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
             }
 
             // 实际支付金额
-            mNeedToPay = mTotalShouldPay - mBalance - mCouponPay;
-            // The figure computed just above subtracts the balance whether or not the box is
-            // ticked. handlePayWayLayoutAndNeedPayDisplay applies the checkbox on its next run.
+            mNeedToPay = mTotalShouldPay
+                    - ((mBalanceLayout.getVisibility() == View.VISIBLE && mBalanceChk.isChecked()) ? mBalance : 0)
+                    - mCouponPay;
+            // The figure computed just above subtracts the balance only when the balance row is
+            // shown and ticked, the same as handlePayWayLayoutAndNeedPayDisplay.
             mNeedToPay = new BigDecimal(mNeedToPay).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if (mNeedToPay <= 0) {
                 mPayBtn.setText("确认支付 0元");
@@ -1643,7 +1652,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
 
         setPayBtnStatus(false);
         mBtnHandler.removeMessages(0);
-        mBtnHandler.sendEmptyMessageAtTime(0, 3000);
+        mBtnHandler.sendEmptyMessageDelayed(0, 3000);
         if (ShowProgressDialog.isDialogShowing()) {
             ShowProgressDialog.ShowProgressOff();
         }

@@ -893,9 +893,9 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 			}
 		}
 
-		// When a recent way exists and there is more than one entry, only the first entry is
-		// shown. The goods_list click swaps in the full list.
-		if (payWayList != null && payWayList.size() > 1 && recentlyPayway != null) {
+		// When the recent way is still offered and there is more than one entry, only the first
+		// entry is shown. The goods_list click swaps in the full list.
+		if (payWayList != null && payWayList.size() > 1 && hasRecentlyPayWay) {
 			mPayWaysAdapter = new PayWaysListAdapter(this, payWayList.subList(0, 1));
 			mGoodsList.setAdapter(mPayWaysAdapter);
 		} else {

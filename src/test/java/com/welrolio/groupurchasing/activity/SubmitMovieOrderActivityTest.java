@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.entity.Payway;
 import com.welrolio.groupurchasing.entity.movie.MoiveOrderPay;
 import com.welrolio.groupurchasing.entity.movie.Schedule;
 import com.welrolio.groupurchasing.entity.movie.Seat;
@@ -45,8 +47,12 @@ public class SubmitMovieOrderActivityTest {
 
     /** The screen as the seat map opens it once Film/createOrder has locked the seats */
     private SubmitMovieOrderActivity open() {
+        return open("19:30");
+    }
+
+    private SubmitMovieOrderActivity open(String startTime) {
         Gson gson = new Gson();
-        Schedule schedule = gson.fromJson("{\"startDate\":\"2026-12-18\",\"startTime\":\"19:30\",\"seq\":\"seq-77\",\"price\":\"35\"}", Schedule.class);
+        Schedule schedule = gson.fromJson("{\"startDate\":\"2026-12-18\",\"startTime\":\"" + startTime + "\",\"seq\":\"seq-77\",\"price\":\"35\"}", Schedule.class);
         List<Seat> seats = gson.fromJson("[{\"rowId\":\"1\",\"columnId\":\"4\"},{\"rowId\":\"1\",\"columnId\":\"5\"}]",
                 new TypeToken<List<Seat>>() { }.getType());
         MoiveOrderPay order = new MoiveOrderPay("T100", "星际远航", "光明影城", schedule, seats, "70");
@@ -138,5 +144,28 @@ public class SubmitMovieOrderActivityTest {
         activity.findViewById(R.id.pay_btn).performClick();
         server.await(before + 1);
         assertEquals("c20", server.paramsOf("Payment/pay").getString("coupon_id"));
+    }
+
+    @Test
+    public void aNoonShowingIsShownAtNoon() throws Exception {
+        OrdersServer.login(context);
+        SubmitMovieOrderActivity activity = open("12:30");
+        server.await(2);
+        String shown = ((TextView) activity.findViewById(R.id.screeningsTextView)).getText().toString();
+        assertTrue(shown, shown.endsWith("12:30"));
+    }
+
+    @Test
+    public void everyOfferedPayWayIsListedWhenTheLastOneUsedIsNoLongerOffered() throws Exception {
+        OrdersServer.login(context);
+        Payway last = new Payway();
+        last.setPayId("6");
+        last.setPayName("银联");
+        Session.get(context).setObj("recently_pay_way", last);
+        server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":"
+                + "[{\"pay_id\":\"11\",\"pay_name\":\"支付宝\"},{\"pay_id\":\"13\",\"pay_name\":\"微信\"}]}}}");
+        SubmitMovieOrderActivity activity = open();
+        server.await(2);
+        assertEquals(2, ((ListView) activity.findViewById(R.id.payways_listview)).getAdapter().getCount());
     }
 }
