@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -548,7 +549,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 		RecordUtils.onPageStartAndResume(this, this);
 		// The default locale is process-wide. It affects every later SimpleDateFormat and
 		// String.format here that has no explicit locale.
-		Locale.setDefault(new Locale("zh_CN"));
+		Locale.setDefault(Locale.CHINA);
 		// The order countdown only runs for one goods whose area_id is "-1" with exactly one order
 		// line. The same "-1" selects the sec_kill activity list in handleActivityInfoDisplay.
 		if (mGoodsAttribute != null && mGoodsAttribute.size() == 1) {
@@ -698,9 +699,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 			consumeName = mConsumeName.getText().toString().trim();
 			consumeTif = mConsumeTif.getText().toString().trim();
 			consumePhone = mConsumePhone.getText().toString().trim();
-			// The text is copied into date here. In the date-only branch below, date is not
-			// re-read from the view; it holds the value last set by this branch or by the picker
-			// result.
+			// The text is copied into date here, and the date-only branch below does the same.
 			date = mTvConsumeDate.getText().toString().trim();
 			// "请选择" is the picker's prompt text and counts as no date.
 			if (TextUtils.isEmpty(date) || date.contains("请选择")) {
@@ -711,6 +710,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				return false;
 			}
 		} else if (mConsumeInfos.getVisibility() == View.VISIBLE && mConsumeDate.getVisibility() == View.VISIBLE && mConsumeInfo.getVisibility() != View.VISIBLE) {
+			date = mTvConsumeDate.getText().toString().trim();
 			if (TextUtils.isEmpty(date) || date.contains("请选择")) {
 				Toast.makeText(mContext, "取票日期不能为空", Toast.LENGTH_LONG).show();
 				return false;
@@ -1665,44 +1665,44 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				}
 				submitOrderGoodsInfoAdapter = new SubmitOrderGoodsInfoAdapter(mContext, subgoods, imageUrl, attribute.getPrice(), attribute.getProduct());
 				mSubmitOrderAdapterMap.put(attribute.getGoodsId(), submitOrderGoodsInfoAdapter);
-				mGoodsDetailListView.setAdapter(submitOrderGoodsInfoAdapter);
-				submitOrderGoodsInfoAdapter.setOnEditClickListener(new SubmitOrderGoodsInfoAdapter.OnEditClickListener() {
-					@Override
-					public void onEditClick(SubGood subGood, int position) {
-						RecordUtils.onEvent(mContext, R.string.td_submit_order_del_size);
-						mHandler.sendEmptyMessage(0);
-					}
-				});
-				mGoodsDetailListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						Object obj = parent.getItemAtPosition(position);
-						if (obj != null && obj instanceof SubGood) {
-							SubGood subgood = (SubGood) obj;
-							RecordUtils.onEvent(mContext, R.string.td_submit_order_click_goods);
-							getGoodsSpecification(subgood, true, attribute.getGoodsId());
-						}
-					}
-				});
-				mGoodsDetailListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-					@Override
-					public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-						SubmitOrderGoodsInfoAdapter adapter = (SubmitOrderGoodsInfoAdapter) parent.getAdapter();
-						if (position == adapter.getDeleteButtonShowPosition()) { // 为了实现再次点击条目，删除按钮隐藏
-							adapter.setDeleteButtonShowPosition(-1);
-						} else {
-							adapter.setDeleteButtonShowPosition(position);
-						}
-						adapter.notifyDataSetChanged();
-						return true;
-					}
-				});
 			}else{
 				if(order != null){
 					submitOrderGoodsInfoAdapter.setData(order.getSubgoods());
 					mHandler.sendEmptyMessage(0);
 				}
 			}
+			mGoodsDetailListView.setAdapter(submitOrderGoodsInfoAdapter);
+			submitOrderGoodsInfoAdapter.setOnEditClickListener(new SubmitOrderGoodsInfoAdapter.OnEditClickListener() {
+				@Override
+				public void onEditClick(SubGood subGood, int position) {
+					RecordUtils.onEvent(mContext, R.string.td_submit_order_del_size);
+					mHandler.sendEmptyMessage(0);
+				}
+			});
+			mGoodsDetailListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					Object obj = parent.getItemAtPosition(position);
+					if (obj != null && obj instanceof SubGood) {
+						SubGood subgood = (SubGood) obj;
+						RecordUtils.onEvent(mContext, R.string.td_submit_order_click_goods);
+						getGoodsSpecification(subgood, true, attribute.getGoodsId());
+					}
+				}
+			});
+			mGoodsDetailListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				@Override
+				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+					SubmitOrderGoodsInfoAdapter adapter = (SubmitOrderGoodsInfoAdapter) parent.getAdapter();
+					if (position == adapter.getDeleteButtonShowPosition()) { // 为了实现再次点击条目，删除按钮隐藏
+						adapter.setDeleteButtonShowPosition(-1);
+					} else {
+						adapter.setDeleteButtonShowPosition(position);
+					}
+					adapter.notifyDataSetChanged();
+					return true;
+				}
+			});
 		}
 	}
 
@@ -1951,16 +1951,18 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream inputStream = null;
 				try {
 					// 实例化URL
 					URL url = new URL(imageUrl);
 					// 打开连接
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setDoInput(true);
 					// 请求
 					conn.connect();
 					// 取得相关信息
-					InputStream inputStream = conn.getInputStream();
+					inputStream = conn.getInputStream();
 					// 将输入流转换为bitmap
 					bitmap = BitmapFactory.decodeStream(inputStream);
 					Message msg = new Message();
@@ -1977,6 +1979,17 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
@@ -2121,6 +2134,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 					Map<String, GoodsSpecificationEntity.SpecificationInfo> map;
 					if (entity.getTitle_to_inventory() != null && entity.getTitle_to_inventory().size() == 1) {
 						map = entity.getTitle_to_inventory().get(0);
+						showSelectGoodsSpecification(entity, mSubgood, isModifySubGood);
 					} else {
 						showSelectGoodsSpecification(entity, mSubgood, isModifySubGood);
 					}
@@ -2509,7 +2523,8 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 	}
 
 	/**
-	 * Renders only when goods are already loaded and at least one order line came back.
+	 * Renders only when at least one order line came back. Goods not yet loaded are taken from
+	 * mCheckBuy first.
 	 */
 	private void handleGetOrderInfo(Object obj) {
 		if (ShowProgressDialog.isDialogShowing()) {
@@ -2520,6 +2535,9 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 			if ((listOrderInfo != null && listOrderInfo.size() > 0) && mGoodsAttribute != null) {
 				handleBasicInfoDisplay();
 				countAllPrices();
+				getCouponList();
+			} else if (listOrderInfo != null && listOrderInfo.size() > 0) {
+				refreshWholePage();
 				getCouponList();
 			}
 		}
@@ -2732,7 +2750,8 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 		String ticketInfo = null;
 		JSONObject jsonObj = getTicketInfo();
 		// Any ticket type other than "0" needs ticket info. getString throws JSONException when
-		// choose_date is absent, and the catch reports this as incomplete ticket info.
+		// both choose_date and true_name are absent, and the catch reports this as incomplete
+		// ticket info.
 		if (tictet_type != null && !tictet_type.equals("0")) {
 			if (jsonObj == null) {
 				ShowProgressDialog.ShowProgressOff();
@@ -2740,7 +2759,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				return;
 			} else {
 				try {
-					if (jsonObj.getString("choose_date") == null && jsonObj.getString("true_name") == null) {
+					if (!jsonObj.has("choose_date") && jsonObj.getString("true_name") == null) {
 						ShowProgressDialog.ShowProgressOff();
 						Toast.makeText(this, "请完善取票信息", Toast.LENGTH_LONG).show();
 						return;
@@ -3122,7 +3141,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 							mMinValue = "0";
 						}
 						if (TextUtils.isEmpty(mMaxValue)) {
-							mMaxValue = "0";
+							mMaxValue = String.valueOf(Integer.MAX_VALUE);
 						}
 						if (Integer.valueOf(amount.trim()) <= 0) {
 							ShowMessage.showToast(this, getString(R.string.amount_cannot_be_zero));
@@ -3141,7 +3160,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 						mMinValue = "0";
 					}
 					if (TextUtils.isEmpty(mMaxValue)) {
-						mMaxValue = "0";
+						mMaxValue = String.valueOf(Integer.MAX_VALUE);
 					}
 					if (Integer.valueOf(amount.trim()) <= 0) {
 						ShowMessage.showToast(this, getString(R.string.amount_cannot_be_zero));
@@ -3177,19 +3196,18 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 					}
 				}
 				String phone = mSession.getUser_contact();
-				// A virtual or physical goods that passes returns at once, so goods after it in
-				// the list are not checked here. A logged-in user also needs a contact phone in
-				// the session.
+				// A virtual or physical goods that passes moves on to the next goods in the list.
+				// A logged-in user also needs a contact phone in the session.
 				if ("1".equals(attribute.getGoodsType()) || "4".equals(attribute.getGoodsType())) { // 虚拟类商品
 
 					if (!CommonUtils.hasLogin(mSession)) {
-						return true;
+						continue;
 					} else {
 						if (Tools.isNull(phone)) {
 							ShowMessage.showToast(this, getString(R.string.please_input_phone));
 							return false;
 						}
-						return true;
+						continue;
 					}
 				} else if ("2".equals(attribute.getGoodsType())) { // 实物类商品
 					// Physical goods need a delivery address even before login.
@@ -3198,13 +3216,13 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 						return false;
 					}
 					if (!CommonUtils.hasLogin(mSession)) {
-						return true;
+						continue;
 					} else {
 						if (Tools.isNull(phone)) {
 							ShowMessage.showToast(this, getString(R.string.please_input_phone));
 							return false;
 						}
-						return true;
+						continue;
 					}
 				}
 			}
@@ -3636,7 +3654,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				if (eLongInfo != null) {
 					Intent intent = new Intent(this, WebViewActivity_X5.class);
 					intent.putExtra("type", 2);
-					String url = htmlRequestWap.url + "&goods_id=" + attribute.getGoodsId() + "&beginTime=" + DateUtil.DateToString(eLongInfo.getCheckInDate(), "yyyy-MM-dd") + "&endTime=" + DateUtil.DateToString(eLongInfo.getCheckOutDate(), "yyyy-MM-dd") + "&amount=" + count + "&hotelName=" + attribute.getProduct();
+					String url = htmlRequestWap.url + "&goods_id=" + attribute.getGoodsId() + "&beginTime=" + DateUtil.DateToString(eLongInfo.getCheckInDate(), "yyyy-MM-dd") + "&endTime=" + DateUtil.DateToString(eLongInfo.getCheckOutDate(), "yyyy-MM-dd") + "&amount=" + count + "&hotelName=" + Uri.encode(attribute.getProduct());
 					intent.putExtra("content", url);
 					intent.putExtra("title", getString(R.string.fill_invoice_information));
 					startActivityForResult(intent, ELONG_INVOICE_FILL_IN);

@@ -152,4 +152,18 @@ public class SubmitOrderActivityTest {
         assertEquals(View.GONE, order.findViewById(R.id.ll_unlogined).getVisibility());
         assertEquals(View.VISIBLE, order.findViewById(R.id.float_pay_layout).getVisibility());
     }
+
+    @Test
+    public void anOrderAlreadyPlacedIsShownFromItsTradeNumber() throws Exception {
+        OrdersServer.login(app);
+        String check = IOUtils.toString(getClass().getResource("/api/api7.mobile.groupbuy.example/api.php/PaySimple/check"),
+                StandardCharsets.UTF_8);
+        CheckBuy checkBuy = new Gson().fromJson(new JSONObject(check).getJSONObject("result").toString(), CheckBuy.class);
+        Intent intent = new Intent(app, SubmitOrderActivity.class).putExtra("check_buy_extra", checkBuy)
+                .putExtra("trade_no_extra", "T900");
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        server.await("Pay/orderinfo", 1);
+        assertEquals("T900", server.paramsOf("Pay/orderinfo").getString("trade_no"));
+        assertEquals(1, ((ViewGroup) order.findViewById(R.id.together_layout)).getChildCount());
+    }
 }
