@@ -187,11 +187,12 @@ public class SwicthAdressActivity extends BaseActivity implements InitViews,
                     isLocationedOnclicked = true;
                     RecordUtils.onEvent(this, R.string.td_modify_address_location_btn);
                     // Relocating runs only when the located city id equals the selected city id.
-                    // Otherwise a mismatch toast is shown and the flag stays set.
+                    // Otherwise a mismatch toast is shown and the flag is cleared.
                     if (mSession.getCity_id().equals(
                             mSession.getLocation_city_id())) {
                         getLocation();
                     } else {
+                        isLocationedOnclicked = false;
                         Toast.makeText(mContext,
                                 "地址与选择的城市(" + mSession.getCity_name() + ")不一致",
                                 Toast.LENGTH_SHORT).show();
