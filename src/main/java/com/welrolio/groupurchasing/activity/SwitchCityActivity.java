@@ -401,11 +401,12 @@ public class SwitchCityActivity extends BaseStoreActivity implements ApiRequestL
                 IContentItem locationCity2 = getLocationCity(mLocateCityName);
                 if(locationCity2 instanceof City){
                     locationCity = (City)locationCity2;
+                } else {
+                    return;
                 }
-                // Both the selected and the travel city are saved here whatever FROM_TRAVEL is. If
-                // the located name is not in mAllCities, locationCity keeps its earlier value.
-                mSession.saveSelectCity(locationCity);
-                mSession.setSelectTravelCity(locationCity);
+                // In travel mode only the travel city is saved here. If the located name is not in
+                // mAllCities, nothing is saved.
+                storeUserSelectCity(locationCity);
                 IContentItem city = getLocationCity(mLocateCityName);
                 storeRecentlyCity(city);
                 startMainActivity();
