@@ -112,8 +112,10 @@ public class ThemeDetailActivity extends BaseActivity implements InitViews, View
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The next page continues from the adapter's offset.
-        offset = mThemeDetailAdapter.getOffset();
-        mThemeDetailAdapter.setRefresh(true);
+        if (mThemeDetailAdapter != null) {
+            offset = mThemeDetailAdapter.getOffset();
+            mThemeDetailAdapter.setRefresh(true);
+        }
         AppApi.getShoppingThemeDetail(this, this, mCityId, 10, offset, mThemeId);
     }
 
@@ -143,6 +145,10 @@ public class ThemeDetailActivity extends BaseActivity implements InitViews, View
                         mPullToRefreshListView.setAdapter(mThemeDetailAdapter);
                     }
                     mThemeDetailAdapter.setData(mThemeDetail);
+                }
+
+                if (obj == null) {
+                    break;
                 }
 
                 // 设置是否加载完毕
