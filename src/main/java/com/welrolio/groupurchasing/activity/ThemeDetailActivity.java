@@ -180,6 +180,6 @@ public class ThemeDetailActivity extends BaseActivity implements InitViews, View
 
     @Override
     public void onError(AppApi.Action method, Object statusCode) {
-
+        mPullToRefreshListView.onRefreshComplete();
     }
 }

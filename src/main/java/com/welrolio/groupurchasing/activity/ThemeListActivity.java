@@ -140,6 +140,16 @@ public class ThemeListActivity extends BaseActivity implements InitViews, View.O
 
     @Override
     public void onError(AppApi.Action method, Object statusCode) {
-
+        switch (method) {
+            case GET_SHOPPING_THEME_LIST_JSON:
+                // Step back the page that failed so the next pull-up requests it again.
+                if (offset > 0) {
+                    offset -= 10;
+                }
+                mPullToRefreshListView.onRefreshComplete();
+                break;
+            default:
+                break;
+        }
     }
 }
