@@ -305,8 +305,8 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
      */
     private void checkLoginThenBuy(String goodsId) {
         String token = mSession.getToken();
-        // For goodsId "2" the wait dialog appears only when logged in. In the other branch it is
-        // shown before the token check, so it is also up when the login screen starts.
+        // The wait dialog appears only when logged in, so it is not up when the login screen
+        // starts.
         if ("2".equals(goodsId)) {
             if (!Tools.isNull(token)) {
                 // 已登录
@@ -318,10 +318,9 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
                 startLogin();
             }
         } else {
-            ShowProgressDialog.showDialog(mContext, mContext.getString(R.string.please_wait));
-
             if (!Tools.isNull(token)) {
                 // 已登录
+                ShowProgressDialog.showDialog(mContext, mContext.getString(R.string.please_wait));
                 requestCheckBuy(goodsId);
             } else {
                 //未登录

@@ -362,8 +362,7 @@ public class TicketDetailActivity extends BaseActivity implements InitViews, Api
                 // Show type 3 reads the GoodsDetail field, not the refresh argument. That field is
                 // always set before the refresh is requested, because getGoodStatus is only called
                 // from the detail response.
-                String if_join = goodsDetail.getIf_join();
-                if ("1".equals(if_join)) {
+                if (goodsDetail != null) {
                     if ("1".equals(goodsDetail.getIf_join())) {
                         mBtnBuy.setText("已参与");
                         mBtnBuy.setEnabled(false);
@@ -490,12 +489,14 @@ public class TicketDetailActivity extends BaseActivity implements InitViews, Api
 	public void onError(AppApi.Action method, Object obj) {
 		switch (method) {
 		case GOODS_DETAIL_CHECK_BUY_JSON:
+			ShowProgressDialog.ShowProgressOff();
 			if (obj instanceof ResponseErrorMessage) {
                 ResponseErrorMessage  errorMessage = (ResponseErrorMessage) obj;
                 ShowMessage.showToast((Activity)mContext, errorMessage.getMessage());
             }
 			break;
 		case GOODS_GET_ORDER_INFO_JSON:
+			ShowProgressDialog.ShowProgressOff();
 			if (obj instanceof ResponseErrorMessage) {
 				ResponseErrorMessage  errorMessage = (ResponseErrorMessage) obj;
 				ShowMessage.showToast((Activity)mContext, errorMessage.getMessage());
@@ -577,7 +578,7 @@ public class TicketDetailActivity extends BaseActivity implements InitViews, Api
         // With no token, login is launched instead. onActivityResult repeats this call once a
         // token exists.
         String token = mSession.getToken();
-        if ("2".equals(goodsId)) {
+        if ("2".equals(goodsType)) {
             if (!Tools.isNull(token)) {
                 ShowProgressDialog.ShowProgressOn(mContext, null, "请稍后");
                 checkBuy(goodsId,goodsType);
@@ -585,8 +586,8 @@ public class TicketDetailActivity extends BaseActivity implements InitViews, Api
                 launchLoginActivity();
             }
         } else {
-            ShowProgressDialog.ShowProgressOn(mContext, null, "请稍后");
             if (!Tools.isNull(token)) {
+                ShowProgressDialog.ShowProgressOn(mContext, null, "请稍后");
                 checkBuy(goodsId,goodsType);
             } else {
                 launchLoginActivity();

@@ -361,7 +361,7 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
      */
     private void handleBuyBtnEvent(String goodsId, String goodsType) {
         String token = mSession.getToken();
-        if ("2".equals(goodsId)) {
+        if ("2".equals(goodsType)) {
             if (!Tools.isNull(token)) {
                 ShowProgressDialog.ShowProgressOn(mContext, null, mContext.getString(R.string.submit_order_loading), false);
                 checkBuy(goodsId, goodsType);
@@ -369,8 +369,8 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                 launchLoginActivity();
             }
         } else {
-            ShowProgressDialog.ShowProgressOn(mContext, null, mContext.getString(R.string.submit_order_loading), false);
             if (!Tools.isNull(token)) {
+                ShowProgressDialog.ShowProgressOn(mContext, null, mContext.getString(R.string.submit_order_loading), false);
                 checkBuy(goodsId, goodsType);
             } else {
                 launchLoginActivity();

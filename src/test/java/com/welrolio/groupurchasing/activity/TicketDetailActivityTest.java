@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melnodex.utils.ShowProgressDialog;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.CodeItem;
 
@@ -51,5 +53,17 @@ public class TicketDetailActivityTest extends ScreenTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("801", goods.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void buyingLoggedOutOpensLoginWithoutAStuckWaitDialog() throws Exception {
+        CodeItem ticket = new Gson().fromJson("{\"trade_no\":\"T500\",\"goods_id\":\"801\",\"product\":\"川味火锅\",\"price\":\"59.00\","
+                + "\"value\":\"99.50\",\"is_cbuy\":\"1\",\"codes\":[]}", CodeItem.class);
+        Intent intent = new Intent(context, TicketDetailActivity.class).putExtra("codeItem", ticket);
+        TicketDetailActivity activity = Robolectric.buildActivity(TicketDetailActivity.class, intent).setup().get();
+        await(2);
+        activity.findViewById(R.id.bt_buy).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShowProgressDialog.isDialogShowing());
     }
 }
