@@ -165,7 +165,7 @@ public class TicketDetailMovieActivity extends BaseActivity implements InitViews
                 sb.append(s.getRowId() + s.getColumnId() + "  ");
             }
         }
-        String substring = sb.substring(0, sb.length() - 1);
+        String substring = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
         seatTv.setText(sb.toString());
         shopNameTv.setText(mMovieCinema.getCinemaName());
         shopAddressTv.setText(mMovieCinema.getAddress());
@@ -307,6 +307,10 @@ public class TicketDetailMovieActivity extends BaseActivity implements InitViews
     private void callToShop(String cinema_name, String phone) {
         // No dialog is shown when Tools.isNull reports the cinema name.
         if (Tools.isNull(cinema_name)) {
+            return;
+        }
+        if (TextUtils.isEmpty(phone)) {
+            ShowMessage.showToast(this, "该商家暂无电话");
             return;
         }
         // ASCII ",", "、" and full-width "，" all become "|" before splitting, e.g.
