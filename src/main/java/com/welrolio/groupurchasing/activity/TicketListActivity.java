@@ -50,9 +50,10 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
     private List<CodeItem> codesList;
     private ProgressBarView progressBarView;
     /**
-     * Static so the static handler below can reach the list view.
+     * Held per instance so the handler below can reach the list view.
      */
-    private static PullToRefreshListView pullToRefreshListView;
+    private PullToRefreshListView pullToRefreshListView;
+    private PullToRefreshBase.Mode refreshMode;
 
     private int offset = 0;
     private boolean isRefresh = false;
@@ -61,7 +62,7 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
      * The only message sent is from onCreate, 500 ms after creation. The body does not check
      * msg.what.
      */
-    private static Handler handler = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             pullToRefreshListView.demo2();
@@ -159,6 +160,7 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
     @Override
     public void setViews() {
         pullToRefreshListView.setAdapter(codeListAdapter);
+        refreshMode = pullToRefreshListView.getMode();
     }
 
     @Override
@@ -223,8 +225,8 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
                         isLoadMore = false;
                     }
                     List<CodeItem> codes = codeList.getCodelist();
-                    // Any empty page shows the empty view and turns pull-to-refresh off.
-                    if (codes == null || codes.size() == 0) {
+                    // An empty page with nothing listed shows the empty view and turns pull-to-refresh off.
+                    if (codesList.isEmpty() && (codes == null || codes.size() == 0)) {
                         progressBarView.loadEmpty("您当前没有可用的拉手券哦", "随便逛逛");
                         progressBarView.setBarViewClickListener(new ProgressBarView.ProgressBarViewClickListener() {
 
@@ -248,8 +250,11 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
                         });
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     } else {
-                        codesList.addAll(codes);
+                        if (codes != null) {
+                            codesList.addAll(codes);
+                        }
                         progressBarView.loadSuccess();
+                        pullToRefreshListView.setMode(refreshMode);
                     }
                     codeListAdapter.notifyDataSetChanged();
 
@@ -286,6 +291,7 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
                 progressBarView.loadFailure("加载数据失败", "重新加载");
                 // After a failure, pulling is off. The retry button reloads from offset 0.
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                pullToRefreshListView.onRefreshComplete();
                 progressBarView.setBarViewClickListener(new ProgressBarView.ProgressBarViewClickListener() {
 
                     @Override
