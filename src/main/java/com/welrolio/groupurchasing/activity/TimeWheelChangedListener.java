@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import com.melnodex.widget.timeWheel.OnWheelChangedListener;
+import com.melnodex.widget.timeWheel.WheelView;
 
 /**
  * 滚动事件.
@@ -16,7 +17,7 @@ final class TimeWheelChangedListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Skipped while timeChanged is set; the static setter raises it around the update and
         // lowers it after.
         if (!activity.timeChanged) {
