@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import com.melnodex.widget.timeWheel.OnWheelScrollListener;
+import com.melnodex.widget.timeWheel.WheelView;
 
 /**
  * Tracks wheel scrolling: timeChanged is true only between scroll start and scroll finish.
@@ -13,12 +14,12 @@ final class TimeWheelScrollListener implements OnWheelScrollListener {
 	}
 
 	@Override
-	public final void onScrollingStarted() {
+	public final void onScrollingStarted(WheelView wheel) {
 		activity.timeChanged = true;
 	}
 
 	@Override
-	public final void onScrollingFinished() {
+	public final void onScrollingFinished(WheelView wheel) {
 		activity.timeChanged = false;
 		// The update, refresh and text calls are bracketed by access$4000(true) and
 		// access$4000(false); keep them inside.
