@@ -391,8 +391,6 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 				return;
 			}
 
-			RecordUtils.onEvent(this, R.string.event_11_4_submit_order);
-
 			// 跳转选择银行
 			if (mSelectedPayway != null
 					&& String.valueOf(8).equals(mSelectedPayway.getPayId())
@@ -608,7 +606,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 				setSubmitEnabled(false);
 				// Pending message 0 is removed first so that only one is queued.
 				mDelayHandler.removeMessages(0);
-				mDelayHandler.sendEmptyMessageAtTime(0, 2000);
+				mDelayHandler.sendEmptyMessageDelayed(0, 2000);
 
 				if (ShowProgressDialog.isShowing()) {
 					ShowProgressDialog.dismiss();
@@ -659,7 +657,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 
 				setSubmitEnabled(false);
 				mDelayHandler.removeMessages(0);
-				mDelayHandler.sendEmptyMessageAtTime(0, 2000);
+				mDelayHandler.sendEmptyMessageDelayed(0, 2000);
 
 				if (ShowProgressDialog.isShowing()) {
 					ShowProgressDialog.dismiss();
@@ -685,7 +683,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 				}
 				setSubmitEnabled(false);
 				mDelayHandler.removeMessages(0);
-				mDelayHandler.sendEmptyMessageAtTime(0, 3000);
+				mDelayHandler.sendEmptyMessageDelayed(0, 3000);
 				if (ShowProgressDialog.isShowing()) {
 					ShowProgressDialog.dismiss();
 				}
@@ -739,7 +737,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 						+ umpPayEntity);
 				setSubmitEnabled(false);
 				mDelayHandler.removeMessages(0);
-				mDelayHandler.sendEmptyMessageAtTime(0, 3000);
+				mDelayHandler.sendEmptyMessageDelayed(0, 3000);
 				if (ShowProgressDialog.isShowing()) {
 					ShowProgressDialog.dismiss();
 				}
@@ -789,7 +787,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 					showMessageDialog("使用余额需要设置支付密码,是否去设置?", errorMsg.getCode());
 					setSubmitEnabled(false);
 					mDelayHandler.removeMessages(0);
-					mDelayHandler.sendEmptyMessageAtTime(0, 2000);
+					mDelayHandler.sendEmptyMessageDelayed(0, 2000);
 					if (ShowProgressDialog.isShowing()) {
 						ShowProgressDialog.dismiss();
 					}
@@ -799,7 +797,7 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 					showMessageDialog(errorMsg.getMessage(), code);
 					setSubmitEnabled(false);
 					mDelayHandler.removeMessages(0);
-					mDelayHandler.sendEmptyMessageAtTime(0, 2000);
+					mDelayHandler.sendEmptyMessageDelayed(0, 2000);
 					if (ShowProgressDialog.isShowing()) {
 						ShowProgressDialog.dismiss();
 					}
@@ -813,9 +811,10 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 		/* "取消订单"错误 */
 		case ORDER_CANCEL_ORDER_JSON:
 			if (errorEvent instanceof ResponseErrorMessage) {
-				ShowMessage.show((Context) this, getString(R.string.cancel_order_success));
-				ActivitiesManager.getInstance().popSpecialActivity(UnpaiedOrderDetailActivity.class);
-				finish();
+				ResponseErrorMessage cancelErrorMsg = (ResponseErrorMessage) errorEvent;
+				if (!TextUtils.isEmpty(cancelErrorMsg.getMessage())) {
+					ShowMessage.show((Context) this, cancelErrorMsg.getMessage());
+				}
 			}
 			break;
 		}
@@ -937,9 +936,12 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 		}
 
 		// Example: totalFee 100.00, balance 30.00, couponPayed 10.00 and balancePayed 0 give
-		// 60.00. Here balance is subtracted whether or not the wallet box is checked. The
+		// 60.00. Here balance is subtracted only while the wallet row is visible and checked. The
 		// BigDecimal step rounds half up to 2 places, so 59.999999 becomes 60.00.
-		payAmount = totalFee - balance - couponPayed - balancePayed;
+		payAmount = totalFee - couponPayed - balancePayed;
+		if (mInvoiceRow.getVisibility() == View.VISIBLE && mInvoiceCheckBox.isChecked()) {
+			payAmount -= balance;
+		}
 		payAmount = new BigDecimal(payAmount).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 		if (payAmount <= 0.0) {
@@ -1163,15 +1165,12 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 					orderSevenRefundTextView.setCompoundDrawablesWithIntrinsicBounds(
 									mContext.getResources().getDrawable(R.drawable.no_refund_icon), null, null, null);
 					orderSevenRefundTextView.setText("此团单不支持随时退、过期退");
-				}
-				if ("0".equals(IsSevenDayRefund) && "1".equals(IsTimeOutRefund)) {
+				} else if ("0".equals(IsSevenDayRefund) && "1".equals(IsTimeOutRefund)) {
 					orderSevenRefundTextView.setVisibility(View.VISIBLE);
 					orderSevenRefundTextView.setCompoundDrawablesWithIntrinsicBounds(
 									mContext.getResources().getDrawable(R.drawable.no_refund_icon), null, null, null);
 					orderSevenRefundTextView.setText("此团单不支持随时退");
-				}
-
-				if ("1".equals(IsSevenDayRefund) && "0".equals(IsTimeOutRefund)) {
+				} else if ("1".equals(IsSevenDayRefund) && "0".equals(IsTimeOutRefund)) {
 					orderSevenRefundTextView.setVisibility(View.VISIBLE);
 					orderSevenRefundTextView.setCompoundDrawablesWithIntrinsicBounds(
 									mContext.getResources().getDrawable(R.drawable.no_refund_icon), null, null, null);
@@ -1318,9 +1317,11 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 		for (OrderInfo orderInfo : orderInfoList) {
 			isFd = orderInfo.getIsFd(); // 0表示没有分店
 			if (null != fdInfos) {
-				fdInfos.addAll(orderInfo.getFdInfo());
-			} else {
-				fdInfos = orderInfo.getFdInfo();
+				if (null != orderInfo.getFdInfo()) {
+					fdInfos.addAll(orderInfo.getFdInfo());
+				}
+			} else if (null != orderInfo.getFdInfo()) {
+				fdInfos = new ArrayList<FdInfo>(orderInfo.getFdInfo());
 			}
 		}
 		if ("0".equals(isFd)) {

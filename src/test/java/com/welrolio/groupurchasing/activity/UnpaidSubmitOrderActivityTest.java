@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A payment that the stand-in leaves unpaid opens the trade's unpaid-order pay screen, which loads
@@ -74,5 +76,18 @@ public class UnpaidSubmitOrderActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("支付失败！", shadowOf(dialog).getMessage().toString());
         server.await("Pay/orderinfo", 2);
+    }
+
+    @Test
+    public void aCancelTheServerRefusesLeavesTheTradeOpen() throws Exception {
+        OrdersServer.login(app);
+        Intent intent = new Intent(app, UnpaidSubmitOrderActivity.class).putExtra("trade_no_extra", "T900").putExtra("goodsId", "501");
+        UnpaidSubmitOrderActivity screen = Robolectric.buildActivity(UnpaidSubmitOrderActivity.class, intent).setup().get();
+        server.await("Pay/payways", 1);
+        server.answer("Order/cancel_order", "{\"ret\":20001,\"msg\":\"订单已支付，不能取消\"}");
+        screen.findViewById(R.id.title_rule_text).performClick();
+        server.await("Order/cancel_order", 1);
+        assertEquals("订单已支付，不能取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }
