@@ -525,8 +525,11 @@ public class UnpaiedOrderDetailActivity extends BaseActivity implements ApiReque
 
         case R.id.bt_pay:
             RecordUtils.onEvent(this, R.string.td_unpaiedOrder_pay_click);
+            if (orderItem == null) {
+                break;
+            }
             // Goods types "7" and "10" open their buy URL in a web page instead of going through
-            // the check-buy and pay-check steps. orderItem must be non-null here.
+            // the check-buy and pay-check steps. Nothing happens until orderItem is known.
             if ("7".equals(orderItem.getGoods_type()) || "10".equals(orderItem.getGoods_type())) {
                 Intent intent = new Intent(mContext, WebViewActivity_X5.class);
                 intent.putExtra("content", orderItem.getGo_buy_url());
@@ -589,6 +592,9 @@ public class UnpaiedOrderDetailActivity extends BaseActivity implements ApiReque
      * 取消订单
      */
     private void cancelOrder() {
+        if (orderItem == null) {
+            return;
+        }
         ShowProgressDialog.ShowProgressOn(mContext, null, mContext.getString(R.string.submit_order_loading));
         // Uses the trade number of the item on screen. The response is handled in
         // handleCancelOrder.
@@ -828,8 +834,8 @@ public class UnpaiedOrderDetailActivity extends BaseActivity implements ApiReque
             orderItem = (OrderItem) obj;
             setDataToView();
             // rendeElong runs after renderTuJia, and both set callToServer, priceAndBuyTuJia and
-            // priceAndBuy in either branch. For those shared views, whatever rendeElong sets is
-            // what stays on screen.
+            // priceAndBuy. For those shared views, whatever rendeElong sets is what stays on
+            // screen, except that it leaves a Tujia order's panels as renderTuJia set them.
             fillGoodsDetail(orderItem);
             renderShopInfo(orderItem);
             renderTuJia(orderItem);// 途家 订单详情
@@ -913,10 +919,12 @@ public class UnpaiedOrderDetailActivity extends BaseActivity implements ApiReque
             allConsumeInfos.setVisibility(View.GONE);
             tv_tujia_price_detail.setVisibility(View.VISIBLE);// 时间价格详情
         }else{
-            callToServer.setVisibility(View.GONE);
             layoutLiveInElong.setVisibility(View.GONE);//入住信息
-            priceAndBuyTuJia.setVisibility(View.GONE);//限时降倒计时面板
-            priceAndBuy.setVisibility(View.VISIBLE);//普通的底部价格按钮面板
+            if (orderItem.getIs_tujia() != 1) {
+                callToServer.setVisibility(View.GONE);
+                priceAndBuyTuJia.setVisibility(View.GONE);//限时降倒计时面板
+                priceAndBuy.setVisibility(View.VISIBLE);//普通的底部价格按钮面板
+            }
         }
         // These fields are filled only when the root CheckInInfo exists. Otherwise the layout
         // shown above keeps its default text.
@@ -1102,7 +1110,7 @@ public class UnpaiedOrderDetailActivity extends BaseActivity implements ApiReque
             String shopAddress = "";
             String distance = "-1";
             String moreShop = "";
-            if (sp_info != null && sp_info.getNearest_distance() != null) {
+            if (sp_info != null && !TextUtils.isEmpty(sp_info.getNearest_distance())) {
                 distance = sp_info.getNearest_distance();
             }
             if (sp_info != null && sp_info.getNearest_shop() != null) {
