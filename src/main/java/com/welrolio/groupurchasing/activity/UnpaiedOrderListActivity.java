@@ -221,6 +221,7 @@ public class UnpaiedOrderListActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(goods_id)) {
                     goods_id = goods_id.substring(0, goods_id.length() - 1);
                     updatelOrder();
+                    pos = -1;
                     // The local list is pruned right after the request is issued, without waiting
                     // for its result.
                     orderItems.removeAll(deleteDetails);
@@ -368,7 +369,7 @@ public class UnpaiedOrderListActivity extends BaseActivity implements
                 mListView.setClickable(true);
                 // A successful delete leaves selecting mode and restores the edit icon.
                 setDeleteStatus(false);
-                if (mAdapter != null) {
+                if (mAdapter != null && pos >= 0) {
                     mAdapter.delItem(pos);
                 }
                 // If the last order is gone, the empty-state view replaces the list and the edit
@@ -393,11 +394,10 @@ public class UnpaiedOrderListActivity extends BaseActivity implements
                         );
                         moiveOrderPay.setExpire_time(orderDetail.getExpire_time());
                         moiveOrderPay.setService_time(orderDetail.getService_time());
+                        moiveOrderPay.setIs_coupon(orderDetail.getIs_coupon());
                         if(orderDetail.getYouhuiquan()!=null&&orderDetail.getYouhuiquan().size()>0){
                             moiveOrderPay.setIs_coupon(1);
                         }
-
-                        moiveOrderPay.setIs_coupon(orderDetail.getIs_coupon());
                         Intent intent =new Intent(this,SubmitMovieOrderActivity.class);
                         intent.putExtra("check_buy_extra", moiveOrderPay);
                         RecordUtils.onEvent(this, R.string.td_selectSeat_submit_order);
@@ -454,6 +454,10 @@ public class UnpaiedOrderListActivity extends BaseActivity implements
                 break;
             case MOVIE_GET_FILM_ORDER_DETAIL_JSON:
                 ShowMessage.ShowToast(context, "订单获取失败");
+                break;
+            case ORDER_ORDERLIST_JSON:
+                mListView.onRefreshComplete();
+                mListView.setVisibility(View.VISIBLE);
                 break;
             case NETWORK_FAILED:
                 // On network failure the list is hidden behind a retry view. Its click is handled
