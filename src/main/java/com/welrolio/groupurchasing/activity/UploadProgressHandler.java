@@ -19,10 +19,10 @@ final class UploadProgressHandler extends Handler {
 			case 0:
 				final int max = message.arg1;
 				final int now = message.arg2;
-				// Integer percent, so arg1 must be nonzero. For example, 50 of 200 gives 25, which
+				// Integer percent; a zero arg1 counts as no progress. For example, 50 of 200 gives 25, which
 				// the wheel draws as 90 degrees.
-				final long progress = now * 100 / max;
-				activity.cameraItem.setProgress((int) (now * 100 / max));
+				final long progress = max == 0 ? 0 : now * 100 / max;
+				activity.cameraItem.setProgress((int) progress);
 				activity.progressWheel.setProgress((int) ((progress * 360) / 100));
 				activity.cameraItem.setStatus(1);
 				break;
