@@ -67,6 +67,7 @@ public class WelroLioSpecialListActivity extends BaseActivity implements InitVie
     private ListView actualListView; // 获得listView
     private boolean isPullToRefush = false; // 是否在下拉刷新
     private boolean isLoadMore = false; // 是否在加载更多
+    private boolean isLoadAll = false; // 是否已加载全部
     Runnable able = new Runnable() { // 结束刷新状态
         @Override
         public void run() {
@@ -276,6 +277,7 @@ public class WelroLioSpecialListActivity extends BaseActivity implements InitVie
                         // More pages remain while the next offset is below the total, e.g. offset
                         // 20 with count 45. Once the offset reaches the total, the list is told
                         // everything is loaded.
+                        isLoadAll = mOffset >= total_t;
                         if (mOffset < total_t) {
                             mList.setLoadAll(true);
                             mList.onLoadComplete(true);
@@ -315,6 +317,8 @@ public class WelroLioSpecialListActivity extends BaseActivity implements InitVie
                 break;
             case NETWORK_FAILED:
                 // 失败
+                isLoadMore = false;
+                isPullToRefush = false;
                 mList.setVisibility(View.INVISIBLE);
                 loading.setVisibility(View.VISIBLE);
                 loading.loadFailureNoNet(context.getString(R.string.network_error_please_check),
@@ -368,6 +372,9 @@ public class WelroLioSpecialListActivity extends BaseActivity implements InitVie
      * 加载更多
      */
     public void footer() {
+        if (isLoadMore || isPullToRefush || isLoadAll) {
+            return;
+        }
         isLoadMore = true;
         AppApi.getThemeContent(this, this, advert_id, mOffset, Integer.valueOf(mSession.getCity_id()));
         mList.onLoadComplete(true);
