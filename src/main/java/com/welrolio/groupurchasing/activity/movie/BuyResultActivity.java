@@ -601,7 +601,9 @@ public class BuyResultActivity extends BaseActivity implements
 				sb.append(seat.getRowId() + seat.getColumnId() + "  ");
 			}
 		}
-		sb.substring(0, sb.length() - 1);
+		if (sb.length() > 0) {
+			sb.setLength(sb.length() - 1);
+		}
 		tv_ticket_seat.setText(sb.toString());
 
 	}
@@ -1653,7 +1655,7 @@ public class BuyResultActivity extends BaseActivity implements
 
 	public void createChildView(ArrayList<Schedule> schedules) {
 		scheule_child_list.removeAllViews();
-		for (int i = 1; i < schedules.size(); i++) {
+		for (int i = 0; i < schedules.size(); i++) {
 			final Schedule schedule = schedules.get(i);
 			ViewHolder holder = new ViewHolder();
 			View convertView = LayoutInflater.from(this).inflate(
