@@ -363,12 +363,12 @@ public class ChooseSeatActivity extends BaseActivity implements View.OnClickList
     private void submit() {
         String token = mSession.getToken();
         String mobile = mSession.getUser_contact();
+        // The selection is copied before every submit. onResume runs again after a login or
+        // mobile-binding round trip and clears selectedSeats, and the order-created handler
+        // restores the seats from this copy.
+        tempSelectedSeats.clear();
+        tempSelectedSeats.addAll(selectedSeats);
         if (TextUtils.isEmpty(token)) {
-            // The selection is copied before leaving for login. onResume runs again on return and
-            // clears selectedSeats, and the order-created handler restores the seats from this
-            // copy. Only the login path fills it; the bind-mobile path does not.
-            tempSelectedSeats.clear();
-            tempSelectedSeats.addAll(selectedSeats);
             Intent intent = new Intent(ChooseSeatActivity.this, LoginActivity.class);
             intent.putExtra("extra_from", "ChooseSeatActivity");
             startActivityForResult(intent, GO_LOGIN);
@@ -566,12 +566,11 @@ public class ChooseSeatActivity extends BaseActivity implements View.OnClickList
             // 判断是否在同一排
             boolean isInSameRow = false;
             int i;
-            // Rows are compared by the first character of the row id only. Every neighbouring pair
-            // must match, and an empty row id throws. With a single seat this loop does not run,
-            // but that case returns before isInSameRow is read.
+            // Rows are compared by the whole row id. Every neighbouring pair must match. With a
+            // single seat this loop does not run, but that case returns before isInSameRow is read.
             for (i = 0; i < selectedSeats.size() - 1; i++) {
-                String nextRowPrefix = selectedSeats.get(i + 1).getRowId().substring(0, 1);
-                String currentRowPrefix = selectedSeats.get(i).getRowId().substring(0, 1);
+                String nextRowPrefix = selectedSeats.get(i + 1).getRowId();
+                String currentRowPrefix = selectedSeats.get(i).getRowId();
                 isInSameRow = nextRowPrefix.equals(currentRowPrefix);
                 if (!isInSameRow) {
                     break;
@@ -621,6 +620,13 @@ public class ChooseSeatActivity extends BaseActivity implements View.OnClickList
                 }
 
                 if (splitIndex != -1) {
+                    for (int m = 0; m < tempColAscSeats.size() - 1; m++) {
+                        if (Integer.parseInt(tempColAscSeats.get(m + 1).getColumnNum())
+                                - Integer.parseInt(tempColAscSeats.get(m).getColumnNum()) == 2) {
+                            ShowMessage.ShowToast(ChooseSeatActivity.this, "请不要留中间单个座位");
+                            return false;
+                        }
+                    }
                     for (int m = 0; m <= splitIndex; m++) {
                         tempLeftPartSeats.add(tempColAscSeats.get(m));
                     }
@@ -867,7 +873,7 @@ public class ChooseSeatActivity extends BaseActivity implements View.OnClickList
                 // After a login round trip, onResume has already emptied selectedSeats, so the
                 // copy taken in submit is what goes into the payment object.
                 if (tempSelectedSeats != null && tempSelectedSeats.size() > 0) {
-                    selectedSeats = tempSelectedSeats;
+                    selectedSeats = new ArrayList<Seat>(tempSelectedSeats);
                 }
                 MoiveOrderPay moiveOrderPay = new MoiveOrderPay(mOrderLockSeat.getTrade_no(), filmName, cinemaName,
                         schedule, selectedSeats, mOrderLockSeat.getTotal_fee());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,11 +14,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.welrolio.groupurchasing.R;
+import com.welrolio.groupurchasing.activity.BindNumberOfNewAccountActivity;
 import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.activity.SubmitMovieOrderActivity;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.entity.movie.Cinema;
 import com.welrolio.groupurchasing.entity.movie.Film;
+import com.welrolio.groupurchasing.entity.movie.MoiveOrderPay;
 import com.welrolio.groupurchasing.entity.movie.Schedule;
 import com.welrolio.groupurchasing.entity.movie.Seat;
 import com.welrolio.groupurchasing.views.SeatMapView;
@@ -163,5 +166,31 @@ public class ChooseSeatActivityTest extends ScreenTest {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertTrue(!SubmitMovieOrderActivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void seatsChosenBeforeBindingTheMobileReachTheOrder() throws Exception {
+        Session.get(RuntimeEnvironment.getApplication()).setUser_contact("");
+        tap(4);
+        tap(5);
+        activity.findViewById(R.id.btn_go_buy_ticket).performClick();
+        Intent bind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindNumberOfNewAccountActivity.class.getName(), bind.getComponent().getClassName());
+        // back from binding: the result, then the screen resumes before the order is in
+        Session.get(RuntimeEnvironment.getApplication()).setUser_contact("13800000000");
+        shadowOf(activity).receiveResult(bind, Activity.RESULT_OK, null);
+        activity.onResume();
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(SubmitMovieOrderActivity.class.getName(), next.getComponent().getClassName());
+        List<Seat> seats = ((MoiveOrderPay) next.getSerializableExtra("check_buy_extra")).getSelectedSeats();
+        assertEquals(2, seats.size());
+        assertEquals("4", seats.get(0).getColumnId());
+        assertEquals("5", seats.get(1).getColumnId());
     }
 }
