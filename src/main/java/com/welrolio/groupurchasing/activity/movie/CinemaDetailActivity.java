@@ -692,6 +692,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			// The cinema is rebuilt from the detail response, so only the fields copied here are
 			// kept. It must be set before it is handed to the schedule adapter and before
 			// fillCinemaData.
+			String previousBuyType = mCinema != null ? mCinema.getBuyType() : null;
 			mCinema = new Cinema();
 			mCinema.setCinemaId(mCinemaId);
 			mCinema.setGrade(mFuckCinema.getGrade());
@@ -734,11 +735,11 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 				mCinemaScore3NameTv.setVisibility(View.GONE);
 			}
 
-			// A null or empty buy type falls back to "0", the film-list path, so getSchedules does
-			// not parse null.
+			// A null or empty buy type falls back to the earlier cinema's buy type, then the BUYTYPE
+			// extra, then "0", the film-list path, so getSchedules does not parse null.
 			String buyType = mCinema.getBuyType();
 			if (buyType == null || TextUtils.isEmpty(buyType)) {
-				buyType = "0";
+				buyType = !TextUtils.isEmpty(previousBuyType) ? previousBuyType : (!TextUtils.isEmpty(buyTypes) ? buyTypes : "0");
 			}
 
 			getSchedules(mCinemaId, buyType);
@@ -873,12 +874,12 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			}
 			if (!TextUtils.isEmpty(grade2)) {
 				// Grades above 3.5 are shown as given. Grades between 0 and 3.5, both exclusive,
-				// are raised to 3.5; for example "2.8" shows 3.5 stars and "3.5分". Exactly 3.5, 0
-				// or a negative grade shows no stars and empty text.
+				// are raised to 3.5; for example "2.8" shows 3.5 stars and "3.5分". Exactly 3.5
+				// shows 3.5 stars. 0 or a negative grade shows no stars and empty text.
 				if (grade > 3.5) {
 					mCinemaScoreRb.setStar(grade);
 					mCinemaScoreTv.setText(grade2 + "分");
-				} else if (grade < 3.5 && grade > 0) {
+				} else if (grade <= 3.5 && grade > 0) {
 					mCinemaScoreRb.setStar(3.5f);
 					mCinemaScoreTv.setText("3.5分");
 				} else {
@@ -898,7 +899,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 						sd = Double.valueOf(score.getScore());
 						// Rounds half-up to one decimal. 4.25 is exact in binary, so it becomes
 						// 4.3. A score that rounds to 0 hides its row.
-						BigDecimal bd = new BigDecimal(sd);
+						BigDecimal bd = BigDecimal.valueOf(sd);
 						sd = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 					}
 
@@ -1164,15 +1165,17 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 	public void refreshList(int position, String tabName) {
 		RecordUtils.onEvent(this, R.string.td_cinemaDetail_date_change);
 		if (!labels.contains(tabName)) {
-			// tabsList is built in the same order as getPaiqi(), one tab per Plist, so this index
-			// also selects the matching Plist for the hint text and link below.
+			// tabsList is built in the same order as getPaiqi() or the selected movie's plist, one
+			// tab per Plist, so this index also selects the matching Plist for the hint text and
+			// link below.
 			int index = tabsList.indexOf(tabName);
 			selectedDateIndex = index;
 			mScheduleListAdapter.addParams("selectedDate", tabName);
 			mScheduleListAdapter.addParams("selectedDateIndex", selectedDateIndex);
 			this.refreshScheduleList(mSchedulesMap.get(tabName));
-			text = ((Plist) mScheduleMap.getPaiqi().get(index)).getText();
-			url = ((Plist) mScheduleMap.getPaiqi().get(index)).getUrl();
+			List<Plist> paiqi = _isBelievable ? mScheduleMap.getPaiqi() : mMovieGroupMap.get(mSelectedFilm.getFilmId()).getPlist();
+			text = ((Plist) paiqi.get(index)).getText();
+			url = ((Plist) paiqi.get(index)).getUrl();
 			if (!TextUtils.isEmpty(text)) {
 				hint_tv.setText(text);
 				hint_tv.setVisibility(View.VISIBLE);
@@ -1343,13 +1346,17 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 	}
 
 	/**
-	 * Pull-to-refresh always reloads the film list, whatever the buy type, plus group goods and
-	 * the default nearby category.
+	 * Pull-to-refresh reloads the film list or the unreliable schedule, by the current path, plus
+	 * group goods and the default nearby category.
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if (!TextUtils.isEmpty(mCinemaId)) {
-			getFilmsByCinemaId(mCinemaId);
+			if (_isBelievable) {
+				getFilmsByCinemaId(mCinemaId);
+			} else {
+				getScheduleByFilmId("0", mCinemaId);
+			}
 			getMovieGroupGoods(mCinemaId);
 		}
 		getNearByGoods(mGlatitude, mGlongitude, "99");

@@ -1046,10 +1046,9 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
                 Double sd = 0.0;
                 if (!TextUtils.isEmpty(score.getScore())) {
                     sd = Double.valueOf(score.getScore());
-                    // Scores are rounded half-up to one place, so "4.25" shows 4.3分. new
-                    // BigDecimal(double) takes the exact binary value, so a half that is not exact
-                    // in binary can round down.
-                    sd = new BigDecimal(sd).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    // Scores are rounded half-up to one place, so "4.25" shows 4.3分 and "4.35"
+                    // shows 4.4分.
+                    sd = BigDecimal.valueOf(sd).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
 
                 // Only the first three sub-scores have rows. A blank name, or a score that rounds
@@ -1730,10 +1729,14 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Pull-to-refresh reloads the film list, the group-buy items and the default nearby
-        // category, whatever category tab is showing.
+        // Pull-to-refresh reloads the film list or the unreliable schedule, by the current mode,
+        // the group-buy items and the default nearby category, whatever category tab is showing.
         if (!TextUtils.isEmpty(mCinemaId)) {
-            getFilmsByCinemaId(mCinemaId);
+            if (_isBelievable) {
+                getFilmsByCinemaId(mCinemaId);
+            } else {
+                getScheduleByFilmId("0", mCinemaId);
+            }
             getMovieGroupGoods(mCinemaId);
         }
         getNearByGoods(mGlatitude, mGlongitude, "99");

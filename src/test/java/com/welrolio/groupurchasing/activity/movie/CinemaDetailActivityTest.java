@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,5 +53,29 @@ public class CinemaDetailActivityTest extends ScreenTest {
         HashMap<String, Object> params = (HashMap<String, Object>) seats.getSerializableExtra("params");
         assertEquals("seq-2140", ((Schedule) params.get("schedule")).getSeq());
         assertEquals("c9", ((Cinema) params.get("cinema")).getCinemaId());
+    }
+
+    @Test
+    public void aCinemaWithoutOnlineSeatsKeepsItsScheduleAcrossDays() throws Exception {
+        // buy type 1, as the cinema list hands it on: the schedule of all films at once
+        answer("Film/getHallInfoByFilmId", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"movies\":[{\"filmId\":\"f1\","
+                + "\"filmName\":\"星际远航\",\"grade\":\"8.5\",\"duration\":\"128\",\"today\":\"2026-12-18\",\"plist\":["
+                + "{\"days\":0,\"text\":\"\",\"schedule\":[{\"startTime\":\"19:30\",\"hall\":{\"hallName\":\"3号厅\"}}]},"
+                + "{\"days\":1,\"text\":\"次日场次以影院为准\",\"schedule\":[{\"startTime\":\"10:15\",\"hall\":{\"hallName\":\"1号厅\"}},"
+                + "{\"startTime\":\"13:00\",\"hall\":{\"hallName\":\"2号厅\"}}]}]}]}}");
+        Intent intent = new Intent(context, CinemaDetailActivity.class).putExtra("cinemaId", "c9")
+                .putExtra("FROM_WHERE", "MOVIE_BUY_TIKET").putExtra("BUYTYPE", "1").putExtra("topType", "1");
+        CinemaDetailActivity activity = Robolectric.buildActivity(CinemaDetailActivity.class, intent).setup().get();
+        ListView showings = (ListView) activity.findViewById(R.id.scroll_list_view_schedule);
+        waitFor(() -> showings.getAdapter() != null && showings.getAdapter().getCount() == 1);
+        assertEquals("0", lastSentTo("Film/getHallInfoByFilmId").getString("filmId"));
+        assertEquals("19:30", ((Schedule) showings.getAdapter().getItem(0)).getStartTime());
+
+        // the second day's tab
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.schedule_scroll_tabs)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        assertEquals(2, showings.getAdapter().getCount());
+        assertEquals("10:15", ((Schedule) showings.getAdapter().getItem(0)).getStartTime());
+        assertEquals("次日场次以影院为准", ((TextView) activity.findViewById(R.id.hint_tv)).getText().toString());
     }
 }
