@@ -836,6 +836,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
 
                 // The cinema is rebuilt from the server record, with the same lng and lat put into
                 // both coordinate pairs. Fields not copied keep the defaults of a new Cinema.
+                String previousBuyType = mCinema != null ? mCinema.getBuyType() : null;
                 mCinema = new Cinema();
                 mCinema.setCinemaId(mCinemaId);
                 mCinema.setGrade(mFuckCinema.getGrade());
@@ -874,9 +875,14 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
                     mCinemaScore3NameTv.setVisibility(View.VISIBLE);
                 else mCinemaScore3NameTv.setVisibility(View.GONE);
 
-                // An empty buy type falls back to "0", the film-list mode.
+                // An empty buy type falls back to the passed-in cinema's, then to the BUYTYPE extra,
+                // else to "0", the film-list mode.
                 String buyType = mCinema.getBuyType();
                 if (buyType == null || TextUtils.isEmpty(buyType))
+                    buyType = previousBuyType;
+                if (TextUtils.isEmpty(buyType))
+                    buyType = buyTypes;
+                if (TextUtils.isEmpty(buyType))
                     buyType = "0";
 
                 getSchedules(mCinemaId, buyType);
@@ -1018,12 +1024,12 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         } catch (Exception e) {
             LogUtils.e(e.toString());
         }
-        // A grade above 3.5 is shown as given. A grade between 0 and 3.5, exclusive, is raised to
+        // A grade of 3.5 or above is shown as given. A grade between 0 and 3.5, exclusive, is raised to
         // 3.5 stars and "3.5分". Anything else, including unparsable text, shows no stars and no
         // text. A missing grade hides the whole rating row. Example: "4.2" shows 4.2分 and "2.0"
         // shows 3.5分.
         if (!TextUtils.isEmpty(grade2)) {
-            if (grade > 3.5) {
+            if (grade >= 3.5) {
                 mCinemaScoreRb.setStar(grade);
                 mCinemaScoreTv.setText(grade2 + "分");
             } else if (grade < 3.5f && grade > 0f) {
@@ -1571,8 +1577,10 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
             refreshScheduleList(mSchedulesMap.get(tabName));
             // The tab index is reused to index the server's day list. That holds only while
             // tabsList was built from mScheduleMap.getPaiqi(), in the same loop and order.
-            text = mScheduleMap.getPaiqi().get(index).getText();
-            url = mScheduleMap.getPaiqi().get(index).getUrl();
+            if (_isBelievable && mScheduleMap != null) {
+                text = mScheduleMap.getPaiqi().get(index).getText();
+                url = mScheduleMap.getPaiqi().get(index).getUrl();
+            }
             if (!TextUtils.isEmpty(text)) {
                 hint_tv.setText(text);
                 hint_tv.setVisibility(View.VISIBLE);
