@@ -167,6 +167,8 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
             // Kept in a field so both copies of the filter bar show the brand after a re-bind.
             cinemaFilterName = area;
             paramas.put("brandType", itemAtPosition.get("id"));
+            offset = 0;
+            paramas.put("offset", "0");
             getCinemasByFilm(true);
             cinema_filter_mid.setText(area);
         }
@@ -345,6 +347,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
             cinemaId = (String) (extras.get("cinemaId"));
             if (!TextUtils.isEmpty(isChoose) && isChoose.equals("1")) {
                 cinema_filter_mid.setText("选座影院");
+                cinemaFilterName = "选座影院";
             }
         }
         LogUtils.i(" filmId ........=-=.. " + filmId);
@@ -435,8 +438,8 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
             public void onLastItemVisible() {
                 // Paging follows the "pagesize" of 20 set in initParams. The field offset and
                 // paramas "offset" must move together. For example, the third page sends offset
-                // "40". No further request goes out once the server count equals the offset.
-                if (filmCinema != null && filmCinema.getCount() != offset) {
+                // "40". No further request goes out once the next offset reaches the server count.
+                if (filmCinema != null && offset + 20 < filmCinema.getCount()) {
                     offset += 20;
                     paramas.put("offset", offset + "");
                     getCinemasByFilm();
@@ -677,29 +680,44 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
                         if ("全部影院".equals(item)) {
                             buyTypeAdapter.setSelected(0);
                             cinema_filter_mid.setText("全部影院");
+                            cinemaFilterName = "全部影院";
                             initBuyTypeRightListViewNoData();
                             if (mCurCinemas == null) {
                                 filterCinemaByType2(mRecommendcinemaList, 2);
                             }
+                            paramas.put("cinemaType", "");
+                            offset = 0;
+                            paramas.put("offset", "0");
+                            getCinemasByFilm(true);
                         } else if ("只看团购影院".equals(item)) {
                             LogUtils.i("mCurCinemas  ++++" + mCurCinemas);
                             buyTypeAdapter.setSelected(1);
                             cinema_filter_mid.setText("团购影院");
+                            cinemaFilterName = "团购影院";
                             initBuyTypeRightListViewNoData();
                             if (mCurCinemas == null) {
                                 filterCinemaByType2(mRecommendcinemaList, 1);
                             } else {
                                 filterCinemaByType2(mCurCinemas, 1);
                             }
+                            paramas.put("cinemaType", "1");
+                            offset = 0;
+                            paramas.put("offset", "0");
+                            getCinemasByFilm(true);
                         } else if ("只看选座影院".equals(item)) {
                             buyTypeAdapter.setSelected(2);
                             cinema_filter_mid.setText("选座影院");
+                            cinemaFilterName = "选座影院";
                             initBuyTypeRightListViewNoData();
                             if (mCurCinemas == null) {
                                 filterCinemaByType2(mRecommendcinemaList, 0);
                             } else {
                                 filterCinemaByType2(mCurCinemas, 0);
                             }
+                            paramas.put("cinemaType", "2");
+                            offset = 0;
+                            paramas.put("offset", "0");
+                            getCinemasByFilm(true);
 
                         }
 
@@ -896,6 +914,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
                 cinema_filter_left.setText(curDistrict);
                 filterPopwindow.dismiss();
                 initParams();
+                offset = 0;
                 getCinemasByFilm(true);
                 curDistrict = area;
                 cinema_filter_mid.setText("品牌影院");
@@ -1094,6 +1113,8 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
                 mPullToRefreshView.onLoadComplete(true, false);
 
             } else {
+                filterGroupOrSeatCinema(mRecommendcinemaList);
+                mCurCinemas = mRecommendcinemaList;
                 if (filmCinema.getItems() != null) {
                     if (filmCinema.getBrand() != null) {
                         brand = filmCinema.getBrand();
@@ -1192,11 +1213,14 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
                 int ret = errorMessage.getCode();
 
                 // Codes 0 to 999 are treated as server result codes. Only 517 changes the view, to
-                // the empty state; other codes in that range do nothing. Codes outside the range
+                // the empty state; other codes in that range show the retry view. Codes outside the range
                 // show the server message as a toast and return.
                 if ((ret >= 0 && ret < 1000)) {
                     if (ret == 517) {
                         progressBarView.loadEmpty("没有影院列表", false);
+                    } else {
+                        progressBarView.loadFailure(getString(R.string.progressbar_failure),
+                                getString(R.string.progressbar_repeatload));
                     }
                 } else {
                     if (errorMessage != null) {
@@ -1448,7 +1472,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
             la = Double.parseDouble(paramas.get("nlat").toString());
             ln = Double.parseDouble(paramas.get("nlng").toString());
         } catch (Exception e) {
-            onError(Action.LOCATION, null);
+            onError(Action.LOCATION_ADDGRESS, null);
             return;
         }
         new LocationUtils().getLocationFromPoint(mContext, this, new LatLonPoint(la, ln), 0);
