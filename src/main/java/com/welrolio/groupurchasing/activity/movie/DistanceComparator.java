@@ -16,19 +16,24 @@ final class DistanceComparator implements Comparator<Object> {
 			try {
 				String x_distance = ((Cinema) x).getDistance();
 				String y_distance = ((Cinema) y).getDistance();
-				if (x_distance != null && y_distance != null) {
-					// Only the text before "km" is parsed, so "2.3km" gives 2.3. Any exception
-					// returns 1.
-					firstDistance = Double.parseDouble(x_distance.split("km")[0]);
-					secondDistance = Double.parseDouble(y_distance.split("km")[0]);
-				}
-				if (firstDistance < secondDistance) {
-					return -1;
-				} else {
-					return 1;
-				}
+				// Only the text before "km" is parsed, so "2.3km" gives 2.3. A missing or
+				// unreadable distance sorts last.
+				firstDistance = parseDistance(x_distance);
+				secondDistance = parseDistance(y_distance);
+				return Double.compare(firstDistance, secondDistance);
 			} catch (Exception e) {
 				return 1;
+			}
+		}
+
+		private static double parseDistance(String distance) {
+			if (distance == null) {
+				return Double.MAX_VALUE;
+			}
+			try {
+				return Double.parseDouble(distance.split("km")[0]);
+			} catch (Exception e) {
+				return Double.MAX_VALUE;
 			}
 		}
 	}
