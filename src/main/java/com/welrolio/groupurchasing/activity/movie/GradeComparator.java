@@ -5,8 +5,8 @@ import com.welrolio.groupurchasing.entity.movie.Cinema;
 import java.util.Comparator;
 
 /**
- * Orders higher grades first. Grades are parsed as integers, and equal grades or a parse failure
- * both return 1.
+ * Orders higher grades first. Grades are parsed as integers; equal grades return 0 and a parse
+ * failure returns 1.
  */
 final class GradeComparator implements Comparator<Object> {
         @Override
@@ -14,8 +14,10 @@ final class GradeComparator implements Comparator<Object> {
             try {
                     if (Integer.valueOf(((Cinema) x).getGrade()) > Integer.valueOf(((Cinema) y).getGrade())) {
                         return -1;
-                    } else {
+                    } else if (Integer.valueOf(((Cinema) x).getGrade()) < Integer.valueOf(((Cinema) y).getGrade())) {
                         return 1;
+                    } else {
+                        return 0;
                     }
             } catch (Exception e) {
                 e.printStackTrace();
