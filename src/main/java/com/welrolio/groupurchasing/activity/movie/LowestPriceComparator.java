@@ -5,7 +5,7 @@ import com.welrolio.groupurchasing.entity.movie.Cinema;
 import java.util.Comparator;
 
 /**
- * Orders cheapest first by getLowestPrice(). Equal prices and any exception both return 1.
+ * Orders cheapest first by getLowestPrice(). Equal prices return 0; any exception returns 1.
  */
 final class LowestPriceComparator implements Comparator<Object> {
         @Override
@@ -13,8 +13,10 @@ final class LowestPriceComparator implements Comparator<Object> {
             try {
                     if (((Cinema) x).getLowestPrice() < ((Cinema) y).getLowestPrice()) {
                         return -1;
-                    } else {
+                    } else if (((Cinema) x).getLowestPrice() > ((Cinema) y).getLowestPrice()) {
                         return 1;
+                    } else {
+                        return 0;
                     }
             } catch (Exception e) {
                 e.printStackTrace();
