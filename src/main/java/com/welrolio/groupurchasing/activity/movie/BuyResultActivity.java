@@ -1326,7 +1326,7 @@ public class BuyResultActivity extends BaseActivity implements
 		@Override
 		public boolean onMove(MoveGestureDetector detector) {
 			PointF d = detector.getFocusDelta();
-			eatClick = (d.x > 1 || d.y > 1);
+			eatClick = (Math.abs(d.x) > 1 || Math.abs(d.y) > 1);
 			mFocusX += d.x;
 			mFocusY += d.y;
 			return true;

@@ -18,7 +18,7 @@ final class MovePanListener extends MoveGestureDetector.SimpleOnMoveGestureListe
     public final boolean a(MoveGestureDetector detector) {
         PointF d = detector.b();
         // A move of more than one pixel counts as a drag rather than a tap
-        activity.touchCancelled = d.x > 1.0f || d.y > 1.0f;
+        activity.touchCancelled = Math.abs(d.x) > 1.0f || Math.abs(d.y) > 1.0f;
         // The offsets are not clamped, so panning has no bound here.
         activity.offsetX += d.x;
         activity.offsetY += d.y;
