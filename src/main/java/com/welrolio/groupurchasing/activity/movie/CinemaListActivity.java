@@ -1135,10 +1135,11 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
 
                     mPullToRefreshView.onLoadComplete(false, true);
                 } else {
-                    // No items at all. If a recent cinema is known, only that row is passed to
-                    // Delete and no toast appears. Otherwise the "no cinemas" toast shows and the
-                    // whole list is cleared.
+                    // No items at all. If a recent cinema is known, a first page empties the list,
+                    // that row is passed to Delete and no toast appears. Otherwise the "no
+                    // cinemas" toast shows and the whole list is cleared.
                     if (recentCinema != null) {
+                        if (offset == 0) recommendCinemaListAdapter.Delete();
                         recommendCinemaListAdapter.Delete(recentCinema);
                     } else {
                         Toast.makeText(CinemaListActivity.this, "没有该地址影院列表", Toast.LENGTH_SHORT).show();

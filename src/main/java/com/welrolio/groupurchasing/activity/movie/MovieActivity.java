@@ -333,10 +333,10 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
         mPullToRefreshView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Pages are 20 cinemas each. Paging stops once offset equals the server's total
-                // count. filmCinema holds the last list response, so this relies on at least one
-                // list response having arrived.
-                if(filmCinema.getCount() != offset) {
+                // Pages are 20 cinemas each. Paging stops once the next offset reaches the
+                // server's total count. filmCinema holds the last list response, so nothing is
+                // requested until one has arrived.
+                if(filmCinema != null && offset + 20 < filmCinema.getCount()) {
                     offset = offset + 20;
                     listparams.setOffset("" + offset);
                     getCinemaList();
@@ -454,6 +454,8 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                // Matches sort position 1 and cinemaType "2", so the sort popup later shows this
                // choice as selected.
                listparams.setCinemaType("2");
+                offset = 0;
+                listparams.setOffset("0");
                 getCinemasByFilm(true);
                 showSortPosition = 1;
                 cinemaFilterRightName = "支持选座";
@@ -469,6 +471,8 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
             public void onClick(View view) {
                 // Matches sort position 2 and cinemaType "1".
                 listparams.setCinemaType("1");
+                offset = 0;
+                listparams.setOffset("0");
                 getCinemasByFilm(true);
                 showSortPosition = 2;
                 cinemaFilterRightName = "支持团购";
@@ -795,6 +799,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
             cinemaFilterName = area;
             listparams.setBrandType(itemAtPosition.get("id"));
             offset = 0;
+            listparams.setOffset("0");
             getCinemasByFilm(true);
             cinema_filter_mid.setText(area);
         }
@@ -1000,7 +1005,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
             @Override
             public void onDismiss() {
                 setFilterTextColor(0, false);
-                if (bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 1) {
+                if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 1) {
                     advertisement_adsLooper.setVisibility(View.VISIBLE);
                 }
                 if (myFlag && listView.getLastVisiblePosition() > 5) {
@@ -1043,7 +1048,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                 offset = 0;
                 cinema_filter_left.setText(curDistrict);
                 getCinemasByFilm(true);
-                if (bannerResult.getMovie_banner()!= null && bannerResult.getMovie_banner().size() > 1) {
+                if (bannerResult != null && bannerResult.getMovie_banner()!= null && bannerResult.getMovie_banner().size() > 1) {
                     advertisement_adsLooper.setVisibility(View.VISIBLE);
                 }
                 recyclerView.setVisibility(View.VISIBLE);
@@ -1063,7 +1068,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             filterPopwindow.dismiss();
-            if (bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 1) {
+            if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 1) {
                 advertisement_adsLooper.setVisibility(View.VISIBLE);
             }
             recyclerView.setVisibility(View.VISIBLE);
@@ -1285,10 +1290,11 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                     }
                     mPullToRefreshView.onLoadComplete(false,true);
                 } else {
-                    // A response with no items is handled here. If a recent cinema is known, only
-                    // that row is removed. Otherwise the list is emptied and a toast reports no
-                    // cinemas.
+                    // A response with no items is handled here. If a recent cinema is known, a
+                    // first page empties the list, and the recent cinema is then added as a row.
+                    // Otherwise the list is emptied and a toast reports no cinemas.
                     if(recentCinema != null) {
+                        if (offset == 0) recommendCinemaListAdapter.Delete();
                         recommendCinemaListAdapter.Delete(recentCinema);
                     } else {
                         Toast.makeText(MovieActivity.this,"没有该地址影院列表",Toast.LENGTH_SHORT).show();
@@ -1435,6 +1441,14 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                 addressTv.setText("定位失败");
                 currentAddress = "定位失败";
                 break;
+            case GET_CINEMA_LIST_JSON:
+                if (offset > 0) {
+                    offset = offset - 20;
+                    listparams.setOffset("" + offset);
+                } else {
+                    progressBarView.loadFailureNoNet(getString(R.string.progressbar_networkerror), getString(R.string.progressbar_repeatload));
+                }
+                break;
             default:
                 break;
         }
@@ -1476,7 +1490,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                  // room.
                  if (myFlag) {
                     if (mRecommendcinemaList != null && mRecommendcinemaList.size() > 5) {
-                        if (bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0) {
+                        if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0) {
                             if (listView.getLastVisiblePosition() >= 5) {
                                 listView.smoothScrollToPosition(5);
                             } else {
@@ -1492,7 +1506,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                     } else {
                         // Popup dismissal listeners make the film strip visible again.
                         recyclerView.setVisibility(View.GONE);
-                        if (bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0 && listView.getLastVisiblePosition() < 5) {
+                        if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0 && listView.getLastVisiblePosition() < 5) {
                             advertisement_adsLooper.setVisibility(View.GONE);
                         }
                     }
@@ -1518,7 +1532,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                         showBuyTypePopup();
                         if (myFlag) {
                             if (mRecommendcinemaList != null && mRecommendcinemaList.size() > 5) {
-                                if (bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0) {
+                                if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0) {
                                     if (listView.getLastVisiblePosition() >= 5) {
                                         listView.smoothScrollToPosition(8);
                                     } else {
@@ -1533,7 +1547,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                                 }
                             } else {
                                 recyclerView.setVisibility(View.GONE);
-                                if (bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0 && listView.getLastVisiblePosition() < 5) {
+                                if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0 && listView.getLastVisiblePosition() < 5) {
                                     advertisement_adsLooper.setVisibility(View.GONE);
                                 }
                             }
@@ -1548,7 +1562,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                     setFilterTextColor(2, true);
                     if (myFlag) {
                         if (mRecommendcinemaList != null && mRecommendcinemaList.size() > 5) {
-                            if (bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0) {
+                            if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0) {
                                 if (listView.getLastVisiblePosition() >= 5) {
                                     listView.smoothScrollToPosition(8);
                                 } else {
@@ -1563,7 +1577,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                             }
                         } else {
                             recyclerView.setVisibility(View.GONE);
-                            if (bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0 && listView.getLastVisiblePosition() < 5) {
+                            if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0 && listView.getLastVisiblePosition() < 5) {
                                 advertisement_adsLooper.setVisibility(View.GONE);
                             }
                         }

@@ -1,12 +1,14 @@
 package com.welrolio.groupurchasing.activity.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 
@@ -63,6 +65,20 @@ public class MovieActivityTest extends ScreenTest {
         activity.findViewById(R.id.coming_soon_ll).performClick();
         Intent coming = nextOf(activity, MovieListActivity.class);
         assertEquals("1", coming.getStringExtra("type"));
+    }
+
+    @Test
+    public void theAreaFilterClosesWhenNoBannerCame() throws Exception {
+        answer("Advert/advertBanner", "{\"ret\":20001,\"msg\":\"无广告\"}");
+        answerCached("Selector/getMovieIndexSelectors", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"district\":[{\"id\":\"d2\","
+                + "\"name\":\"朝阳区\",\"num\":\"1\",\"area\":[{\"id\":\"z1\",\"name\":\"三里屯\",\"num\":\"1\"}]}],\"brand\":[],\"line\":[]}}");
+        MovieActivity activity = Robolectric.buildActivity(MovieActivity.class).setup().get();
+        await(4);
+        activity.findViewById(R.id.rl_cinema_filter_left).performClick();
+        PopupWindow areas = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(areas.isShowing());
+        areas.dismiss();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_film).getVisibility());
     }
 
     private static Intent nextOf(MovieActivity activity, Class<?> screen) {
