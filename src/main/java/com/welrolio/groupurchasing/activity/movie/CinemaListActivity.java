@@ -1640,13 +1640,15 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
     private class PopLevelCmparator implements Comparator<Object> {
         @Override
         public int compare(Object o1, Object o2) {
-            // Lower popLevel sorts first. Equal levels and any exception both return 1.
+            // Lower popLevel sorts first. Equal levels return 0; any exception returns 1.
             int i = 1;
             try {
                 int popLevel = ((Cinema) o1).getPopLevel();
                 int popLevel2 = ((Cinema) o2).getPopLevel();
                 if (popLevel < popLevel2) {
                     i = -1;
+                } else if (popLevel == popLevel2) {
+                    i = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

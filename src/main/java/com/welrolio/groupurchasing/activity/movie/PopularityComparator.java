@@ -5,7 +5,7 @@ import com.welrolio.groupurchasing.entity.movie.Cinema;
 import java.util.Comparator;
 
 /**
- * Orders by ascending getPopLevel(). Equal levels and any exception both return 1.
+ * Orders by ascending getPopLevel(). Equal levels return 0; any exception returns 1.
  */
 final class PopularityComparator implements Comparator<Object> {
         @Override
@@ -14,8 +14,10 @@ final class PopularityComparator implements Comparator<Object> {
             try {
                 if (((Cinema) x).getPopLevel() < ((Cinema) y).getPopLevel()) {
                     return -1;
-                } else {
+                } else if (((Cinema) x).getPopLevel() > ((Cinema) y).getPopLevel()) {
                     return 1;
+                } else {
+                    return 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
