@@ -80,8 +80,8 @@ public class PrevueActivity extends BaseActivity implements
 				settings.setPluginState(WebSettings.PluginState.ON);
 				PrevueData.PrevueUrl prevue_baseOne = (PrevueData.PrevueUrl) obj;
 				html = prevue_baseOne.getHtml();
-				// loadData has no base URL, so relative links inside the HTML do not resolve.
-				prevue_web.loadData(html, "text/html", "UTF-8");
+				// No base URL is given, so relative links inside the HTML do not resolve.
+				prevue_web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			}
 			break;
 		default:

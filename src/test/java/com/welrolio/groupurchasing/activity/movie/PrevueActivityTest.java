@@ -35,7 +35,7 @@ public class PrevueActivityTest extends ScreenTest {
 
         assertEquals(MEDIA, sentParams(0).getString("mediaUrl"));
         WebView web = (WebView) activity.findViewById(R.id.prevue_web);
-        assertEquals("<video src='" + MEDIA + "'></video>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<video src='" + MEDIA + "'></video>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals(true, web.getSettings().getJavaScriptEnabled());
     }
 
