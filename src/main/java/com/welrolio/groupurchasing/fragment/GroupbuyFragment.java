@@ -732,6 +732,7 @@ public class GroupbuyFragment extends BaseFragment implements ApiRequestListener
             });
         }
         advert_id = banner.getAdvert_id();
+        title = banner.getTitle();
         bannerUtil.handleBannerClick(banner,null);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("name", banner.getTitle());

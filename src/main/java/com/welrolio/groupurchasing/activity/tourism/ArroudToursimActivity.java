@@ -426,7 +426,7 @@ public class ArroudToursimActivity extends BaseActivity implements InitViews,
 			bannerUtil.setBannerCallBack(new BannerUtil.BannerCallBack() {
 				@Override
 				public void getHtmls(String url) {
-					getActivitiesHtml(banner.getContent());
+					getActivitiesHtml(url);
 				}
 
 				@Override
@@ -437,6 +437,7 @@ public class ArroudToursimActivity extends BaseActivity implements InitViews,
 			});
 		}
 		advert_id = banner.getAdvert_id();
+		title = banner.getTitle();
 		bannerUtil.handleBannerClick(banner, null);
 
 		HashMap<String, String> map = new HashMap<String, String>();
