@@ -148,6 +148,10 @@ public class ArroundTravelListFragment extends Fragment implements PullToRefresh
     @Override
     public void onError(AppApi.Action method, Object statusCode) {
         setPtrComplete();
+        // A failed pull-up returns the offset to the start of the batch it asked for.
+        if (offset > 0 && goodsList != null) {
+            offset = offset - goodsList.size();
+        }
         // A failed load also ends the pull indicator and the footer loading state.
         mPullList.onLoadComplete(false, true);
         if (ShowProgressDialog.isDialogShowing()) {
@@ -195,7 +199,7 @@ public class ArroundTravelListFragment extends Fragment implements PullToRefresh
         RecordUtils.onEvent(getActivity(), "周边游细分类列表-上拉加载");
         // Offset advances by the size of the last batch, e.g. 0 to 20 after a full first page,
         // then 20 to 40.
-        offset = offset + goodsList.size();
+        offset = offset + (goodsList == null ? 0 : goodsList.size());
         getData();
     }
 

@@ -148,6 +148,10 @@ public class HouseTravelListFragment extends Fragment implements PullToRefreshBa
     @Override
     public void onError(AppApi.Action method, Object statusCode) {
         setPtrComplete();
+        // A failed pull-up returns the offset to the start of the batch it asked for.
+        if (offset > 0 && mHouseCityList != null) {
+            offset -= mHouseCityList.size();
+        }
         mPullList.onLoadComplete(false, true);
         if (ShowProgressDialog.isDialogShowing()) {
             ShowProgressDialog.ShowProgressOff();

@@ -148,6 +148,10 @@ public class OutTravelListFragment extends Fragment implements PullToRefreshBase
     @Override
     public void onError(AppApi.Action method, Object statusCode) {
         setPtrComplete();
+        // A failed pull-up returns the offset to the start of the batch it asked for.
+        if (offset > 0 && goods_list != null) {
+            offset -= goods_list.size();
+        }
         mPullList.onLoadComplete(false, true);
         if (ShowProgressDialog.isDialogShowing()) {
             ShowProgressDialog.ShowProgressOff();

@@ -17,11 +17,14 @@ import com.welrolio.groupurchasing.activity.ScreenTest;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.utils.ConstantValues;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 /**
  * A nearby-travel category: its tab is opened and lists the category's packages.
@@ -74,5 +77,29 @@ public class ArroudToursimListActivityTest extends ScreenTest {
         assertEquals(2, Session.get(context).getOrder());
         activity.findViewById(R.id.iv_back).performClick();
         assertEquals(4, Session.get(context).getOrder());
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePackagesAgain() throws Exception {
+        Session.get(context).setTravelCityId("2419");
+        Intent intent = new Intent(context, ArroudToursimListActivity.class).putExtra("cate_id", 42);
+        ArroudToursimListActivity activity = Robolectric.buildActivity(ArroudToursimListActivity.class, intent).setup().get();
+        await(3);
+        LazyViewPager pager = activity.findViewById(R.id.pager);
+        ArroundTravelListFragment page = (ArroundTravelListFragment) pager.getAdapter().instantiateItem(pager, 1);
+        PullToRefreshListView list = (PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list);
+        File answer = new File(data, "api7.mobile.groupbuy.example/api.php/Travel/getAroundList");
+        String packages = FileUtils.readFileToString(answer, "UTF-8");
+
+        // the next packages fail once, then come
+        answer("Travel/getAroundList", "{\"ret\":500,\"msg\":\"服务繁忙\"}");
+        int before = appRequests(server).size();
+        page.onPullUpToRefresh(list);
+        await(before + 1);
+        assertEquals(1, sentParams(before).getInt("offset"));
+        answer("Travel/getAroundList", packages);
+        page.onPullUpToRefresh(list);
+        await(before + 2);
+        assertEquals(1, sentParams(before + 1).getInt("offset"));
     }
 }
