@@ -507,7 +507,7 @@ public class TourismHomeIndexActivity extends BaseStoreActivity implements InitV
 
                 @Override
                 public void getHtmls(String bannerContent) {
-                    getActivitiesHtml(banner.getContent());
+                    getActivitiesHtml(bannerContent);
                 }
 
                 @Override
