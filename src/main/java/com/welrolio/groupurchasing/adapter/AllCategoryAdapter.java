@@ -36,7 +36,7 @@ public class AllCategoryAdapter extends BaseAdapter{
     public int getCount() {
         // For example, 2 categories with 5 subcategories under the first give 2+5-1 = 6 rows.
         // Subcategory index 0 is covered by row 0, so it never appears on its own.
-        return list == null ? 0 : list.size() + subList.size() - 1;
+        return list == null ? 0 : Math.min(list.size(), 2) + subList.size() - 1;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AllCategoryAdapter extends BaseAdapter{
     public void setData(List<Category> list){
         // The data is ignored unless the first category and its subcategory list are present, so
         // the previous data stays shown.
-        if (list != null && list.get(0) != null && list.get(0).getSubcategory() != null)
+        if (list != null && !list.isEmpty() && list.get(0) != null && list.get(0).getSubcategory() != null)
         {
 
             this.list = list;
