@@ -55,6 +55,7 @@ public class AllCategroyItemGridAdapter extends BaseAdapter implements OnClickLi
         if (this.subList.size() <= 12) {
             subListBase = this.subList;
         } else {
+            subListBase = new CopyOnWriteArrayList<SubCategory>();
             for (int i = 0; i < 12; i++) {
                 subListBase.add(this.subList.get(i));
             }
@@ -69,6 +70,7 @@ public class AllCategroyItemGridAdapter extends BaseAdapter implements OnClickLi
         if (this.finalList.size() <= 12) {
             finalListBase = this.finalList;
         } else {
+            finalListBase = new CopyOnWriteArrayList<FinalCategory>();
             for (int i = 0; i < 12; i++) {
                 finalListBase.add(this.finalList.get(i));
             }
@@ -182,7 +184,7 @@ public class AllCategroyItemGridAdapter extends BaseAdapter implements OnClickLi
             if ("购物".equals(categoryName)) {
                 // In the 购物 category, the 全部 subcategory opens the shopping home page instead of a
                 // sorted goods list.
-                if(subList.get(itemPosition).getSubcategory_name().equals("全部")){
+                if(itemPosition!=9999 && subList.get(itemPosition).getSubcategory_name().equals("全部")){
                     RecordUtils.onEvent(context,R.string.td_all_sort_list_shoppinghome);
                     Intent intent = new Intent();
                     intent.setClass(context, ShopPingHomeActvity.class);
