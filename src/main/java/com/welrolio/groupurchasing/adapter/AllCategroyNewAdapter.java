@@ -65,7 +65,7 @@ public class AllCategroyNewAdapter extends BaseAdapter {
 
         // For example, 2 categories with 3 remaining subcategories give 2-1+3 = 4 rows:
         // subcategories 0 to 2, then the second category.
-        return categoryList == null ? 0 : categoryList.size() - 1 + subList.size();
+        return categoryList == null ? 0 : Math.min(categoryList.size(), 2) - 1 + subList.size();
     }
 
     @Override

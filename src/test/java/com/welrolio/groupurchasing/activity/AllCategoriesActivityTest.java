@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /**
  * The all-categories page lists the city's categories from the stand-in server, and its shortcuts
  * open the group-buy list of the named subcategory.
@@ -68,5 +70,19 @@ public class AllCategoriesActivityTest extends ScreenTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_categroy_movie).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.lotery_tv).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_category_newtoday).getVisibility());
+    }
+
+    @Test
+    public void categoriesAfterTheSecondAreLeftOut() throws Exception {
+        answerCached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"update_type\":1,\"update_data\":{\"categories\":{\"category\":["
+                + "{\"category_id\":\"0\",\"category_name\":\"全部分类\",\"subcategory\":["
+                + "{\"subcategory_id\":\"1\",\"subcategory_name\":\"美食\",\"childcategory\":["
+                + "{\"childcategory_id\":\"11\",\"childcategory_name\":\"火锅\"},{\"childcategory_id\":\"12\",\"childcategory_name\":\"烧烤\"}]}]},"
+                + "{\"category_id\":\"16\",\"category_name\":\"抽奖\",\"subcategory\":[{\"subcategory_id\":\"16\",\"subcategory_name\":\"抽奖\"}]},"
+                + "{\"category_id\":\"20\",\"category_name\":\"酒店\",\"subcategory\":[{\"subcategory_id\":\"20\",\"subcategory_name\":\"酒店\"}]}]}}}]}");
+        AllCategoriesActivity page = Robolectric.buildActivity(AllCategoriesActivity.class).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.lv_category);
+        waitFor(() -> list.getAdapter().getCount() >= 4);
+        assertEquals(Arrays.asList("美食", "抽奖"), texts(list, R.id.tv_cate_name));
     }
 }
