@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class ArrivalTimeAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_arrival_time, null);
 			holder.tvTime = (TextView) convertView.findViewById(R.id.arrival_time_text);
+			holder.defaultColors = holder.tvTime.getTextColors();
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -75,7 +77,9 @@ public class ArrivalTimeAdapter extends BaseAdapter{
 		// Status "0" rows are greyed and get no click listener; any other status can be clicked.
 		if(elongArrivalTime.getLists().get(position).getStatus().equals("0")){
 			holder.tvTime.setTextColor(context.getResources().getColor(R.color.app_gray));
+			holder.tvTime.setOnClickListener(null);
 		}else{
+			holder.tvTime.setTextColor(holder.defaultColors);
 			holder.tvTime.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -101,6 +105,7 @@ public class ArrivalTimeAdapter extends BaseAdapter{
 	
 	static class ViewHolder{
 		private TextView tvTime;
+		private ColorStateList defaultColors;
 	}
 	
 	public void setItemClickListener(ClickCallback clickListener){
