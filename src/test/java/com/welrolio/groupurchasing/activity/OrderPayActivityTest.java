@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,10 +103,13 @@ public class OrderPayActivityTest {
         Intent result = ScreenTest.started(pay, PayResultActivity.class);
         assertEquals("T900", result.getStringExtra("trade_no"));
         assertTrue(pay.isFinishing());
-        PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        ActivityController<PayResultActivity> shown = Robolectric.buildActivity(PayResultActivity.class, result).setup();
+        PayResultActivity screen = shown.get();
         server.await("Pay/status", 1);
         assertEquals("T900", server.paramsOf("Pay/status").getString("trade_no"));
         assertEquals("恭喜您，购买成功", ((TextView) screen.findViewById(R.id.pay_result_tv)).getText().toString());
+        // without its codes the screen asks again on a timer thread every 30 s until it is destroyed
+        shown.destroy();
     }
 
     @Test
