@@ -771,12 +771,7 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
                 String lookcomment = String.format(getString(R.string.look_all_comment), count);
                 String scoreComment = String.format(getString(R.string.comment_score), comment.getScore());
                 mLookCommentTv.setText(lookcomment);
-                float commentScore = 0f;
-                try {
-                    commentScore = Float.valueOf(comment.getScore());
-                } catch (Exception e) {
-                }
-                mShopScoreRb_7_50.setStar(commentScore);
+                mShopScoreRb_7_50.setStar(Tools.valueOfFloat(comment.getScore()));
                 mShopScoreTv_7_50.setText(scoreComment);
             }
         }

@@ -2131,13 +2131,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 					if (!mGoodsSpecEntityMap.containsKey(entity.getGoods_id())) {
 						mGoodsSpecEntityMap.put(entity.getGoods_id(), entity);
 					}
-					Map<String, GoodsSpecificationEntity.SpecificationInfo> map;
-					if (entity.getTitle_to_inventory() != null && entity.getTitle_to_inventory().size() == 1) {
-						map = entity.getTitle_to_inventory().get(0);
-						showSelectGoodsSpecification(entity, mSubgood, isModifySubGood);
-					} else {
-						showSelectGoodsSpecification(entity, mSubgood, isModifySubGood);
-					}
+					showSelectGoodsSpecification(entity, mSubgood, isModifySubGood);
 				}
 				break;
 			case COUPON_LIST_JSON:

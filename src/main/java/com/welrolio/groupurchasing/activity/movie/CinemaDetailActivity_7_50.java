@@ -687,12 +687,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
             String scoreComment = String.format(getString(R.string.comment_score), comment.getScore());
             mShopScoreTv_7_50.setText(scoreComment);
             // A missing or non-numeric score gives zero stars.
-            float commentScore = 0f;
-            try {
-                commentScore = Float.valueOf(comment.getScore());
-            } catch (Exception e) {
-            }
-            mShopScoreRb_7_50.setStar(commentScore);
+            mShopScoreRb_7_50.setStar(Tools.valueOfFloat(comment.getScore()));
             List<GoodsDetailComment> items = comment.getItems();
             if (items != null && items.size() > 0) {
                 mCommentListLayout.setVisibility(View.VISIBLE);
