@@ -180,13 +180,8 @@ public class ChooseSeatActivityTest extends ScreenTest {
         Session.get(RuntimeEnvironment.getApplication()).setUser_contact("13800000000");
         shadowOf(activity).receiveResult(bind, Activity.RESULT_OK, null);
         activity.onResume();
-        Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubmitMovieOrderActivity.class.getName(), next.getComponent().getClassName());
         List<Seat> seats = ((MoiveOrderPay) next.getSerializableExtra("check_buy_extra")).getSelectedSeats();
         assertEquals(2, seats.size());
