@@ -123,6 +123,8 @@ public class ArroundToursimListAdapter extends BaseAdapter {
 			// INVISIBLE, not GONE, keeps the icon's space so the layout stays the same.
 			viewHolder.appointmentIv.setVisibility(View.INVISIBLE);
 		}
+		// Show the placeholder first, so a recycled row does not keep an old picture.
+		viewHolder.iconIv.setImageResource(R.drawable.default_list_pic);
 		// This local list hides the field of the same name for the rest of the method.
 		List<Image> list = bean.getImages();
 		if (list != null && list.size() > 0) {
