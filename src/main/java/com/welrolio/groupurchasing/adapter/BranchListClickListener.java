@@ -22,7 +22,7 @@ final class BranchListClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Any exception while recording the event is ignored, so navigation still happens.
 		try {
-			RecordUtils.onEvent(adapter.context, 2131230987);
+			RecordUtils.onEvent(v.getContext(), 2131230987);
 		} catch (Exception e) {
 		}
 		adapter.gotoBranchDetail(this.info);
