@@ -85,6 +85,8 @@ public class BuyOtherAdapter extends BaseAdapter{
 		// Only the value "1" marks goods that need an appointment.
 		if ("1".equals(isAppointment)) {
 			viewHolder.appointmentImg.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.appointmentImg.setVisibility(View.GONE);
 		}
 		List<Image> imageList = normalGoods.getImages();
 		if (imageList!= null) {
