@@ -208,7 +208,9 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 		sD.set(Integer.parseInt(startDate.split("-")[0]), Integer
 				.parseInt(startDate.split("-")[1]) - 1,
 				Integer.parseInt(startDate.split("-")[2]));
-		if (isAfterDay(sD.getTime(), date)) {
+		if (sD.get(Calendar.YEAR) > c1.get(Calendar.YEAR)
+				|| (sD.get(Calendar.YEAR) == c1.get(Calendar.YEAR)
+				&& sD.get(Calendar.DAY_OF_YEAR) > c1.get(Calendar.DAY_OF_YEAR))) {
 			view.setBackgroundColor(resources.getColor(R.color.calendar_textColor));
 			dateText.setTextColor(resources
 					.getColor(R.color.calendar_dateFinished));
@@ -220,7 +222,9 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 		eD.set(Integer.parseInt(endDate.split("-")[0]), Integer
 				.parseInt(endDate.split("-")[1]) - 1, Integer
 				.parseInt(endDate.split("-")[2]));
-		if (isAfterDay(date, eD.getTime())) {
+		if (c1.get(Calendar.YEAR) > eD.get(Calendar.YEAR)
+				|| (c1.get(Calendar.YEAR) == eD.get(Calendar.YEAR)
+				&& c1.get(Calendar.DAY_OF_YEAR) > eD.get(Calendar.DAY_OF_YEAR))) {
 			view.setBackgroundColor(resources.getColor(R.color.calendar_textColor));
 			dateText.setTextColor(resources
 					.getColor(R.color.calendar_dateFinished));
