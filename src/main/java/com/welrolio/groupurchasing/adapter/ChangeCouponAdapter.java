@@ -139,6 +139,7 @@ public class ChangeCouponAdapter extends BaseAdapter{
 			holder.overtimeNoticeTv.setText(couponItem.getExpire_msg());
 			params.topMargin = DensityUtil.dpToPx(mContext, 0);
 		} else {
+			holder.overtimeNoticeTv.setText("");
 			params.topMargin = DensityUtil.dpToPx(mContext, 10);
 		}
 		holder.typeTv.setLayoutParams(params);
