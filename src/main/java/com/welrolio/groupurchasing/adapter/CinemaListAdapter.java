@@ -53,9 +53,12 @@ public class CinemaListAdapter extends BaseAdapter{
 	 * @param type 
 	 */
 	public void setData(List<Cinema> list , String type , boolean flag){
-		// Clears the list held until now before replacing it. After an earlier setData that is the
-		// caller's own list. The new list is then held by reference, not copied.
-		mCinemaList.clear();
+		// Clears the list held until now before replacing it, unless the same list is passed again.
+		// After an earlier setData that is the caller's own list. The new list is then held by
+		// reference, not copied.
+		if (mCinemaList != list) {
+			mCinemaList.clear();
+		}
 		mCinemaList = list;
 		this.type = type;
 		this.flag = flag;
@@ -125,7 +128,7 @@ public class CinemaListAdapter extends BaseAdapter{
             // 最近一次购票
             if (position == 0 && recent) {
                 lately_buy.setVisibility(View.VISIBLE);
-            } else if (position != 0) {
+            } else {
                 lately_buy.setVisibility(View.GONE);
             }
 			mTvCinemaName.setText(cinema.getCinemaName());
