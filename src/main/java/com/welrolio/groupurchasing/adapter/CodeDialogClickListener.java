@@ -24,14 +24,14 @@ final class CodeDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each branch logs its own event before the dialog opens.
-        if (type == "1") {
+        if ("1".equals(type)) {
             RecordUtils.onEvent(adapter.context, 2131231197);
             adapter.multiDialog = new WelrolioMultiDialogExt(
                     adapter.context, adapter.context
                     .getString(2131232214),
                     "", adapter.context.getString(2131231395), adapter.context.getString(2131231393),
                     new CodeDialogCancelListener(this), new CodeDialogConfirmListener(this));
-        } else if (type == "2") {
+        } else if ("2".equals(type)) {
             RecordUtils.onEvent(adapter.context, 2131231198);
             // Type 2 uses DismissClickListener and ConfirmClickListener instead of the Code* pair.
             adapter.multiDialog = new WelrolioMultiDialogExt(
