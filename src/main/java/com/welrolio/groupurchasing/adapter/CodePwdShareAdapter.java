@@ -75,6 +75,11 @@ public class CodePwdShareAdapter extends BaseAdapter {
         String p = Validator.decodeSafeSign(codeInfo.getPassword());
         holder.titleView.setText(p);
 
+        // The old listener is removed first so restoring the saved mark does not report it.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        Boolean checked = checkedStates != null ? checkedStates.get(position) : null;
+        holder.checkBox.setChecked(checked != null && checked);
+
         // Listeners are replaced on every bind so a recycled row reports its current position. The
         // row click acts through the holder.
         holder.checkBox.setOnCheckedChangeListener(new CodePwdCheckedListener(this, position));
