@@ -265,6 +265,7 @@ public class CommentListAdapter extends PageAdapter {
 				                    	addArowListener(finalHolder, content, finalHolder);
 									} else {
                                     	finalHolder.iv_arrow_down_comment.setVisibility(View.GONE);
+                                    	finalHolder.layout_comment.setOnClickListener(null);
                                     	// Text that fits in 3 lines needs no toggle, so the
                                     	// comment is marked as not expanded.
                                     	content.setShowArrow(false);
