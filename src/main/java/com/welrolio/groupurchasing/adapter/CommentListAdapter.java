@@ -184,7 +184,7 @@ public class CommentListAdapter extends PageAdapter {
 					holder.address_name.setVisibility(View.GONE);
 				}
 				String score;
-				if (content.getGf_score() == null) {
+				if (TextUtils.isEmpty(content.getGf_score())) {
 					score = "0";
 				} else {
 					score = content.getGf_score();

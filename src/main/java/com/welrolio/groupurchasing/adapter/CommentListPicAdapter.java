@@ -214,7 +214,7 @@ public class CommentListPicAdapter extends PageAdapter<Comment> {
 				}
 				String score;
 				// A missing score becomes "0" so parseFloat below gets a number.
-				if (content.getGf_score() == null) {
+				if (TextUtils.isEmpty(content.getGf_score())) {
 					score = "0";
 				} else {
 					score = content.getGf_score();
@@ -266,6 +266,7 @@ public class CommentListPicAdapter extends PageAdapter<Comment> {
 					holder.iv_arrow_down_comment.setVisibility(View.VISIBLE);
 					addArowListener(holder, content, finalHolder);
 				}else {
+					holder.layout_comment.setOnClickListener(null);
 					holder.tv_comment_content.setMaxLines(3);
 					holder.tv_comment_content.setEllipsize(TextUtils.TruncateAt.END);
 					holder.iv_arrow_down_comment.setImageDrawable(mContext.getResources().getDrawable(
@@ -427,6 +428,7 @@ public class CommentListPicAdapter extends PageAdapter<Comment> {
 		if (!TextUtils.isEmpty(totalScore)) {
 			ratingBar.setStar(Float.valueOf(totalScore));
 			totalScoreTv.setText(totalScore + "分");
+			totalScoreTv.setVisibility(View.VISIBLE);
 		} else {
 			ratingBar.setStar(Float.valueOf("0.0"));
 			totalScoreTv.setVisibility(View.GONE);

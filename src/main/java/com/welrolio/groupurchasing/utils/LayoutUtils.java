@@ -112,7 +112,7 @@ public class LayoutUtils {
 
             address_name.setVisibility(View.GONE);
             // A missing score shows as zero stars; a non-numeric score throws at parseFloat below.
-            if (comment.getGf_score() == null) {
+            if (TextUtils.isEmpty(comment.getGf_score())) {
                 score = "0";
             } else {
                 score = comment.getGf_score();

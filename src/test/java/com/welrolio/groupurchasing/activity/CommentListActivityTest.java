@@ -60,6 +60,16 @@ public class CommentListActivityTest extends ScreenTest {
     }
 
     @Test
+    public void aCommentWithAnEmptyScoreIsShown() throws Exception {
+        answer("Comment/getCommentList",
+                "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"img_count\":\"0\",\"items\":"
+                        + "[{\"user_id\":\"小王\",\"content\":\"味道很好\",\"gf_score\":\"\"}]}}");
+        ListView list = open(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity_7_50.class)
+                .putExtra("goods_id", "1001"), 1);
+        assertEquals("[味道很好]", texts(list, R.id.tv_comment_content).toString());
+    }
+
+    @Test
     public void aLabelAsksForTheCommentsWithIt() throws Exception {
         answer("Comment/getCommentList",
                 "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"img_count\":\"0\",\"tags\":{\"good\":"
