@@ -578,8 +578,7 @@ public class CommentListPicAdapter extends PageAdapter<Comment> {
 	protected android.widget.AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Maps the row position to its comment. The same position is passed as the selected
-			// image index.
+			// Maps the row position to its comment; the pager opens on that comment's first image.
 			Comment comment = (Comment)getItem(position);
 			if (largeList == null)
 				largeList = new ArrayList<String>();
@@ -589,7 +588,7 @@ public class CommentListPicAdapter extends PageAdapter<Comment> {
 			}
 			Intent intent = new Intent(mContext, MoviePosterPagerActivity.class);
 			intent.putStringArrayListExtra("urlArrayList",largeList);
-			intent.putExtra("selectedPosition",position);//当前点击选中的图片
+			intent.putExtra("selectedPosition",0);
 			mContext.startActivity(intent);
 
 		}

@@ -25,7 +25,7 @@ final class CommentPicAdapterItemClickListener implements AdapterView.OnItemClic
 			int position, long id) {
 		Intent imagePagerIntent;
 
-		// The position picks the comment and is also sent as the starting image index.
+		// The position picks the comment; the pager opens on that comment's first image.
 		Comment comment = (Comment) adapter.getItem(position);
 
 		if (adapter.imageUrls == null) {
@@ -42,7 +42,7 @@ final class CommentPicAdapterItemClickListener implements AdapterView.OnItemClic
 
 		imagePagerIntent.putStringArrayListExtra("urlArrayList", adapter.imageUrls);
 
-		imagePagerIntent.putExtra("selectedPosition", position);
+		imagePagerIntent.putExtra("selectedPosition", 0);
 
 		adapter.context.startActivity(imagePagerIntent);
 	}
