@@ -93,6 +93,8 @@ public class DeliveryAddressListAdapter extends BaseAdapter {
                         + mobilephone.substring(7, 11);
             }
             holder.tvPhonenumber.setText(mobilephone);
+        } else {
+            holder.tvPhonenumber.setText("");
         }
         holder.tvAddress.setText(addressStr);
         holder.tvPostcode.setText(address.getCode());
