@@ -95,10 +95,12 @@ public class DeliveryAddressSwitchAdapter extends BaseAdapter {
 						+ mobile.substring(7, 11);
 			}
 			holder.tvPhonenumber.setText(mobile);
+		} else {
+			holder.tvPhonenumber.setText("");
 		}
 		holder.tvAddress.setText(addressStr);
-		// The label is prepended to the code as it is returned.
-		holder.tvPostcode.setText("邮编：" + address.getCode());
+		// The label is prepended to the code; a missing code is shown as empty.
+		holder.tvPostcode.setText("邮编：" + (address.getCode() == null ? "" : address.getCode()));
 		return convertView;
 	}
 }
