@@ -66,9 +66,9 @@ public class DistrictPopupAdapter extends BaseAdapter {
         if (list != null){
             switch (TYPE){
                 case TRADE_AREA:
-                    // With no districts, nothing is returned even at position 0. The nearby row
-                    // then gets no text from this call.
-                    if (list.getDistricts() != null && list.getDistricts().size() >= 1){
+                    // With no districts, only the nearby row (if enabled) is returned at
+                    // position 0.
+                    if (isNearby || (list.getDistricts() != null && list.getDistricts().size() >= 1)){
                         if (isNearby){
                             if (position == 0) {
                                 obj = context.getResources().getString(R.string.nearby);
