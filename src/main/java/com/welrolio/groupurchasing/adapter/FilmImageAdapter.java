@@ -103,14 +103,11 @@ public class FilmImageAdapter extends BaseAdapter {
             holder.iv_arrow_down.setVisibility(View.INVISIBLE);
             holder.ll_gallery.setPadding(0, -2, 0, -1);
         }
-        // An empty or null act_status leaves the badge with whatever visibility the recycled view
-        // had. Only "1" shows it.
-        if (!TextUtils.isEmpty(filmData.getAct_status())) {
-            if (filmData.getAct_status().equals("1")) {
-                holder.favorable_iv.setVisibility(View.VISIBLE);
-            } else {
-                holder.favorable_iv.setVisibility(View.GONE);
-            }
+        // An empty or null act_status hides the badge. Only "1" shows it.
+        if (!TextUtils.isEmpty(filmData.getAct_status()) && filmData.getAct_status().equals("1")) {
+            holder.favorable_iv.setVisibility(View.VISIBLE);
+        } else {
+            holder.favorable_iv.setVisibility(View.GONE);
         }
 
         return convertView;
