@@ -167,6 +167,7 @@ public class FloorAdapter extends BaseAdapter implements StickyListHeadersAdapte
             }else{
                 holder.appointmentIv.setVisibility(View.INVISIBLE);
             }
+            holder.iconIv.setImageDrawable(null);
             if(goods.getImages() != null && goods.getImages().size() > 0){
                 // Show the first image that is 220 wide
                 for(Image image : goods.getImages()){
@@ -190,7 +191,7 @@ public class FloorAdapter extends BaseAdapter implements StickyListHeadersAdapte
         HeaderViewHolder holder;
         if(view == null){
             holder = new HeaderViewHolder();
-            view = View.inflate(mContext, R.layout.view_floor_header, viewGroup);
+            view = View.inflate(mContext, R.layout.view_floor_header, null);
             holder.headerTv = (TextView) view.findViewById(R.id.tv_header);
             view.setTag(holder);
         }else{
@@ -244,6 +245,7 @@ public class FloorAdapter extends BaseAdapter implements StickyListHeadersAdapte
         list.clear();
         mSectionIndex.clear();
         mSectionNames = new String[0];
+        count = 0;
         notifyDataSetChanged();
     }
 
@@ -266,7 +268,13 @@ public class FloorAdapter extends BaseAdapter implements StickyListHeadersAdapte
             for (int b=0;b<floor_list.size();b++) {
                 FloorEntity.Floor floorLoad = floor_list.get(b);
                 if(floorLoad.getFloor_name().equals(floorMine.getFloor_name())){
-                    floorMine.getGoods_list().addAll(floorLoad.getGoods_list());
+                    if(floorLoad.getGoods_list() != null){
+                        if(floorMine.getGoods_list() != null){
+                            floorMine.getGoods_list().addAll(floorLoad.getGoods_list());
+                        }else{
+                            list.set(a, floorLoad);
+                        }
+                    }
                     temFindOut = b;
                     break;
                 }
