@@ -38,7 +38,7 @@ public class FloorAdapter2 extends BaseAdapter implements StickyListHeadersAdapt
     private String[] mSectionNames;
     private List<FloorEntity.Floor> list;
     /**
-     * The total number of rows, set only by getSectionIndices.
+     * The total number of rows, set by getSectionIndices and reset by clear.
      */
     private int count;
 
@@ -160,6 +160,7 @@ public class FloorAdapter2 extends BaseAdapter implements StickyListHeadersAdapt
                 holder.appointmentIv.setVisibility(View.INVISIBLE);
             }
             // Only the first image with width "220" is loaded. Without one, no load is started.
+            holder.iconIv.setImageResource(R.drawable.default_list_pic);
             if (item.getImages() != null && item.getImages().size() > 0) {
                 for (Image image : item.getImages()) {
                     if ("220".equals(image.getWidth())) {
@@ -256,6 +257,7 @@ public class FloorAdapter2 extends BaseAdapter implements StickyListHeadersAdapt
     public void clear() {
         // This empties the held list in place, which is also the list handed to setData.
         list.clear();
+        count = 0;
         mSectionIndices = new int[0];
         mSectionNames = new String[0];
         notifyDataSetChanged();
@@ -273,15 +275,19 @@ public class FloorAdapter2 extends BaseAdapter implements StickyListHeadersAdapt
 
     /**
      * Floors whose name matches an existing floor have their goods appended to that floor, and are
-     * removed from floor_list. The rest are added at the end. The caller's floor_list is changed,
-     * and a matched existing floor needs a non-null goods list.
+     * removed from floor_list. The rest are added at the end. The caller's floor_list is changed.
      */
     public void addData(List<FloorEntity.Floor> floor_list) {
         for (FloorEntity.Floor floor : list) {
             int removepostion = -1;
             for (int i = 0; i < floor_list.size(); i++) {
                 if (floor_list.get(i).getFloor_name().equals(floor.getFloor_name())) {
-                    floor.getGoods_list().addAll(floor_list.get(i).getGoods_list());
+                    List<NormalGoods> added = floor_list.get(i).getGoods_list();
+                    if (added != null && floor.getGoods_list() != null) {
+                        floor.getGoods_list().addAll(added);
+                    } else if (added != null) {
+                        floor.setGoods_list(added);
+                    }
                     removepostion = i;
                     break;
                 }

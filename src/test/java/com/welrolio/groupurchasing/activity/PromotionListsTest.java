@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
@@ -70,6 +73,28 @@ public class PromotionListsTest extends ScreenTest {
         Intent open = shadowOf(floor).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("310", ((MyGoods) open.getSerializableExtra("myGoods")).getGoods_id());
+    }
+
+    @Test
+    public void aFloorAdvertsNextPageJoinsFloorsOfTheSameNameThatHaveNoGoods() throws Exception {
+        String goods = "[{\"goods_id\":\"%s\",\"product\":\"%s\",\"short_title\":\"%s\",\"price\":\"88\",\"bought\":\"1\"}]";
+        answer("Advert/buildingGoods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"title\":\"美食楼层\",\"count\":3,\"offset\":1,"
+                + "\"floor_list\":[{\"floor_name\":\"一楼 火锅\",\"goods_list\":" + String.format(goods, "310", "麻辣火锅", "麻辣火锅")
+                + "},{\"floor_name\":\"二楼 烤肉\"}]}}");
+        Activity floor = Robolectric.buildActivity(FloorAdvertActivity.class,
+                new Intent().putExtra("advert_id", "12")).setup().get();
+        await(1);
+        answer("Advert/buildingGoods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"title\":\"美食楼层\",\"count\":3,\"offset\":3,"
+                + "\"floor_list\":[{\"floor_name\":\"一楼 火锅\"},{\"floor_name\":\"二楼 烤肉\",\"goods_list\":"
+                + String.format(goods, "311", "韩式烤肉", "韩式烤肉") + "}]}}");
+        PulltorefreshStickyListView pull = (PulltorefreshStickyListView) floor.findViewById(R.id.list);
+        ListView rows = pull.getRefreshableView();
+        pull.onScroll(rows, 0, rows.getCount(), rows.getCount()); // the list stops at its last row
+        pull.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(2);
+        assertEquals("1", lastSentTo("Advert/buildingGoods").getString("offset"));
+        String shown = shownText(floor.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[麻辣火锅]") && shown.contains("[韩式烤肉]"));
     }
 
     @Test
