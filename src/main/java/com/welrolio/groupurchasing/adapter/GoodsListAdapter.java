@@ -142,9 +142,11 @@ public class GoodsListAdapter extends BaseAdapter {
 
             String titleStr = goods.getShort_title();
             if (!TextUtils.isEmpty(titleStr)) {
-                // Full-width brackets are swapped for ASCII ones. An empty title leaves the
-                // TextView's current text unchanged.
+                // Full-width brackets are swapped for ASCII ones. An empty title clears the
+                // TextView's text.
                 holder.titleTv.setText(titleStr.replace('【', '[').replace('】', ']'));
+            } else {
+                holder.titleTv.setText("");
             }
 
             holder.priceIcon.setVisibility(View.GONE);
@@ -186,6 +188,7 @@ public class GoodsListAdapter extends BaseAdapter {
                 holder.appointmentIv.setVisibility(View.INVISIBLE);
             }
 
+            holder.iconIv.setImageResource(R.drawable.default_list_pic);
             if (goods.getImages() != null && goods.getImages().size() > 0) {
                 for (Image image : goods.getImages()) {
                     // Only an image whose width string is exactly "220" is loaded, and the first
