@@ -105,11 +105,11 @@ public class GoodsDetailOtherGoodsListAdapter extends BaseAdapter {
 				CommonUtils.dealActivities(context, holder.valueTv, l_content, value);
 			}
 			// Only "1" shows "今日新单". Any other value, including null, shows "已售" followed by the
-			// bought count.
+			// bought count, or nothing when the count is missing.
 			if("1".equals(is_new)){
 				holder.isnewTv.setText("今日新单");
 			}else{
-				holder.isnewTv.setText("已售" + bought);
+				holder.isnewTv.setText(bought != null ? "已售" + bought : "");
 			}
 		}
 		return convertView;

@@ -139,7 +139,7 @@ public class GoodsListSimpleAdapter extends BaseAdapter {
             if("1".equals(is_new)){
                 holder.isnewTv.setText("今日新单");
             }else {
-                holder.isnewTv.setText("已售"+bought);
+                holder.isnewTv.setText(bought != null ? "已售"+bought : "");
             }
 
         }
