@@ -55,6 +55,7 @@ public class GroupBuyAdapter extends PagerAdapter {
         mBuyBtnStatus = status;
         // Pages are inflated once here and cached; instantiateItem and destroyItem only attach and
         // detach these same instances.
+        views.clear();
         for (GroupRecommend groupRecommend : goodsList) {
             views.add(getView(groupRecommend));
         }
@@ -72,8 +73,13 @@ public class GroupBuyAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = views.get(position);
+        View view = (View) object;
         container.removeView(view);
     }
 
