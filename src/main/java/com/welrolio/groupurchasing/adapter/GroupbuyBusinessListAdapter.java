@@ -179,6 +179,7 @@ public class GroupbuyBusinessListAdapter extends BaseAdapter {
         tuanIcon(holder, voucherStr);
         holder.titleTv.setText(food.getFd_name());
 
+        holder.iconIv.setImageResource(R.drawable.default_list_pic);
         if (food.getImages() != null && food.getImages().size() > 0) {
             // Only the first image whose width is "220" is displayed. If no image matches, display
             // is not called for this row.
