@@ -220,6 +220,7 @@ public class GroupbuyCinemaListAdapter extends BaseAdapter {
 				if (recommondList.get(i).getCinemaId()
 						.equals(recentCinema.getCinemaId())) {
 					recommondList.remove(i);
+					i--;
 				}
 			}
 		}
@@ -228,12 +229,13 @@ public class GroupbuyCinemaListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Order matters: configRecentView runs before recent is reassigned below, so configFilm2Holer
-	 * reads the recent value left by the previous call or by its own reset.
+	 * Order matters: recent is set before configRecentView so configFilm2Holer reads the value for
+	 * this call, and is set again below after configFilm2Holer resets it.
 	 */
 	public synchronized void setData(List<Cinema> list, List<Film> filmList,
 			Cinema recentList) {
 		this.recommondList = list;
+		recent = recentList != null;
 		configRecentView(filmList, recentList);
 		configRecommondView();
 		viewList.clear();
