@@ -152,9 +152,11 @@ public class GroupbuyListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(goods.getBtn_txt())) {
             if (goods.getBtn_txt().contains("已抢光")) {
                 holder.extraTv.setTextColor(Color.parseColor("#969696"));
+                holder.extraTv.setBackgroundResource(0);
                 holder.extraTv.setTextSize(12);
             } else if (goods.getBtn_txt().contains("即将开抢")) {
                 holder.extraTv.setTextColor(Color.parseColor("#FD721C"));
+                holder.extraTv.setBackgroundResource(0);
                 holder.extraTv.setTextSize(12);
             } else {
                 holder.extraTv.setTextColor(Color.parseColor("#FFFFFF"));
@@ -162,6 +164,9 @@ public class GroupbuyListAdapter extends BaseAdapter {
                 holder.extraTv.setTextSize(12);
             }
             holder.extraTv.setText(goods.getBtn_txt());
+        } else {
+            holder.extraTv.setText(null);
+            holder.extraTv.setBackgroundResource(0);
         }
         // INVISIBLE keeps the icon's space, so the row layout does not shift.
         if ("1".equals(goods.getIs_appointment())) {
@@ -170,10 +175,11 @@ public class GroupbuyListAdapter extends BaseAdapter {
             holder.appointmentIv.setVisibility(View.INVISIBLE);
         }
         // 显示图片
+        holder.iconIv.setImageResource(R.drawable.default_list_pic);
         if (goods.getImages() != null && goods.getImages().size() > 0) {
             for (Image image : goods.getImages()) {
                 // Only the first image whose width is the string "220" is shown. If none matches,
-                // the icon is left untouched.
+                // the icon keeps the default placeholder.
                 if ("220".equals(image.getWidth())) {
                     bitmapUtils.display(holder.iconIv, image.getImage(), config);
                     break;
