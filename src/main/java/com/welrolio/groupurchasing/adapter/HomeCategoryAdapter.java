@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.utils.BitmapUtils;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.CategoryBean;
 import com.welrolio.groupurchasing.utils.ConstantValues;
 
@@ -83,10 +84,13 @@ public class HomeCategoryAdapter extends BaseAdapter {
             CategoryBean category = categories.get(position);
             if (category != null && !TextUtils.isEmpty(category.getCate_name())) {
                 holder.titleText.setText(category.getCate_name());
+            } else {
+                holder.titleText.setText("");
             }
             // The local drawable is set before the remote load below. displayConfig is shared by
             // every cell, so passing it the drawable affects later display calls too.
-            if (ConstantValues.HOME_LOCAL.containsKey(category.getCate_id())) {
+            holder.poster.setImageResource(R.drawable.home_category_default);
+            if (category != null && ConstantValues.HOME_LOCAL.containsKey(category.getCate_id())) {
                 holder.poster.setImageResource(ConstantValues.HOME_LOCAL.get(category
                         .getCate_id()));
                 displayConfig.a(holder.poster.getDrawable());
