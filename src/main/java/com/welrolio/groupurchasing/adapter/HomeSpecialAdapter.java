@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -82,6 +83,7 @@ public class HomeSpecialAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.griditem_home_special, null);
             holder.titleTv = (TextView) convertView.findViewById(R.id.tv_ad_title);
             holder.descTv = (TextView) convertView.findViewById(R.id.tv_ad_desc);
+            holder.descDefaultColors = holder.descTv.getTextColors();
             holder.iconIv = (ImageView) convertView.findViewById(R.id.iv_ad);
 
             convertView.setLayoutParams(layoutParams);
@@ -110,10 +112,11 @@ public class HomeSpecialAdapter extends BaseAdapter {
             }
 
             try {
-                // On failure, the subtitle keeps its previous colour.
+                // On failure, the subtitle uses the colour from its layout.
                 holder.descTv.setTextColor(Color.parseColor(banner.getSub_title_color()));
             } catch (Exception e) {
                 LogUtils.d("no subtitle color error:" + e.getMessage());
+                holder.descTv.setTextColor(holder.descDefaultColors);
             }
 
             holder.titleTv.setText(banner.getMain_title());
@@ -132,6 +135,7 @@ public class HomeSpecialAdapter extends BaseAdapter {
     static class ViewHolder {
         TextView titleTv;
         TextView descTv;
+        ColorStateList descDefaultColors;
         ImageView iconIv;
     }
 }
