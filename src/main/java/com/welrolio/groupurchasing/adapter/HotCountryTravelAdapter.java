@@ -101,6 +101,8 @@ public class HotCountryTravelAdapter extends BaseAdapter {
         // Items without images make no load call.
         if(goods.getImages() != null && goods.getImages().size() > 0) {
             bitmapUtils.display(mHolder.iv_bigimg, goods.getImages().get(0).getImage(), config);
+        } else {
+            mHolder.iv_bigimg.setImageDrawable(context.getResources().getDrawable(R.drawable.default_banner_gallery));
         }
         mHolder.tv_travel_money.setText("￥" + goods.getPrice());
         mHolder.tv_travel_desp.setText(goods.getProduct() + " " + goods.getShort_title());
@@ -108,6 +110,8 @@ public class HotCountryTravelAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(goods.getStart_city_name())) {
             mHolder.tv_from.setText(goods.getStart_city_name());
+        } else {
+            mHolder.tv_from.setText("");
         }
 
         if (!TextUtils.isEmpty(goods.getEnd_city_name())) {
