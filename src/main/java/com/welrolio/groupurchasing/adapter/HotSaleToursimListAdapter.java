@@ -120,7 +120,8 @@ public class HotSaleToursimListAdapter extends BaseAdapter {
             mHolder.appointmentIv.setVisibility(View.INVISIBLE);
         }
         // Only an image whose width field equals the string "220" is displayed, and the first
-        // match wins. If none matches, this row makes no load call.
+        // match wins. If none matches, this row makes no load call and shows the default picture.
+        mHolder.iconIv.setImageResource(R.drawable.default_list_pic);
         if (goods.getImages() != null && goods.getImages().size() > 0) {
             for (Image image : goods.getImages()) {
                 if ("220".equals(image.getWidth())) {
