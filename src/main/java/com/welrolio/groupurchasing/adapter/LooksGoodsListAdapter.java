@@ -111,6 +111,7 @@ public class LooksGoodsListAdapter extends BaseAdapter {
         holder.extraTv.setText(StringFormatUtil.getPersonStr(goods.getBought()));
 
         // show the first image that is 220 wide
+        holder.iconIv.setImageResource(R.drawable.default_list_pic);
         if (goods.getImages() != null && goods.getImages().size() > 0) {
             for (Image image : goods.getImages()) {
                 if ("220".equals(image.getWidth())) {
