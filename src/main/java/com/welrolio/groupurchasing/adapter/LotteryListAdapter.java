@@ -83,9 +83,13 @@ public class LotteryListAdapter extends BaseAdapter {
 		}
 
 		if (obj != null) {
-			// Shows the image at index 1, so getImages() must hold at least two entries.
-			String url = ((Image) obj.getImages().get(1)).getImage();
-			pictureUtils.display(viewHolder.iv_product, url, config); //显示大图
+			// Shows the image at index 1, or the default picture when getImages() holds fewer than two entries.
+			if (obj.getImages() != null && obj.getImages().size() > 1) {
+				String url = ((Image) obj.getImages().get(1)).getImage();
+				pictureUtils.display(viewHolder.iv_product, url, config); //显示大图
+			} else {
+				viewHolder.iv_product.setImageResource(R.drawable.default_list_pic);
+			}
 			viewHolder.tv_title.setText("【抽奖】" + obj.getProduct());
 			viewHolder.tv_count.setText(StringFormatUtil.getPersonStrS(obj.getBought()));
 			// A lottery item with a logged-in session shows has_join; every other case shows

@@ -90,4 +90,21 @@ public class CateActivityTest extends ScreenTest {
         shadowOf(list).performItemClick(0);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aLotteryGoodsWithOneImageIsListed() throws Exception {
+        Session session = Session.get(context);
+        session.setCity_id("1");
+        session.setCategoryList(new com.google.gson.Gson().<java.util.ArrayList<Category>>fromJson("[{\"category_id\":\"16\","
+                + "\"category_name\":\"抽奖\",\"subcategory\":[{\"subcategory_id\":\"16\",\"subcategory_name\":\"全部抽奖\"}]}]",
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<Category>>() { }.getType()));
+        answerCached("Goods/new_goods", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"1\",\"page_size\":\"20\","
+                + "\"goods_list\":[{\"goods_id\":\"801\",\"short_title\":\"抽奖\",\"product\":\"电饭煲\",\"price\":\"0\",\"value\":\"299\","
+                + "\"images\":[{\"width\":\"220\",\"height\":\"140\",\"image\":\"http://img.groupbuy.example/801.jpg\"}]}]}}");
+        Intent intent = new Intent(context, CateActivity.class).putExtra("cate_id", 16);
+        CateActivity activity = Robolectric.buildActivity(CateActivity.class, intent).setup().get();
+        awaitSent("Goods/new_goods", 1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_lv)).getRefreshableView();
+        assertEquals("【抽奖】电饭煲", firstTitle(list));
+    }
 }
