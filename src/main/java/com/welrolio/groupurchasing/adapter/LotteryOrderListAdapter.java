@@ -174,6 +174,7 @@ public class LotteryOrderListAdapter extends BaseAdapter {
 					viewHolder.tv_state.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 					break;
 				case 2:
+					viewHolder.tv_state.setVisibility(View.VISIBLE);
 					viewHolder.tv_state.setText("未中奖");
 					viewHolder.tv_state.setTextColor(context.getResources().getColor(R.color.gray01));
 					drawable = context.getResources().getDrawable(R.drawable.ku);
