@@ -204,6 +204,10 @@ public class MovieListAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(filmData.getGrade())) {
 				viewHolder.tv_score.setText(filmData.getGrade());
+				viewHolder.tv_score.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.tv_score.setText("");
+				viewHolder.tv_score.setVisibility(View.GONE);
 			}
 
 			// dimensional and imax must be integer strings; parseInt throws otherwise.
@@ -228,7 +232,7 @@ public class MovieListAdapter extends BaseAdapter {
 
 			} else {
 				viewHolder.iv_is_pre_sell.setVisibility(View.GONE);
-				viewHolder.tv_cinema_screen_num.setVisibility(View.VISIBLE);
+				viewHolder.tv_cinema_screen_num.setVisibility(isNoFilmData ? View.GONE : View.VISIBLE);
 				viewHolder.my_tv_cinema_screen_num.setVisibility(View.GONE);
 
 			}
