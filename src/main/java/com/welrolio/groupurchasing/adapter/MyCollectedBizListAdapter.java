@@ -127,10 +127,11 @@ public class MyCollectedBizListAdapter extends BaseAdapter {
 		}
 
 		MyCollectedBiz myCollectedBiz = mMyCollectedBizList.get(position);
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
 		if (mMultiChecked) {
 			viewHolder.checkBox.setVisibility(View.VISIBLE);
-			// A row shows as checked when its position is a key in the map.
-			if (mCheckedItems.keySet().contains(Integer.valueOf(position))) {
+			// A row shows as checked when its position maps to true in the map.
+			if (Boolean.TRUE.equals(mCheckedItems.get(Integer.valueOf(position)))) {
 				viewHolder.checkBox.setChecked(true);
 			} else {
 				viewHolder.checkBox.setChecked(false);
@@ -149,6 +150,7 @@ public class MyCollectedBizListAdapter extends BaseAdapter {
 		} else {
 			// With no images, the placeholder is set as the background rather than loaded through
 			// the image loader.
+			viewHolder.bizIv.setImageDrawable(null);
 			viewHolder.bizIv.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.default_pic_220));
 		}
 		viewHolder.titleTv.setText(myCollectedBiz.getFid_name());
@@ -288,9 +290,10 @@ public class MyCollectedBizListAdapter extends BaseAdapter {
 				// 非多选状态下长按触发删除
 				if (!mMultiChecked) {
 					mRecentViewDeleteListener.onDeleteListener(position);
+					return true;
 				}
 
-				// Returning false leaves the long press unconsumed.
+				// In multi-select, returning false leaves the long press unconsumed.
 				return false;
 			}
 		});

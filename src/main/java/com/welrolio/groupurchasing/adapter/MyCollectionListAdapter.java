@@ -156,6 +156,7 @@ public class MyCollectionListAdapter extends BaseAdapter implements
 		
 		// Rows are recycled, so checkbox state is rebuilt from checked_positions every time
 		// instead of trusting the reused view.
+		holder.cb_checked.setOnCheckedChangeListener(null);
 		if(mutiChecked) {
 			holder.cb_checked.setVisibility(View.VISIBLE);
 			holder.la.setVisibility(View.VISIBLE);
@@ -345,6 +346,7 @@ public class MyCollectionListAdapter extends BaseAdapter implements
 				if(!mutiChecked){
 					// A long press starts a single delete only outside multi-select.
 					recentViewDeleteListener.onDeleteListener(position);//传递position
+					return true;
 				}
 				return false;
 			}
