@@ -55,7 +55,7 @@ public class MyCommentsListAdapter extends PageAdapter<MyCommentsEntity> {
         this.listData = listData;
         // Server times are read with this pattern and shown with the one below. The display
         // pattern uses a 24-hour clock and two spaces between date and time.
-        parseFormate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        parseFormate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format = new SimpleDateFormat("yyyy.MM.dd  HH:mm");
 
     }

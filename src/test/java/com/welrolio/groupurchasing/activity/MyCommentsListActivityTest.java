@@ -66,6 +66,8 @@ public class MyCommentsListActivityTest {
         View row = comments.getView(1, null, list);
         assertEquals("服务周到", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
         assertEquals("国贸店", ((TextView) row.findViewById(R.id.tv_address_name)).getText().toString());
+        // a noon time stays at noon
+        assertEquals("2026.12.02  12:00", ((TextView) row.findViewById(R.id.tv_comment_date)).getText().toString());
 
         // the row's menu: a comment marked as edited once offers no more editing, only deleting
         row.findViewById(R.id.iv_edit).performClick();
