@@ -102,8 +102,8 @@ public class MyCommentsListImageGalleryAdapter extends BaseAdapter {
         }
 
         // The loaded bitmap goes onto the ImageView itself, or onto any other container view as
-        // its background. A failed load does nothing here.
-        mBitmapUtils.display(holder.iv_image_gallery, (String) getItem(position), null, new BitmapLoadCallBack<View>() {
+        // its background. A failed load shows the failure drawable the same way.
+        mBitmapUtils.display(holder.iv_image_gallery, (String) getItem(position), mConfigs, new BitmapLoadCallBack<View>() {
             @Override
             public void onLoadCompleted(View container, String uri, Bitmap bitmap,
                                         BitmapDisplayConfig config, BitmapLoadFrom from) {
@@ -117,6 +117,11 @@ public class MyCommentsListImageGalleryAdapter extends BaseAdapter {
 
             @Override
             public void onLoadFailed(View container, String uri, Drawable drawable) {
+                if (container instanceof ImageView) {
+                    ((ImageView) container).setImageDrawable(drawable);
+                } else {
+                    container.setBackgroundDrawable(drawable);
+                }
             }
         });
         return convertView;
