@@ -115,6 +115,8 @@ public class NearBuyListAdapter extends BaseAdapter {
         // The icon is loaded only when the first image exists.
         if (goods.getImages() != null && goods.getImages().size() > 0 && goods.getImages().get(0) != null) {
             bitmapUtils.display(holder.iconIv, ((Image) goods.getImages().get(0)).getImage(), BitmapDisplayConfigUtils.getDefaultBitmapDisplayConfig(context));
+        } else {
+            holder.iconIv.setImageResource(R.drawable.default_list_pic);
         }
 
         // Only "1" shows the appointment badge; any other value, null included, hides it.
