@@ -129,7 +129,8 @@ public class NewsRecommandToursimListAdapter extends BaseAdapter {
 		}
 
 		// Width is compared as the string "220". Only the first matching image is loaded. If none
-		// matches, the icon view is not touched.
+		// matches, the icon view shows the default picture.
+		holder.iconIv.setImageResource(R.drawable.default_list_pic);
 		if (goods.getImages() != null && goods.getImages().size() > 0) {
 			// 显示第一张宽度为 220 的图片
 			for (Image image : goods.getImages()) {
