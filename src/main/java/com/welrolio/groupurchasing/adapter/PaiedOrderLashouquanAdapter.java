@@ -95,6 +95,8 @@ public class PaiedOrderLashouquanAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(code.getPassword())) {
                     String password = Validator.decodeSafeSign(code.getPassword());
                     mCodePasswordTextView.setText(Tools.notShowEmptyCharacter(CommonUtils.dealWelrolioCode(password)));
+                } else {
+                    mCodePasswordTextView.setText("");
                 }
                 mCodeUseCaseTextView.setText(Tools.notShowEmptyCharacter(code.getStatus_msg()));
                 if (TextUtils.isEmpty(code.getCode())) {
