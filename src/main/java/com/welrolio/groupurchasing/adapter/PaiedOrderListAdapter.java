@@ -651,9 +651,9 @@ public class PaiedOrderListAdapter extends BaseAdapter
 				launchLoginActivity();
 			}
 		} else {
-			ShowProgress.ShowProgressOn(mContext, null, "请稍后");
 
 			if (!Tools.isNull(token)) {
+				ShowProgress.ShowProgressOn(mContext, null, "请稍后");
 				checkBuy(id, type);
 			} else {
 				launchLoginActivity();
@@ -763,16 +763,20 @@ public class PaiedOrderListAdapter extends BaseAdapter
 	public void onError(AppApi.Action method, Object statusCode) {
 		switch (method) {
 			case GOODS_DETAIL_CHECK_BUY_JSON:
+				ShowProgress.ShowProgressOff();
 				if (statusCode instanceof ResponseErrorMessage) {
 					ResponseErrorMessage rem = (ResponseErrorMessage) statusCode;
 					ShowMessage.showToast((Activity) mContext, rem.getMessage());
 				}
 				break;
 			case GOODS_GET_ORDER_INFO_JSON:
+				ShowProgress.ShowProgressOff();
 				if (statusCode instanceof ResponseErrorMessage) {
 					ResponseErrorMessage rem = (ResponseErrorMessage) statusCode;
 					ShowMessage.showToast((Activity) mContext, rem.getMessage());
+					break;
 				}
+				// Any other failure falls through to the network message.
 			case NETWORK_FAILED:
 				ShowMessage.ShowToast(mContext, "请检查网络连接");
 				break;

@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import static com.welrolio.groupurchasing.activity.ScreenTest.assertShown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,22 @@ public class PaidOrderPagerActivityTest {
         ListView list = openTab(activity, 0, PaidOrderAllFragment.class, "1");
         View row = UnpaiedOrderListActivityTest.firstRow(list);
         assertEquals("单人自助午餐", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedBuyAgainSaysWhyAndClosesItsSpinner() throws Exception {
+        OrdersServer.login(context);
+        server.answer("Order/orderList", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"offset\":\"1\",\"count\":\"1\",\"orders\":"
+                + "[{\"trade_no\":\"T300\",\"otype\":\"1\",\"goods_type\":\"1\",\"goods_id\":\"8\",\"product\":\"单人自助午餐\","
+                + "\"total_fee\":\"39.00\",\"amount\":\"1\",\"status\":\"1\",\"is_cbuy\":\"1\",\"feedback\":[]}]}}");
+        server.answer("PaySimple/check", "{\"ret\":0,\"msg\":\"库存不足\",\"result\":{}}");
+        PaidOrderPagerActivity activity = Robolectric.buildActivity(PaidOrderPagerActivity.class).setup().get();
+        ListView list = openTab(activity, 0, PaidOrderAllFragment.class, "1");
+        UnpaiedOrderListActivityTest.firstRow(list).findViewById(R.id.bt_purchase_again).performClick();
+        server.await("PaySimple/check", 1);
+        assertEquals("8", server.paramsOf("PaySimple/check").getString("goods_id"));
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(com.melnodex.utils.ShowProgressDialog.isDialogShowing());
     }
 
     private static final String ORDERS = "{\"ret\":10000,\"msg\":\"\",\"result\":{\"offset\":\"2\",\"count\":\"2\",\"orders\":["
