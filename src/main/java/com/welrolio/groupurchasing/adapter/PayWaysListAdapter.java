@@ -95,7 +95,7 @@ public class PayWaysListAdapter extends BaseAdapter {
 				viewHolder.introTv.setVisibility(View.VISIBLE);
 				// The highlight must occur inside the intro. indexOf's result is used as the span
 				// start, and setSpan rejects a negative start.
-				if (!TextUtils.isEmpty(strHighLight)) {
+				if (!TextUtils.isEmpty(strHighLight) && introStr.indexOf(strHighLight) >= 0) {
 					int startIdx = introStr.indexOf(strHighLight);
 					int endIdx = startIdx + strHighLight.length();
 					SpannableStringBuilder ssb = new SpannableStringBuilder(introStr);
@@ -112,6 +112,8 @@ public class PayWaysListAdapter extends BaseAdapter {
 
 			if ("1".equals(payway.getTitleExt())) {
 				viewHolder.payNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.title_ext_img, 0);
+			} else {
+				viewHolder.payNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}
 			
 			int payId = 0;

@@ -129,6 +129,14 @@ public class OrderPayActivityTest {
     }
 
     @Test
+    public void aHighlightThatTheIntroLacksLeavesTheIntroPlain() throws Exception {
+        server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":[{\"pay_id\":\"11\","
+                + "\"pay_name\":\"支付宝\",\"intro\":\"推荐有支付宝账号的用户使用\",\"intro_highlight\":\"立减5元\"}]}}}");
+        openPayScreen();
+        assertEquals("推荐有支付宝账号的用户使用", ((TextView) ways.getChildAt(0).findViewById(R.id.intro_tv)).getText().toString());
+    }
+
+    @Test
     public void aBankCardIsChosenItsPayPageOpensAndItsReturnShowsTheResult() throws Exception {
         server.answer("Pay/payways", "{\"ret\":10000,\"msg\":\"\",\"result\":{\"flag\":1,\"data\":{\"third_pay_ways\":[{\"pay_id\":\"8\","
                 + "\"pay_name\":\"银行卡支付\",\"credit_card\":[{\"card_id\":\"301\",\"card_name\":\"招商银行信用卡\"}],"
