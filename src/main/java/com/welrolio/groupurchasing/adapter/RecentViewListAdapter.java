@@ -70,6 +70,7 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 	private String currentGoodsId;
 	private String currentGoodsType;
 	private CheckBuy checkBuy;
+	private boolean bindingPhone;
 
 
 	/**额外申明请求码，是用于登录返回时的处理**/
@@ -134,6 +135,7 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final GoodsDetail goods = goodsList.get(position);
+		holder.cb_checked.setOnCheckedChangeListener(null);
 		if (mutiChecked) { // 多选模式
 			holder.cb_checked.setVisibility(View.VISIBLE);
 			holder.la.setVisibility(View.VISIBLE);
@@ -305,9 +307,10 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 			public boolean onLongClick(View v) {
 				if (!mutiChecked) {
 				recentViewDeleteListener.onDeleteListener(position);
+				return true;
 				}
-				// Returning false leaves the long press unconsumed, so on release the row's click
-				// handler also runs.
+				// In multi-select mode, returning false leaves the long press unconsumed, so on
+				// release the row's click handler also runs.
 				return false;
 			}
 		});
@@ -403,6 +406,9 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 			}
 			if (TextUtils.isEmpty(phone)) {
 				// With no contact phone, the binding screen opens and no lottery request is sent.
+				if (ShowProgressDialog.isDialogShowing()) {
+					ShowProgressDialog.ShowProgressOff();
+				}
 				bindPhoneNumber();
 			} else {
 				AppApi.joinLottery(mContext, this, currentGoodsId, uid, phone);
@@ -412,6 +418,7 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 
 	/** 绑定手机号码 **/
 	private void bindPhoneNumber() {
+		bindingPhone = true;
 		Intent intent = new Intent(mContext, BindNumberOfNewAccountActivity.class);
 		mContext.startActivityForResult(intent, REQUEST_CODE_LOGIN);
 	}
@@ -486,8 +493,14 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The phone-binding screen uses the same request code as login, so returning from either
-		// one repeats the last buy click, but only if a token now exists.
+		// one repeats the last buy click, but only if a token now exists and, after phone
+		// binding, a contact phone too.
 		if (REQUEST_CODE_LOGIN == requestCode) {
+			boolean fromBinding = bindingPhone;
+			bindingPhone = false;
+			if (fromBinding && TextUtils.isEmpty(mSession.getUser_contact())) {
+				return;
+			}
 			if (!TextUtils.isEmpty(mSession.getToken())) {
 				handleBuyBtnEvent(currentGoodsId, currentGoodsType);
 			}

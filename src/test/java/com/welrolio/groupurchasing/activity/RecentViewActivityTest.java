@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melnodex.utils.ShowProgressDialog;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.GoodsDetail;
 import com.welrolio.groupurchasing.utils.DBUtils;
@@ -88,5 +90,20 @@ public class RecentViewActivityTest {
         viewed("801", "烤鸭");
         RecentViewActivity recent = Robolectric.buildActivity(RecentViewActivity.class).setup().get();
         ScreenTest.assertShown(recent.findViewById(R.id.tv_delete));
+    }
+
+    @Test
+    public void aLotteryWithoutAPhoneOpensThePhoneBindingWithoutASpinner() {
+        OrdersServer.login(context);
+        DBUtils.insertRecentlyGoods(context, new Gson().fromJson("{\"goods_id\":\"803\",\"product\":\"电饭煲\",\"title\":\"电饭煲抽奖\","
+                + "\"price\":\"0\",\"value\":\"299\",\"goods_show_type\":\"3\",\"images\":[{\"image\":\"big.png\"},"
+                + "{\"image\":\"mid.png\"},{\"image\":\"small.png\"}]}", GoodsDetail.class));
+        RecentViewActivity recent = Robolectric.buildActivity(RecentViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) recent.findViewById(R.id.lv_recent_view_groupbuy);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_buy_button).performClick();
+        assertEquals(BindNumberOfNewAccountActivity.class.getName(),
+                shadowOf(recent).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(ShowProgressDialog.isDialogShowing());
     }
 }
