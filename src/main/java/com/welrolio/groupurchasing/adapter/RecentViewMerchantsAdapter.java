@@ -118,9 +118,10 @@ public class RecentViewMerchantsAdapter extends BaseAdapter {
         // Checkbox state is set on every bind because a recycled row still carries the previous
         // position's state.
         MerchantInfo merchantInfo = mMerchantInfoList.get(position);
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (mMultiChecked) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            if (mCheckedItems.keySet().contains(position)) {
+            if (Boolean.TRUE.equals(mCheckedItems.get(position))) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);
@@ -248,6 +249,7 @@ public class RecentViewMerchantsAdapter extends BaseAdapter {
                 // Long press starts a single delete only outside multi-select mode.
                 if (!mMultiChecked) {
                     mRecentViewDeleteListener.onDeleteListener(position);
+                    return true;
                 }
                 return false;
             }
