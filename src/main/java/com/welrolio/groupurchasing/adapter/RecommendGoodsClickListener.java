@@ -24,11 +24,11 @@ final class RecommendGoodsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(adapter.context, 2131231147);
+		RecordUtils.onEvent(v.getContext(), 2131231147);
 		Intent intent = new Intent();
 		intent.putExtra("myGoods", goods);
-		intent.setClass(adapter.context, GoodsDetailActivity.class);
-		adapter.context.startActivity(intent);
+		intent.setClass(v.getContext(), GoodsDetailActivity.class);
+		v.getContext().startActivity(intent);
 	}
 
 }
