@@ -22,11 +22,11 @@ final class ScheduleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(adapter.context, 2131231105);
+		RecordUtils.onEvent(v.getContext(), 2131231105);
 		// This must run before the extras are attached, so "params" carries this row's schedule.
-		adapter.putExtra("schedule", this.schedule);
-		Intent intent = new Intent(adapter.context, ChooseSeatActivity.class);
-		intent.putExtra("params", adapter.extras);
-		adapter.context.startActivity(intent);
+		adapter.addParams("schedule", this.schedule);
+		Intent intent = new Intent(v.getContext(), ChooseSeatActivity.class);
+		intent.putExtra("params", adapter.getParams());
+		v.getContext().startActivity(intent);
 	}
 }
