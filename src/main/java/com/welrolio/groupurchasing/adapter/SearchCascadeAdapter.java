@@ -59,7 +59,9 @@ public class SearchCascadeAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(cascades.get(position).getCount())) {
 				resultCountDefaultString=resultCountDefaultString.replace("xx",cascades.get(position).getCount());
 				mViewHolder.cascadeResultTextView.setText(resultCountDefaultString);
-			}  
+			} else {
+				mViewHolder.cascadeResultTextView.setText("");
+			}
 			
 		return convertView;
 	}
