@@ -170,6 +170,7 @@ public class SearchResultGoodsAdapter extends BaseAdapter {
         });
         holder.firstItemView.setTag(goods);
         holder.titleTv.setText(goods.getFd_name());
+        holder.iconIv.setImageResource(R.drawable.default_list_pic);
         if (null != goods.getImages() && goods.getImages().size() > 0) {
             for (SearchImage image : goods.getImages()) {
                 // Only an image exactly 220 wide is shown, and only the first such image; if none
