@@ -142,13 +142,13 @@ public class SearchResultGoodsAdapterCopy extends BaseAdapter {
             // is used.
             if (searchGood.getImages() != null && searchGood.getImages().size() > 2) {
                 pictureUtils.display(holder.iv_business_icon, ((SearchImage) searchGood.getImages().get(1)).getImage(), BitmapDisplayConfigUtils.getDefaultBitmapDisplayConfig(mContext));
+            } else {
+                holder.iv_business_icon.setImageDrawable(null);
             }
             holder.tv_business_title.setText(searchGood.getProduct());
             holder.tv_business_price_present.setText(StringFormatUtil.formatMoney(Tools.notShowEmptyCharacter(searchGood.getPrice())));
             holder.tv_business_price_original.setText("￥" + StringFormatUtil.formatMoney(Tools.notShowEmptyCharacter(searchGood.getValue())));
-            // setFlags replaces all of the paint's flags with strike-through only; it does not add
-            // to the existing flags.
-            holder.tv_business_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_business_price_original.getPaint().setFlags(holder.tv_business_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_business_extra.setText(StringFormatUtil.getPersonStr(searchGood.getBought()));
             holder.detailLinearLayout.setOnClickListener(new EnterDetailInfoListener(searchGoods.get(0)));
             holder.welrolioPriceLL.setVisibility(View.GONE);
@@ -159,7 +159,8 @@ public class SearchResultGoodsAdapterCopy extends BaseAdapter {
         }
 
 		/* 如果有多个价格套餐 */
-        if (searchGoods.size() == 1) {
+        if (searchGoods.size() <= 1) {
+            holder.groupbuyLinearLayout.removeAllViews();
             holder.expandRelativeLayout.setVisibility(View.GONE);
         }
         // SHOWCOUNT counts the header item too. With 3 goods, rows 1 and 2 are shown with no
