@@ -112,6 +112,8 @@ public class ShopNearBuyListAdapter extends BaseAdapter {
 					&& normalGoods.getImages().size() > 0 && normalGoods.getImages().get(0) != null) {
 				bitmapUtils.display(holder.iconIv, ((Image) normalGoods.getImages().get(0))
 								.getImage(), BitmapDisplayConfigUtils.getDefaultBitmapDisplayConfig(context));
+			} else {
+				holder.iconIv.setImageResource(R.drawable.default_list_pic);
 			}
 			// is_appointment is a string here. "1".equals is null-safe, and only "1" shows the
 			// badge.
