@@ -83,8 +83,8 @@ public class ShopingSortGridAdapter extends BaseAdapter {
 		// A recycled cell still shows the previous item's picture, so the default icon goes in
 		// before the asynchronous load starts.
 		holder.goods_icon.setImageResource(R.drawable.default_icon);
-		// Every item must have at least one image, because only index 0 is read; an empty image
-		// list throws here.
+		// Only index 0 is read; an item with a null or empty image list keeps the default icon.
+		if (goodsList.get(position).getImages() != null && !goodsList.get(position).getImages().isEmpty()) {
 		pictureUtils.display(holder.goods_icon,((Image) goodsList.get(position).getImages().get(0)).getImage(), config, new BitmapLoadCallBack<ImageView>() {
 			@Override
 			public void onLoadCompleted(ImageView container, String uri,
@@ -99,6 +99,7 @@ public class ShopingSortGridAdapter extends BaseAdapter {
 			public void onLoadFailed(ImageView container, String uri, Drawable drawable) {				
 			}
 		});
+		}
 		holder.goods_title_tv.setText(goodsList.get(position).getProduct());
 		
 		holder.subhead_tv.setText(goodsList.get(position).getShort_title());

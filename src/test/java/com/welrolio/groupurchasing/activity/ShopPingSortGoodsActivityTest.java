@@ -74,6 +74,23 @@ public class ShopPingSortGoodsActivityTest extends MallTest {
     }
 
     @Test
+    public void goodsWithoutImagesAreListedAndGridded() throws Exception {
+        answer(LIST, "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"1\",\"offset\":\"0\",\"goods_list\":"
+                + "[{\"goods_id\":\"91\",\"product\":\"茶杯\",\"price\":\"19\",\"value\":\"29\",\"images\":[]}]}}");
+        Intent intent = new Intent(context, ShopPingSortGoodsActivity.class).putExtra("category", "3")
+                .putExtra("titleName", "热门商品").putExtra("orderl", "2").putExtra("goods_id", "");
+        ShopPingSortGoodsActivity activity = Robolectric.buildActivity(ShopPingSortGoodsActivity.class, intent).setup().get();
+        awaitSent(LIST, 1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptr_sv_shopping_sort_goods_list)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("茶杯", ((TextView) row.findViewById(R.id.goods_title_tv)).getText().toString());
+        activity.findViewById(R.id.shoping_list_style_rl).performClick();
+        GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.ptr_sv_shopping_sort_goods_grid)).getRefreshableView();
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("茶杯", ((TextView) cell.findViewById(R.id.goods_title_tv)).getText().toString());
+    }
+
+    @Test
     public void aFailedFirstPageSaysThereAreNoGoods() throws Exception {
         answer(LIST, "{\"ret\":30001,\"msg\":\"服务暂不可用\"}");
         Intent intent = new Intent(context, ShopPingSortGoodsActivity.class).putExtra("category", "3")
