@@ -84,8 +84,8 @@ public class ShopingSortListAdapter extends BaseAdapter {
 		// Reset before the asynchronous load so a recycled row does not keep showing the previous
 		// item's picture.
 		holder.flash_sale_goods_icon.setImageResource(R.drawable.default_icon);
-		// Only the first image is read, so every item needs at least one image; an empty image
-		// list throws here.
+		// Only the first image is read; an item with a null or empty image list keeps the default icon.
+		if (goodsList.get(position).getImages() != null && !goodsList.get(position).getImages().isEmpty()) {
 		pictureUtils.display(holder.flash_sale_goods_icon,((Image) goodsList.get(position).getImages().get(0)).getImage(), config, new BitmapLoadCallBack<ImageView>() {
 			@Override
 			public void onLoadCompleted(ImageView container, String uri,
@@ -98,14 +98,15 @@ public class ShopingSortListAdapter extends BaseAdapter {
 			public void onLoadFailed(ImageView container, String uri, Drawable drawable) {				
 			}
 		});
+		}
 		holder.goods_title_tv.setText(goodsList.get(position).getProduct());
 		holder.subhead_tv.setText(goodsList.get(position).getShort_title());
 		holder.goods_pic_new_tv.setText("¥ "+goodsList.get(position).getPrice());
 		holder.goods_pic_tv.setText("¥ "+goodsList.get(position).getValue());
 		holder.sales_volume_tv.setText("已售 "+goodsList.get(position).getBought());
-		// setFlags replaces the paint's other flags rather than adding to them. It runs on every
+		// The strike-through is added to the paint's existing flags, keeping the others. It runs on every
 		// bind, so recycled rows keep the strike-through.
-		holder.goods_pic_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.goods_pic_tv.getPaint().setFlags(holder.goods_pic_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The category must be non-null. Both branches set visibility because a recycled row keeps
 		// its last state.
 		if(category.equals("999")){
