@@ -78,6 +78,7 @@ public class ShoppingSubGridAdapter extends BaseAdapter {
 		if (!showAll && position == 7 && list.size() > 8) {
 			holder.tv.setVisibility(View.GONE);
 			holder.iv.setVisibility(View.VISIBLE);
+			convertView.setBackgroundResource(R.drawable.bg_grid_item_shopping);
 		} else {
 			holder.tv.setText(list.get(position).getChildcategory_name());
 			holder.tv.setVisibility(View.VISIBLE);
