@@ -179,6 +179,7 @@ public class SpecialListAdapter extends BaseAdapter{
 			viewHolder.areaLayout.setVisibility(View.VISIBLE);
 			viewHolder.areaLayout.setGravity(Gravity.RIGHT);
 			viewHolder.priceView.setVisibility(View.GONE);
+			viewHolder.value.setVisibility(View.VISIBLE);
 		}
 		
 		return convertView;
