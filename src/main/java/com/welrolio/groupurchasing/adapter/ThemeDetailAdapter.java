@@ -37,6 +37,10 @@ public class ThemeDetailAdapter extends BaseAdapter {
      */
     List<ThemeGoodDetail> mThemeGoodDetails = new ArrayList<>();
     private boolean isRefresh = false;
+    /**
+     * The goods list of the page that was last added to mThemeGoodDetails.
+     */
+    private List<ThemeGoodDetail> mLastGoodsList;
 
     public ThemeDetailAdapter(Context context) {
         mContext = context;
@@ -149,12 +153,12 @@ public class ThemeDetailAdapter extends BaseAdapter {
             viewHolder.themeDescTv.setText(mThemeDetail.getDescript());
         }
 
-        // The incoming goods are appended to the collected list. The grid adapter holds that same
-        // list object, so the equals check skips the append when the collected list already equals
-        // the incoming one, e.g. when the first page is bound again.
-        if (mThemeDetail.getGoods_list() != null
-                && !mThemeDetail.getGoods_list().equals(mThemeGoodGridAdapter.mThemeGoodDetails)) {
-            mThemeGoodDetails.addAll(mThemeDetail.getGoods_list());
+        // The incoming goods are appended to the collected list, which the grid adapter also holds.
+        // A page already appended is skipped when the row is bound again.
+        List<ThemeGoodDetail> goods = mThemeDetail.getGoods_list();
+        if (goods != null && goods != mLastGoodsList) {
+            mThemeGoodDetails.addAll(goods);
+            mLastGoodsList = goods;
             mThemeGoodGridAdapter.setData(mThemeGoodDetails);
         }
 

@@ -22,9 +22,6 @@ import java.util.List;
  */
 public class ThemeGoodGridAdapter extends BaseAdapter {
     Context mContext;
-    /**
-     * Public so ThemeDetailAdapter can compare its incoming goods against it.
-     */
     public List<ThemeGoodDetail> mThemeGoodDetails;
 
     public ThemeGoodGridAdapter(Context context) {

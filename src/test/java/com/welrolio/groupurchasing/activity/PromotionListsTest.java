@@ -125,4 +125,39 @@ public class PromotionListsTest extends ScreenTest {
         assertTrue(shown, shown.contains("[年货一站购齐]") && shown.contains("[坚果礼盒]"));
         assertEquals("7", lastSentTo("Shopping/themeDetail").getString("theme_id"));
     }
+
+    private static final String GOODS = "{\"goods_id\":\"%s\",\"product\":\"%s\",\"price\":\"59\",\"value\":\"89\",\"images\":[]}";
+
+    @Test
+    public void aThemeRowReusedForAThemeWithoutGoodsShowsNoGoods() throws Exception {
+        answer("Shopping/themeList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"theme_list\":["
+                + "{\"theme_id\":\"7\",\"title\":\"年货节\",\"goods_list\":[" + String.format(GOODS, "330", "坚果礼盒") + "]},"
+                + "{\"theme_id\":\"8\",\"title\":\"新品\"}]}}");
+        Activity themes = Robolectric.buildActivity(ThemeListActivity.class,
+                new Intent().putExtra("city_id", "2419")).setup().get();
+        await(1);
+        ListView list = ((PullToRefreshListView) themes.findViewById(R.id.ptr_lv_theme)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View reused = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals(0, ((AdapterView<?>) reused.findViewById(R.id.hlv_theme_products)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aThemesNextPageIsAddedOnce() throws Exception {
+        answer("Shopping/themeDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"title\":\"年货节\",\"goods_total\":\"2\","
+                + "\"goods_list\":[" + String.format(GOODS, "330", "坚果礼盒") + "]}}");
+        ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                new Intent().putExtra("city_id", "2419").putExtra("theme_id", "7")).setup().get();
+        await(1);
+        answer("Shopping/themeDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"title\":\"年货节\",\"goods_total\":\"2\","
+                + "\"goods_list\":[" + String.format(GOODS, "331", "腊肠") + "]}}");
+        PullToRefreshListView pull = (PullToRefreshListView) detail.findViewById(R.id.ptr_lv_theme_goods);
+        detail.onPullUpToRefresh(pull);
+        await(2);
+        assertEquals("1", lastSentTo("Shopping/themeDetail").getString("offset"));
+        ListView list = pull.getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), row, list);
+        assertEquals(2, ((AdapterView<?>) row.findViewById(R.id.gv_theme_goods)).getAdapter().getCount());
+    }
 }
