@@ -133,11 +133,10 @@ public class ThemeListAdapter extends BaseAdapter {
 		}
 	    });
 
-	    final List<ThemeGoodDetail> themeGoodDetailList = theme.getGoods_list();
+	    final List<ThemeGoodDetail> themeGoodDetailList = theme.getGoods_list() != null
+		    ? theme.getGoods_list() : new ArrayList<ThemeGoodDetail>();
 
-	    if (theme.getGoods_list() != null) {
-		holder.themeGoodListAdapter.setData(themeGoodDetailList);
-	    }
+	    holder.themeGoodListAdapter.setData(themeGoodDetailList);
 
 	    holder.themeProductListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		@Override
