@@ -28,15 +28,15 @@ final class TicketPwdDialogClickListener implements View.OnClickListener {
             // The two types differ in message and listener pair; both use the same two button
             // labels.
             adapter.dialog = new WelrolioMultiDialogExt(
-                    adapter.context, adapter.context
+                    v.getContext(), v.getContext()
                     .getString(2131232214),
-                    "", adapter.context.getString(2131231395), adapter.context.getString(2131231393),
+                    "", v.getContext().getString(2131231395), v.getContext().getString(2131231393),
                     new TicketPwdCancelListener(this), new TicketPwdConfirmListener(this));
         } else if (type == "2") {
             adapter.dialog = new WelrolioMultiDialogExt(
-                    adapter.context, adapter.context
+                    v.getContext(), v.getContext()
                     .getString(2131232213),
-                    "", adapter.context.getString(2131231395), adapter.context.getString(2131231393),
+                    "", v.getContext().getString(2131231395), v.getContext().getString(2131231393),
                     new TicketPwdSecondCancelListener(this), new TicketPwdSecondConfirmListener(this));
         }
         // Shows whatever the adapter's dialog field holds; the nested listeners dismiss through
