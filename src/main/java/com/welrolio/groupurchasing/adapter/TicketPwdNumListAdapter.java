@@ -118,6 +118,8 @@ public class TicketPwdNumListAdapter extends BaseAdapter {
 	            int pwdLength=pwd.trim().length();
 	            LogUtils.i(pwd.length() + " trim " + pwd.trim().length());
 	            pwd = CommonUtils.dealWelrolioCode(pwd);
+	            holder.tv_pwd.setText("");
+	            holder.tv_num.setVisibility(View.GONE);
 	            if (!TextUtils.isEmpty(pwd)) {
 	                holder.tv_pwd.setText(pwd);
 	                if(pwdLength==12){
