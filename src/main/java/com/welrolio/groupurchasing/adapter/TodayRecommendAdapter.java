@@ -107,13 +107,18 @@ public class TodayRecommendAdapter extends BaseAdapter {
 		NormalGoods goods = data.get(position);
 		if (goods != null) {
 			List<Image> images = goods.getImages();
-			// The second image, at index 1, is shown. A good with fewer than two images gets no
-			// display call.
+			// The second image, at index 1, is shown. A good with fewer than two images gets the
+			// default picture instead.
+			boolean imageShown = false;
 			if (images != null && images.size() > 1) {
 				Image image = images.get(1);
 				if (image != null) {
 					pictureUtils.display(holder.goodsImage, image.getImage(), config);
+					imageShown = true;
 				}
+			}
+			if (!imageShown) {
+				holder.goodsImage.setImageResource(R.drawable.default_list_pic);
 			}
 			
 			if ("1".equals(goods.getIs_appointment())) {
