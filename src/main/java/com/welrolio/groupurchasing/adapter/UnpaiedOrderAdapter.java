@@ -137,7 +137,7 @@ public class UnpaiedOrderAdapter extends BaseAdapter {
         } else {
             // Recycled rows keep the visibility, text size, gravity and paint flags set by the
             // previous bind.
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 convertView = View.inflate(mContext, R.layout.item_unpaied_order, null);
                 holder = new ViewHolder();
                 holder.iv_product = (ImageView) convertView.findViewById(R.id.iv_icon);
@@ -164,6 +164,7 @@ public class UnpaiedOrderAdapter extends BaseAdapter {
                 displayImage(mContext, orderItem.getImages(), holder.iv_product);
                 holder.tv_title.setText(Tools.notShowEmptyCharacter(orderItem.getProduct()));
                 holder.tv_info.setText(Tools.notShowEmptyCharacter(orderItem.getShort_title()));
+                holder.tv_info.setVisibility(View.VISIBLE);
                 holder.rightPriceLL.setGravity(Gravity.LEFT);
                 holder.tv_price.setTextSize(19);
                 holder.welrolioPriceLL.setVisibility(View.GONE);
@@ -179,7 +180,7 @@ public class UnpaiedOrderAdapter extends BaseAdapter {
                             + StringFormatUtil.formatMoney(Tools
                             .notShowEmptyCharacter(orderItem.getValue())));
                     holder.tv_value.getPaint().setFlags(
-                            Paint.STRIKE_THRU_TEXT_FLAG);
+                            holder.tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 holder.tv_amount.setText("数量："
                         + Tools.notShowEmptyCharacter(orderItem.getAmount()));
@@ -211,7 +212,7 @@ public class UnpaiedOrderAdapter extends BaseAdapter {
                         .notShowEmptyCharacter(subTrade.getValue())));
                 // The strike-through shows tv_value as the crossed-out price next to tv_price.
                 holder.tv_value.getPaint().setFlags(
-                        Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_amount.setText("数量：" + subTrade.getAmount());
                 holder.amount2TV.setText("数量：" + subTrade.getAmount());
                 // Passing a null order means supportRefund never shows the travel-advance text for
@@ -229,8 +230,8 @@ public class UnpaiedOrderAdapter extends BaseAdapter {
      * 图片加载
      */
     private void displayImage(Context context, List<Image> i_paths, ImageView iconView) {
-        // A null list, or no image of width "220", loads nothing, and the view keeps whatever it
-        // showed before. On a recycled row that is the previous row's picture.
+        // A null list, or no image of width "220", loads nothing, and the view is left empty.
+        iconView.setImageDrawable(null);
         if (i_paths == null) return;
 
         String highimg = null;
@@ -318,6 +319,7 @@ public class UnpaiedOrderAdapter extends BaseAdapter {
             tv_overtime_refund.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_no_support), null, null, null);
             tv_overtime_refund.setVisibility(View.GONE);
         }
+        tv_bookable.setVisibility(View.GONE);
         // Runs after the checks above, so goods_type "12" overrides both labels with fixed texts
         // and forces them visible.
         if ("12".equals(goods_type)) {
@@ -332,8 +334,7 @@ public class UnpaiedOrderAdapter extends BaseAdapter {
             //提前天数信息非空时，显示提前天数信息
             if (orderItem != null && !TextUtils.isEmpty(orderItem.getIs_self()) && "31".equals(orderItem.getIs_self()) && !TextUtils.isEmpty(orderItem.getTravel_advance_str())) {
                 // Needs an order (so never on sub-trade rows), is_self "31" and a non-empty
-                // advance string. Nothing here hides tv_bookable, so otherwise it keeps its
-                // earlier state.
+                // advance string. Otherwise tv_bookable stays hidden.
                 tv_bookable.setText(orderItem.getTravel_advance_str());
                 tv_bookable.setVisibility(View.VISIBLE);
             }
