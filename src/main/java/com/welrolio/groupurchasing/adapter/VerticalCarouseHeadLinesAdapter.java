@@ -91,6 +91,12 @@ public class VerticalCarouseHeadLinesAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Rebuild every page on notifyDataSetChanged so no page keeps old banner data.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
