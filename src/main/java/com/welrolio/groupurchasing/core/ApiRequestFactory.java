@@ -58,7 +58,8 @@ public class ApiRequestFactory {
 			try {
 				while (keySet.hasNext()) {
 					String key = keySet.next();
-					pm.add(new BasicNameValuePair(key, (String) requestParams.get(key)));
+					Object val = requestParams.get(key);
+					pm.add(new BasicNameValuePair(key, val == null ? null : String.valueOf(val)));
 				}
 				String sign = "";
 				String token = "";
@@ -112,7 +113,8 @@ public class ApiRequestFactory {
 			try {
 				while (keySet.hasNext()) {
 					String key = keySet.next();
-					pm.add(new BasicNameValuePair(key, (String) requestParams.get(key)));
+					Object val = requestParams.get(key);
+					pm.add(new BasicNameValuePair(key, val == null ? null : String.valueOf(val)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
