@@ -26,11 +26,13 @@ final class JsonRequestCallBack extends RequestCallBack<String> {
         if (null != jsonResult) {
             JSONObject jsonObj = null;
             try {
-                // If the body is not valid JSON, the exception is only printed and the listener
-                // gets onSuccess with null.
+                // If the body is not valid JSON, the exception is printed and the listener
+                // gets onError.
                 jsonObj = new JSONObject(jsonResult);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.service.listener.onError(this.service.action, "3001");
+                return;
             }
             this.service.listener.onSuccess(this.service.action, jsonObj);
         }
