@@ -61,6 +61,7 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 		}catch(Exception e){
 			LogUtils.a(e.toString());
 			e.printStackTrace();
+			this.service.listener.onError(this.service.action,  "3002");
 		}
 	}
 
