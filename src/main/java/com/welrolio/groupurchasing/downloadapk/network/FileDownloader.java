@@ -108,14 +108,16 @@ public class FileDownloader {
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-        InputStream in = conn.getInputStream();
-        // 服务器不支持分段时整个文件都会返回，只取本段
-        long skip = conn.getResponseCode() == 206 ? 0 : start;
-        while (skip > 0) {
-            skip -= in.skip(skip);
-        }
-        RandomAccessFile out = new RandomAccessFile(saveFile, "rwd");
+        InputStream in = null;
+        RandomAccessFile out = null;
         try {
+            in = conn.getInputStream();
+            // 服务器不支持分段时整个文件都会返回，只取本段
+            long skip = conn.getResponseCode() == 206 ? 0 : start;
+            while (skip > 0) {
+                skip -= in.skip(skip);
+            }
+            out = new RandomAccessFile(saveFile, "rwd");
             out.seek(start);
             byte[] buffer = new byte[8192];
             int remaining = end - start + 1;
@@ -129,8 +131,12 @@ public class FileDownloader {
                 }
             }
         } finally {
-            out.close();
-            in.close();
+            if (out != null) {
+                out.close();
+            }
+            if (in != null) {
+                in.close();
+            }
             conn.disconnect();
         }
     }
