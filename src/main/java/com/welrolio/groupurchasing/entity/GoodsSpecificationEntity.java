@@ -103,7 +103,7 @@ public class GoodsSpecificationEntity implements Serializable{
 	 * GoodsSpecificationEntity and can only be created through one, as outer.new
 	 * SpecificationInfo().
 	 */
-	public class SpecificationInfo{
+	public class SpecificationInfo implements Serializable{
 		private String max_bought;
 		private String min_per_user;
 		private String max_per_user;
