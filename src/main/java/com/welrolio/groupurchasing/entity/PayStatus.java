@@ -241,7 +241,7 @@ public class PayStatus implements Serializable {
     /**
      * Static nested class, so it can be created without a PayStatus instance.
      */
-    public static class CheckInInfo {
+    public static class CheckInInfo implements Serializable {
 
         private String checkin_date;
         private String checkout_date;
@@ -296,7 +296,7 @@ public class PayStatus implements Serializable {
      * Non-static inner class: each instance holds a reference to an enclosing PayStatus and can
      * only be created through one.
      */
-    public class TjInfo {
+    public class TjInfo implements Serializable {
         private String checkin_date;
         private String checkout_date;
         private String status;
