@@ -28,14 +28,14 @@ public class ELongPriceList {
     }
 
     /**
-     * Needs both datePrice and ratePlan set, otherwise it throws NullPointerException. It prints
+     * Prints null for datePrice or ratePlan when either is not set. It prints
      * only the list size, not the items.
      */
     @Override
     public String toString() {
         return "ELongPriceList{" +
-                "datePrice=" + datePrice.size() +
-                ", ratePlan=" + ratePlan.toString() +
+                "datePrice=" + (datePrice == null ? null : datePrice.size()) +
+                ", ratePlan=" + ratePlan +
                 '}';
     }
 }
