@@ -234,7 +234,9 @@ public class WelrolioCoupon implements Serializable {
 				+ goodsTips + ", sp_open_time=" + sp_open_time + ", buy_time="
 				+ buy_time + ", trade_no=" + trade_no + ", code_password="
 				+ code_password + ", consume_time=" + consume_time
-				+ ", code_status=" + code_status + ", latitude=" + ", longitude=" + "]";
+				+ ", code_status=" + code_status + ", expire_time=" + expire_time
+				+ ", sp_name=" + sp_name + ", sp_phone=" + sp_phone
+				+ ", sp_address=" + sp_address + "]";
 	}
 
 }
