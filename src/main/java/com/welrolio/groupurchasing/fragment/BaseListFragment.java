@@ -45,7 +45,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ApiReq
 	private ProgressBarView mProgressBarView;
 	/**
 	 * Blocks a second load-more request while one is pending. onLastItemVisible clears it, and
-	 * only a non-empty page in refreshList sets it again.
+	 * a non-empty page in refreshList or an error sets it again.
 	 */
 	boolean isBottomLoadMore = true;
 
@@ -219,11 +219,13 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ApiReq
 	public void onError(AppApi.Action method, Object statusCode) {
 		mListView.onRefreshComplete();
 		mProgressBarView.loadSuccess();
-		// An error on the first page shows the error view. Errors on later pages only show a
-		// toast.
+		isBottomLoadMore = true;
+		// An error on the first page shows the error view. Errors on later pages show a toast,
+		// and the end of the list asks for that page again.
 		if (offset == 0) {
 			handleError(statusCode, true);
 		} else {
+			mListView.onLoadComplete(true, false);
 			handleError(statusCode, false);
 		}
 	}
@@ -240,12 +242,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ApiReq
 			if (isShow)
 				showErrow();
 		} else if ("3001".equals(statusCode)) {
-			ShowMessage.showToast(getActivity(), getString(R.string.network_error_timeout));
 			tip = getString(R.string.network_error_timeout);
 			if (isShow)
 				showNoNet();
 		} else if ("3003".equals(statusCode)) {
-			ShowMessage.showToast(getActivity(), getString(R.string.network_error_please_check));
 			tip = getString(R.string.network_error_please_check);
 			if (isShow)
 				showNoNet();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 import api.ApiServer;
@@ -87,6 +89,34 @@ public class CommentListActivityTest extends ScreenTest {
         JSONObject sent = sentParams(1);
         assertEquals("1001", sent.getString("goods_id"));
         assertEquals("7", sent.getString("tag_id"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainAtTheEndOfTheList() throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"user_id\":\"小").append(i).append("\",\"content\":\"评论")
+                    .append(i).append("\",\"score\":\"5\"}");
+        }
+        answer("Comment/getCommentList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"count\":\"25\",\"offset\":\"20\","
+                + "\"page_size\":\"20\",\"img_count\":\"0\",\"items\":[" + items + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity_7_50.class)
+                .putExtra("goods_id", "1001");
+        CommentListActivity_7_50 activity = Robolectric.buildActivity(CommentListActivity_7_50.class, intent).setup().get();
+        PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(R.id.ptr_common_list);
+        ListView list = ptr.getRefreshableView();
+        waitFor(() -> texts(list, R.id.tv_comment_content).size() >= 1);
+        int total = list.getAdapter().getCount();
+
+        // the next page fails
+        new File(data, "api7.mobile.groupbuy.example/api.php/Comment/getCommentList").delete();
+        ptr.onScroll(list, 0, total, total);
+        await(2);
+        // the end of the list, reached again, asks for it again
+        ptr.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(3);
+        assertEquals(3, appRequests(server).size());
+        assertEquals("20", sentParams(2).getString("offset"));
     }
 
     /** Opens the list and waits until it shows the given number of comments */
