@@ -164,7 +164,7 @@ public class CommentAllCommentFragment extends BaseListFragment implements Comme
                     counts.add(commentList.getCount() == null ? "0": commentList.getCount());
                     counts.add(commentList.getImg_count() == null ? "0" : commentList.getImg_count());
 
-                    if("0".equals(tag_id)) {
+                    if("0".equals(tag_id) && mListener != null) {
                         mListener.onFirstFragmentInteraction(counts);
                     }
                     if(commentList != null && commentList.getItems() != null && !commentList.getItems().isEmpty()){
