@@ -981,7 +981,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
                 break;
                 case MOVIE_GET_RECENTLY_CINEMA_JSON:
                     List<Cinema> list = (List<Cinema>) result;
-                    recentCinema = list.get(0);
+                    recentCinema = list.isEmpty() ? null : list.get(0);
                     movieAdapter.setData(recommendCinemaList, hotFilms, recentCinema);
                     break;
                 case GET_CINEMA_LIST_JSON:
@@ -1113,6 +1113,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
     public void onError(AppApi.Action method, Object result) {
         switch (method) {
             case GOODS_NEW_JSON:
+            case GET_CINEMA_LIST_JSON:
             case MOVIE_GET_CINEMA_RECOMMEND_JSON:
                 // Error codes "3003" and "3001" select failure views, and any other error shows
                 // the empty-data view. In setDataUnavailable both codes show the same retry view.
@@ -1227,7 +1228,10 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             });
 
             filterPopup = new PopwindowWidget(mActivity, view, filterDismissListener, R.id.view_transparent, R.id.close_layout);
-            filterHolder.reset(getSelectorById(params.getParentCategoryId()));
+            Selector selector = getSelectorById(params.getParentCategoryId());
+            if (selector != null) {
+                filterHolder.reset(selector);
+            }
         } else {
             filterHolder.config(params);
         }
@@ -1429,9 +1433,10 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
                 if (mCityView != null) {
                     mCityView.hideLoadingLayout();
                 }
+            } else {
+                mCityView.showLoadingLayout();
+                AppApi.getTravelList(mActivity, this, params.getCity_id(), params.getCategory());
             }
-            mCityView.showLoadingLayout();
-            AppApi.getTravelList(mActivity, this, params.getCity_id(), params.getCategory());
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -1968,6 +1973,9 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             Object tag = parent.getAdapter().getItem(position);
             // Common and lottery rows hold NormalGoods; any other list type opens a cinema.
             if (listType == ListDataType.COMMON || listType == ListDataType.LOTTERY) {
+                if (tag == null) {
+                    return;
+                }
                 if (isList) {
                     RecordUtils.onEvent(mActivity, R.string.td_list_goods_select);
                 } else {
@@ -2442,6 +2450,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             reset(status);
         }
         if (listType == ListDataType.LOTTERY && !switchCity) {
+            params.setOffset("0");
             goodsService = AppApi.getGoodsNew(mActivity, this, params);
         }
         super.onResume();
@@ -2485,7 +2494,11 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
         sortTv.setText(ConstantValues.MAP_SORT.get(status.getSortId()));
         sortText = sortTv.getText().toString();
         configSelectorById(params.getParentCategoryId());
-        configLatLong();
+        if (switchCity) {
+            configLatLong(mSession.getTravel_city_lat(), mSession.getTravel_city_lng());
+        } else {
+            configLatLong();
+        }
         if ("5".equals(params.getOrder())) {
             refreshListData(RefreshType.LATLON_LOCATION);
         } else {

@@ -1,9 +1,11 @@
 package com.welrolio.groupurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,9 +13,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshListView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
+import com.welrolio.groupurchasing.vo.City;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 
 import org.json.JSONObject;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -182,6 +187,78 @@ public class GroupbuyListActivityTest extends ScreenTest {
         ptr.onScroll(lv, 0, lv.getCount(), lv.getCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sentBefore + 1, sentTo("Goods/new_goods").size());
+    }
+
+    @Test
+    public void theLotteryListIsLoadedAfreshOnReturnAfterASecondPage() throws Exception {
+        answerCached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + CATEGORIES + "}");
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        ListView categoryList = (ListView) categories.findViewById(R.id.listview_category);
+        waitFor(() -> categoryList.getAdapter().getCount() > 0);
+        shadowOf(categoryList).performItemClick(3);
+        Intent open = shadowOf(categories).getNextStartedActivity();
+        assertEquals(16, open.getIntExtra("cate_id", -1));
+
+        page(4, 3, "一等奖", "二等奖", "三等奖");
+        ActivityController<GroupbuyListActivity> screen = Robolectric.buildActivity(GroupbuyListActivity.class, open).setup();
+        GroupbuyListActivity list = screen.get();
+        waitForTitles(list, 3);
+        page(4, 4, "四等奖");
+        PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.ptr_lv);
+        ptr.onScroll(ptr.getRefreshableView(), 0, ptr.getRefreshableView().getCount(), ptr.getRefreshableView().getCount());
+        waitForTitles(list, 4);
+
+        // back on the list, the first page is asked for and shown again
+        page(4, 3, "一等奖", "二等奖", "三等奖");
+        int sentBefore = sentTo("Goods/new_goods").size();
+        screen.pause().resume();
+        waitForGoodsRequests(sentBefore + 1);
+        waitForTitles(list, 3);
+        assertEquals("0", sentTo("Goods/new_goods").get(sentBefore).getString("offset"));
+        assertEquals("[【抽奖】店0, 【抽奖】店1, 【抽奖】店2]", titles(list).toString());
+    }
+
+    @Test
+    public void aTravelCityPickedLoadsTheGoodsAroundIt() throws Exception {
+        answerCached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + CATEGORIES.replace(
+                "{\"subcategory_id\":\"2\",\"subcategory_name\":\"电影\"}",
+                "{\"subcategory_id\":\"2\",\"subcategory_name\":\"电影\"},{\"subcategory_id\":\"300\",\"subcategory_name\":\"旅游\"}") + "}");
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        ListView categoryList = (ListView) categories.findViewById(R.id.listview_category);
+        waitFor(() -> categoryList.getAdapter().getCount() > 0);
+        shadowOf(categoryList).performItemClick(3);
+        Intent open = shadowOf(categories).getNextStartedActivity();
+        assertEquals(300, open.getIntExtra("cate_id", -1));
+        goods("北京一日游");
+        GroupbuyListActivity list = openList(open);
+
+        list.findViewById(R.id.title_tv).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(SwitchCityActivity.class.getName(), pick.getComponent().getClassName());
+        // as the switch-city screen keeps the city picked
+        Session.get(context).setSelectTravelCity(new Gson().fromJson(
+                "{\"city_id\":\"7\",\"name\":\"三亚\",\"centerx\":\"109.5\",\"centery\":\"18.25\"}", City.class));
+        goods("蜈支洲岛");
+        int sentBefore = sentTo("Goods/new_goods").size();
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, null);
+        waitForGoodsRequests(sentBefore + 1);
+        JSONObject sent = sentTo("Goods/new_goods").get(sentBefore);
+        assertEquals("7", sent.getString("city_id"));
+        assertEquals("18.25", sent.getString("lat"));
+        assertEquals("109.5", sent.getString("lng"));
+    }
+
+    @Test
+    public void aTapOnTheListsHeaderOpensNothing() throws Exception {
+        answerCached("Update/updateData", "{\"ret\":10000,\"msg\":\"ok\",\"result\":" + DISTRICTS + "}");
+        goods("烤鸭");
+        Intent intent = new Intent(context, GroupbuyListActivity.class);
+        intent.putExtra("cate_id", 1);
+        GroupbuyListActivity list = openList(intent);
+        waitForTitles(list, 1);
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ptr_lv)).getRefreshableView();
+        shadowOf(lv).performItemClick(0);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
