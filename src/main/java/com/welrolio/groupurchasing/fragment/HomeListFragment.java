@@ -194,8 +194,8 @@ public class HomeListFragment extends BaseFragment implements
             switch (msg.what) {
                 case DOWNLOADAPK:
                     int size = msg.getData().getInt("size");
-                    int p = size * 100;
-                    int progress = p / fileSize;
+                    long p = (long) size * 100;
+                    int progress = (int) (p / fileSize);
                     String p_value = progress + "%";
                     notif.contentView.setTextViewText(R.id.content_view_text1, p_value);
                     notif.contentView.setProgressBar(R.id.content_view_progress, fileSize, size, false);
@@ -389,6 +389,9 @@ public class HomeListFragment extends BaseFragment implements
         if (headLinesHandler != null) {
             headLinesHandler.removeMessages(MSG_FOR_HEADLINE);
         }
+        if (countTimeExpire != null) {
+            countTimeExpire.cancel();
+        }
         super.onDestroy();
 
     }
@@ -430,10 +433,11 @@ public class HomeListFragment extends BaseFragment implements
                 float alpha = 1;
                 if (topHeight != 0)
                     alpha = (float) Math.abs(top) / (float) topHeight;
-                if (top < 0) {
+                if (top < 0 && top > -topHeight) {
                     topBar.setBackgroundResource(R.drawable.bg_home_topbar_yellow);
                     topBar.setAlpha(alpha);
-                } else if (top <= -topHeight) {
+                } else if (top < 0) {
+                    topBar.setAlpha(1.0f);
                     if (TextUtils.isEmpty(titleBgColor))
                         topBar.setBackgroundResource(R.drawable.bg_home_topbar_yellow);
                     else
@@ -746,7 +750,7 @@ public class HomeListFragment extends BaseFragment implements
                         h5_banner = bannerResult.getH5_banner();
                         fabBanner = bannerResult.getPreferentialBanne();
 
-                        if (bannerResult.getShakeBanner() != null)
+                        if (bannerResult.getShakeBanner() != null && !bannerResult.getShakeBanner().isEmpty())
                             shakeBabnner = bannerResult.getShakeBanner().get(0);
                         renderCategoryTopAd(bannerResult.getCate_banner());
                         renderFullScreenBigAd(bannerResult.getFull_screen_banner());
@@ -1003,7 +1007,7 @@ public class HomeListFragment extends BaseFragment implements
     }
 
     private void renderFabBanner(List<Banner> fabBanner) {
-        if (fabBanner != null) {
+        if (fabBanner != null && !fabBanner.isEmpty()) {
             Banner banner = fabBanner.get(0);
             if (banner != null) {
                 ivFab.setTag(banner);

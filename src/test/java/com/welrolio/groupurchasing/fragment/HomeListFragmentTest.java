@@ -102,4 +102,16 @@ public class HomeListFragmentTest extends ScreenTest {
         }
         return shown.toString();
     }
+
+    @Test
+    public void emptyShakeAndFloatingBannerListsStillShowTheOtherBanners() throws Exception {
+        Session.get(context).setCity_id("2419");
+        File banner = new File(data, "api7.mobile.groupbuy.example/api.php/Advert/advertBanner");
+        FileUtils.writeStringToFile(banner, FileUtils.readFileToString(banner, StandardCharsets.UTF_8)
+                .replace("\"result\":{", "\"result\":{\"shake_banner\":[],\"preferential_banner\":[],"), StandardCharsets.UTF_8);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(4);
+        // the rest of the banners is still laid out: the seckill row below them shows
+        assertEquals(View.VISIBLE, main.findViewById(R.id.homeSeckillLL).getVisibility());
+    }
 }
