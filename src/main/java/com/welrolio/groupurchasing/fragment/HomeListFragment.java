@@ -1436,7 +1436,7 @@ public class HomeListFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 RecordUtils.onEvent(getActivity(), R.string.td_home_seckill);
-                if (miaosha_banners == null || miaosha_banners.get(0) == null) {
+                if (miaosha_banners == null || miaosha_banners.isEmpty() || miaosha_banners.get(0) == null) {
                 } else {
                     SecKillGoodsListActivity.startActivity(getActivity(), miaosha_banners.get(0).getAdvert_id());
                 }
@@ -1698,7 +1698,7 @@ public class HomeListFragment extends BaseFragment implements
                 break;
             case R.id.homeSeckillLL:
                 RecordUtils.onEvent(getActivity(), R.string.td_home_seckill_more);
-                if (miaosha_banners == null || miaosha_banners.get(0) == null) {
+                if (miaosha_banners == null || miaosha_banners.isEmpty() || miaosha_banners.get(0) == null) {
                 } else {
                     SecKillGoodsListActivity.startActivity(getActivity(), miaosha_banners.get(0).getAdvert_id());
                 }

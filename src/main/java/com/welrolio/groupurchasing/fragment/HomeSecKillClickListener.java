@@ -21,7 +21,7 @@ final class HomeSecKillClickListener implements View.OnClickListener {
         RecordUtils.onEvent(this.fragment.getActivity(), R.string.home_kills_more);
         // The event is logged even when no list opens. Only the first banner is consulted, and it
         // must be non-null.
-        if (fragment.secKillBanners != null && fragment.secKillBanners.get(0) != null) {
+        if (fragment.secKillBanners != null && !fragment.secKillBanners.isEmpty() && fragment.secKillBanners.get(0) != null) {
             SecKillGoodsListActivity.launch(this.fragment.getActivity(), ((Banner) fragment.secKillBanners.get(0)).getAdvert_id());
         }
     }
