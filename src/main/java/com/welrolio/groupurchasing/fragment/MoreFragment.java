@@ -274,6 +274,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cache_size = null;
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
 
         super.onSaveInstanceState(outState);
@@ -560,7 +566,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 if (obj != null && (obj instanceof String) && obj != null) {
                     String res = ((String) obj);
 
-                    cache_size.setText(res);
+                    if (cache_size != null) {
+                        cache_size.setText(res);
+                    }
                 }
                 break;
 
@@ -620,6 +628,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                         if (null != manager) {
                             manager.cancel(NOTIFY_DOWNLOAD_FILE);
                         }
+                        if (getActivity() == null) {
+                            break;
+                        }
                         ShowMessage.showToast(getActivity(), getActivity().getString(R.string.download_apk_fail));
                         execUpgrade();
                     }
@@ -647,6 +658,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                     manager.cancel(NOTIFY_DOWNLOAD_FILE);
                 }
                 mSession.setApkDownloading(false);
+                if (getActivity() == null) {
+                    break;
+                }
                 ShowMessage.showToast(getActivity(), getActivity().getString(R.string.download_apk_fail));
 
                 execUpgrade();
