@@ -244,7 +244,7 @@ public class NearByMapBottomFragment extends Fragment implements View.OnClickLis
 				shopDistanceTv.setText(""+StringFormatUtil.getDistanceStr(mFoods.getDistance()));
 				// With no goods, the count, title, prices and sold count keep their layout
 				// defaults.
-				if (foodGoods != null && foodGoods.size() > 0) {
+				if (foodGoods != null && foodGoods.size() > 0 && foodGoods.get(0) != null) {
 					moreTv.setText(getActivity().getString(R.string.near_by_map_more, foodGoods.size()));
 					FoodGoods goods = foodGoods.get(0);
 					String title = goods.getShort_title();
