@@ -55,6 +55,7 @@ public class PaidOrderBackPayFragment extends BaseFragment implements
 	private String orderType="4";
 	private boolean isPullToRefush=false;
 	private boolean isLoadMore=false;
+	private boolean reloadedOnResult=false;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -103,7 +104,11 @@ public class PaidOrderBackPayFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		
-		// Every resume reloads the first page, so returning to the tab always refetches.
+		// Every resume reloads the first page, unless onActivityResult has just reloaded it.
+		if(reloadedOnResult) {
+			reloadedOnResult = false;
+			return;
+		}
 		offset = "0";
 		top();
 	}
@@ -217,9 +222,11 @@ public class PaidOrderBackPayFragment extends BaseFragment implements
 		if(requestCode == 0 && resultCode == 1) {
 			offset = "0";
 			top();
+			reloadedOnResult = true;
 		} else if(requestCode == 1 && resultCode == 1) {
 			offset = "0";
 			top();
+			reloadedOnResult = true;
 		}
 	}
 	
