@@ -44,6 +44,7 @@ public final class MovieListFragment extends BaseFragment implements AdapterView
 	public static final Integer HOT_MOVIE = 0x02;
 	public static final String MOVIE_TYPE = "movieType";
 	private static final String KEY_CONTENT = "TestFragment:Content";
+	private static final String KEY_POSITION = "MovieListFragment:Position";
     private CheckPermission checkPermission;
 
     /**
@@ -76,19 +77,25 @@ public final class MovieListFragment extends BaseFragment implements AdapterView
 	private int mPosition = 0;
 
 	/**
-	 * The map and position are kept only in fields of this instance. Nothing is put in an
+	 * The map is kept only in a field of this instance. The position is also put in the
 	 * arguments Bundle.
 	 */
 	public static MovieListFragment newInstance(HashMap<Integer, List<Film>> filmListMap, int position) {
 		MovieListFragment f = new MovieListFragment();
 		f.mFilmListMap = filmListMap;
 		f.mPosition = position;
+		Bundle args = new Bundle();
+		args.putInt(KEY_POSITION, position);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mPosition = getArguments().getInt(KEY_POSITION, mPosition);
+		}
 		initBitmapUtils();
 		// mContent stays "???" unless a saved state holds KEY_CONTENT.
 		if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_CONTENT)) {
@@ -146,6 +153,9 @@ public final class MovieListFragment extends BaseFragment implements AdapterView
 				movieLv.setVisibility(View.VISIBLE);
 				progressBarView.loadSuccess();
 			}
+		}
+		if (savedInstanceState != null && mFilmListMap == null) {
+			getDataFromServer(true);
 		}
 		return view;
 	}

@@ -22,6 +22,7 @@ import com.welrolio.groupurchasing.fragment.movie.MovieListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -76,5 +77,18 @@ public class MovieListActivityTest extends ScreenTest {
         assertEquals(MovieDetailActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals("f2", detail.getStringExtra("filmId"));
         assertEquals("http://media.example/f2.mp4", detail.getStringExtra("mediaUrl"));
+    }
+
+    @Test
+    public void theComingPageStillListsComingFilmsAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<MovieListActivity> screen = Robolectric.buildActivity(MovieListActivity.class).setup();
+        waitFor(() -> ((ViewPager) screen.get().findViewById(R.id.pager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        MovieListActivity activity = screen.get();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() >= 2
+                && films(list(activity.getSupportFragmentManager().getFragments().get(1))).getCount() > 0);
+        Fragment coming = activity.getSupportFragmentManager().getFragments().get(1);
+        assertEquals(6, films(list(coming)).getCount());
     }
 }
