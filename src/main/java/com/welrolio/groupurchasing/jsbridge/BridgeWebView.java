@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +38,8 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             + "var g=m.handlerName?h[m.handlerName]:b.defaultHandler;if(g)g(m.data,r);}};"
             + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";
 
-    final Map<String, CallBackFunction> responseCallbacks = new HashMap<String, CallBackFunction>();
+    final Map<String, CallBackFunction> responseCallbacks =
+            Collections.synchronizedMap(new HashMap<String, CallBackFunction>());
     final Map<String, BridgeHandler> messageHandlers = new HashMap<String, BridgeHandler>();
     BridgeHandler defaultHandler = new DefaultHandler();
     private List<Message> startupMessages = new ArrayList<Message>();
@@ -66,11 +68,13 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 loadUrl("javascript:" + BRIDGE_JS);
-                List<Message> pending = startupMessages;
-                startupMessages = null;
-                if (pending != null) {
-                    for (Message m : pending) {
-                        dispatchMessage(m);
+                synchronized (BridgeWebView.this) {
+                    List<Message> pending = startupMessages;
+                    startupMessages = null;
+                    if (pending != null) {
+                        for (Message m : pending) {
+                            dispatchMessage(m);
+                        }
                     }
                 }
             }
@@ -101,7 +105,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         sendMessage(null, data, responseCallback);
     }
 
-    private void sendMessage(String handlerName, String data, CallBackFunction callBack) {
+    private synchronized void sendMessage(String handlerName, String data, CallBackFunction callBack) {
         Message m = new Message();
         m.setHandlerName(handlerName);
         m.setData(data);
@@ -113,7 +117,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         queueMessage(m);
     }
 
-    void queueMessage(Message m) {
+    synchronized void queueMessage(Message m) {
         if (startupMessages != null) {
             startupMessages.add(m);
         } else {
