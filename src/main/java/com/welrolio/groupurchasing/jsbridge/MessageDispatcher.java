@@ -37,7 +37,7 @@ final class MessageDispatcher implements CallBackFunction {
 				// A responseId marks a reply to an earlier send. Its callback is run, then removed
 				// so it fires only once.
 				CallBackFunction function = webView.responseCallbacks.get(responseId);
-				function.onCallBack(message.getResponseData());
+				if (function != null) function.onCallBack(message.getResponseData());
 				webView.responseCallbacks.remove(responseId);
 
 			} else {//是发送的消息

@@ -74,6 +74,23 @@ public class BridgeWebViewTest {
     }
 
     @Test
+    public void aReplyWithNoWaitingCallbackLeavesTheRestOfItsBatchToRun() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BridgeWebView view = new BridgeWebView(activity);
+        activity.setContentView(view);
+        final List<String> received = new ArrayList<String>();
+        view.registerHandler("share", new BridgeHandler() {
+            @Override
+            public void handler(String data, CallBackFunction function) {
+                received.add(data);
+            }
+        });
+        pageSends(view, "[{\"responseId\":\"JAVA_CB_9_1\",\"responseData\":\"late\"},"
+                + "{\"handlerName\":\"share\",\"data\":\"t\"}]");
+        assertEquals("[t]", received.toString());
+    }
+
+    @Test
     public void aBatchIsReadUpToItsFirstBadElement() {
         List<Message> messages = Message.parse("[{\"handlerName\":\"a\",\"data\":\"1\"},{\"responseId\":\"r\"},7,{\"data\":\"x\"}]");
         assertEquals(2, messages.size());
