@@ -89,8 +89,8 @@ public class MiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
 
             // The payload has the form "type|msgid|...". Padding each '|' with spaces keeps empty
             // fields through split, because split drops trailing empty strings. For example "3|"
-            // splits to ["3"], but "3 | " splits to ["3 ", " "]. params[1] is read, so the payload
-            // is expected to hold at least one '|'.
+            // splits to ["3"], but "3 | " splits to ["3 ", " "]. A payload with no '|' has no
+            // message id.
             String customContentString = content.replaceAll("\\|", " \\| ");
             String[] params = customContentString.split("\\|");
             LogUtils.b("hzd,params-->" + params);
@@ -98,7 +98,7 @@ public class MiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
                 LogUtils.b("hzd,isRunning-->" + "乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐");
 
                 String pushtype = params[0].trim();
-                String msgid = params[1].trim();
+                String msgid = params.length > 1 ? params[1].trim() : "";
                 String msgIdData;
                 // An empty message id is reported as "0".
                 if (msgid == null || TextUtils.isEmpty(msgid)) {

@@ -148,6 +148,18 @@ public class PushMessagesTest {
         assertEquals("2046", film.getStringExtra("filmId"));
     }
 
+    @Test
+    public void aXiaomiPushOfATypeAloneReportsMessageZeroAndOpensItsAlert() throws Exception {
+        Session.get(app).clearUserData();
+        Session.get(app).setRunning(true);
+        broadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("title", "专题")
+                .putExtra("description", "新专题").putExtra("content", "3"));
+        runService(shadowOf(app).getNextStartedService());
+        server.await(1);
+        assertEquals("0", server.paramsOf("Apns/openMsg").getString("msgid"));
+        assertEquals(PushType.SPECIAL_PUSH, nextStarted().getSerializableExtra("pushType"));
+    }
+
     private void runService(Intent intent) {
         assertEquals("com.welrolio.groupurchasing.service.PushUploadDataService", intent.getComponent().getClassName());
         Robolectric.buildService(com.welrolio.groupurchasing.service.PushUploadDataService.class, intent)
