@@ -162,7 +162,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
         } else {
 
             // The spaces keep empty fields through split: "3|" gives ["3"], while "3 | " gives ["3
-            // ", " "]. params[1] is read, so the payload is expected to hold at least one '|'.
+            // ", " "]. params[1] is read when present; without a '|' the message id is empty.
             String customContentString = msg.replaceAll("\\|", " \\| ");
             String[] params = customContentString.split("\\|");
             LogUtils.b("hzd,params-->" + params);
@@ -170,7 +170,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
                 LogUtils.b("hzd,isRunning-->" + "乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐");
 
                 String pushtype = params[0].trim();
-                String msgid = params[1].trim();
+                String msgid = params.length > 1 ? params[1].trim() : "";
                 String msgIdData;
                 if (msgid == null || TextUtils.isEmpty(msgid)) {
                     msgIdData = "0";

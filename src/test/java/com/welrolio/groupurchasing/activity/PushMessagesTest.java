@@ -160,6 +160,18 @@ public class PushMessagesTest {
         assertEquals(PushType.SPECIAL_PUSH, nextStarted().getSerializableExtra("pushType"));
     }
 
+    @Test
+    public void aBaiduPushOfATypeAloneReportsMessageZeroAndOpensItsAlert() throws Exception {
+        Session.get(app).clearUserData();
+        Session.get(app).setRunning(true);
+        broadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
+                .putExtra("title", "专题").putExtra("description", "新专题")
+                .putExtra("custom_content", "{\"c\":\"3\"}"));
+        server.await(1);
+        assertEquals("0", server.paramsOf("Apns/openMsg").getString("msgid"));
+        assertEquals(PushType.SPECIAL_PUSH, nextStarted().getSerializableExtra("pushType"));
+    }
+
     private void runService(Intent intent) {
         assertEquals("com.welrolio.groupurchasing.service.PushUploadDataService", intent.getComponent().getClassName());
         Robolectric.buildService(com.welrolio.groupurchasing.service.PushUploadDataService.class, intent)
