@@ -32,7 +32,7 @@ public class PushUploadDataService extends Service implements ApiRequestListener
 		// Only these two upload_type values send a request; with any other value nothing is sent,
 		// and the service keeps running, since stopSelf() is called only from the request
 		// callbacks.
-		String upload_type = intent.getStringExtra("upload_type");
+		String upload_type = intent == null ? null : intent.getStringExtra("upload_type");
 		if ("upload_type_getmessagestatus".equals(upload_type)) {// 获取消息状态
 			String xiaomi_user_id = intent.getStringExtra("xiaomi_user_id");
 			String msgid = intent.getStringExtra("msgid");

@@ -172,6 +172,15 @@ public class PushMessagesTest {
         assertEquals(PushType.SPECIAL_PUSH, nextStarted().getSerializableExtra("pushType"));
     }
 
+    @Test
+    public void theUploadServiceRestartedWithoutItsIntentSendsNothing() {
+        // a sticky service that the system restarts after its process was killed gets no intent
+        com.welrolio.groupurchasing.service.PushUploadDataService service = Robolectric
+                .buildService(com.welrolio.groupurchasing.service.PushUploadDataService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertEquals(0, ScreenTest.appRequests(server.server).size());
+    }
+
     private void runService(Intent intent) {
         assertEquals("com.welrolio.groupurchasing.service.PushUploadDataService", intent.getComponent().getClassName());
         Robolectric.buildService(com.welrolio.groupurchasing.service.PushUploadDataService.class, intent)
