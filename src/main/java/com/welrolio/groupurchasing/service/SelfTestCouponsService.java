@@ -64,6 +64,11 @@ public class SelfTestCouponsService extends Service implements ApiRequestListene
                                     Gson gson = b.create();
                                     ShopWifiResult shopWifiResult = gson.fromJson(shopInfo, ShopWifiResult.class);
                                     ShopWifiResultData data = shopWifiResult.getData();
+                                    if (null == data) {
+                                        //无有效分店信息
+                                        stopSelf();
+                                        break;
+                                    }
                                     fdId = data.getFd_id();
                                     Log.i("info", "分店ID：" + fdId);
                                     // The id is stored in the session before the checks below, so
@@ -88,6 +93,8 @@ public class SelfTestCouponsService extends Service implements ApiRequestListene
                                 }
                             }
                         }
+                        //无有效分店信息
+                        stopSelf();
 
                     }
                     break;

@@ -192,4 +192,15 @@ public class PushServicesTest extends ScreenTest {
         assertEquals(3, appRequests(server).size());
         assertEquals(1, notifications().size());
     }
+
+    @Test
+    public void aRouterThatIsNoShopsBoxEndsTheCheck() throws Exception {
+        gateway(192, 168, 8, 1);
+        wifiBox("{\"ret\":404,\"msg\":\"not found\"}");
+        SelfTestCouponsService service = Robolectric.buildService(SelfTestCouponsService.class,
+                new Intent(app, SelfTestCouponsService.class)).create().startCommand(0, 1).get();
+        await(1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(0, notifications().size());
+    }
 }
