@@ -185,7 +185,7 @@ public class DBUtils {
      */
     public static CacheData queryCache(Context context, String key) {
         ContentResolver cr = context.getContentResolver();
-        String selection = "key";
+        String selection = "key = ?";
         String[] selectionArgs = new String[]{key};
         // Stays null when the provider returns no cursor or the query throws.
         CacheData data = null;
@@ -364,7 +364,7 @@ public class DBUtils {
         // Returned unchanged when the query yields no rows or fails.
         String hisId = "0";
         try {
-            cursor = context.getContentResolver().query(WelrolioProvider.ADDRESS_HISTORY_RECORD_CONTENT_URI, new String[]{"_id"}, null, null, "desc");
+            cursor = context.getContentResolver().query(WelrolioProvider.ADDRESS_HISTORY_RECORD_CONTENT_URI, new String[]{"_id"}, null, null, "_id asc");
             if (cursor != null && cursor.moveToFirst()) {
                 hisId = cursor.getString(cursor.getColumnIndex("_id"));
                 cursor.close();

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
  * Changing the address the goods are sorted by: the user's common addresses come from the server;
  * one of another city is refused, one of the current city is taken, and one can be deleted; an added one
@@ -130,5 +132,32 @@ public class ModifyAddressActivityTest extends ScreenTest {
         assertEquals("暂无历史记录", clear.getText().toString());
         assertEquals(View.GONE, history.getVisibility());
         assertTrue(DBUtils.getAllAddressHistoryRecord(context, "2419").isEmpty());
+    }
+
+    @Test
+    public void aPickedPlaceTakesTheOldestPlaceOfAFullHistory() throws Exception {
+        Session session = Session.get(context);
+        session.setCity_id("2419");
+        session.setCity_name("北京");
+        for (int i = 1; i <= 7; i++) {
+            AddressEntity place = new AddressEntity();
+            place.setLat("39.9" + i);
+            place.setLng("116.4" + i);
+            place.setAddress("地点" + i);
+            place.setDesc("描述" + (8 - i));
+            place.setCity_id("2419");
+            DBUtils.insertAddressHistoryRecord(context, place);
+        }
+        ModifyAddressActivity search = Robolectric.buildActivity(ModifyAddressActivity.class).setup().get();
+        ((SearchEidtText) search.findViewById(R.id.search_et)).setText("望京");
+        search.findViewById(R.id.right_tv).performClick();
+        ListView found = search.findViewById(R.id.searchAddressListView);
+        waitFor(20, () -> found.getAdapter().getCount() == 2);
+        shadowOf(found).performItemClick(0);
+
+        List<AddressEntity> history = DBUtils.getAllAddressHistoryRecord(context, "2419");
+        assertEquals(7, history.size());
+        assertEquals("望京SOHO", history.get(0).getAddress());
+        assertEquals("地点2", history.get(6).getAddress());
     }
 }
