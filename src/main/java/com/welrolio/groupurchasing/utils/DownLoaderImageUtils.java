@@ -51,7 +51,14 @@ public class DownLoaderImageUtils {
                             file.getParentFile().mkdirs();
                         }
                         InputStream in = conn.getInputStream();
-                        OutputStream out = new FileOutputStream(file);
+                        OutputStream out;
+                        try {
+                            out = new FileOutputStream(file);
+                        } catch (Exception e) {
+                            in.close();
+                            conn.disconnect();
+                            throw e;
+                        }
                         try {
                             byte[] buf = new byte[8192];
                             int down = 0;
