@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import com.melnodex.utils.LogUtils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -37,11 +38,13 @@ public class FileUtils
             bis = new BufferedInputStream(context.getAssets()
                     .open(fileName));
             byte[] buffer = new byte[1024];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int len = -1;
             while ((len = bis.read(buffer)) != -1)
             {
-                builder.append(new String(buffer, 0, len));
+                bytes.write(buffer, 0, len);
             }
+            builder.append(new String(bytes.toByteArray()));
             JSONObject jsonObject = new JSONObject(builder.toString());
             if (jsonObject.has("result"))
                 result = jsonObject.getString("result");
