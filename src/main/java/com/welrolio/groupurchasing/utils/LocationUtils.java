@@ -85,7 +85,7 @@ public class LocationUtils implements AMapLocationListener, Runnable, GeocodeSea
         this.session = Session.get(context);
         GeocodeSearch geocoderSearch = new GeocodeSearch(context);
         geocoderSearch.setOnGeocodeSearchListener(this);
-        RegeocodeQuery query = new RegeocodeQuery(point, 200,
+        RegeocodeQuery query = new RegeocodeQuery(point, range,
                 GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
     }
@@ -96,6 +96,9 @@ public class LocationUtils implements AMapLocationListener, Runnable, GeocodeSea
     @Override
     public void onLocationChanged(AMapLocation location) {
         if (location == null || isStopped) {
+            if (isStopped) {
+                stopLocation();
+            }
             return;
         }
         LogUtils.e(location.getErrorCode() + ":" + location.getErrorInfo() + ":" + location.getLocationDetail());
