@@ -47,11 +47,12 @@ public class LookForMapsUtils {
 
 		// Builds "geo:lat,lng?q=lat,lng(label)". Parentheses delimit the label, so they are
 		// stripped from the title first. For example, title "店(东)" at 39.9,116.4 gives
-		// "geo:39.9,116.4?q=39.9,116.4(店东)".
+		// "geo:39.9,116.4?q=39.9,116.4(店东)". "&" and "#" would cut the label, so they are
+		// percent-encoded.
 		Uri mUri = Uri.parse("geo:" + latLonPoint.getLatitude() + ","
 				+ latLonPoint.getLongitude() + "?q=" + latLonPoint.getLatitude()
-				+ "," + latLonPoint.getLongitude() + "(" + deleteBrackets(title)
-				+ ")");
+				+ "," + latLonPoint.getLongitude() + "("
+				+ deleteBrackets(title).replace("&", "%26").replace("#", "%23") + ")");
 		Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
 		// Limits resolution to this one app. If it is not installed, startActivity throws, and
 		// toMap catches that.
@@ -73,7 +74,7 @@ public class LookForMapsUtils {
 				+ Convert_GCJ02_To_BD09_Lng(latLonPoint.getLatitude(),
 				latLonPoint.getLongitude()) + "?q="
 				+ latLonPoint.getLatitude() + "," + latLonPoint.getLongitude()
-				+ "(" + deleteBrackets(title) + ")";
+				+ "(" + deleteBrackets(title).replace("&", "%26").replace("#", "%23") + ")";
 		// Stays null if the URI fails to parse. toMap then passes null to startActivity inside its
 		// catch-all block.
 		Intent intent = null;
@@ -91,8 +92,8 @@ public class LookForMapsUtils {
 	 */
 	public static void toBaiDuMap(Context context, LatLonPoint latLonPoint, String title) {
 		// coord_type=gcj02 declares the point as GCJ-02, so no conversion is done here. The title
-		// is inserted into the URI as given.
-		String uri2 = "intent://map/marker?location="+latLonPoint.getLatitude()+","+latLonPoint.getLongitude()+"&title="+title+"&content="+title+"&zoom=13&coord_type=gcj02&referer=exampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+		// is percent-encoded into the URI.
+		String uri2 = "intent://map/marker?location="+latLonPoint.getLatitude()+","+latLonPoint.getLongitude()+"&title="+Uri.encode(title)+"&content="+Uri.encode(title)+"&zoom=13&coord_type=gcj02&referer=exampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 		Intent intent;
 		try {
 			intent = Intent.getIntent(uri2);
@@ -110,17 +111,20 @@ public class LookForMapsUtils {
 	 * 高德地图
 	 */
 	public static void toGaoDeMap(Context context, LatLonPoint latLonPoint, String title) {
-		// Every failure, including the app not being installed, is only printed. The user gets no
-		// message.
+		// Every failure, including the app not being installed, is printed, and the user gets a
+		// toast when context is an Activity.
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			String url = "androidamap://viewMap?sourceApplication=exampleapp&poiname="+title+"&lat="+latLonPoint.getLatitude()+"&lon="+latLonPoint.getLongitude()+"&dev=0";
+			String url = "androidamap://viewMap?sourceApplication=exampleapp&poiname="+Uri.encode(title)+"&lat="+latLonPoint.getLatitude()+"&lon="+latLonPoint.getLongitude()+"&dev=0";
 			intent.setData(Uri.parse(url));
 			intent.setPackage("com.autonavi.minimap");
 			context.startActivity(intent);
 		} catch (Exception e) {
+			if (context instanceof Activity) {
+				ShowMessage.showToast((Activity) context, "您未安装高德地图或高德地图已被禁用");
+			}
 			e.printStackTrace();
 		}
 	}
@@ -131,7 +135,7 @@ public class LookForMapsUtils {
 	public static void toGoogleMap(Context context, LatLonPoint latLonPoint, String title) {
 		try {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri
-					.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q="+latLonPoint.getLatitude()+","+latLonPoint.getLongitude()+"("+title+")"));
+					.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q="+latLonPoint.getLatitude()+","+latLonPoint.getLongitude()+"("+Uri.encode(title)+")"));
 			i.addFlags(0);
 			// Targets an explicit activity class, so the http URL opens only in that app, never in
 			// a browser.
