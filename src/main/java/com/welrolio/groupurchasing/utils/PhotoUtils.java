@@ -99,8 +99,12 @@ public class PhotoUtils {
                         new String[]{docId.substring(docId.indexOf(':') + 1)});
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                return query(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(docId)), null, null);
+                try {
+                    return query(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(docId)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         }
         return query(context, uri, null, null);
