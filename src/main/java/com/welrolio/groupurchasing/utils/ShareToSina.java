@@ -88,7 +88,8 @@ public class ShareToSina extends BaseActivity {
 
                     @Override
                     public void onWeiboException(WeiboException arg0) {
-
+                        setResult(SHARE_SINA_FAIL);
+                        finish();
                     }
 
                     @Override
@@ -104,6 +105,8 @@ public class ShareToSina extends BaseActivity {
                             mSession.setSina_expires_in("" + mAccessToken.getExpiresTime());
                             startWBShareActivity();
                         } catch (JSONException e) {
+                            setResult(SHARE_SINA_FAIL);
+                            finish();
                         }
                     }
                 });
@@ -115,6 +118,8 @@ public class ShareToSina extends BaseActivity {
                     message = message + "\nObtained the code: " + code;
                 }
                 Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
+                setResult(SHARE_SINA_FAIL);
+                finish();
             }
         }
 
