@@ -134,6 +134,7 @@ public class ShareToWeiXin extends Activity implements IWXAPIEventHandler {
         @Override
         public void handleMessage(android.os.Message msg) {
             sharePicUrl();
+            finish();
         }
     };
 
@@ -145,13 +146,20 @@ public class ShareToWeiXin extends Activity implements IWXAPIEventHandler {
                 try {
                     URL url = new URL(imgUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-
-                    // Set on the worker thread and read in handleMessage after the message is
-                    // posted. decodeStream yields null for data it cannot decode.
-                    bitmap = BitmapFactory.decodeStream(is);
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        try {
+                            // Set on the worker thread and read in handleMessage after the message is
+                            // posted. decodeStream yields null for data it cannot decode.
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e1) {
                     LogUtils.d(e1.getMessage());
                 } catch (IOException e) {
@@ -174,6 +182,7 @@ public class ShareToWeiXin extends Activity implements IWXAPIEventHandler {
                 if (isWeiXinFriendsSupported()) {
                     if (!TextUtils.isEmpty(mShareImageUrl)) {
                         downloadPic(mShareImageUrl);
+                        return;
                     } else {
                         shareText();
                     }
@@ -184,6 +193,7 @@ public class ShareToWeiXin extends Activity implements IWXAPIEventHandler {
             } else {
                 if (!TextUtils.isEmpty(mShareImageUrl)) {
                     downloadPic(mShareImageUrl);
+                    return;
                 } else {
                     shareText();
                 }
@@ -193,7 +203,8 @@ public class ShareToWeiXin extends Activity implements IWXAPIEventHandler {
             setResult(SHARE_WX_FAIL);
             ShowMessage.showToast(this, "您还没有安装微信或微信的版本不支持");
         }
-        // finish is called on every path, before the asynchronous web-page share has been sent.
+        // finish is called here on every path except the image download, whose handler finishes
+        // after the web-page share has been sent.
         finish();
     }
 
@@ -211,7 +222,7 @@ public class ShareToWeiXin extends Activity implements IWXAPIEventHandler {
 
         if (!TextUtils.isEmpty(title)) {
             msg.title = title;
-            if (mShareContent.contains(title) && urlStartIndex > 0) {
+            if (mShareContent.startsWith(title) && urlStartIndex > title.length()) {
                 // Expects the content to start with the title plus one separator character. For
                 // example, a title of length 4 with the link at index 16 gives substring(5, 16).
                 msg.description = mShareContent.substring(title.length() + 1, urlStartIndex);
