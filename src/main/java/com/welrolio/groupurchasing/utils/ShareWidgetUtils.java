@@ -152,10 +152,11 @@ public class ShareWidgetUtils {
 					shareImageUrl = null;
 				}
 
-				// This path leaves mShareWebUrl untouched, so the web URL from an earlier open on
-				// this instance (or null) is still what the listeners send.
+				// This path has no web URL, so the link is cleared rather than carried over from an
+				// earlier open on this instance.
 				mShareContent = shareContent;
 				mShareImageUrl = shareImageUrl;
+				mShareWebUrl = "";
 				initPrivateView();
 				popWidth = LayoutParams.MATCH_PARENT;
 				popHeight = LayoutParams.MATCH_PARENT;
