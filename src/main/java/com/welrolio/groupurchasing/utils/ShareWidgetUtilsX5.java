@@ -132,8 +132,8 @@ public class ShareWidgetUtilsX5 {
     }
 
     /**
-     * mShareWebUrl is not set here, so it keeps whatever an earlier openShare/openSmsShare left,
-     * or null. The WeChat listener still sends it as webUrl.
+     * mShareWebUrl is reset to null here, since no link is given. The WeChat listener still sends
+     * it as webUrl.
      */
     public void openPrivateShare(String shareContent, String shareImageUrl, String productId, String productName) {
         int width = 0;
@@ -144,6 +144,7 @@ public class ShareWidgetUtilsX5 {
                 shareImageUrl = "".equals(shareImageUrl) ? null : shareImageUrl;
                 mShareContent = shareContent;
                 mShareImageUrl = shareImageUrl;
+                mShareWebUrl = null;
                 initPrivateView();
                 width = LayoutParams.MATCH_PARENT;
                 height = LayoutParams.MATCH_PARENT;
