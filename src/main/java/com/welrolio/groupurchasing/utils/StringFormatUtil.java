@@ -87,7 +87,7 @@ public class StringFormatUtil {
             if (isRed) {
                 color = "#ff0000";
             } else {
-                color = "a0a0a0";
+                color = "#a0a0a0";
             }
             int symbolPx = 12;
             int pricePx = 16;
@@ -307,7 +307,7 @@ public class StringFormatUtil {
     public static String getFilterString(String src) {
         // 以 【】开始，结尾不一定
         if (src.contains("】"))
-            return src.substring(src.indexOf("】"));
+            return src.substring(src.indexOf("】") + 1);
         return src;
 
     }
