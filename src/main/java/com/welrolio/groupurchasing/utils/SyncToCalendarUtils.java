@@ -121,6 +121,10 @@ public class SyncToCalendarUtils {
 	            event.put(Events.DTEND, end);
 	            event.put(Events.HAS_ALARM, 1);
 	            Uri newEvent = context.getContentResolver().insert(Uri.parse(calanderEventURL), event); 
+	            if (newEvent == null) {
+	            	Toast.makeText(context, "同步失败", Toast.LENGTH_SHORT).show();
+	            	return;
+	            }
 				long id = Long.parseLong(newEvent.getLastPathSegment()); 
 				ContentValues values = new ContentValues(); 
 				values.put(Reminders.EVENT_ID, id);  
