@@ -41,7 +41,7 @@ public class TextViewUtils {
                 f = f + 2;
             }
         }
-        if (f >= length) {
+        if (f >= length && size + 1 < chars.length) {
             LogUtils.i("length:" + f + "source:" + source.toString().substring(0, size + 1));
             return source.toString().substring(0, size + 1) + endRanables;
         }
