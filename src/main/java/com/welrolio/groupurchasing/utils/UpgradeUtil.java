@@ -58,11 +58,11 @@ public class UpgradeUtil {
 		upgradeDialog.show();
 		Window window = upgradeDialog.getWindow();
 
-		// The dim settings go on the activity's window, not the dialog's.
-		WindowManager.LayoutParams lp = context.getWindow().getAttributes();
+		// The dim settings go on the dialog's window.
+		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.dimAmount = 0.2f;
-		context.getWindow().setAttributes(lp);
-		context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		window.setAttributes(lp);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		View view = initUpgradeView(context);
 		window.setContentView(view);
