@@ -16,14 +16,8 @@ final class AutoScrollRunnable implements Runnable {
 		if (this.autoScrollView.isScrolling) {
 			// Scroll position did not move since the last step: the end is reached, start over
 			if (this.autoScrollView.lastScrollY == this.autoScrollView.getScrollY()) {
-				try {
-					Thread.sleep(this.autoScrollView.pauseDelay);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				AutoScrollView.rewind(this.autoScrollView);
-				this.autoScrollView.scrollTo(0, 0);
-				// After rewinding to the top, the next step waits pauseDelay.
+				// The end stays shown for pauseDelay; the next step starts again from the top.
 				this.autoScrollView.handler.postDelayed(this, this.autoScrollView.pauseDelay);
 			} else {
 				// The position is recorded before scrolling, so the next run can tell whether it
