@@ -128,12 +128,15 @@ public class BannerWebViewX5 extends WebView {
 			if (!TextUtils.isEmpty(url)) {
 				Intent intent = new Intent();
 				if (url.startsWith("lashougroup")) {
+					String rawUrl = url;
 					try {
 						url = URLDecoder.decode(url, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
+					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
 					}
-					Uri uri = Uri.parse(url);
+					Uri uri = Uri.parse(rawUrl);
 					String encodedPath = uri.getEncodedPath();
 					if (encodedPath.contains("jswap.php")) {
 						String duoBao_url = uri.getQueryParameter("url");
