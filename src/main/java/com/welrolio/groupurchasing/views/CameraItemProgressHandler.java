@@ -28,7 +28,7 @@ final class CameraItemProgressHandler extends Handler {
 			int i = msg.arg1;
 			int j = msg.arg2;
 			// arg1 is the total and arg2 the amount done, so 250 of 1000 gives 25.
-			int percentage = j * 100 / i;
+			int percentage = i == 0 ? 0 : j * 100 / i;
 			item.setExtra(percentage);
 
 			// The percentage is mapped onto the 0 to 360 wheel, so 25 becomes 90.
