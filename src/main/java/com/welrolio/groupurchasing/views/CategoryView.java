@@ -1046,6 +1046,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
         }
         districtPopup.dismiss();
         setDistrictTbText(name);
+        AppApi.getCategoryNum(mContext, CategoryView.this, params);
     }
 
     private void doCategoryRefresh(String categoryId, String name) {
@@ -1475,7 +1476,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
     }
 
     public void clickSubCategory(String cateId) {
-        doCategoryRefresh(cateId, null);
+        clickSubCategory(cateId, null);
     }
 
     public void clickSubCategory(String cateId, String subCateName) {
