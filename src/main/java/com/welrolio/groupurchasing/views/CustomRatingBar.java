@@ -46,7 +46,7 @@ public class CustomRatingBar extends LinearLayout implements View.OnClickListene
 		if(attrs != null){
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.customRatingBar);
 			// Each missing attribute falls back to the built-in empty, full or bad star drawable.
-			// These fallbacks apply only when attributes are passed at all.
+			// Without attributes the same built-in drawables are used.
 			defaultImageId = a.getResourceId(0, -1);
 			if(defaultImageId < 0) defaultImageId = R.drawable.rb_comment_empty;
 			normalImageId = a.getResourceId(1, -1);
@@ -54,6 +54,10 @@ public class CustomRatingBar extends LinearLayout implements View.OnClickListene
 			badImageId = a.getResourceId(2, -1);
 			if(badImageId < 0) badImageId = R.drawable.rb_comment_bad;
 			a.recycle();
+		} else {
+			defaultImageId = R.drawable.rb_comment_empty;
+			normalImageId = R.drawable.rb_comment_full;
+			badImageId = R.drawable.rb_comment_bad;
 		}
 		v1 = (ImageView) findViewById(R.id.v_star_1);
 		v2 = (ImageView) findViewById(R.id.v_star_2);
