@@ -44,15 +44,14 @@ public class FlowLayout extends ViewGroup {
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
 
-			rowHeight = Math.max(childHeight, rowHeight);
-
 			// This must match the wrap rule in onMeasure, or children are placed outside the
 			// measured height.
-			if (x + childWidth + getPaddingRight() > width) {
+			if (x > getPaddingLeft() && x + childWidth + getPaddingRight() > width) {
 				x = getPaddingLeft();
 				y += rowHeight + verticalSpacing;
 				rowHeight = childHeight;
 			}
+			rowHeight = Math.max(childHeight, rowHeight);
 			child.layout(x, y, x + childWidth, y + childHeight);
 			// Spacing follows every child, so it counts toward the next wrap check.
 			x = x + childWidth + horizontalSpacing;
@@ -79,16 +78,15 @@ public class FlowLayout extends ViewGroup {
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
 
-			rowHeight = Math.max(childHeight, rowHeight);
-
 			// A child wider than the row still goes alone at the left padding. Example: width 300,
 			// padding 10, spacing 8 and children 100 wide give x at 10, then 118, then 226. 226 +
 			// 100 + 10 > 300, so the third child wraps.
-			if (x + childWidth + getPaddingRight() > width) {
+			if (x > getPaddingLeft() && x + childWidth + getPaddingRight() > width) {
 				x = getPaddingLeft();
 				y += rowHeight + verticalSpacing;
 				rowHeight = childHeight;
 			}
+			rowHeight = Math.max(childHeight, rowHeight);
 			x = x + childWidth + horizontalSpacing;
 		}
 		int height = resolveSize(y + rowHeight + getPaddingBottom() + 0,
