@@ -114,6 +114,7 @@ public class GoodsListView extends LinearLayout implements AdapterView.OnItemCli
             });
         }else{
             mAdapter.setData(goodsList);
+            mLoadMoreLayout.setVisibility(GONE);
         }
     }
     
@@ -144,6 +145,7 @@ public class GoodsListView extends LinearLayout implements AdapterView.OnItemCli
             });
         }else{
             mAdapter.setData(goodsList,goodsType);
+            mLoadMoreLayout.setVisibility(GONE);
         }
     }
 
