@@ -154,16 +154,21 @@ public class ImgCodeDialog extends Dialog implements InitViews ,View.OnClickList
 
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(imageUrl);
 					/*
 					 * 使用HttpURLConnection获取inputstream
 					 */
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
 					InputStream inputStream = conn.getInputStream();
-					bitmap = BitmapFactory.decodeStream(inputStream);
+					try {
+						bitmap = BitmapFactory.decodeStream(inputStream);
+					} finally {
+						inputStream.close();
+					}
 					Message msg = new Message();
 					if (type.equals("2")) {
 						msg.what = 2;
@@ -175,6 +180,10 @@ public class ImgCodeDialog extends Dialog implements InitViews ,View.OnClickList
 
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
