@@ -42,7 +42,7 @@ public class PhoneCommonDialog extends Dialog implements android.view.View.OnCli
         dialog_title.setText("提示");
         dialog_content.setText(R.string.more_phone);
         dialog_btn_left.setText("取消");
-        dialog_btn_left.setTextColor(this.getContext().getResources().getColor(R.color.dialog_ok_colors));
+        dialog_btn_right.setTextColor(this.getContext().getResources().getColor(R.color.dialog_ok_colors));
         dialog_btn_right.setText("确定");
         dialog_btn_left.setTextColor(this.getContext().getResources().getColor(R.color.black_1));
     }
