@@ -75,8 +75,8 @@ public class SearchResultItem extends RelativeLayout {
     public void setContent(String presentPrice, String originalPrice, String extra) {
         tv_business_price_present.setText(StringFormatUtil.formatMoney(Tools.notShowEmptyCharacter(presentPrice)));
         tv_business_price_original.setText("￥" + StringFormatUtil.formatMoney(Tools.notShowEmptyCharacter(originalPrice)));
-        // setFlags replaces every paint flag, leaving strike-through as the only one set.
-        tv_business_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through while keeping the other paint flags.
+        tv_business_price_original.getPaint().setFlags(tv_business_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // String concatenation turns a null extra into the text "null".
         tv_business_extra.setText(extra + "");
     }
@@ -88,7 +88,7 @@ public class SearchResultItem extends RelativeLayout {
         tv_price_welrolio.setText("￥" + StringFormatUtil.formatMoney(Tools.notShowEmptyCharacter(welrolioPrice)));
         tv_business_price_present.setText("￥" + StringFormatUtil.formatMoney(Tools.notShowEmptyCharacter(presentPrice)));
         tv_business_price_original.setText("￥" + StringFormatUtil.formatMoney(Tools.notShowEmptyCharacter(originalPrice)));
-        tv_business_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_business_price_original.getPaint().setFlags(tv_business_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_business_extra.setText(extra + "");
     }
 }
