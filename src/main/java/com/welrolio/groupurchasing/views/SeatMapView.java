@@ -182,7 +182,7 @@ public class SeatMapView extends View implements View.OnTouchListener {
 								//楼下
 								//用楼下取到的座位减去上面座位的行
 								int row = rowAndColumnNum[0] - aboveSeatTable.getRowSize();
-								if(row>=0&&belowSeatTable!=null){
+								if(row>=0&&belowSeatTable!=null&&row<belowSeatTable.getRowSize()){
 									Seat seat = belowSeatTable.getSeatTableArr()[row][rowAndColumnNum[1]];
 									setSelecteSeatListener(e, row, rowAndColumnNum[1],seat,belowSeatTable);
 								}
@@ -243,6 +243,7 @@ public class SeatMapView extends View implements View.OnTouchListener {
 
 	public SeatMapView(Context context) {
 		super(context, null);
+		initData(context);
 	}
 	
 	public SeatMapView(Context context, AttributeSet attributeSet) {
@@ -345,7 +346,7 @@ public class SeatMapView extends View implements View.OnTouchListener {
             // same y.
             int middleDivideLineHeight = rowSize * seatWidth + centerBitmapHeight;
             
-            canvas.drawText("楼上座位", midHorizontalXPos - linePaint.measureText("楼上座位") / 2, mPosY + middleDivideLineHeight, linePaint);
+            canvas.drawText("楼下座位", midHorizontalXPos - linePaint.measureText("楼下座位") / 2, mPosY + middleDivideLineHeight, linePaint);
            
             drawSeat(canvas, belowSeatTable, middleDivideLineHeight);
         }
@@ -463,7 +464,7 @@ public class SeatMapView extends View implements View.OnTouchListener {
 		int columnSize = seatTable.getColumnSize();
 		for (int i = 0; i < rowSize; i++) {
 			// 绘制过道
-			drawLines(canvas, columnSize, i);
+			drawLines(canvas, columnSize, i + (aboveHeight - midDivicerLineBitmap.getHeight()) / seatWidth);
 			float tmpYPos = 0;
 			tmpYPos = (seatWidth * i + mPosY + aboveHeight);
 			

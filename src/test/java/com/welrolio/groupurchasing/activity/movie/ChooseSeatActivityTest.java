@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -51,6 +53,7 @@ import api.ApiServer;
 public class ChooseSeatActivityTest extends ScreenTest {
 
     private ChooseSeatActivity activity;
+    private Intent intent;
 
     @Before
     public void openTheSeatMap() throws Exception {
@@ -77,7 +80,7 @@ public class ChooseSeatActivityTest extends ScreenTest {
         HashMap<String, Integer> tabs = new HashMap<String, Integer>();
         tabs.put("今天 12-18", 0);
         params.put("tabsMap", tabs);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSeatActivity.class).putExtra("params", params);
+        intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSeatActivity.class).putExtra("params", params);
         activity = Robolectric.buildActivity(ChooseSeatActivity.class, intent).setup().get();
         SeatMapView map = (SeatMapView) activity.findViewById(R.id.seat_map_view);
         waitFor(() -> map.getSeatTableList() != null && map.getSeatTableList().containsKey("01"));
@@ -166,6 +169,30 @@ public class ChooseSeatActivityTest extends ScreenTest {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertTrue(!SubmitMovieOrderActivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void aTapBelowTheLowerSectionIsIgnoredAndItsSeatsCanBeChosen() throws Exception {
+        String row = "[{\"rowId\":\"1\",\"columnId\":\"1\",\"rowNum\":\"1\",\"columnNum\":\"1\",\"isDamaged\":\"0\",\"type\":\"0\"},"
+                + "{\"rowId\":\"1\",\"columnId\":\"2\",\"rowNum\":\"1\",\"columnNum\":\"2\",\"isDamaged\":\"0\",\"type\":\"0\"}]";
+        answer("Movie/Film/seatList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"sectionId\":\"01\",\"maxTicketNum\":\"3\",\"seats\":"
+                + row + "},{\"sectionId\":\"02\",\"maxTicketNum\":\"3\",\"seats\":" + row + "}]}");
+        answer("Film/queryLockSeatsAndSections", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"sectionId\":\"01\",\"seats\":[]},"
+                + "{\"sectionId\":\"02\",\"seats\":[]}]}");
+        ChooseSeatActivity twoFloors = Robolectric.buildActivity(ChooseSeatActivity.class, intent).setup().get();
+        SeatMapView map = (SeatMapView) twoFloors.findViewById(R.id.seat_map_view);
+        waitFor(() -> map.getSeatTableList() != null && map.getSeatTableList().containsKey("02"));
+        layOut(twoFloors);
+        map.draw(new Canvas(Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888)));
+        int w = map.getSeatWidth();
+        float x = map.getmPosX() + w / 2f;
+        float top = map.getmPosY() + map.getCenterBitmapHeight();
+        // one row upstairs, one downstairs: the third row's place is empty floor
+        for (float y : new float[] {top + 2.5f * w, top + 1.5f * w}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        assertEquals("1", ((TextView) twoFloors.findViewById(R.id.tv_selected_seat_count)).getText().toString());
     }
 
     @Test
