@@ -19,11 +19,14 @@ final class ShareEditSubmitClick implements View.OnClickListener {
 			this.activity.shareContent = this.activity.contentEdit.getText().toString();
 		} catch (Exception e) {
 		}
-		// Over 140 characters: shorten the text before the link, keep the link whole
+		// Over 140 characters: shorten the text before the link, keep the link whole when it fits
 		if (this.activity.shareContent.length() > 140) {
-			int k = this.activity.shareContent.substring(this.activity.shareContent.indexOf("http://")).length();
+			int idx = this.activity.shareContent.indexOf("http://");
+			String link = (idx < 0 || this.activity.shareContent.length() - idx > 137) ? ""
+					: this.activity.shareContent.substring(idx);
+			int k = link.length();
 			this.activity.shareContent = (this.activity.shareContent.substring(0, 137 - k) + "..."
-					+ this.activity.shareContent.substring(this.activity.shareContent.indexOf("http://")));
+					+ link);
 		}
 		this.activity.submitShare();// 微博提交
 	}

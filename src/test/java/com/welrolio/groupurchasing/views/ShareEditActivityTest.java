@@ -50,6 +50,19 @@ public class ShareEditActivityTest {
     }
 
     @Test
+    public void aLongTextWithoutALinkIsCutAndSent() {
+        ShareEditActivity activity = open("");
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 150; i++) {
+            longText.append('团');
+        }
+        ((EditText) activity.findViewById(R.id.edt_text_content)).setText(longText);
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(longText.substring(0, 137) + "...", activity.shareContent);
+        assertEquals(200002, org.robolectric.Shadows.shadowOf((Activity) activity).getResultCode());
+    }
+
+    @Test
     public void closeReportsCancel() {
         ShareEditActivity activity = open(null);
         activity.findViewById(R.id.tv_back).performClick();
