@@ -121,7 +121,7 @@ public class TimerTextView extends TextView implements Runnable {
             this.append(spanText2);
         }
 
-        // Fires on every call made while all fields are zero, so it can run more than once.
+        // Fires on every call made while all fields are zero.
         if (day <= 0 && hour <= 0 && minute <= 0 && second <= 0 && onFinishCount != null) {
             onFinishCount.onFinish();
         }
@@ -166,13 +166,17 @@ public class TimerTextView extends TextView implements Runnable {
     }
 
     public void stop() {
-        // Only clears the flag; the pending callback is removed on its next tick.
+        // Clears the flag and removes the pending callback.
         isRun = false;
+        removeCallbacks(this);
     }
 
     public void run() {
         if (isRun) {
             countdown();
+            if (!isRun) {
+                return;
+            }
             showTime(mType);
             // Reposts itself on the view's queue every 1000 ms while isRun stays true.
             postDelayed(this, 1000);
