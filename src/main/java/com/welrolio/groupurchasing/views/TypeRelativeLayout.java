@@ -213,14 +213,9 @@ public class TypeRelativeLayout extends RelativeLayout implements
 			scheduleSpanner();
 			mViewPager.setCurrentItem(2);
 		} else {
-			// A current value other than 0 or 1 leaves the pager where the adapter puts it.
-			if (current == 0) {
-				draw_Point(1);
-				mViewPager.setCurrentItem(1);
-			} else if (current == 1) {
-				draw_Point(2);
-				mViewPager.setCurrentItem(2);
-			}
+			// Return to the page that matches current.
+			draw_Point(current + 1);
+			mViewPager.setCurrentItem(current + 1);
 		}
 
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
