@@ -71,7 +71,7 @@ public class VerticalScrollTextView extends TextView {
 					"ScrollLayout only canmCurScreen run at EXACTLY mode!");
 		}
 		
-		String orgText = null;
+		String orgText = getText().toString();
 		orgText.length();
 	
 	}
