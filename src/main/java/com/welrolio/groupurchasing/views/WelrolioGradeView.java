@@ -160,9 +160,9 @@ public class WelrolioGradeView extends RelativeLayout {
 					}
 				}
 			} else {
-				tv_num2.setText("0");
-				tv_num3.setText("0");
-				tv_num4.setText("0");
+				tv_num2.setText(StringFormatUtil.formatMoney(""+(min_exp + (max_exp - min_exp) / 4)));
+				tv_num3.setText(StringFormatUtil.formatMoney(""+(min_exp + (max_exp - min_exp) / 2)));
+				tv_num4.setText(StringFormatUtil.formatMoney(""+(min_exp + (max_exp - min_exp) * 3 / 4)));
 			}
 		}else{
 			LogUtils.e("最小值大于最大值！");
