@@ -71,7 +71,7 @@ public class WelrolioNoticeDialogExt extends Dialog {
 				dismiss();
 			}
 		});
-		if (title_img != null && !"".equals(title_img)) {
+		if (title_img != null && title_img_id != 0) {
 			title_img.setImageResource(title_img_id);
 		}
 		if (title != null && !"".equals(title)) {
