@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -21,10 +22,9 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
         int orientation = attrs.getAttributeIntValue(
                 "http://schemas.android.com/apk/res/android", "orientation",
                 ORIENTATION_VERTICAL);
-        // Read as a plain int with a default of 0. It reserves space between the handle and the
+        // Read as a dimension in pixels with a default of 0. It reserves space between the handle and the
         // content edge.
-        this.topOffset = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res/android", "topOffset", 0);
+        this.topOffset = readTopOffset(context, attrs, defStyle);
 
         this.vertical = orientation == ORIENTATION_VERTICAL;
 
@@ -37,11 +37,18 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
         int orientation = attrs.getAttributeIntValue(
                 "http://schemas.android.com/apk/res/android", "orientation",
                 ORIENTATION_VERTICAL);
-        this.topOffset = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res/android", "topOffset", 0);
+        this.topOffset = readTopOffset(context, attrs, 0);
 
         this.vertical = orientation == ORIENTATION_VERTICAL;
 
+    }
+
+    private static int readTopOffset(Context context, AttributeSet attrs, int defStyle) {
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[] { android.R.attr.topOffset }, defStyle, 0);
+        int offset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
+        return offset;
     }
 
     @Override
