@@ -39,6 +39,7 @@ public class CustomMonthAdapter extends ListBaseAdapter<DayDescriptor> {
 		// Null days and days outside the current month get null text, and their price is hidden.
 		if (day != null && day.isCurrentMonth()) {
 			tv_price.setText(day.getPriceStr()); // 设置价格显示
+			isPriceTVShow = true;
 			boolean isSelectable = day.textIsEnable(); // 是否可以选择
 			tv_price.setEnabled(isSelectable); // 设置TextView是否可用
 			tv_day.setEnabled(isSelectable);
@@ -64,6 +65,10 @@ public class CustomMonthAdapter extends ListBaseAdapter<DayDescriptor> {
 					rl.setBackgroundResource(R.color.custom_calender_single);
 				}
 			}
+		} else {
+			tv_price.setEnabled(true);
+			tv_day.setEnabled(true);
+			rl.setBackgroundResource(android.R.color.transparent);
 		}
 		tv_day.setText(text);
 		if (isPriceTVShow) {
