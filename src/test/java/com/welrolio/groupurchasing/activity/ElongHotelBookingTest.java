@@ -131,4 +131,27 @@ public class ElongHotelBookingTest extends ScreenTest {
         assertEquals("18", guest.getString("latestArrivalTime"));
         assertEquals(ymd(3), guest.getString("check_out_date"));
     }
+
+    @Test
+    public void aRefusedStayIsNamedEvenWhenNoFirstStayWasShown() throws Exception {
+        answerCached("Goods/goodsDetail", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"902\",\"product\":\"城中酒店\","
+                + "\"title\":\"城中酒店\",\"short_title\":\"标准间\",\"price\":\"300\",\"value\":\"400\",\"goods_show_type\":\"21\","
+                + "\"unit_type_name\":\"标准间\",\"images\":[],\"comment\":{\"count\":\"0\",\"items\":[]},\"group_recommend\":[]}}");
+        answerCached("Goods/goodsDetailRefresh", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"goods_id\":\"902\",\"goods_show_type\":\"21\"}}");
+        // no price for tonight, so no first stay is shown
+        prices(0, 0, -1);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "902")).setup().get();
+        awaitSent("Elong/priceList", 1);
+        View hotel = detail.findViewById(R.id.hylv_yilong);
+
+        prices(1, 3, 2);
+        hotel.findViewById(R.id.ll_select_date).performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        tapDay(calendar, 1);
+        tapDay(calendar, 3);
+        awaitSent("Elong/priceList", 2);
+        String third = new SimpleDateFormat("MM月dd日").format(day(2));
+        assertEquals(third + " 无法预订，请重新选择日期", ShadowToast.getTextOfLatestToast());
+    }
 }

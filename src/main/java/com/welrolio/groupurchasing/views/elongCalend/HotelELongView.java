@@ -629,10 +629,12 @@ public class HotelELongView extends LinearLayout {
             List<Date> selectedDatesFirst = getInitDatesFirst();
 
             // 设置开始和结束时间
-            cdvCheckIn.setDate(selectedDatesFirst.get(0));
-            cdvCheckOut.setDate(selectedDatesFirst.get(selectedDatesFirst.size() - 1));
-            // 间数
-            tvSelectDateCount.setText(getResources().getString(R.string.hotel_select_date_count, selectedDatesFirst.size() - 1));
+            if (selectedDatesFirst.size() > 1) {
+                cdvCheckIn.setDate(selectedDatesFirst.get(0));
+                cdvCheckOut.setDate(selectedDatesFirst.get(selectedDatesFirst.size() - 1));
+                // 间数
+                tvSelectDateCount.setText(getResources().getString(R.string.hotel_select_date_count, selectedDatesFirst.size() - 1));
+            }
             // 设置总价格
             if ((eLongPriceListOld != null && eLongPriceListOld.size() > 0))
                 tvRoomTotlePrice.setText(priceFormat.format(eLongPriceListOld.get(0).getPrice()));
@@ -671,7 +673,7 @@ public class HotelELongView extends LinearLayout {
                 }
                 // Drops the last character, which is meant to remove the trailing "、" left by the
                 // loop.
-                if (stringBuilder.length() > 0)
+                if (itemList.size() != 3 && stringBuilder.length() > 0)
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
 
                 String tempStr = stringBuilder + " 无法预订，请重新选择日期";
@@ -720,7 +722,7 @@ public class HotelELongView extends LinearLayout {
                         stringBuilder.append(sbTwo).append("、");
                     }
                 }
-                if (stringBuilder.length() > 0)
+                if (selectedDates.size() != 3 && stringBuilder.length() > 0)
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
 
                 String tempStr = stringBuilder + " 无法预订，请重新选择日期";
