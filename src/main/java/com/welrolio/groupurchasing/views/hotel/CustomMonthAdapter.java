@@ -68,6 +68,11 @@ public class CustomMonthAdapter extends ListBaseAdapter<DayDescriptor> {
                 dayTvStr = info.getValue() + "";
                 rl.setBackgroundResource(android.R.color.transparent);
             }
+        } else {
+            priceTv.setText(null);
+            priceTv.setEnabled(true);
+            dayTv.setEnabled(true);
+            rl.setBackgroundResource(android.R.color.transparent);
         }
 
         dayTv.setText(dayTvStr);
@@ -79,7 +84,7 @@ public class CustomMonthAdapter extends ListBaseAdapter<DayDescriptor> {
 
         // Only a selected day whose price is hidden, meaning FIRST or LAST, gets the selected text
         // state.
-        dayTv.setSelected(info.isSelected() && !priceTvIsGone);
+        dayTv.setSelected(info != null && info.isSelected() && !priceTvIsGone);
 
         return viewHolder != null ? viewHolder.getConverView() : null;
     }
