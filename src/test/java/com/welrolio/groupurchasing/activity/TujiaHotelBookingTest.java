@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.melnodex.widget.pulltorefresh.library.PullToRefreshCustomScrollView;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.hotelTuJia.TujiaInfo;
 import com.welrolio.groupurchasing.views.hotel.CalenderDescriptor;
@@ -176,6 +177,38 @@ public class TujiaHotelBookingTest extends ScreenTest {
         assertEquals(1, guest.getInt("room_num"));
         assertEquals(110, guest.getJSONObject("date_price").getInt(ymd(1)));
         assertEquals(OrderPayActivity.class.getName(), started(order, OrderPayActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStayPickedAfterARefreshIsPricedWithTheNewCalendar() throws Exception {
+        room();
+        prices(100);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(context, GoodsDetailActivity.class).putExtra("goods_id", "901")).setup().get();
+        awaitSent("Tujia/priceList", 1);
+        // the prices have gone up when the screen is pulled to refresh
+        prices(200);
+        ((PullToRefreshCustomScrollView) detail.findViewById(R.id.pull_to_refresh_scrollview)).setRefreshing();
+        awaitSent("Tujia/priceList", 2);
+        View hotel = detail.findViewById(R.id.hmv_tujia);
+        hotel.findViewById(R.id.ll_select_date).performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        tapDay(calendar, 1);
+        tapDay(calendar, 3);
+        calendar.findViewById(R.id.bt_selectDate).performClick();
+        assertEquals("共2晚", textOf(hotel, R.id.tv_select_date_count));
+        assertEquals("¥ 430", textOf(hotel, R.id.tv_room_totle_price));
+    }
+
+    /** A week of free nights at BASE + 10 a day */
+    private void prices(int base) throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            days.append(i == 0 ? "" : ",").append("{\"date\":\"").append(ymd(i)).append("\",\"price\":").append(base + 10 * i)
+                    .append(",\"inventory\":2}");
+        }
+        answer("Tujia/priceList", "{\"ret\":10000,\"msg\":\"ok\",\"result\":{\"daily_list\":[" + days
+                + "],\"rateplan\":{\"min_stay\":\"1\",\"max_stay\":\"3\"}}}");
     }
 
     @Test

@@ -394,8 +394,8 @@ public class HotelMarkView extends LinearLayout {
 	}
 
 	/**
-	 * The dialog is built only on the first call. The confirm listener keeps the price data passed
-	 * at that time, and showCalenderDialog passes the current data to setData before each show.
+	 * The dialog is built only on the first call. The confirm listener uses the current price data,
+	 * and showCalenderDialog passes the current data to setData before each show.
 	 */
 	private void initCalenderDialog(Context context, final TuJiaPriceResponse tuJiaPrice, List<Date> selectDates) {
 		if (calenderDialog == null) {
@@ -404,7 +404,7 @@ public class HotelMarkView extends LinearLayout {
 
 				@Override
 				public void onConfirmClick(View v, List<Date> selectedDates) {
-					refreshUIDateAndPrice(selectedDates, tuJiaPrice);
+					refreshUIDateAndPrice(selectedDates, HotelMarkView.this.tuJiaPrice);
 				}
 			});
 			calenderDialog.setData(tuJiaPrice, selectDates);
@@ -430,7 +430,7 @@ public class HotelMarkView extends LinearLayout {
 			tvSelectDateCount.setText(getResources().getString(R.string.hotel_select_date_count, selectedDates.size() - 1));
 			float totalPrice = countTotalPrice(selectDailyList);
 			tvRoomTotelPrice.setText(priceFormat.format(totalPrice));
-			setBookBtnEnable(true);
+			setBookBtnEnable(selectDailyList != null);
 		} else {
 			setBookBtnEnable(false);
 		}
