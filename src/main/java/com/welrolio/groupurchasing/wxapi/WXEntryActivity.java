@@ -83,6 +83,7 @@ public class WXEntryActivity extends BaseActivity implements
                 mSession.getLoginActivity().onGetCodeSuccess(resultBo, resp);
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
 
         // The toast is shown for every outcome.
