@@ -76,12 +76,16 @@ public class WXPayEntryActivity extends Activity implements
             LogUtils.i("----------trade_no = " + trade_no);
 
             // Success needs both a pay way and a non-empty trade number. Without them, no page
-            // opens, no log is sent and the activity stays open.
+            // opens, but the outcome is still logged and the activity closes.
             if (payway != null && !TextUtils.isEmpty(trade_no)) {
                 paySuccess(payway, trade_no);
                 // 支付成功接口
                 sendPayLog(10, "success",
                         trade_no, "", "");
+            } else {
+                sendPayLog(10, "success",
+                        trade_no, "", "");
+                finish();
             }
             break;
         }

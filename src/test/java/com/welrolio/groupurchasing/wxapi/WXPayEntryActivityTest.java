@@ -71,4 +71,21 @@ public class WXPayEntryActivityTest extends ScreenTest {
         assertEquals("success", sent.getString("act_type"));
         assertEquals("T900", sent.getString("trade_no"));
     }
+
+    @Test
+    public void aPaidAnswerWithoutThePayWayIsLoggedAndTheScreenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as after the process was restarted while WeChat was paying
+        Session.get(app).setTrade_no("T900");
+        WXPayEntryActivity activity = Robolectric.setupActivity(WXPayEntryActivity.class);
+        BaseResp paid = new BaseResp() {
+        };
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        activity.onResp(paid);
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        await(1);
+        assertEquals("success", sentParams(0).getString("act_type"));
+    }
 }
