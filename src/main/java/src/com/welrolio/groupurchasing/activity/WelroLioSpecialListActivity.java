@@ -306,6 +306,7 @@ public class WelroLioSpecialListActivity extends BaseActivity implements View.On
 			requestInFlight = false;
 			break;
 		case NETWORK_FAILED:
+			loadingMore = false;
 			pullRefreshList.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 			progressBar.showNoNetwork(context.getString(R.string.wang),
@@ -336,6 +337,9 @@ public class WelroLioSpecialListActivity extends BaseActivity implements View.On
 	@Override
 	public void onLastItemVisible() {
 		RecordUtils.onEvent(this, R.string.a557);
+		if (loadingMore) {
+			return;
+		}
 		// Load-more requests the offset the server last returned. The flag is cleared by onSuccess
 		// or onError.
 		loadingMore = true;
