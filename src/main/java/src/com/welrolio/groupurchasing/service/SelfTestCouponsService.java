@@ -59,6 +59,9 @@ public class SelfTestCouponsService extends Service implements ApiRequestListene
 							Gson gson = new GsonBuilder().create();
 							ShopWifiResult shopWifiResult = gson.fromJson(strJson, ShopWifiResult.class);
 							ShopWifiResultData shopWifiResultData = shopWifiResult.getData();
+							if (null == shopWifiResultData) {
+								break;
+							}
 							shopId = shopWifiResultData.getFd_id();
 							Log.i("info", "分店ID：" + shopId);
 							Session.a(SelfTestCouponsService.this).Q(shopId);
@@ -70,6 +73,7 @@ public class SelfTestCouponsService extends Service implements ApiRequestListene
 							String shopName = shopWifiResultData.getFd_name();
 							if(TextUtils.isEmpty(shopName) || TextUtils.isEmpty(shopName.trim()) || "null".equals(shopName.trim())) {
 								AppApi.n(this, this, shopId, "1");
+								return;
 							} else {
 								PushShopInfoUtils.notifaction(SelfTestCouponsService.this, shopId, shopName);
 								stopSelf();
@@ -92,6 +96,7 @@ public class SelfTestCouponsService extends Service implements ApiRequestListene
 				break;
 			}
 		}
+		stopSelf();
 	}
 
 }
