@@ -100,7 +100,7 @@ public class BannerWebView extends WebView {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         setWebViewClient(new BannerWebViewClient());
@@ -125,13 +125,16 @@ public class BannerWebView extends WebView {
         }
 
         private boolean setNextSelectedPage(Intent intentLogin, WebView view, String url) {
+            String rawUrl = url;
             try {
                 url = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             if (!TextUtils.isEmpty(url)) {
-                Uri uri = Uri.parse(url);
+                Uri uri = Uri.parse(rawUrl);
                 Intent intent = new Intent();
                 if (url.startsWith("lashougroup")) {
                     String path = uri.getEncodedPath();
@@ -348,7 +351,7 @@ public class BannerWebView extends WebView {
                         mContext.startActivity(intent);
                     }
                 } else {
-                    view.loadUrl(url);
+                    view.loadUrl(rawUrl);
                 }
             }
             return true;

@@ -39,6 +39,20 @@ public class BannerWebViewNewActivityTest extends ScreenTest {
     }
 
     @Test
+    public void aLinkKeepsItsNestedAddressWholeAndAPercentSignInAPageLinkLoads() {
+        BannerWebViewNewActivity activity = Robolectric.buildActivity(BannerWebViewNewActivity.class,
+                new Intent(context, BannerWebViewNewActivity.class).putExtra("title", "双十一")).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.banner_web);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "lashougroup://m.groupbuy.example/jswap.php?url=http%3A%2F%2Fm.groupbuy.example%2Fd.php%3Fa%3D1%26b%3D2");
+        assertEquals("http://m.groupbuy.example/d.php?a=1&b=2",
+                started(activity, JsBridgeActivity.class).getStringExtra("duoBao_url"));
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://wap.shop.example/huodong/sale.php?off=50%");
+        assertEquals("http://wap.shop.example/huodong/sale.php?off=50%", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void aShareLinkOpensTheSharePanelAndWeChatsAnswerReachesThePage() {
         BannerWebViewNewActivity activity = Robolectric.buildActivity(BannerWebViewNewActivity.class,
                 new Intent(context, BannerWebViewNewActivity.class).putExtra("title", "双十一")).setup().get();
