@@ -234,6 +234,8 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                 }
                 if (!TextUtils.isEmpty(codeItem.getExpire())) {
                     holder.expireTv.setText(DateUtil.StringToString(codeItem.getExpire(), "yyyy-MM-dd"));
+                } else {
+                    holder.expireTv.setText("");
                 }
 
                 String is_cbuy = codeItem.getIs_cbuy();
@@ -288,6 +290,8 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                 photogrephyViewHolder.code_pwd_tv.setText(CommonUtils.dealWelrolioCode(Validator.decodeSafeSign(codeItem.getCodes().get(0).getPassword())));
                 if (!TextUtils.isEmpty(codeItem.getExpire())) {
 					photogrephyViewHolder.expire_tv.setText(DateUtil.StringToString(codeItem.getExpire(), "yyyy-MM-dd"));
+				} else {
+					photogrephyViewHolder.expire_tv.setText("");
 				}
 				photogrephyViewHolder.expire_msg_tv.setText(codeItem.getExpire_msg());
 				photogrephyViewHolder.make_sure_msg_tv.setText(codeItem.getCodes().get(0).getTips());
@@ -350,6 +354,13 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                 movieViewHolder.tips_tv.setText(tips);
                 movieViewHolder.tips_tv.setVisibility(View.VISIBLE);
             }
+        } else {
+            movieViewHolder.code_info_left_tv_label.setText("");
+            movieViewHolder.code_info_left_tv.setText("");
+            movieViewHolder.code_info_right_tv_label.setText("");
+            movieViewHolder.code_info_right_tv.setText("");
+            movieViewHolder.ll_code_layout_bottom.setVisibility(View.GONE);
+            movieViewHolder.tips_tv.setVisibility(View.GONE);
         }
     }
 
