@@ -1724,7 +1724,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
         if (!storePrice.equals("")) {
             mOriginalPriceTv.setText("¥ " + (storePrice));
         }
-        mOriginalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOriginalPriceTv.getPaint().setFlags(mOriginalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 

@@ -742,8 +742,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
         tv_info.setText(Tools.notShowEmptyCharacter(orderItem.getShort_title()));
         tv_price.setText("￥" + Tools.notShowEmptyCharacter(StringFormatUtil.formatMoney(orderItem.getPrice())));
         tv_value.setText("￥" + Tools.notShowEmptyCharacter(StringFormatUtil.formatMoney(orderItem.getValue())));
-        // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        tv_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+        tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
         showRefund();
 
         tv_trade_no.setText(orderItem.getTrade_no());
@@ -1381,7 +1380,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
         textView.setTextColor(Color.parseColor("#4A4A4A"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         if (!isgood){
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         textView.setText(text);
         return textView;

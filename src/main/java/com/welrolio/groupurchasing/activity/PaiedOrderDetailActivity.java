@@ -396,7 +396,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
             priceText.setText("￥" + Tools.notShowEmptyCharacter(StringFormatUtil.formatMoney(orderItem.getPrice())));
             originalPriceText.setText("￥" + Tools.notShowEmptyCharacter(StringFormatUtil.formatMoney(orderItem.getValue())));
             originalPriceText.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String seven_refund = orderItem.getSeven_refund();//七天退款
             String time_out_refund = orderItem.getTimeout_refund();//过期退款
 

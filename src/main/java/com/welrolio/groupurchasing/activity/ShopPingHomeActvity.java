@@ -410,11 +410,9 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 				hot_goods_price1.setText(GoodsList.getGoods_list().get(0).getValue());
 				hot_goods_price2.setText(GoodsList.getGoods_list().get(1).getValue());
 				hot_goods_price3.setText(GoodsList.getGoods_list().get(2).getValue());
-				// setFlags replaces the paint's whole flag set with strike-through alone, so any
-				// other flag already on this paint is cleared.
-				hot_goods_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
-				hot_goods_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-				hot_goods_price3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				hot_goods_price1.getPaint().setFlags(hot_goods_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+				hot_goods_price2.getPaint().setFlags(hot_goods_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+				hot_goods_price3.getPaint().setFlags(hot_goods_price3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 				hot_goods_id1 = GoodsList.getGoods_list().get(0).getGoods_id();
 				hot_goods_id2 = GoodsList.getGoods_list().get(1).getGoods_id();
@@ -497,9 +495,9 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 				to_day_goods_price1.setText(GoodsList.getGoods_list().get(0).getValue());
 				to_day_goods_price2.setText(GoodsList.getGoods_list().get(1).getValue());
 				to_day_goods_price3.setText(GoodsList.getGoods_list().get(2).getValue());
-				to_day_goods_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
-				to_day_goods_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-				to_day_goods_price3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				to_day_goods_price1.getPaint().setFlags(to_day_goods_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+				to_day_goods_price2.getPaint().setFlags(to_day_goods_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+				to_day_goods_price3.getPaint().setFlags(to_day_goods_price3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			}
 

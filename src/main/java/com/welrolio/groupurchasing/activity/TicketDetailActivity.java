@@ -196,7 +196,7 @@ public class TicketDetailActivity extends BaseActivity implements InitViews, Api
 		// is kept as it is.
 		tv_price.setText("￥"+ (codeItem.getPrice().contains(".00") ? codeItem.getPrice().replace(".00", "")
                 : codeItem.getPrice()));
-        tv_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+        tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
         tv_value.setText("￥"+ (codeItem.getValue().contains(".00") ? codeItem.getValue().replace(".00", "")
                 : codeItem.getValue()));
 		pictureUtils.display(iv_product, codeItem.getImage());

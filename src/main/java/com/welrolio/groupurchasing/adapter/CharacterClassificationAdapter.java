@@ -113,7 +113,7 @@ public class CharacterClassificationAdapter extends BaseAdapter {
 		// Appending "" hands setText a string, so a numeric price is not read as a resource id.
 		holder.tv_price_present.setText(mSearchGoods.getPrice()+"");
 		holder.tv_price_original.setText("¥" + mSearchGoods.getValue());
-		holder.tv_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_price_original.getPaint().setFlags(holder.tv_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// This adapter always hides the layout_price_welrolio block, left-aligns the price row and
 		// shows the bought count, so 35 is shown as "35人".
 		holder.welrolioPriceLayout.setVisibility(View.GONE);

@@ -100,8 +100,7 @@ public class HomeThemeAdapter1 extends BaseAdapter {
         holder.goods_name.setText(goodsLists.get(i).getProduct());
         holder.goods_new_price.setText("¥ " + goodsLists.get(i).getPrice());
         holder.goods_price.setText(goodsLists.get(i).getValue());
-        // setFlags replaces all paint flags, so only strike-through stays set.
-        holder.goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.goods_price.getPaint().setFlags(holder.goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only the last position shows the "show all" link. Other rows hide it, so recycled rows
         // do not keep it.
         if (goodsLists.size() - 1 == i) {

@@ -94,9 +94,7 @@ public class HomeThemeAdapter2 extends BaseAdapter {
         holder.goods_name.setText(goodsLists.get(position).getProduct());
         holder.goods_new_price.setText("¥ " + goodsLists.get(position).getPrice());
         holder.goods_price.setText(goodsLists.get(position).getValue());
-        // setFlags replaces the paint's whole flag set rather than adding the strike-through flag
-        // to it. It is set on every bind.
-        holder.goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.goods_price.getPaint().setFlags(holder.goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only the last row shows the "show all" link. Every other row hides it explicitly,
         // because row views are recycled.
         if ((goodsLists.size() - 1) == position) {

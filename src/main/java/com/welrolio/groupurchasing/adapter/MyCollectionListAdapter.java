@@ -202,7 +202,7 @@ public class MyCollectionListAdapter extends BaseAdapter implements
 				holder.value.setText(null);
 				holder.description.setText(collecionItem.getShort_title());
 			}else {
-				holder.value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.value.getPaint().setFlags(holder.value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.value.setText("¥" + (collecionItem.getValue().contains(".00") ? collecionItem.getValue().replace(".00", "") : collecionItem.getValue()));
 				holder.description.setText(collecionItem.getTitle());
 			}

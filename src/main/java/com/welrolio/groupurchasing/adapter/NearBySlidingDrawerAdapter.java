@@ -83,7 +83,7 @@ public class NearBySlidingDrawerAdapter extends BaseAdapter {
 				"" + foodGoods.getBought()));
 		viewHolder.original_price_tv.setText("" + foodGoods.getValue());
 		// Set on every bind because rows are reused.
-		viewHolder.original_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		viewHolder.original_price_tv.getPaint().setFlags(viewHolder.original_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// Runs after the original-price text and strike-through are set, so whatever it applies to
 		// that view comes last.
 		CommonUtils.dealActivities(mContext, viewHolder.original_price_tv,foodGoods.getL_content(),foodGoods.getValue());

@@ -185,7 +185,7 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 			// the failing call in this block are skipped.
 			holder.price.setText("￥" + (goods.getPrice().contains(".00")?goods.getPrice().replace(".00", ""):goods.getPrice()));
 			// The strike-through marks the original value next to the current price.
-			holder.value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.value.getPaint().setFlags(holder.value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.value.setText("￥" + (goods.getValue().contains(".00")?goods.getValue().replace(".00", ""):goods.getValue()));
 		} catch (Exception e) {
 			e.printStackTrace();

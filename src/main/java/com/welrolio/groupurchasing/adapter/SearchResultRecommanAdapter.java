@@ -120,7 +120,7 @@ public class SearchResultRecommanAdapter extends BaseAdapter{
 		holder.tv_price_original.setText("¥" + Tools.notShowEmptyCharacter(StringFormatUtil.formatMoney(searchGood.getValue())));
 		// Every field is rebound on each call, because a recycled row still carries the previous
 		// item's text, colors and paint flags.
-		holder.tv_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_price_original.getPaint().setFlags(holder.tv_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.welrolioPriceLayout.setVisibility(View.GONE);
 		holder.priceLayout.setGravity(Gravity.LEFT);
 		holder.tv_extra.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class SearchResultRecommanAdapter extends BaseAdapter{
 			holder.tv_price_original.getPaint().setFlags(0);
 		}else {
 			holder.tv_price_original.setText("¥" + Tools.notShowEmptyCharacter(StringFormatUtil.formatMoney(searchGood.getValue())));
-			holder.tv_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv_price_original.getPaint().setFlags(holder.tv_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tv_price_original.setBackgroundResource(0);
 			holder.tv_price_original.setTextColor(mContext.getResources().getColor(R.color.color_ac));
 		}

@@ -95,8 +95,7 @@ public class ThemeGoodListAdapter extends BaseAdapter {
 
             if (themeGoodDetail.getValue() != null) {
                 viewHolder.marketPriceTv.setText(themeGoodDetail.getValue());
-                // setFlags replaces all of the paint's flags with strike-through alone.
-                viewHolder.marketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.marketPriceTv.getPaint().setFlags(viewHolder.marketPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.marketPriceTv.setVisibility(View.VISIBLE);
             }
 

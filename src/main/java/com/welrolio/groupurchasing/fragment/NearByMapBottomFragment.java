@@ -228,8 +228,7 @@ public class NearByMapBottomFragment extends Fragment implements View.OnClickLis
 			shortMsgTv = ((TextView) view.findViewById(R.id.short_message));
 			priceTv = ((TextView) view.findViewById(R.id.item_shop_price_tv));
 			originalPriceTv = ((TextView) view.findViewById(R.id.original_price_tv));
-			// setFlags replaces the paint's whole flag set with strike-through alone.
-			originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
+			originalPriceTv.getPaint().setFlags(originalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
 			alreadyBuyCountTv = ((TextView) view.findViewById(R.id.already_buy_count));
 			if (mFoods != null) {
 				ArrayList<FoodGoods> foodGoods = mFoods.getGoods_list();
