@@ -213,9 +213,9 @@ public class GroupbuyFragment extends BaseFragment implements ApiRequestListener
                 setPtrComplete();
                 if (obj instanceof FoodsGoodsList) {
                     FoodsGoodsList foodsGoodsList = (FoodsGoodsList) obj;
-                    // This is recomputed on every non-empty response, load-more pages included,
-                    // from the header count plus the size of that response alone.
-                    if (foodsGoodsList.getFd_list() != null && foodsGoodsList.getFd_list().size() > 0) {
+                    // This is recomputed on every non-empty refresh response, from the header count
+                    // plus the size of that response alone.
+                    if (type == RefreshType.REFRESH && foodsGoodsList.getFd_list() != null && foodsGoodsList.getFd_list().size() > 0) {
                         int size = foodsGoodsList.getFd_list().size();
                         firstPageCount = mArroundPullToRefreshView.getRefreshableView().getHeaderViewsCount() + size;
                     }
@@ -356,6 +356,7 @@ public class GroupbuyFragment extends BaseFragment implements ApiRequestListener
             initFloatCate(0);
             setPtrComplete();
             progressBar.loadSuccess();
+            listAdapter = null;
             mArroundPullToRefreshView.setAdapter(new GroupbuyBusinessListAdapter(getActivity(), bitmapUtils));
             bttom_swicth.setVisibility(View.VISIBLE);
             tv_desc_switch.setText("没有找到相应的团购，换个地址试试");

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -133,6 +134,38 @@ public class GroupbuyFragmentTest extends ScreenTest {
         assertEquals("1", lastListRequest().getString("offset"));
         assertEquals("39.93", lastListRequest().getString("lat"));
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void aCityWithCategoriesAfterOneWithNoneShowsItsShops() throws Exception {
+        shops("老北京涮肉");
+        Session session = Session.get(context);
+        session.setCity_id("1");
+        session.setCity_lat("39.9");
+        session.setCity_lng("116.4");
+        answer("Around/getTopCategory", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"cate_id\":\"99\",\"cate_name\":\"美食\"}]}");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.findViewById(R.id.tv2).performClick();
+        awaitSent("Around/getGroupList", 1);
+
+        // a city with no categories
+        answer("Around/getTopCategory", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[]}");
+        session.setCity_id("2");
+        int asked = sentTo("Around/getTopCategory").size();
+        screen.pause().resume();
+        awaitSent("Around/getTopCategory", asked + 1);
+
+        // then one with categories again
+        answer("Around/getTopCategory", "{\"ret\":10000,\"msg\":\"ok\",\"result\":[{\"cate_id\":\"99\",\"cate_name\":\"美食\"}]}");
+        shops("三里屯烤肉");
+        session.setCity_id("3");
+        int sent = sentTo("Around/getGroupList").size();
+        screen.pause().resume();
+        awaitSent("Around/getGroupList", sent + 1);
+        assertEquals("3", lastListRequest().getString("city_id"));
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.ptr_sv_group_list)).getRefreshableView();
+        assertEquals("三里屯烤肉", firstShop(list));
     }
 
     private static void pullUp(View view) {
