@@ -65,6 +65,15 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 			return false;
 	}
 
+	/**
+	 * True when a's day is later than b's, across months and years.
+	 */
+	private static boolean isLaterDay(Calendar a, Calendar b) {
+		return a.get(Calendar.YEAR) > b.get(Calendar.YEAR)
+				|| (a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+				&& a.get(Calendar.DAY_OF_YEAR) > b.get(Calendar.DAY_OF_YEAR));
+	}
+
 	public final void setType(String type) {
 		this.type = type;
 	}
@@ -208,9 +217,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 		sD.set(Integer.parseInt(startDate.split("-")[0]), Integer
 				.parseInt(startDate.split("-")[1]) - 1,
 				Integer.parseInt(startDate.split("-")[2]));
-		if (sD.get(Calendar.YEAR) > c1.get(Calendar.YEAR)
-				|| (sD.get(Calendar.YEAR) == c1.get(Calendar.YEAR)
-				&& sD.get(Calendar.DAY_OF_YEAR) > c1.get(Calendar.DAY_OF_YEAR))) {
+		if (isLaterDay(sD, c1)) {
 			view.setBackgroundColor(resources.getColor(R.color.calendar_textColor));
 			dateText.setTextColor(resources
 					.getColor(R.color.calendar_dateFinished));
@@ -222,9 +229,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 		eD.set(Integer.parseInt(endDate.split("-")[0]), Integer
 				.parseInt(endDate.split("-")[1]) - 1, Integer
 				.parseInt(endDate.split("-")[2]));
-		if (c1.get(Calendar.YEAR) > eD.get(Calendar.YEAR)
-				|| (c1.get(Calendar.YEAR) == eD.get(Calendar.YEAR)
-				&& c1.get(Calendar.DAY_OF_YEAR) > eD.get(Calendar.DAY_OF_YEAR))) {
+		if (isLaterDay(c1, eD)) {
 			view.setBackgroundColor(resources.getColor(R.color.calendar_textColor));
 			dateText.setTextColor(resources
 					.getColor(R.color.calendar_dateFinished));
