@@ -79,14 +79,12 @@ public class WXPayEntryActivity extends Activity implements
             // opens, but the outcome is still logged and the activity closes.
             if (payway != null && !TextUtils.isEmpty(trade_no)) {
                 paySuccess(payway, trade_no);
-                // 支付成功接口
-                sendPayLog(10, "success",
-                        trade_no, "", "");
             } else {
-                sendPayLog(10, "success",
-                        trade_no, "", "");
                 finish();
             }
+            // 支付成功接口
+            sendPayLog(10, "success",
+                    trade_no, "", "");
             break;
         }
         // Cancel and every other error code are both logged as "failed", then the activity closes.
