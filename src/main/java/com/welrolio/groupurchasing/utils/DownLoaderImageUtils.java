@@ -51,15 +51,9 @@ public class DownLoaderImageUtils {
                             file.getParentFile().mkdirs();
                         }
                         InputStream in = conn.getInputStream();
-                        OutputStream out;
+                        OutputStream out = null;
                         try {
                             out = new FileOutputStream(file);
-                        } catch (Exception e) {
-                            in.close();
-                            conn.disconnect();
-                            throw e;
-                        }
-                        try {
                             byte[] buf = new byte[8192];
                             int down = 0;
                             int n;
@@ -69,7 +63,9 @@ public class DownLoaderImageUtils {
                                 listener.onDownNow(all, down);
                             }
                         } finally {
-                            out.close();
+                            if (out != null) {
+                                out.close();
+                            }
                             in.close();
                             conn.disconnect();
                         }
