@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melnodex.utils.ShowMessage;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.ApiRequestListener;
 import com.welrolio.groupurchasing.core.AppApi;
 import com.welrolio.groupurchasing.core.ResponseErrorMessage;
@@ -110,7 +111,7 @@ public class BannerWebviewActivity extends BaseActivity
     {
         super.onCreate(bundle);
         activityContext = this;
-        setContentView(2130903165);
+        setContentView(R.layout.banner_webview);
         webView = (WebView)findViewById(2131428073);
         titleView = (TextView)findViewById(2131427418);
         backButton = (ImageView)findViewById(2131427417);

@@ -132,7 +132,7 @@ public class CategoryActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903075);
+		setContentView(R.layout.activity_category);
 		((TextView) findViewById(R.id.navigation_text_title)).setText(2131232036);
 		ImageView btn = (ImageView) findViewById(R.id.navigation_image_right);
 		btn.setVisibility(View.VISIBLE);

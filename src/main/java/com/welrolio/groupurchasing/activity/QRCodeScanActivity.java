@@ -413,7 +413,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        setContentView(2130903132);
+        setContentView(R.layout.activity_capture);
 
         titleView = (TextView) findViewById(R.id.top_title_tv);
         backButton = (ImageView) findViewById(R.id.iv_back_btn);

@@ -36,7 +36,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903153);
+        setContentView(R.layout.activity_webview);
         webView = (WebView) findViewById(R.id.web_info);
         progressBar = (ProgressBar) findViewById(R.id.progess);
         titleBar = (RelativeLayout) findViewById(R.id.title_bar);

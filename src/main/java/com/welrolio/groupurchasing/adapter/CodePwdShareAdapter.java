@@ -57,7 +57,7 @@ public class CodePwdShareAdapter extends BaseAdapter {
         CheckableRowHolder holder;
 
         if (convertView == null) {
-            convertView = View.inflate(context, 2130903321, null);
+            convertView = View.inflate(context, R.layout.item_pwds_share_list, null);
             holder = new CheckableRowHolder((byte) 0);
 
             holder.container = (LinearLayout) convertView.findViewById(R.id.layout_password);

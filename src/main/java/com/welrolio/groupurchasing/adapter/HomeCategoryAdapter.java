@@ -69,7 +69,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 
             holder = new FilmHolder();
 
-            convertView = inflater.inflate(2130903229, null);
+            convertView = inflater.inflate(R.layout.home_category_item, null);
             holder.titleText = (TextView) convertView.findViewById(2131428276);
 
             holder.poster = (ImageView) convertView.findViewById(2131428275);

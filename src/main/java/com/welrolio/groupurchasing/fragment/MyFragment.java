@@ -379,7 +379,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
             LogUtils.debug("dev  -- > 编辑头像");
             if (photoDialog == null) {
                 photoDialog = new AlertDialog.Builder(getActivity()).create();
-                View outerView = LayoutInflater.from(getActivity()).inflate(2130903352, null);
+                View outerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_camera_dialog, null);
                 outerView.findViewById(R.id.textview_photograph).setOnClickListener(this);
                 outerView.findViewById(R.id.textview_choose_photo).setOnClickListener(this);
                 outerView.findViewById(R.id.textview_cancel).setOnClickListener(this);

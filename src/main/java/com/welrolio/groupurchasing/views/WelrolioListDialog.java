@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.RBindInfo;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class WelrolioListDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903339);
+        setContentView(R.layout.welrolio_list_dialog);
 
         // 标题
         titleView = (TextView) findViewById(2131428587);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrolio.groupurchasing.R;
+
 /**
  * Texts and listeners are only stored here. The views exist only after onCreate runs on first
  * show, so all values must be passed to the constructor.
@@ -45,7 +47,7 @@ public class WelrolioMultiDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903340);
+        setContentView(R.layout.welrolio_multi_dialog);
 
         titleView = (TextView) findViewById(2131428587);
         messageView = (TextView) findViewById(2131428588);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrolio.groupurchasing.R;
+
 /**
  * Same flow as WelrolioMultiDialog, but with its own theme, layout and default click handlers.
  * Everything is applied only in onCreate.
@@ -45,7 +47,7 @@ public class WelrolioMultiDialogExt extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903341);
+        setContentView(R.layout.welrolio_multi_dialog_ext);
 
         titleView = (TextView) findViewById(2131428587);
         messageView = (TextView) findViewById(2131428588);

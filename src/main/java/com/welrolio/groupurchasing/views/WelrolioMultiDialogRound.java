@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrolio.groupurchasing.R;
+
 public class WelrolioMultiDialogRound extends Dialog {
 
     private TextView titleView;
@@ -42,7 +44,7 @@ public class WelrolioMultiDialogRound extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903342);
+        setContentView(R.layout.welrolio_multi_round_dialog);
 
         titleView = (TextView) findViewById(2131428587);
         messageView = (TextView) findViewById(2131428588);

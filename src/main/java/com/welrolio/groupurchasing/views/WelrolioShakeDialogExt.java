@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welrolio.groupurchasing.R;
+
 /**
  * The constructor without a subtitle leaves it null, so onCreate shows the hint mode.
  */
@@ -105,7 +107,7 @@ public class WelrolioShakeDialogExt extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903347);
+        setContentView(R.layout.welrolio_shake_dialog_ext);
 
         titleView = (TextView) findViewById(2131428599);
         subtitleView = (TextView) findViewById(2131428602);

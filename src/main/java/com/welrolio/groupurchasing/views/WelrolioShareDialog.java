@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welrolio.groupurchasing.R;
+
 public class WelrolioShareDialog extends Dialog {
 
     private ImageView iconView;
@@ -49,7 +51,7 @@ public class WelrolioShareDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903348);
+        setContentView(R.layout.welrolio_share_dialog);
 
         iconView = (ImageView) findViewById(2131428605);
         titleView = (TextView) findViewById(2131428587);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.welrolio.groupurchasing.R;
+
 /**
  * A two-button dialog with no title or message. Texts and listeners are applied only in onCreate.
  */
@@ -37,7 +39,7 @@ public class WelrolioShareDialogExt extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903349);
+        setContentView(R.layout.welrolio_share_dialog_ext);
 
         button1 = (Button) findViewById(2131428592);
         button2 = (Button) findViewById(2131428593);

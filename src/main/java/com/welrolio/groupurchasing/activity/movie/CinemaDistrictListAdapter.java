@@ -57,7 +57,7 @@ final class CinemaDistrictListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new CinemaItemViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(
-					2130903312, null);
+					R.layout.item_movie_pop_fileter, null);
 			holder.container = (RelativeLayout) convertView
 					.findViewById(R.id.districts_item_container);
 			holder.nameView = (TextView) convertView

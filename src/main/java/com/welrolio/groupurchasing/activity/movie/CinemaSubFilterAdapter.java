@@ -49,7 +49,7 @@ final class CinemaSubFilterAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new CinemaItemViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(
-					2130903332, null);
+					R.layout.item_sort_pop_view, null);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.item_text);
 			convertView.setTag(holder);
