@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melnodex.utils.AppUtils;
 import com.melnodex.utils.ShowMessage;
+import com.welrolio.groupurchasing.R;
 
 /**
  * @ClassName: BindFullFocusListener
@@ -31,11 +32,11 @@ final class BindFullFocusListener implements View.OnFocusChangeListener {
             String phone = activity.phoneEdit.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ShowMessage.show((Context) activity,
-                        activity.getResources().getString(2131231408));
+                        activity.getResources().getString(R.string.input_new_vercode));
             } else if (phone.length() != 11) {
                 // 格式验证
                 ShowMessage.show((Context) activity,
-                        activity.getResources().getString(2131231402));
+                        activity.getResources().getString(R.string.phone_number_erro));
             } else {
                 // The code is checked only once the phone has exactly 11 characters. An empty code
                 // shows the same string as an empty phone.
@@ -44,7 +45,7 @@ final class BindFullFocusListener implements View.OnFocusChangeListener {
                 if (TextUtils.isEmpty(code)) {
                     // 弹窗只提示一个
                     ShowMessage.show((Context) activity,
-                            activity.getResources().getString(2131231408));
+                            activity.getResources().getString(R.string.input_new_vercode));
                 }
             }
         }

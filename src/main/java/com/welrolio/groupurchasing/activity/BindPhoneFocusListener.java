@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melnodex.utils.AppUtils;
 import com.melnodex.utils.ShowMessage;
+import com.welrolio.groupurchasing.R;
 
 /**
  * @ClassName: BindPhoneFocusListener
@@ -35,11 +36,11 @@ final class BindPhoneFocusListener implements View.OnFocusChangeListener {
             // gives another. For example, "138 " trims to 3 and fails. Digits are not checked.
             if (TextUtils.isEmpty(phone)) {
                 ShowMessage.show((Context) activity,
-                        activity.getResources().getString(2131231408));
+                        activity.getResources().getString(R.string.input_new_vercode));
             } else if (phone.length() != 11) {
                 // 格式验证
                 ShowMessage.show((Context) activity,
-                        activity.getResources().getString(2131231402));
+                        activity.getResources().getString(R.string.phone_number_erro));
             }
         }
 

@@ -133,7 +133,7 @@ public class CategoryActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_category);
-		((TextView) findViewById(R.id.navigation_text_title)).setText(2131232036);
+		((TextView) findViewById(R.id.navigation_text_title)).setText(R.string.all_category);
 		ImageView btn = (ImageView) findViewById(R.id.navigation_image_right);
 		btn.setVisibility(View.VISIBLE);
 		btn.setOnClickListener(imageClickListener);
@@ -159,7 +159,7 @@ public class CategoryActivity extends BaseActivity implements
 		// Categories cached in the session skip the request, and the loading view appears only
 		// while fetching.
 		if ((cates = mSession.getCategories()) == null) {
-			progressBar.startLoading(getString(2131232029));
+			progressBar.startLoading(getString(R.string.is_loading));
 			AppApi.updateData(this, this, mSession.getCityId());
 		} else {
 			categoryAdapter.setData(cates);

@@ -22,7 +22,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-        RecordUtils.onEvent(activity, 2131230947);
+        RecordUtils.onEvent(activity, R.string.td_my_msg_center_userdetails);
         // Adapter index is position - 1, so list position 0 has no letter of its own.
         boolean isEdit = activity.systemAdapter.editMode;
         if (isEdit) {

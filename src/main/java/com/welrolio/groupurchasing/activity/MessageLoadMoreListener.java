@@ -1,6 +1,7 @@
 package com.welrolio.groupurchasing.activity;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshBase;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 /**
@@ -17,7 +18,7 @@ final class MessageLoadMoreListener implements PullToRefreshBase.OnLastItemVisib
 
     @Override
     public final void a() {
-        RecordUtils.onEvent(activity, 2131230949);
+        RecordUtils.onEvent(activity, R.string.td_my_msg_center_pullrefresh);
         activity.loadList(true);
     }
 }

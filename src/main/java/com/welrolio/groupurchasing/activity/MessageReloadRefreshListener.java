@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import android.widget.ListView;
 
 import com.melnodex.widget.pulltorefresh.library.PullToRefreshBase;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 /**
@@ -19,7 +20,7 @@ final class MessageReloadRefreshListener implements PullToRefreshBase.OnRefreshL
 
     @Override
     public final void b() {
-        RecordUtils.onEvent(activity, 2131230951);
+        RecordUtils.onEvent(activity, R.string.td_my_msg_center_uploading);
         activity.loadSystemList();
     }
 }

@@ -567,7 +567,7 @@ public class PaiedOrderDetailActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.ll_goods_descrip: // 商品描述
-                RecordUtils.onEvent(mContext, 2131231173);
+                RecordUtils.onEvent(mContext, R.string.td_paiedorder_look_pic_text);
                 if (orderItem != null) {
                     GoodsDetail goodsDetail = new GoodsDetail();
                     goodsDetail.setProduct(orderItem.getProduct());

@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.activity;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.DBUtils;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
@@ -17,7 +18,7 @@ final class SearchClearHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, 2131230896);
+		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_clear_history);
 		DBUtils.deleteAllHistoryRecord(((SearchActivity) activity).mContext, activity.mSession.getUserId());
 		// Clears the list first, then hands the empty list to the adapter so the view matches the
 		// database.

@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 /**
@@ -17,7 +18,7 @@ final class SearchHistoryItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, 2131230902);
+		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_searchhistory_click);
 		// The item's toString() value becomes the saved and searched text.
 		activity.saveAndSearch(parent.getItemAtPosition(position).toString());
 	}

@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.activity;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 /**
@@ -16,7 +17,7 @@ final class SearchHotwordClickListener implements SearchHotwordsHelper.onTextVie
 
 	@Override
 	public final void onTextViewClick(View view, String text) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, 2131230898);
+		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_hotwords_click);
 		activity.saveAndSearch(text);
 	}
 }

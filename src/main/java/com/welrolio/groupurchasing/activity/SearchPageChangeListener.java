@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.activity;
 
 import android.support.v4.view.ViewPager;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 /**
@@ -25,7 +26,7 @@ final class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, 2131230899);
+		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_hotwords_slide);
 		activity.indicator.setCurrentPage(position);
 		activity.selectIndicatorDot(position);
 	}

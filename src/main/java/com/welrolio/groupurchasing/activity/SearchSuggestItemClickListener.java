@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 import com.welrolio.groupurchasing.vo.Suggest;
 
@@ -18,7 +19,7 @@ final class SearchSuggestItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, 2131230903);
+		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_suggestWords);
 		// Items in this list must be Suggest objects, otherwise the cast throws.
 		activity.saveAndSearch(((Suggest) parent.getItemAtPosition(position)).getName());
 	}

@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.adapter;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.BranchInfo;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
@@ -22,7 +23,7 @@ final class BranchListClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Any exception while recording the event is ignored, so navigation still happens.
 		try {
-			RecordUtils.onEvent(v.getContext(), 2131230987);
+			RecordUtils.onEvent(v.getContext(), R.string.td_shop_list_call_phone);
 		} catch (Exception e) {
 		}
 		adapter.gotoBranchDetail(this.info);

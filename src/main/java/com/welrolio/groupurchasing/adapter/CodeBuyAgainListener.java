@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.adapter;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.CodeItem;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
@@ -28,6 +29,6 @@ final class CodeBuyAgainListener implements View.OnClickListener {
         // The event is logged after the buy call.
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("type", "商品 再次购买 提交订单页面");
-        RecordUtils.onEvent(adapter.context, 2131231301, 2131231195, map);
+        RecordUtils.onEvent(adapter.context, R.string.td_TicketListActivity, 2131231195, map);
     }
 }

@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.movie.CinemaDetailActivity;
 import com.welrolio.groupurchasing.entity.Cinema;
 import com.welrolio.groupurchasing.entity.CodeItem;
@@ -31,6 +32,6 @@ final class CodeCinemaDetailListener implements View.OnClickListener {
         // Shares its event ids with CodeBuyAgainListener; the type value tells them apart.
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("type", "电影 再次购买 进入影院详情");
-        RecordUtils.onEvent(adapter.context, 2131231301, 2131231195, map);
+        RecordUtils.onEvent(adapter.context, R.string.td_TicketListActivity, 2131231195, map);
     }
 }

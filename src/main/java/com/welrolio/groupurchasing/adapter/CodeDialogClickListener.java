@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.adapter;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 import com.welrolio.groupurchasing.views.WelrolioMultiDialogExt;
 
@@ -25,19 +26,19 @@ final class CodeDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Each branch logs its own event before the dialog opens.
         if ("1".equals(type)) {
-            RecordUtils.onEvent(adapter.context, 2131231197);
+            RecordUtils.onEvent(adapter.context, R.string.td_ticket_list_confirm);
             adapter.multiDialog = new WelrolioMultiDialogExt(
                     adapter.context, adapter.context
-                    .getString(2131232214),
-                    "", adapter.context.getString(2131231395), adapter.context.getString(2131231393),
+                    .getString(R.string.confirm_tips),
+                    "", adapter.context.getString(R.string.cancel), adapter.context.getString(R.string.ok),
                     new CodeDialogCancelListener(this), new CodeDialogConfirmListener(this));
         } else if ("2".equals(type)) {
-            RecordUtils.onEvent(adapter.context, 2131231198);
+            RecordUtils.onEvent(adapter.context, R.string.td_ticket_list_delay);
             // Type 2 uses DismissClickListener and ConfirmClickListener instead of the Code* pair.
             adapter.multiDialog = new WelrolioMultiDialogExt(
                     adapter.context, adapter.context
-                    .getString(2131232213),
-                    "", adapter.context.getString(2131231395), adapter.context.getString(2131231393),
+                    .getString(R.string.delay_tips),
+                    "", adapter.context.getString(R.string.cancel), adapter.context.getString(R.string.ok),
                     new DismissClickListener(this), new ConfirmClickListener(this));
         }
         // Shows whatever multiDialog holds; cancel and confirm dismiss that same field.

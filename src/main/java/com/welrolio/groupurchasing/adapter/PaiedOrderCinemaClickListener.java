@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melnodex.utils.AppUtils;
 import com.melnodex.utils.ShowMessage;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.movie.CinemaDetailActivity;
 import com.welrolio.groupurchasing.entity.OrderItem;
 import com.welrolio.groupurchasing.utils.RecordUtils;
@@ -27,7 +28,7 @@ final class PaiedOrderCinemaClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Records the event before the network check, so offline clicks are counted too.
-		RecordUtils.onEvent(adapter.context, 2131231154);
+		RecordUtils.onEvent(adapter.context, R.string.td_my_paied_again_buy);
 		if (AppUtils.isNetworkAvailable(adapter.context)) {
 			Intent intent = new Intent(adapter.context,
 					CinemaDetailActivity.class);

@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.adapter;
 import android.app.Activity;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.CommentActivityNew;
 import com.welrolio.groupurchasing.entity.Feedback;
 import com.welrolio.groupurchasing.entity.OrderItem;
@@ -29,7 +30,7 @@ final class PaiedOrderCommentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(adapter.context, 2131231158);
+		RecordUtils.onEvent(adapter.context, R.string.td_my_paied_comment_click);
 		// Row position, button and rating bar are stored on the adapter even when nothing is
 		// launched below.
 		adapter.changePosition(position);

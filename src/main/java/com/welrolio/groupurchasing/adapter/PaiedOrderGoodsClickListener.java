@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.melnodex.utils.AppUtils;
 import com.melnodex.utils.ShowMessage;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.OrderItem;
 import com.welrolio.groupurchasing.entity.SubTrade;
 import com.welrolio.groupurchasing.utils.RecordUtils;
@@ -23,7 +24,7 @@ final class PaiedOrderGoodsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(adapter.context, 2131231154);
+		RecordUtils.onEvent(adapter.context, R.string.td_my_paied_again_buy);
 		if (item != null) {
 			// Reset first so the joined list never carries ids from an earlier click.
 			adapter.goodsId = null;

@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.movie.ChooseSeatActivity;
 import com.welrolio.groupurchasing.entity.movie.Schedule;
 import com.welrolio.groupurchasing.utils.RecordUtils;
@@ -22,7 +23,7 @@ final class ScheduleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(v.getContext(), 2131231105);
+		RecordUtils.onEvent(v.getContext(), R.string.td_cinemaDetail_schedule);
 		// This must run before the extras are attached, so "params" carries this row's schedule.
 		adapter.addParams("schedule", this.schedule);
 		Intent intent = new Intent(v.getContext(), ChooseSeatActivity.class);

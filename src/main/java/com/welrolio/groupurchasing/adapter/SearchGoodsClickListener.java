@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.GoodsDetailActivity;
 import com.welrolio.groupurchasing.utils.ModelTransferUtil;
 import com.welrolio.groupurchasing.utils.RecordUtils;
@@ -24,7 +25,7 @@ final class SearchGoodsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(adapter.context, 2131230900);
+		RecordUtils.onEvent(adapter.context, R.string.td_search_result);
 		Intent intent = new Intent(adapter.context, GoodsDetailActivity.class);
 		// SearchGoods is converted first, so the detail screen gets the same "myGoods" model as
 		// other entry points.

@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.adapter;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 final class TicketPwdConfirmListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ final class TicketPwdConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The event is logged, then the callback runs, and only then is the dialog dismissed.
-		RecordUtils.onEvent(parent.adapter.context, 2131231191);
+		RecordUtils.onEvent(parent.adapter.context, R.string.td_ticket_num_pwd_list_confirm);
 		parent.adapter.callback.confirm(
 				parent.index, parent.orderId, parent.type);
 		parent.adapter.dialog.dismiss();

@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.adapter;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.views.WelrolioMultiDialogExt;
 
 /**
@@ -29,14 +30,14 @@ final class TicketPwdDialogClickListener implements View.OnClickListener {
             // labels.
             adapter.dialog = new WelrolioMultiDialogExt(
                     v.getContext(), v.getContext()
-                    .getString(2131232214),
-                    "", v.getContext().getString(2131231395), v.getContext().getString(2131231393),
+                    .getString(R.string.confirm_tips),
+                    "", v.getContext().getString(R.string.cancel), v.getContext().getString(R.string.ok),
                     new TicketPwdCancelListener(this), new TicketPwdConfirmListener(this));
         } else if (type == "2") {
             adapter.dialog = new WelrolioMultiDialogExt(
                     v.getContext(), v.getContext()
-                    .getString(2131232213),
-                    "", v.getContext().getString(2131231395), v.getContext().getString(2131231393),
+                    .getString(R.string.delay_tips),
+                    "", v.getContext().getString(R.string.cancel), v.getContext().getString(R.string.ok),
                     new TicketPwdSecondCancelListener(this), new TicketPwdSecondConfirmListener(this));
         }
         // Shows whatever the adapter's dialog field holds; the nested listeners dismiss through

@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.adapter;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 final class TicketPwdSecondConfirmListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ final class TicketPwdSecondConfirmListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Same callback as the first confirm; only the logged event id differs, so callers tell
 		// the stages apart by type.
-		RecordUtils.onEvent(parent.adapter.context, 2131231192);
+		RecordUtils.onEvent(parent.adapter.context, R.string.td_ticket_num_pwd_list_delay);
 		parent.adapter.callback.confirm(
 				parent.index, parent.orderId, parent.type);
 		parent.adapter.dialog.dismiss();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.UnpaiedOrderDetailActivity;
 import com.welrolio.groupurchasing.activity.UnpaiedOrderListActivity;
 import com.welrolio.groupurchasing.activity.movie.MovieOrderDetail;
@@ -58,7 +59,7 @@ final class UnpaidOrderClickListener implements View.OnClickListener {
 					.updateDeleteButton(adapter.checkedPositions.size());
 		} else {
 			// 待付款详情
-			RecordUtils.onEvent(adapter.context, 2131231201);
+			RecordUtils.onEvent(adapter.context, R.string.td_unpaiedlist_info);
 			// Started for result with request code 555, so the context must be an Activity.
 			Intent intent = new Intent();
 			intent.putExtra("trade_no", tradeNo);

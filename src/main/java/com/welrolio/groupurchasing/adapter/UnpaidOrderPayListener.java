@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.adapter;
 import android.view.View;
 
 import com.melnodex.utils.ShowProgressDialog;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.OrderItem;
 import com.welrolio.groupurchasing.entity.SubTrade;
 import com.welrolio.groupurchasing.utils.RecordUtils;
@@ -25,7 +26,7 @@ final class UnpaidOrderPayListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(adapter.context, 2131231202);
+		RecordUtils.onEvent(adapter.context, R.string.td_unpaiedlist_pay);
 		// tradeNo is stored on the adapter before either branch, so later adapter code can read
 		// it.
 		adapter.tradeNo = orderId;
@@ -33,7 +34,7 @@ final class UnpaidOrderPayListener implements View.OnClickListener {
 		if ("2".equals(payType)) {
 			// 订单电子券-影院支付
 			ShowProgressDialog.show(adapter.context,
-					adapter.context.getString(2131232012));
+					adapter.context.getString(R.string.submit_order_loading));
 			adapter.toGetMovieOrderBack.getOrder(orderId);
 		} else {
 			// Goods ids are joined with commas, e.g. sub-trades 11, 12, 13 give "11,12,13"; with

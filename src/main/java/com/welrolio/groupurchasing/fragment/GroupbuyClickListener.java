@@ -48,9 +48,9 @@ final class GroupbuyClickListener implements OnClickListener {
 		// locate by hand, only while the selected city is the located one
 		case 2131427952:
 			if (fragment.useNewStyle) {
-				RecordUtils.onEvent(fragment.activity, 2131230920);
+				RecordUtils.onEvent(fragment.activity, R.string.td_list_location_refresh);
 			} else {
-				RecordUtils.onEvent(fragment.activity, 2131231037);
+				RecordUtils.onEvent(fragment.activity, R.string.td_around_location_refresh);
 			}
 			// The selected city id must be non-null, since equals is called on it. The located
 			// city id may be null.
@@ -60,7 +60,7 @@ final class GroupbuyClickListener implements OnClickListener {
 						GroupbuyRefreshType.HAND_LOCATION);
 			} else {
 				ShowMessage.a(fragment.activity,
-						fragment.activity.getString(2131232065));
+						fragment.activity.getString(R.string.city_differ_note));
 			}
 			break;
 

@@ -397,7 +397,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
             }
             break;
         case R.id.textview_photograph:
-            RecordUtils.onEvent(getActivity(), 2131231153);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_upload_pic);
             // photoPath is set before the camera starts so case 1 can pass the same file to the
             // crop.
             photoPath = getCacheDirPath() + createPhotoFileName();
@@ -409,7 +409,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
             break;
 
         case R.id.textview_choose_photo:
-            RecordUtils.onEvent(getActivity(), 2131231153);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_upload_pic);
             if (getCacheDirPath() == null) {
                 Toast.makeText(getActivity(), "获取照片存储地址失败", Toast.LENGTH_LONG).show();
             } else {
@@ -421,7 +421,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
 
         case R.id.iv_my_user_add:
         case R.id.ll_my_user_info:
-            RecordUtils.onEvent(getActivity(), 2131231138);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_account_click);
             if (isLogin) {
                 Intent requireInfoinf = new Intent(getActivity(), MyAccountActivity.class);
                 // The profile is passed as held, which is null until the first profile response
@@ -441,48 +441,48 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
             break;
 
         case R.id.btn_my_login:
-            RecordUtils.onEvent(getActivity(), 2131231142);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_login_click);
             startActivity(new Intent(getActivity(), LoginActivity.class));
             break;
 
         case R.id.rl_my_daoyou_coupon:
-            RecordUtils.onEvent(getActivity(), 2131231151);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_ticket_click);
             // While logged out, these entries open the login page instead of their list.
             startActivity(isLogin ? new Intent(getActivity(), TicketListActivity.class) :
                     new Intent(getActivity(), LoginActivity.class));// 券列表
                     break;
         case R.id.rl_daoyou_collection_list:
-            RecordUtils.onEvent(getActivity(), 2131231139);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_collect_click);
             startActivity(isLogin ? new Intent(getActivity(), MyCollectionListActivity.class) :
                     new Intent(getActivity(), LoginActivity.class));
             break;
 
         case R.id.rl_my_recent_view:
-            RecordUtils.onEvent(getActivity(), 2131231149);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_recent_click);
             // 最近浏览
             startActivity(new Intent(getActivity(), RecentViewActivity.class));
             break;
 
         case R.id.rl_my_welrolio_coupon:
-            RecordUtils.onEvent(getActivity(), 2131231152);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_unpaied_click);
             startActivity(isLogin ? new Intent(getActivity(), UnpaiedOrderListActivity.class) :
                     new Intent(getActivity(), LoginActivity.class));
             break;
 
         case R.id.rl_my_received_coupon:
-            RecordUtils.onEvent(getActivity(), 2131231144);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_paied_click);
             startActivity(isLogin ? new Intent(getActivity(), PaidOrderPagerActivity.class) :
                     new Intent(getActivity(), LoginActivity.class));
             break;
 
         case R.id.rl_my_lottery_order:
-            RecordUtils.onEvent(getActivity(), 2131231143);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_lottery_click);
             startActivity(isLogin ? new Intent(getActivity(), LotteryOrderListActivity.class) :
                     new Intent(getActivity(), LoginActivity.class));
             break;
 
         case R.id.rl_my_today_recommend:
-            RecordUtils.onEvent(getActivity(), 2131231145);
+            RecordUtils.onEvent(getActivity(), R.string.my_recomment_click);
             Intent todayIntent = new Intent(getActivity(), TodayRecommendActivity.class);
             // Storing today's date hides the prompt on the next refresh until the date changes.
             session.setRecommendDate(today);
@@ -490,7 +490,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
             break;
 
         case R.id.rl_my_code_coupon:
-            RecordUtils.onEvent(getActivity(), 2131231141);
+            RecordUtils.onEvent(getActivity(), R.string.td_my_coupon_click);
             startActivity(isLogin ? new Intent(getActivity(), CouponListActivity.class) :
                     new Intent(getActivity(), LoginActivity.class));
             break;

@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.activity.movie;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 /**
@@ -16,7 +17,7 @@ final class CinemaDetailActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecordUtils.onEvent(activity.mContext, 2131231097);
+        RecordUtils.onEvent(activity.mContext, R.string.td_cinemaDetail_group);
         activity.addExtraGoodsViews(activity.groupGoods);
     }
 }

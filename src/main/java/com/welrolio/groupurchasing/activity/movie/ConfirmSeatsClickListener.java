@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.melnodex.utils.ShowMessage;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 final class ConfirmSeatsClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ final class ConfirmSeatsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecordUtils.onEvent(activity, 2131231129);
+        RecordUtils.onEvent(activity, R.string.td_buyResult_submit);
         // A null or empty selection is rejected here before validateSeats runs.
         if (activity.selectedSeats == null || activity.selectedSeats.size() <= 0) {
             ShowMessage.show((Context) activity, "您还没有选择座位！");

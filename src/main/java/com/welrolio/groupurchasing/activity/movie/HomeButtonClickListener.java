@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity.movie;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.MainActivity;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
@@ -18,7 +19,7 @@ final class HomeButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecordUtils.onEvent(activity, 2131231120);
+        RecordUtils.onEvent(activity, R.string.td_buyResult_channel);
         activity.startActivity(new Intent(activity, MainActivity.class));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melnodex.utils.ShowMessage;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 import android.widget.AdapterView;
 
@@ -23,7 +24,7 @@ final class MoviePosterClickListener implements AdapterView.OnItemClickListener 
 				int position, long id) {
 
 			RecordUtils.onEvent(activity.mContext,
-					2131231092);
+					R.string.td_filmDetail_image);
 
 			// Film details may not be loaded yet. In that case a toast is shown instead of opening
 			// the pager.

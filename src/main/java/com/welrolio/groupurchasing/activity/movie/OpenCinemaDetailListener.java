@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity.movie;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 final class OpenCinemaDetailListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ final class OpenCinemaDetailListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecordUtils.onEvent(activity, 2131231125);
+        RecordUtils.onEvent(activity, R.string.td_buyResult_otherFilm);
         System.out.println("   mOrderDetail.getCinema()  " + activity.orderDetail.getCinema());
         Intent intent = new Intent(activity, CinemaDetailActivity.class);
         // orderDetail and its cinema must both be non-null, or this throws before the cinema

@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.activity.movie;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 /**
@@ -16,7 +17,7 @@ final class OrderActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecordUtils.onEvent(activity, 2131231126);
+        RecordUtils.onEvent(activity, R.string.td_buyResult_refreshCode);
         BuyResultActivity.runOrderAction(activity);
     }
 }

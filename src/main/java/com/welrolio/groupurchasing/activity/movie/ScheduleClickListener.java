@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity.movie;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.movie.Schedule;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
@@ -18,7 +19,7 @@ final class ScheduleClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            RecordUtils.onEvent(activity, 2131231127);
+            RecordUtils.onEvent(activity, R.string.td_buyResult_schedule_change);
 
             Schedule schedule = (Schedule) view.getTag();
             Intent intent = new Intent();

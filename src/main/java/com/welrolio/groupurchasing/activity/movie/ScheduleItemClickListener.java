@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity.movie;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.entity.movie.Schedule;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
@@ -15,7 +16,7 @@ final class ScheduleItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long i) {
-        RecordUtils.onEvent(activity.mContext, 2131231116);
+        RecordUtils.onEvent(activity.mContext, R.string.td_selectSeat_schedule_change);
         // position indexes scheduleList directly, so the list order must match the displayed
         // items.
         activity.schedule = (Schedule) activity.scheduleList.get(position);

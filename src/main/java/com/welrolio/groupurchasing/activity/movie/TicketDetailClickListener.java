@@ -3,6 +3,7 @@ package com.welrolio.groupurchasing.activity.movie;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.TicketDetailMovieActivity;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
@@ -18,7 +19,7 @@ final class TicketDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecordUtils.onEvent(activity, 2131231131);
+        RecordUtils.onEvent(activity, R.string.td_buyResult_ticket);
         Intent intent = new Intent(activity, TicketDetailMovieActivity.class);
         activity.orderDetail.getCinema();
         // The whole order is passed as the "orderDetail" extra, so its type must be storable in an
