@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.utils.LogUtils;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.utils.ActivitiesManager;
 import com.welrolio.groupurchasing.utils.HomeWatcher;
@@ -35,8 +36,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     {
         pictureUtils = PictureUtils.getInstance(this);
         config = new BitmapDisplayConfig();
-        config.setLoadingDrawable(getApplicationContext().getResources().getDrawable(2130837716));
-        config.setLoadFailedDrawable(getApplicationContext().getResources().getDrawable(2130837716));
+        config.setLoadingDrawable(getApplicationContext().getResources().getDrawable(R.drawable.default_loading_image));
+        config.setLoadFailedDrawable(getApplicationContext().getResources().getDrawable(R.drawable.default_loading_image));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.fragment.ChooseBankFragment;
 
 /**
@@ -74,14 +75,14 @@ final class ChooseBankPagerAdapter extends FragmentStatePagerAdapter implements 
             activity.tab2.setChecked(false);
 
             activity.tab1.setTextColor(activity.getResources().getColor(
-                    2131165413));
+                    R.color.choose_bank_line_pressed));
             activity.tab2.setTextColor(Color.GRAY);
 
             activity.tabIndicator1.setBackgroundColor(activity.getResources()
-                    .getColor(2131165413));
+                    .getColor(R.color.choose_bank_line_pressed));
             activity.tabIndicator2.setBackgroundColor(activity
                     .getResources().getColor(
-                            2131165414));
+                            R.color.choose_bank_line_normal));
 
         } else {
             activity.tab1.setChecked(false);
@@ -89,13 +90,13 @@ final class ChooseBankPagerAdapter extends FragmentStatePagerAdapter implements 
 
             activity.tab1.setTextColor(Color.GRAY);
             activity.tab2.setTextColor(activity.getResources().getColor(
-                    2131165413));
+                    R.color.choose_bank_line_pressed));
 
             activity.tabIndicator1.setBackgroundColor(activity.getResources()
-                    .getColor(2131165414));
+                    .getColor(R.color.choose_bank_line_normal));
             activity.tabIndicator2
                     .setBackgroundColor(activity.getResources().getColor(
-                            2131165413));
+                            R.color.choose_bank_line_pressed));
         }
     }
 

@@ -417,7 +417,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 
         titleView = (TextView) findViewById(R.id.top_title_tv);
         backButton = (ImageView) findViewById(R.id.iv_back_btn);
-        backButton.setImageResource(2130837916);
+        backButton.setImageResource(R.drawable.icon_branch);
         String titleStr = getString(R.string.qrcode_scan_title);
         titleView.setText(titleStr);
 
@@ -548,7 +548,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(beepCompletionListener);
 
-            AssetFileDescriptor file = getResources().openRawResourceFd(2131099650);
+            AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
             try {
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 // The descriptor can be closed as soon as setDataSource returns, because the

@@ -206,8 +206,8 @@ public class UnpaidSubmitOrderActivity extends BaseSubmitOrderActivity {
 	@Override
 	public final void initData() {
 		PictureUtils.getInstance(mContext);
-		displayConfig.setLoadingDrawable(getResources().getDrawable(2130837732)); // 加载图片时的图片
-		displayConfig.setLoadFailedDrawable(getResources().getDrawable(2130837732)); // 加载失败显示的图片
+		displayConfig.setLoadingDrawable(getResources().getDrawable(R.drawable.order_goods_loading_image)); // 加载图片时的图片
+		displayConfig.setLoadFailedDrawable(getResources().getDrawable(R.drawable.order_goods_loading_image)); // 加载失败显示的图片
 		mOrderTitleText.setText(getString(R.string.op_order_pay));
 		mScrollView.setVisibility(View.GONE);
 

@@ -61,7 +61,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             removeJar(webView);
         }
         webView.setWebViewClient(new WebPageClient(this));
-        backButton.setImageResource(2130837883);
+        backButton.setImageResource(R.drawable.ic_tab_albums_selected);
         backButton.setVisibility(View.VISIBLE);
         final Intent intent = getIntent();
         // With no extras nothing is loaded, and the page stays blank.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.utils.LogUtils;
+import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 
@@ -31,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
 	protected void initBitmapUtils() {
 		bitmapUtils = PictureUtils.getInstance(getActivity());
 		config = new BitmapDisplayConfig();
-		config.b(getActivity().getResources().getDrawable(2130837837));
+		config.b(getActivity().getResources().getDrawable(R.drawable.housing_details_32));
 	}
 
 	public abstract String getFragmentName();

@@ -385,7 +385,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
                 outerView.findViewById(R.id.textview_cancel).setOnClickListener(this);
                 Window window = photoDialog.getWindow();
                 window.setGravity(Gravity.BOTTOM);
-                window.setWindowAnimations(2131361874);
+                window.setWindowAnimations(R.style.bottom_dialog);
                 // show() comes before setLayout and setContentView because an AlertDialog installs
                 // its own content when first shown, which would replace a view set earlier. The
                 // dialog is built once and reused on later clicks.
@@ -648,12 +648,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
                                 if (Integer.parseInt(profile.getNotpay_num()) > 0) {
                                     unpaidCountText.setVisibility(View.VISIBLE);
                                     unpaidCountText.setText(notpaynum);
-                                    unpaidCountText.setTextColor(getResources().getColor(2131165216));
+                                    unpaidCountText.setTextColor(getResources().getColor(R.color.white));
                                     unpaidCountText.setBackgroundDrawable(getResources().getDrawable(2130838250));
                                 } else {
                                     unpaidCountText.setVisibility(View.VISIBLE);
                                     unpaidCountText.setText("0");
-                                    unpaidCountText.setTextColor(getResources().getColor(2131165385));
+                                    unpaidCountText.setTextColor(getResources().getColor(R.color.gray01));
                                     unpaidCountText.setBackgroundColor(getResources().getColor(2131165324));
                                 }
                             }
@@ -711,7 +711,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
                             // icon unchanged.
                             switch (level) {
                             case 0:
-                                levelIcon.setBackgroundResource(2130837981);
+                                levelIcon.setBackgroundResource(R.drawable.icon_logo);
                                 break;
                             case 1:
                                 levelIcon.setBackgroundResource(2130837982);
@@ -720,10 +720,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
                                 levelIcon.setBackgroundResource(2130837983);
                                 break;
                             case 3:
-                                levelIcon.setBackgroundResource(2130837984);
+                                levelIcon.setBackgroundResource(R.drawable.icon_msg);
                                 break;
                             case 4:
-                                levelIcon.setBackgroundResource(2130837985);
+                                levelIcon.setBackgroundResource(R.drawable.icon_msg_new);
                                 break;
                             case 5:
                                 levelIcon.setBackgroundResource(2130837986);
@@ -746,7 +746,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ap
 
                                 pictureUtils.display(avatarView, pic);
                             } else {
-                                avatarView.setBackgroundDrawable(getResources().getDrawable(2130838654));
+                                avatarView.setBackgroundDrawable(getResources().getDrawable(R.drawable.default_avatar));
                             }
                         }
                     }

@@ -34,7 +34,7 @@ public class WelrolioListDialog extends Dialog {
 
     public WelrolioListDialog(Context context, String t, List<RBindInfo> items, String bt,
             View.OnClickListener listener) {
-        this(context, 2131361843, t, items, bt, listener);
+        this(context, R.style.dialog, t, items, bt, listener);
     }
 
     public WelrolioListDialog(Context context, int theme, String t, List<RBindInfo> items, String bt,

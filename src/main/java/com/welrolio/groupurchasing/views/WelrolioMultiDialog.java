@@ -29,7 +29,7 @@ public class WelrolioMultiDialog extends Dialog {
 
     public WelrolioMultiDialog(Context context, String t, String m, String bt1, String bt2, 
             View.OnClickListener listener1, View.OnClickListener listener2) {
-        this(context, 2131361827, t, m, bt1, bt2, listener1, listener2);
+        this(context, R.style.WelrolioDialog_1, t, m, bt1, bt2, listener1, listener2);
     }
 
     public WelrolioMultiDialog(Context context, int theme, String t, String m, String bt1, String bt2,

@@ -29,7 +29,7 @@ public class WelrolioMultiDialogExt extends Dialog {
 
     public WelrolioMultiDialogExt(Context context, String t, String m, String bt1,
             String bt2, View.OnClickListener listener1, View.OnClickListener listener2) {
-        this(context, 2131361843, t, m, bt1, bt2, listener1, listener2);
+        this(context, R.style.dialog, t, m, bt1, bt2, listener1, listener2);
     }
 
     public WelrolioMultiDialogExt(Context context, int theme, String t, String m, String bt1,

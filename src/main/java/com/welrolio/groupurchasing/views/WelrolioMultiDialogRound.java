@@ -26,7 +26,7 @@ public class WelrolioMultiDialogRound extends Dialog {
 
     public WelrolioMultiDialogRound(Context context, String t, String m, String bt1, String bt2,
             View.OnClickListener listener1, View.OnClickListener listener2) {
-        this(context, 2131361828, t, m, bt1, bt2, listener1, listener2);
+        this(context, R.style.WelrolioDialog_null, t, m, bt1, bt2, listener1, listener2);
     }
 
     public WelrolioMultiDialogRound(Context context, int theme, String t, String m, String bt1, String bt2,

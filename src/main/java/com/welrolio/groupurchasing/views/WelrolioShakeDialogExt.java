@@ -38,7 +38,7 @@ public class WelrolioShakeDialogExt extends Dialog {
 
     public WelrolioShakeDialogExt(Context context, String t, String m, String bt1, String bt2,
             View.OnClickListener listener1, View.OnClickListener listener2) {
-        this(context, 2131361829, t, m, bt1, bt2, listener1, listener2);
+        this(context, R.style.WelrolioDialog_ext, t, m, bt1, bt2, listener1, listener2);
     }
 
     public WelrolioShakeDialogExt(Context context, int theme, String t, String m, String bt1, String bt2,
@@ -58,7 +58,7 @@ public class WelrolioShakeDialogExt extends Dialog {
 
     public WelrolioShakeDialogExt(Context context, String t,String st, String m, String bt1, String bt2,
             View.OnClickListener listener1, View.OnClickListener listener2) {
-        this(context, 2131361829, t, st, m, bt1, bt2, listener1, listener2);
+        this(context, R.style.WelrolioDialog_ext, t, st, m, bt1, bt2, listener1, listener2);
     }
 
     public WelrolioShakeDialogExt(Context context, int theme, String t, String st, String m, String bt1, String bt2,

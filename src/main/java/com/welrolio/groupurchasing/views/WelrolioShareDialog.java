@@ -18,12 +18,12 @@ public class WelrolioShareDialog extends Dialog {
     private TextView contentView;
     private LinearLayout layout;
 
-    private int iconRes = 2130837760;
+    private int iconRes = R.drawable.edit_text_bg;
     private String title;
     private String content;
 
     public WelrolioShareDialog(Context context, String t, String c) {
-        this(context, 2131361829, 2130837760, t, c);
+        this(context, R.style.WelrolioDialog_ext, R.drawable.edit_text_bg, t, c);
     }
 
     public WelrolioShareDialog(Context context, int theme, int icon, String t, String c) {

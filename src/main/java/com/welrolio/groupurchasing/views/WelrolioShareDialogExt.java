@@ -24,7 +24,7 @@ public class WelrolioShareDialogExt extends Dialog {
     private View.OnClickListener button2Listener;
 
     public WelrolioShareDialogExt(Context context, String bt1, String bt2, View.OnClickListener listener1, View.OnClickListener listener2) {
-        this(context, 2131361829, bt1, bt2, listener1, listener2);
+        this(context, R.style.WelrolioDialog_ext, bt1, bt2, listener1, listener2);
     }
 
     public WelrolioShareDialogExt(Context context, int theme, String bt1, String bt2, View.OnClickListener listener1, View.OnClickListener listener2) {

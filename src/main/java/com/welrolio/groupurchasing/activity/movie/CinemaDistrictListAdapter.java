@@ -84,10 +84,10 @@ final class CinemaDistrictListAdapter extends BaseAdapter {
 		}
 		if (selectedIndex == position) {
 			holder.container.setBackgroundColor(activity.getResources()
-					.getColor(2131165269));
+					.getColor(R.color.app_white));
 		} else {
 			holder.container.setBackgroundColor(activity.getResources()
-					.getColor(2131165216));
+					.getColor(R.color.white));
 		}
 		return convertView;
 	}

@@ -62,14 +62,14 @@ final class CinemaSubFilterAdapter extends BaseAdapter {
 		if (selectedIndex == position) {
 			holder.textView.setBackgroundResource(2130837582);
 			holder.textView.setTextColor(activity.getResources().getColor(
-					2131165216));
+					R.color.white));
 
 		} else {
 			// Background 0 clears the highlight, which a recycled row may still carry from being
 			// the selected one.
 			holder.textView.setBackgroundResource(0);
 			holder.textView.setTextColor(activity.getResources().getColor(
-					2131165434));
+					R.color.tv_popup));
 
 		}
 		return convertView;

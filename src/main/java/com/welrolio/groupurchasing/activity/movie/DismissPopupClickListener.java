@@ -2,6 +2,8 @@ package com.welrolio.groupurchasing.activity.movie;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.R;
+
 final class DismissPopupClickListener implements View.OnClickListener {
     private ChooseSeatActivity activity;
 
@@ -12,7 +14,7 @@ final class DismissPopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Resets the arrow icon first, then closes the popup.
-        activity.arrowImage.setImageResource(2130837773);
+        activity.arrowImage.setImageResource(R.drawable.finish_check_check);
         activity.popupWindow.dismiss();
     }
 }

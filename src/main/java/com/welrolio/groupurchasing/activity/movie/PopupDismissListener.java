@@ -2,6 +2,8 @@ package com.welrolio.groupurchasing.activity.movie;
 
 import android.widget.PopupWindow;
 
+import com.welrolio.groupurchasing.R;
+
 /**
  * Restores the arrow icon whenever the popup closes, however it was dismissed.
  */
@@ -14,6 +16,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        activity.arrowImage.setImageResource(2130837773);
+        activity.arrowImage.setImageResource(R.drawable.finish_check_check);
     }
 }
