@@ -96,11 +96,11 @@ public class BannerWebviewActivity extends BaseActivity
     {
         switch (view.getId())
         {
-        case 2131428071: 
+        case R.id.banner_share_button: 
             webView.loadUrl(bannerUrl);
             break;
 
-        case 2131427417: 
+        case R.id.banner_back_button: 
             finish();
             break;
         }
@@ -112,11 +112,11 @@ public class BannerWebviewActivity extends BaseActivity
         super.onCreate(bundle);
         activityContext = this;
         setContentView(R.layout.banner_webview);
-        webView = (WebView)findViewById(2131428073);
-        titleView = (TextView)findViewById(2131427418);
-        backButton = (ImageView)findViewById(2131427417);
-        progressBar = (ProgressBar)findViewById(2131428074);
-        loadingView = findViewById(2131428075);
+        webView = (WebView)findViewById(R.id.banner_webview);
+        titleView = (TextView)findViewById(R.id.banner_title_text);
+        backButton = (ImageView)findViewById(R.id.banner_back_button);
+        progressBar = (ProgressBar)findViewById(R.id.banner_progress);
+        loadingView = findViewById(R.id.banner_loading_view);
         intent = getIntent();
         if (!Tools.isNull(intent.getStringExtra("banner_url")))
             bannerUrl = intent.getStringExtra("banner_url");
@@ -128,9 +128,9 @@ public class BannerWebviewActivity extends BaseActivity
         pageType = intent.getIntExtra("type", 0);
         content = intent.getStringExtra("content");
         intent.getStringExtra("interfaceUrl");
-        findViewById(2131428071).setVisibility(8);
-        findViewById(2131428071).setOnClickListener(this);
-        shareLayout = (LinearLayout)findViewById(2131428070);
+        findViewById(R.id.banner_share_button).setVisibility(8);
+        findViewById(R.id.banner_share_button).setOnClickListener(this);
+        shareLayout = (LinearLayout)findViewById(R.id.banner_share_layout);
         backButton.setOnClickListener(this);
         android.webkit.WebSettings websettings = webView.getSettings();
         websettings.setJavaScriptEnabled(true);

@@ -70,9 +70,9 @@ public class HomeCategoryAdapter extends BaseAdapter {
             holder = new FilmHolder();
 
             convertView = inflater.inflate(R.layout.home_category_item, null);
-            holder.titleText = (TextView) convertView.findViewById(2131428276);
+            holder.titleText = (TextView) convertView.findViewById(R.id.home_category_title);
 
-            holder.poster = (ImageView) convertView.findViewById(2131428275);
+            holder.poster = (ImageView) convertView.findViewById(R.id.home_category_poster);
 
             convertView.setTag(holder);
         } else {

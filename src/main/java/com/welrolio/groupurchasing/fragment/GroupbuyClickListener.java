@@ -46,7 +46,7 @@ final class GroupbuyClickListener implements OnClickListener {
 			break;
 
 		// locate by hand, only while the selected city is the located one
-		case 2131427952:
+		case R.id.groupbuy_locate_button:
 			if (fragment.useNewStyle) {
 				RecordUtils.onEvent(fragment.activity, R.string.td_list_location_refresh);
 			} else {
@@ -223,7 +223,7 @@ final class GroupbuyClickListener implements OnClickListener {
 			break;
 
 		// The goods id for the lottery detail is carried in the tapped view's tag.
-		case 2131428860:
+		case R.id.groupbuy_lottery_item:
 			Intent intentToLotteryDetailActvity = new Intent(
 					fragment.activity, LotteryDetailActivity.class);
 			String goodId = view.getTag().toString();

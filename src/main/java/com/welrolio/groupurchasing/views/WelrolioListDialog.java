@@ -58,11 +58,11 @@ public class WelrolioListDialog extends Dialog {
         setContentView(R.layout.welrolio_list_dialog);
 
         // 标题
-        titleView = (TextView) findViewById(2131428587);
+        titleView = (TextView) findViewById(R.id.dialog_title);
         // list列表
-        listView = (ListView) findViewById(2131428588);
+        listView = (ListView) findViewById(R.id.dialog_message);
         // 按钮-确定
-        confirmButton = (Button) findViewById(2131428589);
+        confirmButton = (Button) findViewById(R.id.dialog_confirm);
 
         // 对标题进行赋值
         if (title != null && !"".equals(title)) {

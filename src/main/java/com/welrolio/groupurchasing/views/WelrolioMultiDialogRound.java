@@ -46,10 +46,10 @@ public class WelrolioMultiDialogRound extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welrolio_multi_round_dialog);
 
-        titleView = (TextView) findViewById(2131428587);
-        messageView = (TextView) findViewById(2131428588);
-        button1 = (Button) findViewById(2131428592);
-        button2 = (Button) findViewById(2131428593);
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        messageView = (TextView) findViewById(R.id.dialog_message);
+        button1 = (Button) findViewById(R.id.dialog_button1);
+        button2 = (Button) findViewById(R.id.dialog_button2);
 
         if (title != null && !"".equals(title))
             titleView.setText(title);

@@ -109,14 +109,14 @@ public class WelrolioShakeDialogExt extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welrolio_shake_dialog_ext);
 
-        titleView = (TextView) findViewById(2131428599);
-        subtitleView = (TextView) findViewById(2131428602);
-        messageView = (TextView) findViewById(2131428588);
-        hintView = (TextView) findViewById(2131428603);
-        button1 = (Button) findViewById(2131428592);
-        button2 = (Button) findViewById(2131428593);
-        subtitleLayout = (RelativeLayout) findViewById(2131428600);
-        rootLayout = (LinearLayout) findViewById(2131428596);
+        titleView = (TextView) findViewById(R.id.shake_dialog_title);
+        subtitleView = (TextView) findViewById(R.id.shake_dialog_subtitle);
+        messageView = (TextView) findViewById(R.id.dialog_message);
+        hintView = (TextView) findViewById(R.id.shake_dialog_hint);
+        button1 = (Button) findViewById(R.id.dialog_button1);
+        button2 = (Button) findViewById(R.id.dialog_button2);
+        subtitleLayout = (RelativeLayout) findViewById(R.id.shake_dialog_subtitle_layout);
+        rootLayout = (LinearLayout) findViewById(R.id.share_dialog_layout);
 
         // A tap on the root layout goes to ShakeDialogExtDismissClick.
         rootLayout.setOnClickListener(new ShakeDialogExtDismissClick(this));

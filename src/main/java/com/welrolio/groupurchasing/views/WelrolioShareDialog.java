@@ -53,10 +53,10 @@ public class WelrolioShareDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welrolio_share_dialog);
 
-        iconView = (ImageView) findViewById(2131428605);
-        titleView = (TextView) findViewById(2131428587);
-        contentView = (TextView) findViewById(2131428588);
-        layout = (LinearLayout) findViewById(2131428596);
+        iconView = (ImageView) findViewById(R.id.share_dialog_icon);
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        contentView = (TextView) findViewById(R.id.dialog_message);
+        layout = (LinearLayout) findViewById(R.id.share_dialog_layout);
 
         // A tap on the root layout goes to ShareDialogDismissClick.
         layout.setOnClickListener(new ShareDialogDismissClick(this));

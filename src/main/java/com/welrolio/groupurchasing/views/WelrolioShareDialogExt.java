@@ -41,9 +41,9 @@ public class WelrolioShareDialogExt extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welrolio_share_dialog_ext);
 
-        button1 = (Button) findViewById(2131428592);
-        button2 = (Button) findViewById(2131428593);
-        layout = (LinearLayout) findViewById(2131428596);
+        button1 = (Button) findViewById(R.id.dialog_button1);
+        button2 = (Button) findViewById(R.id.dialog_button2);
+        layout = (LinearLayout) findViewById(R.id.share_dialog_layout);
 
         // A tap on the root layout goes to ShareDialogExtDismissClick.
         layout.setOnClickListener(new ShareDialogExtDismissClick(this));

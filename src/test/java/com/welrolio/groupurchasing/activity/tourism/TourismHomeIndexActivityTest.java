@@ -86,7 +86,7 @@ public class TourismHomeIndexActivityTest extends ScreenTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         // the second button switches to the located city
-        prompt.findViewById(2131428593).performClick();
+        prompt.findViewById(R.id.dialog_button2).performClick();
         assertEquals("2419", session.getTravelCityId());
         assertEquals("北京", ((TextView) activity.findViewById(R.id.bt_filter_travel)).getText().toString());
         assertEquals(2419, awaitSent(INDEX, 2).get(1).getInt("city_id"));
