@@ -3,22 +3,10 @@ package com.melnodex.utils;
 import android.util.Log;
 
 /**
- * 日志工具，标签统一为 melnodex。a/info/log 为信息，b/error 为错误，c/d/debug 为调试。
+ * 日志工具，标签统一为 melnodex。i/info/log 为信息，e/error 为错误，d/debug 为调试。
  */
 public class LogUtils {
     public static final String TAG = "melnodex";
-
-    public static void a(String msg) {
-        info(msg);
-    }
-
-    public static void b(String msg) {
-        error(msg);
-    }
-
-    public static void c(String msg) {
-        debug(msg);
-    }
 
     public static void i(String msg) {
         info(msg);

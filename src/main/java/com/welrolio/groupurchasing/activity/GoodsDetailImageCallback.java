@@ -22,7 +22,7 @@ final class GoodsDetailImageCallback extends BitmapLoadCallBack<View> {
 
 	@Override
 	public final void a(View container, Bitmap bitmap, BitmapDisplayConfig config) {
-		LogUtils.a("大图加载成功！");
+		LogUtils.i("大图加载成功！");
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		// Cover height is 0.6364 of screen width; a 1080 px wide screen gives 687 px.
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (dm.widthPixels * 0.6364));
@@ -39,7 +39,7 @@ final class GoodsDetailImageCallback extends BitmapLoadCallBack<View> {
 	@Override
 	public final void a(View container, Drawable drawable) {
 		// Failure is only logged; the cover and placeholder are left as they were.
-		LogUtils.a("加载失败");
+		LogUtils.i("加载失败");
 	}
 
 }

@@ -20,14 +20,14 @@ final class SelfTestCouponsWebViewClient extends WebViewClient {
 	
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-        LogUtils.c("SelfTestCouponsWapActivityonPageFinished   url="+url);
+        LogUtils.d("SelfTestCouponsWapActivityonPageFinished   url="+url);
         activity.progressBar.setVisibility(View.INVISIBLE);
         super.onPageFinished(view, url);
 	}
 	
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        LogUtils.c("SelfTestCouponsWapActivityonPageStarted   url="+url);
+        LogUtils.d("SelfTestCouponsWapActivityonPageStarted   url="+url);
         // Every page starts as not-home. Only the exact service address below sets it back to
         // true.
         activity.setHomePage(false);
@@ -35,7 +35,7 @@ final class SelfTestCouponsWebViewClient extends WebViewClient {
         // A blank page is replaced by the stored HTML, loaded with the service address as its base
         // URL.
         if ("about:blank".equals(activity.extraData)){
-            LogUtils.c("SelfTestCouponsWapActivity重新加载："+activity.extraData);
+            LogUtils.d("SelfTestCouponsWapActivity重新加载："+activity.extraData);
             activity.webView.loadDataWithBaseURL("http://api.example/service.php/", activity.htmlContent,
                     "text/html", "utf-8", null);
         }
@@ -52,7 +52,7 @@ final class SelfTestCouponsWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every link is loaded in this same web view.
         view.loadUrl(url);
-         LogUtils.c("SelfTestCouponsWapActivityshouldOverrideUrlLoading   url="+url);
+         LogUtils.d("SelfTestCouponsWapActivityshouldOverrideUrlLoading   url="+url);
         return true;
 	}
 	

@@ -45,7 +45,7 @@ final class CachedRequestCallBack extends RequestCallBack<String> {
                 if (object instanceof Integer) {
                     Integer code = (Integer) object;
                     if (code != null && 99999 == code) {
-                        LogUtils.a("from HttpServer cache data...");
+                        LogUtils.i("from HttpServer cache data...");
                         // This returns before finishRequest, so the listener hears nothing for
                         // this response.
                         return;
@@ -60,7 +60,7 @@ final class CachedRequestCallBack extends RequestCallBack<String> {
                 service.listener.onSuccess(service.action, object);
             }
         } catch (Exception e) {
-            LogUtils.a(e.toString());
+            LogUtils.i(e.toString());
             e.printStackTrace();
         }
     }

@@ -22,7 +22,7 @@ final class JsonRequestCallBack extends RequestCallBack<String> {
     public final void a(ResponseInfo<String> jsonStr) {
         // A null body sends no callback at all.
         String jsonResult = jsonStr.a;
-        LogUtils.c("jsonResult:" + jsonStr.toString());
+        LogUtils.d("jsonResult:" + jsonStr.toString());
         if (null != jsonResult) {
             JSONObject jsonObj = null;
             try {
@@ -42,6 +42,6 @@ final class JsonRequestCallBack extends RequestCallBack<String> {
     public final void a(String responseInfo) {
         // The failure text is only logged; the listener always sees "3001".
         this.service.listener.onError(this.service.action, "3001");
-        LogUtils.c("responseInfo:" + responseInfo);
+        LogUtils.d("responseInfo:" + responseInfo);
     }
 }

@@ -17,12 +17,12 @@ final class LogResponseCallBack extends RequestCallBack<String> {
     public final void a(ResponseInfo<String> responseInfo) {
         // Only a non-null body is logged; failures log the message instead.
         if (null != responseInfo && null != responseInfo.a) {
-            LogUtils.a(responseInfo.a);
+            LogUtils.i(responseInfo.a);
         }
     }
 
     @Override
     public final void a(String msg) {
-        LogUtils.b(msg);
+        LogUtils.e(msg);
     }
 }

@@ -29,7 +29,7 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 
 	@Override
 	public final void a(ResponseInfo<String> responseInfo) {
-		LogUtils.a("评价图片上传成功");
+		LogUtils.i("评价图片上传成功");
 		Object object;
 		try
 		{
@@ -44,7 +44,7 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 					// 99999 ends handling silently, skipping finishRequest and both listener
 					// callbacks.
 					if(code!= null && 99999 == code){
-						LogUtils.a("from HttpServer cache data...");
+						LogUtils.i("from HttpServer cache data...");
 						return;
 					}
 				}else if(object instanceof ResponseErrorMessage){
@@ -59,7 +59,7 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 				this.service.listener.onSuccess(this.service.action, object);
 			}
 		}catch(Exception e){
-			LogUtils.a(e.toString());
+			LogUtils.i(e.toString());
 			e.printStackTrace();
 			this.service.listener.onError(this.service.action,  "3002");
 		}

@@ -26,7 +26,7 @@ final class UploadFileCallBack extends RequestCallBack<String> {
 
     @Override
     public final void a(ResponseInfo<String> responseInfo) {
-        LogUtils.a("文件上传成功");
+        LogUtils.i("文件上传成功");
         try {
             // The file is deleted on success and on failure alike, so it is never reused for a
             // retry.
@@ -34,19 +34,19 @@ final class UploadFileCallBack extends RequestCallBack<String> {
                 file.delete();
             }
         } catch (Exception ex) {
-            LogUtils.b(ex.toString());
+            LogUtils.e(ex.toString());
         }
     }
 
     @Override
     public final void a(String msg) {
-        LogUtils.b("文件上传失败");
+        LogUtils.e("文件上传失败");
         try {
             if (file.exists()) {
                 file.delete();
             }
         } catch (Exception ex) {
-            LogUtils.b(ex.toString());
+            LogUtils.e(ex.toString());
         }
     }
 }

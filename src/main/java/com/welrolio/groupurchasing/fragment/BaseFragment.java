@@ -40,13 +40,13 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LogUtils.c(getFragmentName() + " onActivityCreated()");
+		LogUtils.d(getFragmentName() + " onActivityCreated()");
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		LogUtils.c(getFragmentName() + " onAttach()");
+		LogUtils.d(getFragmentName() + " onAttach()");
 		// The session is cached at attach time, so it is set before onCreate and before any view
 		// callback that subclasses run.
 		mSession = session = Session.getInstance(getActivity());
@@ -55,12 +55,12 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtils.c(getFragmentName() + " onCreate()");
+		LogUtils.d(getFragmentName() + " onCreate()");
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LogUtils.c(getFragmentName() + " onCreateView()");
+		LogUtils.d(getFragmentName() + " onCreateView()");
 		// This returns the superclass view. Subclasses that show UI override it.
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
@@ -68,48 +68,48 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LogUtils.c(getFragmentName() + " onDestroy()");
+		LogUtils.d(getFragmentName() + " onDestroy()");
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		LogUtils.c(getFragmentName() + " onDestroyView()");
+		LogUtils.d(getFragmentName() + " onDestroyView()");
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		LogUtils.c(getFragmentName() + " onDetach()");
+		LogUtils.d(getFragmentName() + " onDetach()");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		LogUtils.c(getFragmentName() + " onPause()");
+		LogUtils.d(getFragmentName() + " onPause()");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtils.c(getFragmentName() + " onResume()");
+		LogUtils.d(getFragmentName() + " onResume()");
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		LogUtils.c(getFragmentName() + " onStart()");
+		LogUtils.d(getFragmentName() + " onStart()");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		LogUtils.c(getFragmentName() + " onStop()");
+		LogUtils.d(getFragmentName() + " onStop()");
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		LogUtils.c(getFragmentName() + " onViewCreated()");
+		LogUtils.d(getFragmentName() + " onViewCreated()");
 	}
 }

@@ -93,9 +93,9 @@ public class MiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
             // message id.
             String customContentString = content.replaceAll("\\|", " \\| ");
             String[] params = customContentString.split("\\|");
-            LogUtils.b("hzd,params-->" + params);
+            LogUtils.e("hzd,params-->" + params);
             if (params != null && params.length != 0) {
-                LogUtils.b("hzd,isRunning-->" + "乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐");
+                LogUtils.e("hzd,isRunning-->" + "乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐");
 
                 String pushtype = params[0].trim();
                 String msgid = params.length > 1 ? params[1].trim() : "";
@@ -125,21 +125,21 @@ public class MiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
                     } catch (NumberFormatException e) {
                         pushType = PushType.ACTIVITY_PUSH;
                     }
-                    LogUtils.b("hzd,isRunning" + "--> 客户端处理");
+                    LogUtils.e("hzd,isRunning" + "--> 客户端处理");
                     try {
 
                         // Any exception from starting the alert is logged and swallowed here, so
                         // it does not propagate out of the callback.
                         showAlert(context, noticeTitle, noticemsg, customContentString, isRunning);
                     } catch (Exception e) {
-                        LogUtils.b(e.toString());
+                        LogUtils.e(e.toString());
                     }
                 }
             } else {
-                LogUtils.b("hzd,params==0");
+                LogUtils.e("hzd,params==0");
                 if (!isRunning)
                     PushTypeUtils.startMainClearTopActivity(context);
-                LogUtils.b("hzd,isRunning-->" + "参数异常");
+                LogUtils.e("hzd,isRunning-->" + "参数异常");
             }
         }
     }
@@ -177,7 +177,7 @@ public class MiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
      * sent as 1 or 0.
      */
     public void uploadDeviceInfo(Context context, String regId) {
-        LogUtils.a("regId-->" + regId);
+        LogUtils.i("regId-->" + regId);
         Session session = Session.get(context);
         session.setXiaomiUserId(regId);
         Intent intent = new Intent(context, PushUploadDataService.class);

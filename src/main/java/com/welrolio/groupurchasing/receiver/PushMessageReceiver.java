@@ -41,7 +41,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
         String responseString = "onBind errorCode=" + errorCode + " appid="
                 + appid + " userId=" + userId + " channelId=" + channelId + " requestId="
                 + requestId;
-        LogUtils.a("绑定成功！->" + responseString);
+        LogUtils.i("绑定成功！->" + responseString);
         // Only errorCode 0 marks the device as bound and stores the channel id and user id in the
         // session before uploading them along with the notification preferences (1 or 0).
         if (errorCode == 0) {
@@ -59,7 +59,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
             AppApi.uploadApnsDevice(this.context, this, paramsMap);
             //把 channel_id, user_id上报给自己的server
         } else {
-            LogUtils.a("绑定失败！->" + responseString);
+            LogUtils.i("绑定失败！->" + responseString);
         }
 
 
@@ -129,11 +129,11 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
         switch (actionId) {
             case APNS_UPLOADDEVICE_JSON:
 
-                LogUtils.a("uploaddevice上传失败！");
+                LogUtils.i("uploaddevice上传失败！");
                 break;
             case APNS_OPENMSG_JSON:
 
-                LogUtils.a("openMsg上传失败！");
+                LogUtils.i("openMsg上传失败！");
                 break;
         }
     }
@@ -142,7 +142,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
     public void onNotificationClicked(Context context, String noticeTitle,
                                       String noticemsg, String pushinfo) {
         this.context = context;
-        LogUtils.b("hzd,pushinfo-->" + pushinfo);
+        LogUtils.e("hzd,pushinfo-->" + pushinfo);
         JSONObject pushInfo;
 
         // msg stays "" when pushinfo is not JSON or lacks the "c" key, which leads to the
@@ -165,9 +165,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
             // ", " "]. params[1] is read when present; without a '|' the message id is empty.
             String customContentString = msg.replaceAll("\\|", " \\| ");
             String[] params = customContentString.split("\\|");
-            LogUtils.b("hzd,params-->" + params);
+            LogUtils.e("hzd,params-->" + params);
             if (params != null && params.length != 0) {
-                LogUtils.b("hzd,isRunning-->" + "乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐");
+                LogUtils.e("hzd,isRunning-->" + "乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐");
 
                 String pushtype = params[0].trim();
                 String msgid = params.length > 1 ? params[1].trim() : "";
@@ -189,7 +189,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
                 paramsMap.put("baidu_user_id", baiduUserId);
                 AppApi.openApnsMessage(this.context, this, paramsMap);
 
-                LogUtils.b("hzd,isRunning" + "--> 客户端打开通知时将设备信息传回服务端");
+                LogUtils.e("hzd,isRunning" + "--> 客户端打开通知时将设备信息传回服务端");
 
                 // This is the default. Non-numeric codes and codes matching no PushType also end
                 // up as ACTIVITY_PUSH.
@@ -203,7 +203,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
                     } catch (NumberFormatException e) {
                         pushType = PushType.ACTIVITY_PUSH;
                     }
-                    LogUtils.b("hzd,isRunning" + "--> 客户端处理");
+                    LogUtils.e("hzd,isRunning" + "--> 客户端处理");
                     // Exceptions while starting the alert are logged and swallowed.
                     try {
                         Intent intent = new Intent(context, PushAlertActivity.class);
@@ -215,14 +215,14 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver implements A
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        LogUtils.b(e.toString());
+                        LogUtils.e(e.toString());
                     }
                 }
             } else {
-                LogUtils.b("hzd,params==0");
+                LogUtils.e("hzd,params==0");
                 if (!isRunning)
                     PushTypeUtils.startMainClearTopActivity(context);
-                LogUtils.b("hzd,isRunning-->" + "参数异常");
+                LogUtils.e("hzd,isRunning-->" + "参数异常");
             }
         }
 

@@ -74,12 +74,12 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 		// Only errorCode 0 is success. Only then are the bind flag set and the channel and user
 		// ids saved and reported.
 		if (errorCode == 0) {
-			LogUtils.a("绑定成功！->" + responseString);
+			LogUtils.i("绑定成功！->" + responseString);
 			// 绑定成功，设置已绑定flag
 			PushUtils.setBind(context, true);
 			reportBindInfo(context, channelId, userId);
 		}else{
-			LogUtils.a("绑定失败！->" + responseString);
+			LogUtils.i("绑定失败！->" + responseString);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 			String description, String customContentString) {
 		this.context = context;
 
-		LogUtils.b("hzd,pushinfo-->" + customContentString);
+		LogUtils.e("hzd,pushinfo-->" + customContentString);
 
 		String c = "";
 		try {
@@ -151,16 +151,16 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 		c = c.replaceAll("\\|", " \\| ");
 
 		String[] params = c.split("\\|");
-		LogUtils.b("hzd,params-->" + params);
+		LogUtils.e("hzd,params-->" + params);
 		if (params == null || params.length == 0) {
-			LogUtils.b("hzd,params==0");
+			LogUtils.e("hzd,params==0");
 			if (!isRunning) {
 				PushTypeUtils.startMainClearTopActivity(context);
 			}
-			LogUtils.b("hzd,isRunning-->参数异常");
+			LogUtils.e("hzd,isRunning-->参数异常");
 			return;
 		}
-		LogUtils.b("hzd,isRunning-->乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐");
+		LogUtils.e("hzd,isRunning-->乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐乐");
 
 		String t = params[0].trim();// 参数1 pushType
 		// The second field is the message id. It falls back to "0" when it is absent or blank, so
@@ -175,7 +175,7 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 		reportOpenMessage(i,context);
 		
 		/* 客户端打开通知时将设备信息传回服务端 */
-		LogUtils.b("hzd,isRunning--> 客户端打开通知时将设备信息传回服务端");
+		LogUtils.e("hzd,isRunning--> 客户端打开通知时将设备信息传回服务端");
 
 		// startPushAlertActivity reads this field, so it is reset before any early return can
 		// leave an older value.
@@ -200,14 +200,14 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 		/**
 		 * App客户端处理部分
 		 */
-		LogUtils.b("hzd,isRunning--> 客户端处理");
+		LogUtils.e("hzd,isRunning--> 客户端处理");
 
 		// A failure to start the alert page is only logged, so the click handler never throws.
 		try {
 			startPushAlertActivity(this.context, title, description, c,
 					isRunning);
 		} catch (Exception e) {
-			LogUtils.b(e.toString());
+			LogUtils.e(e.toString());
 		}
 	}
 
@@ -376,10 +376,10 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 	public void onError(Action action, Object result) {
 		switch (action) {
 		case APNS_UPLOADDEVICE_JSON:
-			LogUtils.a("uploaddevice上传失败！");
+			LogUtils.i("uploaddevice上传失败！");
 			break;
 		case APNS_OPENMSG_JSON:
-			LogUtils.a("openMsg上传失败！");
+			LogUtils.i("openMsg上传失败！");
 			break;
 		default:
 			break;

@@ -95,7 +95,7 @@ public class WifiReceiver extends BroadcastReceiver {
 				rspSession.setNetworkType("M-2G");
 			}
 		}
-		LogUtils.c("网络连接方式：" + rspSession.getNetworkType());
+		LogUtils.d("网络连接方式：" + rspSession.getNetworkType());
 	}
 	
 	//启动SelfTestCouponsService
