@@ -35,10 +35,6 @@ public class ShowMessage {
         showToast(context, msg);
     }
 
-    public static void a(Context context, String msg) {
-        showToast(context, msg);
-    }
-
     /** 在页面的主线程上提示，可在后台线程调用 */
     public static void showOnActivity(final Activity activity, final String msg) {
         activity.runOnUiThread(new Runnable() {

@@ -15,7 +15,7 @@ final class SettingCommonAddressAddClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
         // Only shows the message. No address is added and no screen is opened.
-        ShowMessage.a(activity.mContext, "添加新的地址");
+        ShowMessage.showToast(activity.mContext, "添加新的地址");
 	}
 	
 }

@@ -42,10 +42,10 @@ final class ShakeActivityShakeListener implements ShakeListener.OnShakeListener 
                     activity.resetShakeResult();
                     activity.requestShake();
                 } else {
-                    ShowMessage.a(activity, "处理中，请稍候");
+                    ShowMessage.showToast(activity, "处理中，请稍候");
                 }
             } else if (activity.isAdvertMode && activity.isAdvertRequesting) {
-                ShowMessage.a(activity, "正在处理中，请稍候");
+                ShowMessage.showToast(activity, "正在处理中，请稍候");
             }
         }
     }

@@ -21,7 +21,7 @@ final class AvatarUploadListener implements UploadRequestListener {
 
     public final void onError(Action action, Object obj) {
         ShowProgressDialog.a();
-        ShowMessage.a((Context) fragment.getActivity(), "修改头像失败");
+        ShowMessage.showToast((Context) fragment.getActivity(), "修改头像失败");
         // Every outcome ends with this call, so keep it last in each path.
         fragment.refreshUserInfo();
     }
@@ -40,9 +40,9 @@ final class AvatarUploadListener implements UploadRequestListener {
             // Stored before display so the fragment keeps the new image path.
             fragment.userUploadImg = (UserUploadImg) obj;
             fragment.pictureUtils.display(fragment.avatarView, fragment.userUploadImg.getPath());
-            ShowMessage.a((Context) fragment.getActivity(), "修改头像成功");
+            ShowMessage.showToast((Context) fragment.getActivity(), "修改头像成功");
         } else {
-            ShowMessage.a((Context) fragment.getActivity(), "修改头像失败");
+            ShowMessage.showToast((Context) fragment.getActivity(), "修改头像失败");
         }
         fragment.refreshUserInfo();
     }

@@ -59,7 +59,7 @@ final class GroupbuyClickListener implements OnClickListener {
 				GroupbuyFragment2.refreshGoods(fragment,
 						GroupbuyRefreshType.HAND_LOCATION);
 			} else {
-				ShowMessage.a(fragment.activity,
+				ShowMessage.showToast(fragment.activity,
 						fragment.activity.getString(R.string.city_differ_note));
 			}
 			break;
@@ -93,7 +93,7 @@ final class GroupbuyClickListener implements OnClickListener {
 			// The area tab opens only once the district list exists. While it is null, a no-data
 			// toast shows instead.
 			if (fragment.districtList == null) {
-				ShowMessage.a(fragment.activity, fragment.activity
+				ShowMessage.showToast(fragment.activity, fragment.activity
 						.getString(R.string.filter_toast_nodata));
 			} else {
 				fragment.areaRadio.setChecked(true);
