@@ -62,10 +62,6 @@ public class ShowProgressDialog {
         dismiss();
     }
 
-    public static void a() {
-        dismiss();
-    }
-
     public static void dismiss() {
         if (dialog != null) {
             try {

@@ -20,7 +20,7 @@ final class AvatarUploadListener implements UploadRequestListener {
     }
 
     public final void onError(Action action, Object obj) {
-        ShowProgressDialog.a();
+        ShowProgressDialog.ShowProgressOff();
         ShowMessage.showToast((Context) fragment.getActivity(), "修改头像失败");
         // Every outcome ends with this call, so keep it last in each path.
         fragment.refreshUserInfo();
@@ -34,7 +34,7 @@ final class AvatarUploadListener implements UploadRequestListener {
     }
 
     public final void onSuccess(Action action, Object obj) {
-        ShowProgressDialog.a();
+        ShowProgressDialog.ShowProgressOff();
         // A success callback with any other result type is still reported as a failure.
         if (obj instanceof UserUploadImg) {
             // Stored before display so the fragment keeps the new image path.
