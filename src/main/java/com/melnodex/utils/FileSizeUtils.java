@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 public class FileSizeUtils {
 
     /** 目录（或文件）的总大小，格式如 "0.0K"、"1.5M" */
-    public static String a(File file) {
+    public static String formatSizeOf(File file) {
         return formatSize(sizeOf(file));
     }
 

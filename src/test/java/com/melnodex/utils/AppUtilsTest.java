@@ -43,7 +43,7 @@ public class AppUtilsTest {
         assertEquals(1, notified.size());
         assertEquals(0, AppUtils.a(app, AppUtils.StorageFile.cache).list().length);
         assertTrue(theme.exists());
-        assertEquals("0.0K", FileSizeUtils.a(AppUtils.a(app, AppUtils.StorageFile.cache)));
+        assertEquals("0.0K", FileSizeUtils.formatSizeOf(AppUtils.a(app, AppUtils.StorageFile.cache)));
     }
 
     @Test
