@@ -45,7 +45,7 @@ public class AppUtils {
     /** 清空应用存储下的所有目录，然后通知 init 时给的对象 */
     public static void reset(Context context) {
         for (StorageFile sf : StorageFile.values()) {
-            deleteChildren(a(context, sf));
+            deleteChildren(getStorageDir(context, sf));
         }
         if (resetNotifier != null) {
             resetNotifier.message("reset");
@@ -69,13 +69,13 @@ public class AppUtils {
     }
 
     /** 存储目录 */
-    public static File a(Context context, StorageFile storageFile) {
+    public static File getStorageDir(Context context, StorageFile storageFile) {
         return new File(getStoragePath(context, storageFile));
     }
 
     /** 清空缓存目录和应用的缓存目录，完成后通知 notifyObject */
     public static void clearAllCache(Context context, NotifyObject notifyObject) {
-        deleteChildren(a(context, StorageFile.cache));
+        deleteChildren(getStorageDir(context, StorageFile.cache));
         deleteChildren(context.getCacheDir());
         if (notifyObject != null) {
             notifyObject.message("cache cleared");
@@ -84,7 +84,7 @@ public class AppUtils {
 
     /** 清空接口数据文件目录 */
     public static void clearAllFile(Context context) {
-        deleteChildren(a(context, StorageFile.file));
+        deleteChildren(getStorageDir(context, StorageFile.file));
     }
 
     private static void deleteChildren(File dir) {

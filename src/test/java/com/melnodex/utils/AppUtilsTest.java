@@ -41,9 +41,9 @@ public class AppUtilsTest {
         });
 
         assertEquals(1, notified.size());
-        assertEquals(0, AppUtils.a(app, AppUtils.StorageFile.cache).list().length);
+        assertEquals(0, AppUtils.getStorageDir(app, AppUtils.StorageFile.cache).list().length);
         assertTrue(theme.exists());
-        assertEquals("0.0K", FileSizeUtils.formatSizeOf(AppUtils.a(app, AppUtils.StorageFile.cache)));
+        assertEquals("0.0K", FileSizeUtils.formatSizeOf(AppUtils.getStorageDir(app, AppUtils.StorageFile.cache)));
     }
 
     @Test

@@ -34,7 +34,7 @@ final class CacheSizeTask extends
     private String computeCacheSize() {
         String caheSize = "0.0K";
         try {
-            caheSize = FileSizeUtils.formatSizeOf(AppUtils.a(context, AppUtils.StorageFile.cache));
+            caheSize = FileSizeUtils.formatSizeOf(AppUtils.getStorageDir(context, AppUtils.StorageFile.cache));
         } catch (Exception e) {
             // 如果文件读取异常则返回默认值 0.0K
         }

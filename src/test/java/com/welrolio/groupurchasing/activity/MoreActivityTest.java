@@ -44,7 +44,7 @@ public class MoreActivityTest extends ScreenTest {
     public void theCacheIsSizedThenClearedAndSizedAgain() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File cached = new File(AppUtils.a(context, AppUtils.StorageFile.cache), "img/goods.jpg");
+        File cached = new File(AppUtils.getStorageDir(context, AppUtils.StorageFile.cache), "img/goods.jpg");
         FileUtils.writeByteArrayToFile(cached, new byte[3 * 1024]);
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
         await(0);

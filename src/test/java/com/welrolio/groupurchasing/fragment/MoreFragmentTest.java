@@ -39,7 +39,7 @@ public class MoreFragmentTest extends ScreenTest {
     public void theMoreTabSizesTheCacheAndClearsIt() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File cached = new File(AppUtils.a(context, AppUtils.StorageFile.cache), "http/list.json");
+        File cached = new File(AppUtils.getStorageDir(context, AppUtils.StorageFile.cache), "http/list.json");
         FileUtils.writeByteArrayToFile(cached, new byte[1536]);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("main_fragment_index", 3)).setup().get();
