@@ -160,11 +160,6 @@ public class AppUtils {
         hideSoftKeybord(activity);
     }
 
-    /** 离开页面前收起软键盘 */
-    public static void a(Activity activity) {
-        hideSoftKeybord(activity);
-    }
-
     /** 打开新页面后收起本页的软键盘 */
     public static void afterStartActivity(Activity activity) {
         hideSoftKeybord(activity);

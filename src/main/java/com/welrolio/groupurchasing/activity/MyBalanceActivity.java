@@ -65,7 +65,7 @@ public class MyBalanceActivity extends BaseActivity implements OnClickListener, 
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.titlebar_backbutton:
-			AppUtils.a(MyBalanceActivity.this);
+			AppUtils.hideSoftKeyboard(MyBalanceActivity.this);
 			finish();
 			break;
 		default:
