@@ -50,7 +50,7 @@ public class BitmapUtils {
                 memoryCache = new LruMemoryCache<String, Bitmap>((int) Math.min(Integer.MAX_VALUE,
                         Runtime.getRuntime().maxMemory() / 8)) {
                     @Override
-                    protected int a(Bitmap value) {
+                    protected int sizeOf(Bitmap value) {
                         return value.getRowBytes() * value.getHeight();
                     }
                 };

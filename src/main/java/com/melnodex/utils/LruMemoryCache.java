@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 按最近使用淘汰的内存缓存。每个条目的大小由 a(value) 决定（默认 1），
+ * 按最近使用淘汰的内存缓存。每个条目的大小由 sizeOf(value) 决定（默认 1），
  * 总大小超过 maxSize 时淘汰最久没用的条目。put 时记下条目的存入时间。
  */
 public class LruMemoryCache<K, V> {
@@ -21,7 +21,7 @@ public class LruMemoryCache<K, V> {
     }
 
     /** 条目的大小 */
-    protected int a(V value) {
+    protected int sizeOf(V value) {
         return 1;
     }
 
@@ -40,9 +40,9 @@ public class LruMemoryCache<K, V> {
         }
         V previous = map.put(key, value);
         times.put(key, time);
-        size += a(value);
+        size += sizeOf(value);
         if (previous != null) {
-            size -= a(previous);
+            size -= sizeOf(previous);
         }
         trimToSize(maxSize);
         return previous;
@@ -58,7 +58,7 @@ public class LruMemoryCache<K, V> {
         V previous = map.remove(key);
         times.remove(key);
         if (previous != null) {
-            size -= a(previous);
+            size -= sizeOf(previous);
         }
         return previous;
     }

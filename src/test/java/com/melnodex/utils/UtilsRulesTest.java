@@ -30,7 +30,7 @@ public class UtilsRulesTest {
     public void lruCacheEvictsLeastRecentlyUsedBySize() {
         LruMemoryCache<String, String> cache = new LruMemoryCache<String, String>(6) {
             @Override
-            protected int a(String value) {
+            protected int sizeOf(String value) {
                 return value.length();
             }
         };

@@ -10,7 +10,7 @@ final class StringLruCache extends LruMemoryCache {
         super(maxSize);
     }
     @Override
-    protected final int a(Object value) {
+    protected final int sizeOf(Object value) {
         String countValue = (String) value;
         // Entries cost their character count, so "abc" uses 3 of maxSize; null costs 0.
         return countValue == null ? 0 : countValue.length();
