@@ -17,14 +17,10 @@ public class MoveGestureDetector {
         void onMoveEnd(MoveGestureDetector detector);
     }
 
-    /** 只需覆盖 onMove（或同义的 a）的空实现 */
+    /** 只需覆盖 onMove 的空实现 */
     public static class SimpleOnMoveGestureListener implements OnMoveGestureListener {
         @Override
         public boolean onMove(MoveGestureDetector detector) {
-            return a(detector);
-        }
-
-        public boolean a(MoveGestureDetector detector) {
             return false;
         }
 
@@ -100,9 +96,5 @@ public class MoveGestureDetector {
     /** 最近一次移动中心点的位移 */
     public PointF getFocusDelta() {
         return focusDelta;
-    }
-
-    public PointF b() {
-        return getFocusDelta();
     }
 }

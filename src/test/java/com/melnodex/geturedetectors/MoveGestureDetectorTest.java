@@ -19,13 +19,13 @@ import java.util.List;
 public class MoveGestureDetectorTest {
 
     @Test
-    public void eachMoveReportsTheFocusDeltaToTheShortNamedListener() {
+    public void eachMoveReportsTheFocusDeltaToTheListener() {
         final List<PointF> deltas = new ArrayList<PointF>();
         MoveGestureDetector detector = new MoveGestureDetector(RuntimeEnvironment.getApplication(),
                 new MoveGestureDetector.SimpleOnMoveGestureListener() {
                     @Override
-                    public boolean a(MoveGestureDetector d) {
-                        deltas.add(new PointF(d.b().x, d.b().y));
+                    public boolean onMove(MoveGestureDetector d) {
+                        deltas.add(new PointF(d.getFocusDelta().x, d.getFocusDelta().y));
                         return true;
                     }
                 });

@@ -15,8 +15,8 @@ final class MovePanListener extends MoveGestureDetector.SimpleOnMoveGestureListe
     }
 
     @Override
-    public final boolean a(MoveGestureDetector detector) {
-        PointF d = detector.b();
+    public final boolean onMove(MoveGestureDetector detector) {
+        PointF d = detector.getFocusDelta();
         // A move of more than one pixel counts as a drag rather than a tap
         activity.touchCancelled = Math.abs(d.x) > 1.0f || Math.abs(d.y) > 1.0f;
         // The offsets are not clamped, so panning has no bound here.
