@@ -17,7 +17,7 @@ final class MoreApiRequestNotifier implements NotifyObject {
         this.listener = listener;
     }
 
-    public final void a() {
+    public final void onNotify() {
         // This instance is discarded. runUpgradeTask is called statically.
         new AppApi();
         AppApi.runUpgradeTask(fragment.getActivity(), listener);
