@@ -21,10 +21,10 @@ public class SliderView extends View {
     }
 
     /** 默认的索引项 */
-    public static String[] b = {"#", "*", "A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N",
+    public static String[] indexItems = {"#", "*", "A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N",
             "P", "Q", "R", "S", "T", "W", "X", "Y", "Z"};
 
-    private String[] mItems = b;
+    private String[] mItems = indexItems;
     private OnItemClickListener mListener;
     private boolean mShowPop = true;
     private int mChoose = -1;

@@ -548,28 +548,28 @@ public class SwitchCityActivity extends BaseStoreActivity implements ApiRequestL
 
     /**
      * Keeps "$" at index 1 of the slider only while recent cities exist. The result is written
-     * back to the static SliderView.b, so it carries over to later calls; the contains checks stop
+     * back to the static SliderView.indexItems, so it carries over to later calls; the contains checks stop
      * a second "$" from being inserted or a non-"$" entry from being dropped.
      */
     private void initSliderItem(List<IContentItem> recentlyCities) {
 
         if (null != recentlyCities && recentlyCities.size() != 0) {
-            List<String> temp = Arrays.asList(SliderView.b);
+            List<String> temp = Arrays.asList(SliderView.indexItems);
             List<String> data = new ArrayList<>();
             data.addAll(temp);
             if (!temp.contains("$")) {
                 data.add(1, "$");
             }
             mSearchView.setSliderData(data.toArray(new String[data.size()]));
-            SliderView.b=data.toArray(new String[data.size()]);
+            SliderView.indexItems=data.toArray(new String[data.size()]);
         } else {
-            List<String> temp = Arrays.asList(SliderView.b);
+            List<String> temp = Arrays.asList(SliderView.indexItems);
             List<String> data = new ArrayList<>();
             data.addAll(temp);
             data.remove(1);
             if (temp.contains("$")) {
                 mSearchView.setSliderData(data.toArray(new String[data.size()]));
-                SliderView.b=data.toArray(new String[data.size()]);
+                SliderView.indexItems=data.toArray(new String[data.size()]);
             }
 
         }

@@ -57,7 +57,7 @@ public class SwitchCityActivityTest extends ScreenTest {
         GridView recent = (GridView) again.findViewById(R.id.gv_recently_city);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_recently_city).getVisibility());
         assertEquals("成都", ((City) recent.getAdapter().getItem(0)).getName());
-        assertEquals("$", SliderView.b[1]);
+        assertEquals("$", SliderView.indexItems[1]);
     }
 
     @Test
@@ -88,8 +88,8 @@ public class SwitchCityActivityTest extends ScreenTest {
                 + all + ",{\"city_id\":\"2420\",\"name\":\"上海\",\"pinyin\":\"shanghai\"}]}}");
         SwitchCityActivity cities = open();
         SliderView letters = (SliderView) cities.findViewById(R.id.citys_bladeview);
-        int s = Arrays.asList(SliderView.b).indexOf("S");
-        float y = (s + 0.5f) * letters.getHeight() / SliderView.b.length;
+        int s = Arrays.asList(SliderView.indexItems).indexOf("S");
+        float y = (s + 0.5f) * letters.getHeight() / SliderView.indexItems.length;
         long now = SystemClock.uptimeMillis();
         letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         await(0);
