@@ -126,7 +126,7 @@ public class BuyResultActivity extends BaseActivity implements
 	private ScrollableTabView mSchueludScrollTabs;
 	private OrderDetail mOrderDetail;
 	private Cinema mCinema;
-	int i = 0;
+	int orderDetailPolls = 0;
 	private final long ONE_DAY_SECONDS = 24 * 60 * 60 * 1000;
 
 	@Override
@@ -263,7 +263,7 @@ public class BuyResultActivity extends BaseActivity implements
 		paramas.put("source", "200");
 		paramas.put("uid", uid);
 		paramas.put("trade_no", mTradeNo);
-		LogUtils.i(" getOrderDetail  loop  " + (i++) + " -------params = "
+		LogUtils.i(" getOrderDetail  loop  " + (orderDetailPolls++) + " -------params = "
 				+ paramas);
 		AppApi.getMovieFilmOrderDetail(this, this, paramas);
 	}
