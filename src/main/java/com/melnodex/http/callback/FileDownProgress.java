@@ -14,16 +14,16 @@ public class FileDownProgress {
     private long total;
 
     /** 记下报告进度的时间，返回它 */
-    public static long c() {
+    public static long markReportTime() {
         lastReport = SystemClock.uptimeMillis();
         return lastReport;
     }
 
-    public void a(long total) {
+    public void setTotal(long total) {
         this.total = total;
     }
 
-    public void b(long now) {
+    public void setNow(long now) {
         this.now = now;
     }
 

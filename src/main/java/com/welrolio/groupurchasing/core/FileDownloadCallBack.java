@@ -21,9 +21,9 @@ final class FileDownloadCallBack extends RequestCallBack<File> {
     public final void a(long total, long current, boolean isUploading) {
         super.a(total, current, isUploading);
         FileDownProgress progress = new FileDownProgress();
-        FileDownProgress.c();
-        progress.b(current);
-        progress.a(total);
+        FileDownProgress.markReportTime();
+        progress.setNow(current);
+        progress.setTotal(total);
         this.service.listener.onSuccess(this.service.action, progress);
     }
 
