@@ -252,7 +252,7 @@ public class HttpUtils {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.a(info);
+                callBack.onSuccess(info);
             }
         });
     }
@@ -264,7 +264,7 @@ public class HttpUtils {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.a(msg);
+                callBack.onFailure(msg);
             }
         });
     }
@@ -277,8 +277,8 @@ public class HttpUtils {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.b(total, current, done);
-                callBack.a(total, current, uploading);
+                callBack.updateProgress(total, current, done);
+                callBack.onLoading(total, current, uploading);
             }
         });
     }

@@ -71,17 +71,17 @@ public class HttpUtilsTest {
         long lastTotal = -1;
 
         @Override
-        public void a(ResponseInfo<T> responseInfo) {
+        public void onSuccess(ResponseInfo<T> responseInfo) {
             info = responseInfo;
         }
 
         @Override
-        public void a(String msg) {
+        public void onFailure(String msg) {
             failure = msg;
         }
 
         @Override
-        public void a(long total, long current, boolean isUploading) {
+        public void onLoading(long total, long current, boolean isUploading) {
             lastTotal = total;
         }
     }

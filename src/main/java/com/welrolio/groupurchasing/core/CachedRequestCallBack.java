@@ -34,7 +34,7 @@ final class CachedRequestCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(ResponseInfo<String> responseInfo) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             // The parsed result decides the route: null goes to error "3002", ResponseErrorMessage
             // goes to onError, and Integer 99999 only logs and stops.
@@ -66,7 +66,7 @@ final class CachedRequestCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(String msg) {
+    public final void onFailure(String msg) {
         // The cache is read only when caching was requested and the service allows it.
         if (useCache&&service.canReadCache()) {
             new CacheReadTask(service).c(params, useCache, cacheKey);

@@ -18,8 +18,8 @@ final class FileDownloadCallBack extends RequestCallBack<File> {
     }
 
     @Override
-    public final void a(long total, long current, boolean isUploading) {
-        super.a(total, current, isUploading);
+    public final void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
         FileDownProgress progress = new FileDownProgress();
         FileDownProgress.markReportTime();
         progress.setNow(current);
@@ -28,7 +28,7 @@ final class FileDownloadCallBack extends RequestCallBack<File> {
     }
 
     @Override
-    public final void a(ResponseInfo<File> responseInfo) {
+    public final void onSuccess(ResponseInfo<File> responseInfo) {
         // A null ResponseInfo is dropped with no callback.
         if (null != responseInfo) {
             this.service.listener.onSuccess(this.service.action, responseInfo.a);
@@ -36,7 +36,7 @@ final class FileDownloadCallBack extends RequestCallBack<File> {
     }
 
     @Override
-    public final void a(String msg) {
+    public final void onFailure(String msg) {
         // The message passed is the ACTION_UPGRADEDOWN action, not a string code.
         this.service.listener.onError(this.service.action,
                 AppApi.Action.ACTION_UPGRADEDOWN);

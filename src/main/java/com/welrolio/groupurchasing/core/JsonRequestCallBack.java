@@ -19,7 +19,7 @@ final class JsonRequestCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(ResponseInfo<String> jsonStr) {
+    public final void onSuccess(ResponseInfo<String> jsonStr) {
         // A null body sends no callback at all.
         String jsonResult = jsonStr.a;
         LogUtils.d("jsonResult:" + jsonStr.toString());
@@ -39,7 +39,7 @@ final class JsonRequestCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(String responseInfo) {
+    public final void onFailure(String responseInfo) {
         // The failure text is only logged; the listener always sees "3001".
         this.service.listener.onError(this.service.action, "3001");
         LogUtils.d("responseInfo:" + responseInfo);

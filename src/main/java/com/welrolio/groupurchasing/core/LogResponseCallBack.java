@@ -14,7 +14,7 @@ final class LogResponseCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(ResponseInfo<String> responseInfo) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
         // Only a non-null body is logged; failures log the message instead.
         if (null != responseInfo && null != responseInfo.a) {
             LogUtils.i(responseInfo.a);
@@ -22,7 +22,7 @@ final class LogResponseCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(String msg) {
+    public final void onFailure(String msg) {
         LogUtils.e(msg);
     }
 }

@@ -17,8 +17,8 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public final void a(long total, long current, boolean isUploading) {
-		super.a(total, current, isUploading);
+	public final void onLoading(long total, long current, boolean isUploading) {
+		super.onLoading(total, current, isUploading);
 
 		// Upload progress is forwarded only when the listener implements UploadRequestListener;
 		// other listeners get none.
@@ -28,7 +28,7 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public final void a(ResponseInfo<String> responseInfo) {
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
 		LogUtils.i("评价图片上传成功");
 		Object object;
 		try
@@ -66,14 +66,14 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public final void a(String msg) {
+	public final void onFailure(String msg) {
 		// The failure message is dropped; the listener always gets "3001".
 		this.service.listener.onError(this.service.action,  "3001");
 	}
 
 	@Override
-	public final void b(long total, long current, boolean isUploading) {
-		super.b(total, current, isUploading);
+	public final void updateProgress(long total, long current, boolean isUploading) {
+		super.updateProgress(total, current, isUploading);
 		
 		if (this.service.listener instanceof UploadRequestListener) {
 			((UploadRequestListener) this.service.listener).updateProgress(total, current, isUploading);

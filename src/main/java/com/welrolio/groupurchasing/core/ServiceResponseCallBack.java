@@ -15,14 +15,14 @@ final class ServiceResponseCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(ResponseInfo<String> msg) {
+    public final void onSuccess(ResponseInfo<String> msg) {
         // Passes the whole ResponseInfo, not its body, to onSuccess; every failure reaches onError
         // as "3001".
         this.service.listener.onSuccess(this.service.action, msg);
     }
 
     @Override
-    public final void a(String msg) {
+    public final void onFailure(String msg) {
         this.service.listener.onError(this.service.action, "3001");
     }
 }

@@ -20,12 +20,12 @@ final class UploadFileCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(long total, long current, boolean isUploading) {
-        super.a(total, current, isUploading);
+    public final void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
     }
 
     @Override
-    public final void a(ResponseInfo<String> responseInfo) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
         LogUtils.i("文件上传成功");
         try {
             // The file is deleted on success and on failure alike, so it is never reused for a
@@ -39,7 +39,7 @@ final class UploadFileCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void a(String msg) {
+    public final void onFailure(String msg) {
         LogUtils.e("文件上传失败");
         try {
             if (file.exists()) {
