@@ -108,7 +108,6 @@ public class HttpUtilsTest {
 
         assertNull(r.failure);
         assertEquals("answer to /v7/deals", r.info.result);
-        assertEquals(r.info.result, r.info.a);
         assertEquals("1700000000", r.info.getFirstHeader("WebTime").getValue());
         assertEquals("POST http://api.example.invalid/v7/deals?city=%E4%B8%8A%E6%B5%B7 t-1 {\"a\":1}", seen.get(0));
     }

@@ -31,7 +31,7 @@ final class FileDownloadCallBack extends RequestCallBack<File> {
     public final void onSuccess(ResponseInfo<File> responseInfo) {
         // A null ResponseInfo is dropped with no callback.
         if (null != responseInfo) {
-            this.service.listener.onSuccess(this.service.action, responseInfo.a);
+            this.service.listener.onSuccess(this.service.action, responseInfo.result);
         }
     }
 

@@ -21,7 +21,7 @@ final class JsonRequestCallBack extends RequestCallBack<String> {
     @Override
     public final void onSuccess(ResponseInfo<String> jsonStr) {
         // A null body sends no callback at all.
-        String jsonResult = jsonStr.a;
+        String jsonResult = jsonStr.result;
         LogUtils.d("jsonResult:" + jsonStr.toString());
         if (null != jsonResult) {
             JSONObject jsonObj = null;

@@ -16,8 +16,8 @@ final class LogResponseCallBack extends RequestCallBack<String> {
     @Override
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         // Only a non-null body is logged; failures log the message instead.
-        if (null != responseInfo && null != responseInfo.a) {
-            LogUtils.i(responseInfo.a);
+        if (null != responseInfo && null != responseInfo.result) {
+            LogUtils.i(responseInfo.result);
         }
     }
 

@@ -52,7 +52,7 @@ public class SelfTestCouponsService extends Service implements ApiRequestListene
 			switch (action) {
 			case GET_SHOP_WIFI_INFO_JSON:
 				if (data instanceof ResponseInfo) {
-					String strJson = ((ResponseInfo) data).a.toString();
+					String strJson = ((ResponseInfo) data).result.toString();
 					if (!TextUtils.isEmpty(strJson) && strJson.contains("{")) {
 						strJson = strJson.substring(strJson.indexOf("{"));
 						if (strJson != null && !TextUtils.isEmpty(strJson.trim()) && CommonUtils.isJsonFormat(strJson)) {
