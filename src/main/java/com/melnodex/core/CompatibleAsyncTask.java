@@ -7,38 +7,34 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * 各系统版本行为一致的异步任务：c(params) 或 execute(params) 启动，a(params) 在后台线程执行，
- * 其结果交给主线程上的 a(result)。
+ * 各系统版本行为一致的异步任务：execute(params) 启动，doInBackground(params) 在后台线程执行，
+ * 其结果交给主线程上的 onPostExecute(result)。
  */
 public abstract class CompatibleAsyncTask<Params, Progress, Result> {
     private static final Executor EXECUTOR = Executors.newFixedThreadPool(2);
 
     /** 后台执行 */
-    protected abstract Result a(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     /** 在主线程收到后台的结果 */
-    protected void a(Result result) {
+    protected void onPostExecute(Result result) {
     }
 
     /** 启动任务 */
-    public final CompatibleAsyncTask<Params, Progress, Result> c(final Params... params) {
+    public final CompatibleAsyncTask<Params, Progress, Result> execute(final Params... params) {
         final Handler handler = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final Result result = a(params);
+                final Result result = doInBackground(params);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        a(result);
+                        onPostExecute(result);
                     }
                 });
             }
         });
         return this;
-    }
-
-    public final CompatibleAsyncTask<Params, Progress, Result> execute(Params... params) {
-        return c(params);
     }
 }

@@ -2392,7 +2392,7 @@ public class AppApi {
         // Despite the method name, this starts a CacheSizeTask that is handed the listener. It
         // runs with an empty argument array.
         CacheSizeTask task = new CacheSizeTask(context, listener);
-        task.c(new Void[0]);
+        task.execute(new Void[0]);
     }
 
     public static void getFloorAdvert(Context context, ApiRequestListener listener, HashMap<String, Object> map) {

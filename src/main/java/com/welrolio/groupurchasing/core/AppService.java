@@ -97,7 +97,7 @@ public class AppService {
                     requestParams.addHeader("webtime", storedKey.substring(split + 1));
                 }
                 cacheDelivered = true;
-                new CacheReadTask(this).c(requestParams, useCache, cacheKey);
+                new CacheReadTask(this).execute(requestParams, useCache, cacheKey);
             }
         }
         httpUtils.send(HttpUtils.POST, url(), requestParams,

@@ -26,7 +26,7 @@ final class CacheReadTask
      * @param obj 参数：请求参数、是否使用缓存、缓存关键字
      */
     @Override
-    protected final Object a(Object... obj) {
+    protected final Object doInBackground(Object... obj) {
         // Arguments must arrive as RequestParams, Boolean, String, in that order, or the casts
         // throw.
         this.params = (RequestParams) obj[0];
@@ -54,7 +54,7 @@ final class CacheReadTask
      * 缓存内容解析结束后的回调
      */
     @Override
-    protected final void a(Object obj) {
+    protected final void onPostExecute(Object obj) {
         if (obj == null) {
             // A missing cache is reported under NETWORK_FAILED with "3003", not under the
             // request's own action.

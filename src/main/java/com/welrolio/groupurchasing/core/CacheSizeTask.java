@@ -24,7 +24,7 @@ final class CacheSizeTask extends
      * the method below holds.
      */
     @Override
-    protected final Object a(Object... param) {
+    protected final Object doInBackground(Object... param) {
         return computeCacheSize();
     }
 
@@ -42,7 +42,7 @@ final class CacheSizeTask extends
     }
 
     @Override
-    protected final void a(Object result) {
+    protected final void onPostExecute(Object result) {
         String cacheSize = (String) result;
         // The size is delivered under SUM_CACHE_SIZE, not under any request's own action.
         listener.onSuccess(AppApi.Action.SUM_CACHE_SIZE, cacheSize);

@@ -69,7 +69,7 @@ final class CachedRequestCallBack extends RequestCallBack<String> {
     public final void onFailure(String msg) {
         // The cache is read only when caching was requested and the service allows it.
         if (useCache&&service.canReadCache()) {
-            new CacheReadTask(service).c(params, useCache, cacheKey);
+            new CacheReadTask(service).execute(params, useCache, cacheKey);
         }
         // "3001" is sent even when a cache read has started, so the listener can get this error
         // and later a cached success.
