@@ -24,14 +24,4 @@ public class BitmapDisplayConfig {
     public void setLoadFailedDrawable(Drawable loadFailedDrawable) {
         this.loadFailedDrawable = loadFailedDrawable;
     }
-
-    /** 同 setLoadingDrawable */
-    public void a(Drawable loadingDrawable) {
-        setLoadingDrawable(loadingDrawable);
-    }
-
-    /** 同 setLoadFailedDrawable */
-    public void b(Drawable loadFailedDrawable) {
-        setLoadFailedDrawable(loadFailedDrawable);
-    }
 }

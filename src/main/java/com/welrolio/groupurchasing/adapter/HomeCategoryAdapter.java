@@ -93,7 +93,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
             if (category != null && ConstantValues.HOME_LOCAL.containsKey(category.getCate_id())) {
                 holder.poster.setImageResource(ConstantValues.HOME_LOCAL.get(category
                         .getCate_id()));
-                displayConfig.a(holder.poster.getDrawable());
+                displayConfig.setLoadingDrawable(holder.poster.getDrawable());
             }
 
             // The remote image is requested only when img_url is non-empty.

@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
 	protected void initBitmapUtils() {
 		bitmapUtils = PictureUtils.getInstance(getActivity());
 		config = new BitmapDisplayConfig();
-		config.b(getActivity().getResources().getDrawable(R.drawable.housing_details_32));
+		config.setLoadFailedDrawable(getActivity().getResources().getDrawable(R.drawable.housing_details_32));
 	}
 
 	public abstract String getFragmentName();

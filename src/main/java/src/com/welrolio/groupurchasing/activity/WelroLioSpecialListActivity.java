@@ -123,8 +123,8 @@ public class WelroLioSpecialListActivity extends BaseActivity implements View.On
 		shareButton.setImageResource(R.drawable.button_reader_share_normal);
 		pictureUtils = PictureUtils.getInstance(context);
 		pullRefreshList.setOnScrollListener(new PauseOnScrollListener(pictureUtils));
-        displayConfig.b(mContext.getResources().getDrawable(R.drawable.photo_default));
-        displayConfig.a(mContext.getResources().getDrawable(R.drawable.photo_default));
+        displayConfig.setLoadFailedDrawable(mContext.getResources().getDrawable(R.drawable.photo_default));
+        displayConfig.setLoadingDrawable(mContext.getResources().getDrawable(R.drawable.photo_default));
 		listView = (ListView) pullRefreshList.i();
 		headerView = LayoutInflater.from(this).inflate(R.layout.natural_special_header_layout, null);
 		pullRefreshList.setVisibility(View.INVISIBLE);
