@@ -10,7 +10,7 @@ import com.melnodex.bitmap.BitmapDisplayConfig;
 
 /**
  * 图片加载回调，在主线程调用。加载器调用 onLoadCompleted/onLoadFailed；
- * 没被覆盖时依次交给较短的同名回调，最后由 a(...) 把图片放进控件。
+ * 没被覆盖时交给较短的同名回调，由它把图片放进控件。
  * 子类覆盖其中任何一个即可接管显示。
  */
 public abstract class BitmapLoadCallBack<T extends View> {
@@ -20,16 +20,8 @@ public abstract class BitmapLoadCallBack<T extends View> {
         onLoadCompleted(container, bitmap, config);
     }
 
-    public void onLoadCompleted(T container, Bitmap bitmap, BitmapDisplayConfig config) {
-        onBitmapLoaded(container, bitmap, config);
-    }
-
-    public void onBitmapLoaded(T container, Bitmap bitmap, BitmapDisplayConfig config) {
-        a(container, bitmap, config);
-    }
-
     /** 默认：图片控件显示这张图，其他控件用它做背景 */
-    public void a(T container, Bitmap bitmap, BitmapDisplayConfig config) {
+    public void onLoadCompleted(T container, Bitmap bitmap, BitmapDisplayConfig config) {
         if (container instanceof ImageView) {
             ((ImageView) container).setImageBitmap(bitmap);
         } else {
@@ -41,16 +33,8 @@ public abstract class BitmapLoadCallBack<T extends View> {
         onLoadFailed(container, drawable);
     }
 
-    public void onLoadFailed(T container, Drawable drawable) {
-        onBitmapLoadFailed(container, drawable);
-    }
-
-    public void onBitmapLoadFailed(T container, Drawable drawable) {
-        a(container, drawable);
-    }
-
     /** 默认：显示失败图片（配置里没有时不变） */
-    public void a(T container, Drawable drawable) {
+    public void onLoadFailed(T container, Drawable drawable) {
         setDrawable(container, drawable);
     }
 

@@ -20,7 +20,7 @@ final class GoodsDetailBitmapCallback extends BitmapLoadCallBack<View> {
 	}
 
 	@Override
-	public final void a(View container, Bitmap bitmap, BitmapDisplayConfig config) {
+	public final void onLoadCompleted(View container, Bitmap bitmap, BitmapDisplayConfig config) {
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		// Height is 0.6364 of screen width; a 720 px wide screen gives 458 px.
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (dm.widthPixels * 0.6364));
@@ -33,7 +33,7 @@ final class GoodsDetailBitmapCallback extends BitmapLoadCallBack<View> {
 	}
 
 	@Override
-	public final void a(View container, Drawable drawable) {
+	public final void onLoadFailed(View container, Drawable drawable) {
 	}
 
 }

@@ -21,7 +21,7 @@ final class GoodsDetailImageCallback extends BitmapLoadCallBack<View> {
 	}
 
 	@Override
-	public final void a(View container, Bitmap bitmap, BitmapDisplayConfig config) {
+	public final void onLoadCompleted(View container, Bitmap bitmap, BitmapDisplayConfig config) {
 		LogUtils.i("大图加载成功！");
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		// Cover height is 0.6364 of screen width; a 1080 px wide screen gives 687 px.
@@ -37,7 +37,7 @@ final class GoodsDetailImageCallback extends BitmapLoadCallBack<View> {
 	}
 
 	@Override
-	public final void a(View container, Drawable drawable) {
+	public final void onLoadFailed(View container, Drawable drawable) {
 		// Failure is only logged; the cover and placeholder are left as they were.
 		LogUtils.i("加载失败");
 	}

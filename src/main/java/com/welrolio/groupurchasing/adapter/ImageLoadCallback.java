@@ -13,7 +13,7 @@ import com.melnodex.bitmap.callback.BitmapLoadCallBack;
  */
 final class ImageLoadCallback extends BitmapLoadCallBack {
 	@Override
-	public final void onBitmapLoaded(View view, Bitmap bitmap, BitmapDisplayConfig config) {
+	public final void onLoadCompleted(View view, Bitmap bitmap, BitmapDisplayConfig config) {
 		((ImageView) view).setImageBitmap(bitmap);
 	}
 
@@ -21,6 +21,6 @@ final class ImageLoadCallback extends BitmapLoadCallBack {
 	 * Does nothing, so on failure the view keeps whatever image it already showed.
 	 */
 	@Override
-	public final void onBitmapLoadFailed(View view, Drawable d) {
+	public final void onLoadFailed(View view, Drawable d) {
 	}
 }

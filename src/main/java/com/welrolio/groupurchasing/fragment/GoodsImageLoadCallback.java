@@ -18,7 +18,7 @@ final class GoodsImageLoadCallback extends BitmapLoadCallBack<View> {
     private NormalGoods goods;
 
     @Override
-    public final void a(View view, Bitmap bitmap, BitmapDisplayConfig config) {
+    public final void onLoadCompleted(View view, Bitmap bitmap, BitmapDisplayConfig config) {
         if ((view instanceof ImageView)) {
             final ImageView iv = (ImageView) view;
             // Only the exact string "1" greys the image. Null or any other value shows the bitmap
@@ -34,7 +34,7 @@ final class GoodsImageLoadCallback extends BitmapLoadCallBack<View> {
     /**
      * Does nothing, so the view keeps whatever it showed before.
      */
-    public final void a(View view, Drawable drawable) {
+    public final void onLoadFailed(View view, Drawable drawable) {
 
     }
 

@@ -21,10 +21,10 @@ final class HomeBackgroundLoadCallback extends
 
 	}
 
-	public final void a(View view, Drawable drawable) {
+	public final void onLoadFailed(View view, Drawable drawable) {
 	}
 
-	public final void a(View view, Bitmap bitmap,
+	public final void onLoadCompleted(View view, Bitmap bitmap,
 			BitmapDisplayConfig bitmapdisplayconfig) {
 
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
