@@ -19,10 +19,10 @@ final class JsonRequestCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onSuccess(ResponseInfo<String> jsonStr) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
         // A null body sends no callback at all.
-        String jsonResult = jsonStr.result;
-        LogUtils.d("jsonResult:" + jsonStr.toString());
+        String jsonResult = responseInfo.result;
+        LogUtils.d("jsonResult:" + responseInfo.toString());
         if (null != jsonResult) {
             JSONObject jsonObj = null;
             try {
@@ -39,9 +39,9 @@ final class JsonRequestCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(String responseInfo) {
+    public final void onFailure(String msg) {
         // The failure text is only logged; the listener always sees "3001".
         this.service.listener.onError(this.service.action, "3001");
-        LogUtils.d("responseInfo:" + responseInfo);
+        LogUtils.d("responseInfo:" + msg);
     }
 }

@@ -72,11 +72,11 @@ final class ReviewImageUploadCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public final void updateProgress(long total, long current, boolean isUploading) {
-		super.updateProgress(total, current, isUploading);
+	public final void updateProgress(long total, long current, boolean done) {
+		super.updateProgress(total, current, done);
 		
 		if (this.service.listener instanceof UploadRequestListener) {
-			((UploadRequestListener) this.service.listener).updateProgress(total, current, isUploading);
+			((UploadRequestListener) this.service.listener).updateProgress(total, current, done);
 		}
 	}
 	

@@ -15,10 +15,10 @@ final class ServiceResponseCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onSuccess(ResponseInfo<String> msg) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
         // Passes the whole ResponseInfo, not its body, to onSuccess; every failure reaches onError
         // as "3001".
-        this.service.listener.onSuccess(this.service.action, msg);
+        this.service.listener.onSuccess(this.service.action, responseInfo);
     }
 
     @Override
