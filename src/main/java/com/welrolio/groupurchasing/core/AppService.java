@@ -238,16 +238,16 @@ public class AppService {
         }
 
         @Override
-        public void updateProgress(long currentSize, long totalSize, boolean done) {
+        public void updateProgress(long total, long current, boolean done) {
             if (!cancelled && target instanceof UploadRequestListener) {
-                ((UploadRequestListener) target).updateProgress(currentSize, totalSize, done);
+                ((UploadRequestListener) target).updateProgress(total, current, done);
             }
         }
 
         @Override
-        public void onLoading(long currentSize, long progress, boolean isUploading) {
+        public void onLoading(long total, long current, boolean isUploading) {
             if (!cancelled && target instanceof UploadRequestListener) {
-                ((UploadRequestListener) target).onLoading(currentSize, progress, isUploading);
+                ((UploadRequestListener) target).onLoading(total, current, isUploading);
             }
         }
     }

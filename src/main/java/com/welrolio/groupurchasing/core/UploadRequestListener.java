@@ -2,7 +2,7 @@ package com.welrolio.groupurchasing.core;
 
 public interface UploadRequestListener extends ApiRequestListener {
 
-	void updateProgress(long currentSize, long totalSize, boolean done);
+	void updateProgress(long total, long current, boolean done);
 
-	void onLoading(long currentSize, long progress, boolean isUploading);
+	void onLoading(long total, long current, boolean isUploading);
 }
