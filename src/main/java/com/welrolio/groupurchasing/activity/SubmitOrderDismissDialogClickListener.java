@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the activity's shared dialog and does nothing more.
  */
-final class DismissDialogClickListener2 implements View.OnClickListener {
+final class SubmitOrderDismissDialogClickListener implements View.OnClickListener {
     private SubmitOrderActivity activity;
 
-    DismissDialogClickListener2(SubmitOrderActivity activity) {
+    SubmitOrderDismissDialogClickListener(SubmitOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.welrolio.groupurchasing.activity;
 
 import android.view.View;
 
-final class DismissDialogClickListener3 implements View.OnClickListener {
+final class UnpaiedOrderDismissDialogClickListener implements View.OnClickListener {
 	private UnpaiedOrderListActivity	activity;
 
-	DismissDialogClickListener3(UnpaiedOrderListActivity activity) {
+	UnpaiedOrderDismissDialogClickListener(UnpaiedOrderListActivity activity) {
 		this.activity = activity;
 	}
 
