@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements InitViews, View.OnCli
         getCodeButton.setEnabled(false);
         getCodeButton.setText(countdownSeconds + "秒");
         countdownTimer = new Timer();
-        countdownTask = new CountdownTimerTask2(this);
+        countdownTask = new LoginCountdownTimerTask(this);
         countdownTimer.schedule(countdownTask, 1000, 1000);
         if (smsObserver == null) {
             smsObserver = new LoginContentObserver(this, codeHandler);

@@ -8,11 +8,11 @@ import java.util.TimerTask;
  * One tick: decrements countdownSeconds on the timer thread and posts the new value to
  * codeHandler, e.g. 60 becomes 59.
  */
-final class CountdownTimerTask2 extends TimerTask
+final class LoginCountdownTimerTask extends TimerTask
 {
 	private LoginActivity activity;
 
-	CountdownTimerTask2(LoginActivity activity)
+	LoginCountdownTimerTask(LoginActivity activity)
 	{
 		this.activity = activity;
 	}
