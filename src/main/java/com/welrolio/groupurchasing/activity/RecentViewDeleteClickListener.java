@@ -5,11 +5,11 @@ import android.view.View;
 import com.welrolio.groupurchasing.entity.GoodsDetail;
 import com.welrolio.groupurchasing.utils.DBUtils;
 
-final class RecentViewDeleteListener2 implements View.OnClickListener {
+final class RecentViewDeleteClickListener implements View.OnClickListener {
 
     private RecentViewActivity activity;
 
-    RecentViewDeleteListener2(RecentViewActivity activity) {
+    RecentViewDeleteClickListener(RecentViewActivity activity) {
         this.activity = activity;
     }
 
