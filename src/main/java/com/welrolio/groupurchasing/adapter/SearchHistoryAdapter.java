@@ -50,14 +50,14 @@ public class SearchHistoryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        SingleTextHolder2 holder;
+        SearchHistoryHolder holder;
         if (convertView == null) {
             convertView = View.inflate(this.context, R.layout.item_list_search_history, null);
-            holder = new SingleTextHolder2();
+            holder = new SearchHistoryHolder();
             convertView.setTag(holder);
             holder.textView = (TextView) convertView.findViewById(R.id.textView_history_title);
         } else {
-            holder = (SingleTextHolder2) convertView.getTag();
+            holder = (SearchHistoryHolder) convertView.getTag();
         }
 
         holder.textView.setText(keywords.get(position));

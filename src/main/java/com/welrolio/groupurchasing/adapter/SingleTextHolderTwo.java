@@ -3,7 +3,7 @@ package com.welrolio.groupurchasing.adapter;
 import android.widget.TextView;
 
 /**
- * Same shape as SingleTextHolder2, but kept as its own type.
+ * Same shape as SearchHistoryHolder, but kept as its own type.
  */
 final class SingleTextHolderTwo {
 	TextView textView;

@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Holds a row's only text view.
  */
-final class SingleTextHolder2 {
+final class SearchHistoryHolder {
 	TextView textView;
 }
