@@ -18,11 +18,11 @@ import java.util.List;
 final class RecentViewItemClickListener implements View.OnClickListener {
 
 	private RecentViewListAdapter adapter;
-	private GoodsHolder2 holder;
+	private RecentViewGoodsHolder holder;
 	private int position;
 
 	RecentViewItemClickListener(RecentViewListAdapter adapter,
-			GoodsHolder2 holder, int position) {
+			RecentViewGoodsHolder holder, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;

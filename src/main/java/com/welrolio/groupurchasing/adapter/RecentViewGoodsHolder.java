@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Representation of various item widget.
  */
-final class GoodsHolder2 {
+final class RecentViewGoodsHolder {
 	/**
 	 * Holds one goods row's views; checkBox is toggled in edit mode.
 	 */
