@@ -6,10 +6,10 @@ import com.melnodex.widget.pulltorefresh.library.PullToRefreshBase;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
-final class GroupbuyRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+final class GroupbuyListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     private GroupbuyFragment2 fragment;
 
-    GroupbuyRefreshListener2(GroupbuyFragment2 groupbuyFragment) {
+    GroupbuyListRefreshListener(GroupbuyFragment2 groupbuyFragment) {
         fragment = groupbuyFragment;
     }
 
