@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Subclass keeps List<Cinema> at runtime for Gson despite type erasure.
  */
-final class CinemaListTypeToken2 extends TypeToken<List<Cinema>> {
+final class CinemaListTypeToken extends TypeToken<List<Cinema>> {
 }
