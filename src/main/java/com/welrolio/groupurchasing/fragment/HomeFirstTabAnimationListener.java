@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welrolio.groupurchasing.R;
@@ -22,9 +23,8 @@ final class HomeFirstTabAnimationListener implements Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         fragment.tabLeft.setTextColor(this.fragment.getResources().getColor(R.color.high_light_txt_color));
         fragment.tabRight.setTextColor(this.fragment.getResources().getColor(R.color.normal_txt_color));
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        fragment.leftIndicator.setVisibility(0);
-        fragment.rightIndicator.setVisibility(4);
+        fragment.leftIndicator.setVisibility(View.VISIBLE);
+        fragment.rightIndicator.setVisibility(View.INVISIBLE);
         // Cached goods are shown at once. With none cached, the adapter is reset and the list is
         // loaded fresh.
         if (fragment.todayRecommendGoods != null && fragment.todayRecommendGoods.size() != 0) {

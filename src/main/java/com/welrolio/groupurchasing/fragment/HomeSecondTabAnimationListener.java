@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welrolio.groupurchasing.R;
@@ -22,9 +23,8 @@ final class HomeSecondTabAnimationListener implements Animation.AnimationListene
     public final void onAnimationEnd(Animation animation) {
         fragment.tabLeft.setTextColor(this.fragment.getResources().getColor(R.color.normal_txt_color));
         fragment.tabRight.setTextColor(this.fragment.getResources().getColor(R.color.high_light_txt_color));
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-        fragment.leftIndicator.setVisibility(4);
-        fragment.rightIndicator.setVisibility(0);
+        fragment.leftIndicator.setVisibility(View.INVISIBLE);
+        fragment.rightIndicator.setVisibility(View.VISIBLE);
         // Cached goods are shown at once. With none cached, the adapter is reset and nearby goods
         // are loaded.
         if (fragment.superRecommendGoods != null && fragment.superRecommendGoods.size() != 0) {

@@ -26,7 +26,7 @@ public class SyncToCalendarUtils {
     static {  
         // Providers above API 8 use the com.android.calendar authority; older ones use the plain
         // calendar authority.
-        if (Build.VERSION.SDK_INT > 8) {  
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {  
             calanderURL = "content://com.android.calendar/calendars";  
             calanderEventURL = "content://com.android.calendar/events";  
             calanderRemiderURL = "content://com.android.calendar/reminders";  
@@ -44,7 +44,7 @@ public class SyncToCalendarUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static void startSyncToClendar(Context context,String title, String des) {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// On this path, context must be an Activity or the cast throws.
 			ShowMessage.show( (Activity) context, "您的日历暂不支持同步");
 		} else {

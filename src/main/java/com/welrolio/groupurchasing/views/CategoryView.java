@@ -469,7 +469,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
         }
 
         // On API 24+ the popup is placed explicitly just below this view
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             filterPopup.showAsDropDown(this);
         } else {
             int[] location = new int[2];
@@ -541,7 +541,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
         }
 
         // On API 24+ the popup is placed explicitly just below this view
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             categoryPopup.showAsDropDown(this);
         } else {
             int[] location = new int[2];
@@ -610,7 +610,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
         setDistrictType();
 
         // On API 24+ the popup is placed explicitly just below this view
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             districtPopup.showAsDropDown(this);
         } else {
             int[] location = new int[2];
@@ -640,7 +640,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
         }
 
         // On API 24+ the popup is placed explicitly just below this view
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             sortPopup.showAsDropDown(this);
         } else {
             int[] location = new int[2];

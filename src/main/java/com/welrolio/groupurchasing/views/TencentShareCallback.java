@@ -20,10 +20,10 @@ final class TencentShareCallback implements HttpCallback {
 	public final void onResult(Object obj) {
 		ModelResult result = (ModelResult) obj;
 		if ((result != null) && (result.isSuccess())) {
-			Toast.makeText(this.activity, "分享成功!", 0).show();
+			Toast.makeText(this.activity, "分享成功!", Toast.LENGTH_SHORT).show();
 			this.activity.finish();
 		} else {
-			Toast.makeText(this.activity, "分享失败!", 0).show();
+			Toast.makeText(this.activity, "分享失败!", Toast.LENGTH_SHORT).show();
 			this.activity.finish();
 		}
 	}

@@ -19,7 +19,7 @@ final class WeiboShareRequestListener implements RequestListener {
 	@Override
 	public final void onComplete(String response) {
 		this.activity.setResult(200001);// 状态码， 微博分享成功
-		Toast.makeText(this.activity, "分享成功!", 0).show();
+		Toast.makeText(this.activity, "分享成功!", Toast.LENGTH_SHORT).show();
 		this.activity.finish();
 	}
 
@@ -28,7 +28,7 @@ final class WeiboShareRequestListener implements RequestListener {
 		// The exception message is logged before the failure result is set.
 		Log.i("ShareEditActivity", e.getMessage());
 		this.activity.setResult(200002);// 状态码 微博分享失败
-		Toast.makeText(this.activity, "分享失败!", 0).show();
+		Toast.makeText(this.activity, "分享失败!", Toast.LENGTH_SHORT).show();
 		this.activity.finish();
 	}
 }
