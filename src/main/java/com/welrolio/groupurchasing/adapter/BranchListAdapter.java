@@ -241,7 +241,7 @@ public class BranchListAdapter extends BaseAdapter {
 				distanceFormat = dft.format(rs)+"千米";
 			} else {
 				DecimalFormat dft = new DecimalFormat("##");
-				rs = (double) rs*1000;
+				rs = rs*1000;
 				distanceFormat = dft.format(rs)+"米";
 			}
 		}

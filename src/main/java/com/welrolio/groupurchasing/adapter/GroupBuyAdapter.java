@@ -20,7 +20,6 @@ import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.GoodsDetailActivity;
 import com.welrolio.groupurchasing.entity.GoodsDetail;
 import com.welrolio.groupurchasing.entity.GroupRecommend;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.entity.WelrolioPrice;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 import com.welrolio.groupurchasing.utils.StringFormatUtil;
@@ -154,7 +153,7 @@ public class GroupBuyAdapter extends PagerAdapter {
         setBuyButtonStatus(buyBtn);
 
         // Requires at least two images on both goods; the second one, index 1, is the one shown.
-        String url = ((Image) mGoodsDetail.getImages().get(1)).getImage();
+        String url = mGoodsDetail.getImages().get(1).getImage();
         this.pictureUtils.display(thisGoodsImg, url
                 .endsWith(".jpg") ? url : url + ".jpg");
         StringFormatUtil.formatGoodsPrice(currentGoodsPriceTv, mGoodsDetail.getPrice());
@@ -163,7 +162,7 @@ public class GroupBuyAdapter extends PagerAdapter {
         // original price.
         currentGoodsOrgPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        this.pictureUtils.display(groupByGoodsImg, ((Image) groupRecommend.getImages().get(1)).getImage());
+        this.pictureUtils.display(groupByGoodsImg, groupRecommend.getImages().get(1).getImage());
         Double dis = 0.0;
         String distance = "";
         try {

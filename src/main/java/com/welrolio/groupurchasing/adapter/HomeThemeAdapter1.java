@@ -17,7 +17,6 @@ import com.melnodex.bitmap.callback.BitmapLoadFrom;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.ThemeDetailActivity;
 import com.welrolio.groupurchasing.core.Session;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 
@@ -85,7 +84,7 @@ public class HomeThemeAdapter1 extends BaseAdapter {
 
         // Uses the first image, so each goods item needs at least one image. On success, the
         // background is cleared and the bitmap set. On failure, nothing changes.
-        pictureUtils.display(holder.goods_icon, ((Image) goodsLists.get(i).getImages().get(0)).getImage(), config, new BitmapLoadCallBack<ImageView>() {
+        pictureUtils.display(holder.goods_icon, goodsLists.get(i).getImages().get(0).getImage(), config, new BitmapLoadCallBack<ImageView>() {
             @Override
             public void onLoadCompleted(ImageView container, String url, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                 container.setBackgroundResource(R.color.transparent);

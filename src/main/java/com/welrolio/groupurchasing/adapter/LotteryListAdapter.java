@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.core.Session;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 import com.welrolio.groupurchasing.utils.StringFormatUtil;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
@@ -85,7 +84,7 @@ public class LotteryListAdapter extends BaseAdapter {
 		if (obj != null) {
 			// Shows the image at index 1, or the default picture when getImages() holds fewer than two entries.
 			if (obj.getImages() != null && obj.getImages().size() > 1) {
-				String url = ((Image) obj.getImages().get(1)).getImage();
+				String url = obj.getImages().get(1).getImage();
 				pictureUtils.display(viewHolder.iv_product, url, config); //显示大图
 			} else {
 				viewHolder.iv_product.setImageResource(R.drawable.default_list_pic);

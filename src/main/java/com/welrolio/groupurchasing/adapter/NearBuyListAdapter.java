@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.utils.BitmapDisplayConfigUtils;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 import com.welrolio.groupurchasing.utils.StringFormatUtil;
@@ -114,7 +113,7 @@ public class NearBuyListAdapter extends BaseAdapter {
         }
         // The icon is loaded only when the first image exists.
         if (goods.getImages() != null && goods.getImages().size() > 0 && goods.getImages().get(0) != null) {
-            bitmapUtils.display(holder.iconIv, ((Image) goods.getImages().get(0)).getImage(), BitmapDisplayConfigUtils.getDefaultBitmapDisplayConfig(context));
+            bitmapUtils.display(holder.iconIv, goods.getImages().get(0).getImage(), BitmapDisplayConfigUtils.getDefaultBitmapDisplayConfig(context));
         } else {
             holder.iconIv.setImageResource(R.drawable.default_list_pic);
         }

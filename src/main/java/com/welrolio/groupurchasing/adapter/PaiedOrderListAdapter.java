@@ -492,7 +492,7 @@ public class PaiedOrderListAdapter extends BaseAdapter
 		if (images != null) {
 			Iterator<Image> image = images.iterator();
 			while (image.hasNext()) {
-				Image img = (Image) image.next();
+				Image img = image.next();
 				String width = img.getWidth();
 				if ("220".equalsIgnoreCase(width)) {
 					imageUrl = img.getImage();

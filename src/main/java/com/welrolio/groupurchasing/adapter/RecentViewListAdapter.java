@@ -272,7 +272,7 @@ public class RecentViewListAdapter extends BaseAdapter implements ApiRequestList
 					boolean checked = holder.cb_checked.isChecked();
 					holder.cb_checked.setChecked(!checked);
 				} else {
-					GoodsDetail goods = (GoodsDetail) goodsList.get(position);
+					GoodsDetail goods = goodsList.get(position);
 					List<Image> imagesUrls = goods.getImages();
 					String product = goods.getProduct();
 					String title = goods.getTitle();

@@ -2,8 +2,6 @@ package com.welrolio.groupurchasing.adapter;
 
 import android.view.View;
 
-import com.welrolio.groupurchasing.entity.GoodsDetail;
-
 /**
  * Stores the goods id and show type on the adapter before passing the same values to
  * handleLotteryClick.
@@ -20,8 +18,8 @@ final class RecentViewSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.goodsId = ((GoodsDetail) adapter.goodsList.get(position)).getGoods_id();
-		adapter.goodsShowType = ((GoodsDetail) adapter.goodsList.get(position)).getGoods_show_type();
+		adapter.goodsId = adapter.goodsList.get(position).getGoods_id();
+		adapter.goodsShowType = adapter.goodsList.get(position).getGoods_show_type();
 		adapter.handleLotteryClick(adapter.goodsId, adapter.goodsShowType);
 	}
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.GoodsDetailActivity;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.entity.RecommendGoodsList;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 import com.welrolio.groupurchasing.utils.RecordUtils;
@@ -175,7 +174,7 @@ public class RecommendListAdapter extends BaseAdapter {
 
 			count.setText("已售" + good.getBought());
 			// Uses the second image, so every item needs at least two images.
-			pictureUtils.display(pic, ((Image) good.getImages().get(1)).getImage(),
+			pictureUtils.display(pic, good.getImages().get(1).getImage(),
 					config);
 
 			String appointment = good.getIs_appointment();

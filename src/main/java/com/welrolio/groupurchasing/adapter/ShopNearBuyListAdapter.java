@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.utils.BitmapDisplayConfigUtils;
 import com.welrolio.groupurchasing.utils.CommonUtils;
 import com.welrolio.groupurchasing.utils.PictureUtils;
@@ -110,7 +109,7 @@ public class ShopNearBuyListAdapter extends BaseAdapter {
 			// non-null.
 			if (normalGoods.getImages() != null
 					&& normalGoods.getImages().size() > 0 && normalGoods.getImages().get(0) != null) {
-				bitmapUtils.display(holder.iconIv, ((Image) normalGoods.getImages().get(0))
+				bitmapUtils.display(holder.iconIv, normalGoods.getImages().get(0)
 								.getImage(), BitmapDisplayConfigUtils.getDefaultBitmapDisplayConfig(context));
 			} else {
 				holder.iconIv.setImageResource(R.drawable.default_list_pic);

@@ -13,7 +13,6 @@ import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.bitmap.callback.BitmapLoadCallBack;
 import com.melnodex.bitmap.callback.BitmapLoadFrom;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 
@@ -85,7 +84,7 @@ public class ShopingSortGridAdapter extends BaseAdapter {
 		holder.goods_icon.setImageResource(R.drawable.default_icon);
 		// Only index 0 is read; an item with a null or empty image list keeps the default icon.
 		if (goodsList.get(position).getImages() != null && !goodsList.get(position).getImages().isEmpty()) {
-		pictureUtils.display(holder.goods_icon,((Image) goodsList.get(position).getImages().get(0)).getImage(), config, new BitmapLoadCallBack<ImageView>() {
+		pictureUtils.display(holder.goods_icon,goodsList.get(position).getImages().get(0).getImage(), config, new BitmapLoadCallBack<ImageView>() {
 			@Override
 			public void onLoadCompleted(ImageView container, String uri,
 					Bitmap bitmap, BitmapDisplayConfig config,

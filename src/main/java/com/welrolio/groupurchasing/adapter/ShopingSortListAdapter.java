@@ -14,7 +14,6 @@ import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.melnodex.bitmap.callback.BitmapLoadCallBack;
 import com.melnodex.bitmap.callback.BitmapLoadFrom;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
 
@@ -86,7 +85,7 @@ public class ShopingSortListAdapter extends BaseAdapter {
 		holder.flash_sale_goods_icon.setImageResource(R.drawable.default_icon);
 		// Only the first image is read; an item with a null or empty image list keeps the default icon.
 		if (goodsList.get(position).getImages() != null && !goodsList.get(position).getImages().isEmpty()) {
-		pictureUtils.display(holder.flash_sale_goods_icon,((Image) goodsList.get(position).getImages().get(0)).getImage(), config, new BitmapLoadCallBack<ImageView>() {
+		pictureUtils.display(holder.flash_sale_goods_icon,goodsList.get(position).getImages().get(0).getImage(), config, new BitmapLoadCallBack<ImageView>() {
 			@Override
 			public void onLoadCompleted(ImageView container, String uri,
 					Bitmap bitmap, BitmapDisplayConfig config,

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.melnodex.bitmap.BitmapDisplayConfig;
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.activity.GoodsDetailActivity;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.utils.PictureUtils;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 import com.welrolio.groupurchasing.vo.updatedata.NormalGoods;
@@ -153,7 +152,7 @@ public class SpecialListAdapter extends BaseAdapter{
 			viewHolder.count.setText("已售"+obj.getBought());
 			// Index 1 of getImages is the picture shown, so each goods item needs at least two
 			// images.
-			pictureUtils.display(viewHolder.pic, ((Image) obj.getImages().get(1)).getImage(), config);
+			pictureUtils.display(viewHolder.pic, obj.getImages().get(1).getImage(), config);
 			viewHolder.area.setText(obj.getDistance()+"Km");
 			// Only the string "1" shows the appointment badge; any other value or null hides it.
 			if(obj.getIs_appointment()!= null && "1".equals(obj.getIs_appointment())){

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.entity.ThemeGoodDetail;
 import com.squareup.picasso.Picasso;
 
@@ -85,7 +84,7 @@ public class ThemeGoodGridAdapter extends BaseAdapter {
 
             // Only the first image is shown. A good without images keeps the picture of the
             // recycled view.
-            Picasso.with(mContext).load(((Image) themeGoodDetail.getImages().get(0)).getImage()).into(viewHolder.goodPicIv);
+            Picasso.with(mContext).load(themeGoodDetail.getImages().get(0).getImage()).into(viewHolder.goodPicIv);
         }
 
         // The product name is shown, but only when a title is present. Any field left null keeps

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.entity.ThemeGoodDetail;
 import com.squareup.picasso.Picasso;
 
@@ -78,8 +77,8 @@ public class ThemeGoodListAdapter extends BaseAdapter {
             ThemeGoodDetail themeGoodDetail = mThemeGoodDetailList.get(position);
 
             if (themeGoodDetail.getImages() != null && themeGoodDetail.getImages().size() > 0
-                    && !TextUtils.isEmpty(((Image) themeGoodDetail.getImages().get(0)).getImage())) {
-                Picasso.with(mContext).load(((Image) themeGoodDetail.getImages().get(0)).getImage()).into(viewHolder.goodPicIv);
+                    && !TextUtils.isEmpty(themeGoodDetail.getImages().get(0).getImage())) {
+                Picasso.with(mContext).load(themeGoodDetail.getImages().get(0).getImage()).into(viewHolder.goodPicIv);
                 viewHolder.goodPicIv.setVisibility(View.VISIBLE);
             }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.welrolio.groupurchasing.R;
 import com.welrolio.groupurchasing.adapter.CommentListPicAdapter;
@@ -208,7 +207,7 @@ public class CommentAllCommentFragment extends BaseListFragment implements Comme
         offset = 0;
         isRefresh = true;
 
-        ((ListView)mListView.getRefreshableView()).setSelection(1);
+        mListView.getRefreshableView().setSelection(1);
         getCommentList(mSortType);
     }
 

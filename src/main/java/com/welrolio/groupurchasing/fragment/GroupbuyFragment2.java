@@ -380,8 +380,8 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             @Override
             public void moveTo(int position) {
                 businessAdapter.notifyDataSetChanged();
-                int childCount = ((ListView) (ptrLv.getRefreshableView())).getHeaderViewsCount();
-                ((ListView) (ptrLv.getRefreshableView())).setSelection(childCount + position);
+                int childCount = ptrLv.getRefreshableView().getHeaderViewsCount();
+                ptrLv.getRefreshableView().setSelection(childCount + position);
             }
 
             @Override
@@ -2545,7 +2545,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
                         // The map screen gets at most 20 shops: the window around the first
                         // visible row, or the whole list when it has 20 or fewer.
                         if (data != null && data.size() > 20) {
-                            int first = getFirst(((ListView) (ptrLv.getRefreshableView())).getFirstVisiblePosition(), data.size());
+                            int first = getFirst(ptrLv.getRefreshableView().getFirstVisiblePosition(), data.size());
                             ArrayList<Foods> subList = new ArrayList<Foods>();
                             for (int i = first; i < (first + 20); i++) {
                                 subList.add(data.get(i));
@@ -2561,7 +2561,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
                             if (data.size() <= 20) {
                                 intent.putExtra("extra_cinema_list", data);
                             }else {
-                                int first = getFirst(((ListView) (ptrLv.getRefreshableView())).getFirstVisiblePosition(), data.size());
+                                int first = getFirst(ptrLv.getRefreshableView().getFirstVisiblePosition(), data.size());
                                 ArrayList<Cinema> subList2 = new ArrayList<Cinema>();
                                 for (int i = first; i < (first + 20); i++) {
                                     subList2.add(data.get(i));

@@ -111,7 +111,6 @@ import com.welrolio.groupurchasing.entity.BannerResult;
 import com.welrolio.groupurchasing.entity.Category;
 import com.welrolio.groupurchasing.entity.CategoryBean;
 import com.welrolio.groupurchasing.entity.HomeTabInfo;
-import com.welrolio.groupurchasing.entity.Image;
 import com.welrolio.groupurchasing.entity.LetterNewResult;
 import com.welrolio.groupurchasing.entity.ShareInfo;
 import com.welrolio.groupurchasing.entity.movie.Film;
@@ -563,7 +562,7 @@ public class HomeListFragment extends BaseFragment implements
             final ActivitiesTheme theme = mSession.getTheme();
             if (!TextUtils.isEmpty(theme.getTop())) {
                 config = new BitmapDisplayConfig();
-                Drawable drawable = (Drawable) getActivity().getResources()
+                Drawable drawable = getActivity().getResources()
                         .getDrawable(R.drawable.bg_home_topbar_yellow);
                 config.setLoadingDrawable(drawable);
                 config.setLoadFailedDrawable(drawable);
@@ -1385,7 +1384,7 @@ public class HomeListFragment extends BaseFragment implements
             seckillConfig.setLoadFailedDrawable(getResources().getDrawable(R.drawable.default_pic_220));
             seckillConfig.setLoadingDrawable(getResources().getDrawable(R.drawable.default_pic_220));
         }
-        bitmapUtils.display(seckillItemIV, ((Image) myGoods.getImages().get(1)).getImage(), seckillConfig, new BitmapLoadCallBack<View>() {
+        bitmapUtils.display(seckillItemIV, myGoods.getImages().get(1).getImage(), seckillConfig, new BitmapLoadCallBack<View>() {
             @Override
             public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                 if (container instanceof ImageView) {

@@ -10,7 +10,7 @@ public class DistanceTool {
 		if (mDistance < 1000) { // m
 			return String.valueOf(mDistance) + "米";
 		} else { // km
-			float distance = (float) mDistance / 1000;
+			float distance = mDistance / 1000;
 			// Rounds to one decimal place: 1234 gives 1.234, then round(12.34) = 12, then 1.2公里.
 			double distanceResult = Math.round(distance * 10) / 10.0;
 			return String.valueOf(distanceResult) + "公里";

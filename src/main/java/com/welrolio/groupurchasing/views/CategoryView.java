@@ -940,7 +940,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
         Object o = null;
         districtLv.setItemChecked(position, true);
         if (position != -1) {
-            Object obj = (Object) districtAdapter.getItem(position);
+            Object obj = districtAdapter.getItem(position);
 
             if (null != obj) {
                 if (obj instanceof String) {

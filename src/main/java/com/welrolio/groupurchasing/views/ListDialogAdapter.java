@@ -50,7 +50,7 @@ final class ListDialogAdapter extends BaseAdapter {
         }      
         
         // Items must be RBindInfo. The row text is their toString().
-        tv.setText (((RBindInfo)dialog.items.get (position)).toString ());
+        tv.setText (dialog.items.get (position).toString ());
         
         return convertView;
     }

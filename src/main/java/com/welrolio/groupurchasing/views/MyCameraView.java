@@ -415,7 +415,7 @@ public class MyCameraView extends HorizontalScrollView implements View.OnClickLi
 								// Example: total 2000 and current 500 give 25 percent, which is 90
 								// degrees on the wheel.
 								long percent = current * 100 / total;
-								item.setUploadPercent((int) (current * 100 / total));
+								item.setUploadPercent(current * 100 / total);
 								progressWheel.setProgress((int)(percent*360/100));
 							    item.setState(CameraItem.STATE_UPLOADING);
 							    break;

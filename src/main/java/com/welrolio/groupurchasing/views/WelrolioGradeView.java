@@ -144,7 +144,7 @@ public class WelrolioGradeView extends RelativeLayout {
 			int j =(int) ((max_exp - min_exp) / 4);
 			if (j > 0) {
 				// m grows by j each pass, giving min+j, min+2j, min+3j.
-				for (int i = 1, m = j; i < 4; i++, m = (int) (m + j)) {
+				for (int i = 1, m = j; i < 4; i++, m = m + j) {
 					switch (i) {
 					case 1:
 						tv_num2.setText(StringFormatUtil.formatMoney(""+(min_exp + m)));

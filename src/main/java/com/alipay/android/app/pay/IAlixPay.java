@@ -45,7 +45,7 @@ public interface IAlixPay extends IInterface {
       if (obj == null) {
         return null;
       }
-      android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+      android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if (((iin != null)) && (iin instanceof IAlixPay)) {
         return ((IAlixPay) iin);
       }

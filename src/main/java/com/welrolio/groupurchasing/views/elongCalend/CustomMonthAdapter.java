@@ -33,7 +33,7 @@ public class CustomMonthAdapter extends ListBaseAdapter<DayDescriptor> {
 		rl.setLayoutParams(layoutParams);
 		TextView tv_day = (TextView) holder.getView(R.id.tv_day);
 		TextView tv_price = (TextView) holder.getView(R.id.tv_price);
-		DayDescriptor day = (DayDescriptor) listData.get(position);
+		DayDescriptor day = listData.get(position);
 		String text = null;
 		boolean isPriceTVShow = false;
 		// Null days and days outside the current month get null text, and their price is hidden.
