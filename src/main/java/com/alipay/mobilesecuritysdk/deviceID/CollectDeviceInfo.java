@@ -90,13 +90,13 @@ public class CollectDeviceInfo {
 
             Field field = Build.VERSION.class.getField("SDK_INT");
 
-            sdkVersion = field.getInt((Object) null);
+            sdkVersion = field.getInt(null);
 
         } catch (Exception ex) {
 
             try {
 
-                sdkVersion = Integer.parseInt((String) Build.VERSION.class.getField("SDK").get((Object) null));
+                sdkVersion = Integer.parseInt((String) Build.VERSION.class.getField("SDK").get(null));
 
             } catch (Exception e) {
 
@@ -225,8 +225,8 @@ public class CollectDeviceInfo {
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
             str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
             String[] arrayOfString = str2.split("\\s+");
-            // Integer.valueOf limits the parsed value to int range before it is widened to long.
-            totaolmemory = Integer.valueOf(arrayOfString[1]).intValue();
+            // Integer.parseInt limits the parsed value to int range before it is widened to long.
+            totaolmemory = Integer.parseInt(arrayOfString[1]);
 
             localBufferedReader.close();
         } catch (IOException e) {

@@ -516,7 +516,7 @@ public class CommentListPicAdapter extends PageAdapter<Comment> {
 	public float getPercent(String percent) {
 		// The value must contain "%", e.g. "85%" -> 85.0. Without it, indexOf returns -1 and
 		// substring throws. Null gives 0.
-		return percent != null ? Float.valueOf(percent.substring(0, percent.indexOf("%"))).floatValue() : 0.0f;
+		return percent != null ? Float.parseFloat(percent.substring(0, percent.indexOf("%"))) : 0.0f;
 	}
 
 	public void setLayoutParams(View convertView, View progressBar, float progress) {

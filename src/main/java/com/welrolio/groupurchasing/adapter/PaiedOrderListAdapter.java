@@ -324,7 +324,7 @@ public class PaiedOrderListAdapter extends BaseAdapter
 				viewHolder.rbar_all_score.setVisibility(View.GONE);
 				viewHolder.bt_payback.setVisibility(View.GONE);
 				viewHolder.bt_express.setVisibility(View.GONE);
-			}else if("8".equals(btStatus) && score <= (float) 5){
+			}else if("8".equals(btStatus) && score <= 5){
 
 				viewHolder.rbar_all_score.setVisibility(View.VISIBLE);
 				viewHolder.rbar_all_score.setStar(score);

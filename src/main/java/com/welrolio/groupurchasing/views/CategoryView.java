@@ -951,7 +951,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
                     if (null != dis.getTradeAreas() && dis.getTradeAreas().size() > 0) {
                         districtSubAdapter.setData(dis);
                     } else {
-                        o = (Object) dis;
+                        o = dis;
                         districtSubAdapter.setData(null);
                     }
                 } else if (obj instanceof Subway) {
@@ -960,7 +960,7 @@ public class CategoryView extends LinearLayout implements OnClickListener, ApiRe
                     if (null != subway.getStations() && subway.getStations().size() > 0) {
                         districtSubAdapter.setData(subway);
                     } else {
-                        o = (Object) subway;
+                        o = subway;
                         districtSubAdapter.setData(null);
                     }
                 }
