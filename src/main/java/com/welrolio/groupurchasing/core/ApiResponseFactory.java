@@ -1595,8 +1595,7 @@ public class ApiResponseFactory {
 		GoodsDetail goodsDetail = gson.fromJson(info,
 				new TypeToken<GoodsDetail>() {
 				}.getType());
-		GoodsDetail result = goodsDetail;
-		return result;
+		return goodsDetail;
 	}
 
 	private static Object parseUpdateAllJson(Gson gson, String json) {

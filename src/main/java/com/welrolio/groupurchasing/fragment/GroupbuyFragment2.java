@@ -3035,8 +3035,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
 
                 @Override
                 public void onGalleryItemClick(AdsLooper.AdsEntity entity, int position) {
-                    Object obj = entity.getObject();
-                    handleBannerClick((Banner) obj);
+                    handleBannerClick((Banner) entity.getObject());
                 }
             });
         } else {

@@ -127,8 +127,7 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 
 		String c = "";
 		try {
-			JSONObject localJSONObject = new JSONObject(customContentString);
-			c = localJSONObject.getString("c");
+			c = new JSONObject(customContentString).getString("c");
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
