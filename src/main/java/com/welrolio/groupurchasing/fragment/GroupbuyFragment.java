@@ -862,7 +862,7 @@ public class GroupbuyFragment extends BaseFragment implements ApiRequestListener
         switch (requestCode) {
             // Request code 0 is the one startPermissionActivity passes.
             case 0:
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     //PermissionActivity
                     getLocation();
                 }

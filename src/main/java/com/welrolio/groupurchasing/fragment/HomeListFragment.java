@@ -1849,8 +1849,8 @@ public class HomeListFragment extends BaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Intent intent = null;
         switch (requestCode) {
-            case 44:
-                if (resultCode == 0) {
+            case PERMISSION_DOWNLOADAPK:
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     toDownload(downApkUrl);
                 }
                 break;
@@ -1882,7 +1882,7 @@ public class HomeListFragment extends BaseFragment implements
                 }
                 break;
             case 542:
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     scanQRCode();
                 }
                 break;

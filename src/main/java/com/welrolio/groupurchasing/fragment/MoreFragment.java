@@ -193,12 +193,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 8:
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     clearCache();
                 }
                 break;
             case 44://下载
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     toDownload(downApkUrl);
                 }
                 break;
