@@ -24,7 +24,6 @@ import com.welrolio.groupurchasing.utils.Tools;
 import com.welrolio.groupurchasing.views.SearchResultItem;
 import com.welrolio.groupurchasing.vo.SearchFandan;
 import com.welrolio.groupurchasing.vo.SearchGoods;
-import com.welrolio.groupurchasing.vo.SearchImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,14 +78,14 @@ public class SearchResultGoodsAdapterCopy extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final SearchFandan searchFandan = (SearchFandan) searchFandans.get(position);
+        final SearchFandan searchFandan = searchFandans.get(position);
         final List<SearchGoods> searchGoods = searchFandan.getGoods_list();
 
         ViewHolder holder = null;
         // Reuse relies on every view from this adapter carrying a ViewHolder tag. It is set right
         // after inflation, before the lookups fill it.
         if (null == convertView) {
-            convertView = (View) View.inflate(mContext, R.layout.item_search_result, null);
+            convertView = View.inflate(mContext, R.layout.item_search_result, null);
             holder = new ViewHolder();
             convertView.setTag(holder);
 
@@ -141,7 +140,7 @@ public class SearchResultGoodsAdapterCopy extends BaseAdapter {
             // The icon is loaded only when there are more than two images, and the one at index 1
             // is used.
             if (searchGood.getImages() != null && searchGood.getImages().size() > 2) {
-                pictureUtils.display(holder.iv_business_icon, ((SearchImage) searchGood.getImages().get(1)).getImage(), BitmapDisplayConfigUtils.getDefaultBitmapDisplayConfig(mContext));
+                pictureUtils.display(holder.iv_business_icon, searchGood.getImages().get(1).getImage(), BitmapDisplayConfigUtils.getDefaultBitmapDisplayConfig(mContext));
             } else {
                 holder.iv_business_icon.setImageDrawable(null);
             }

@@ -137,7 +137,7 @@ public class SubCategoryAdapter extends BaseExpandableListAdapter {
         }
         // getChildcategory is non-null here because getChildrenCount reports zero children
         // otherwise.
-        FinalCategory finalcategroy = (FinalCategory) subList.get(groupPosition).getChildcategory().get(childPosition);
+        FinalCategory finalcategroy = subList.get(groupPosition).getChildcategory().get(childPosition);
         holder.nameTv.setText(finalcategroy.getChildcategory_name());
         String childcategory_id = finalcategroy.getChildcategory_id();
         holder.numTv.setText(getItemNum(childcategory_id));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.melnodex.utils.LogUtils;
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.Code;
 import com.welrolio.groupurchasing.entity.CodeItem;
 import com.welrolio.groupurchasing.utils.Validator;
 
@@ -83,7 +82,7 @@ public class TicketListAdapter extends BaseAdapter {
         CodeItem item = codeItems.get(position);
         holder.tv_name.setText(item.getProduct());
         // Each item needs at least one code, because only the first code's password is shown.
-        String pwd = ((Code) item.getCodes().get(0)).getPassword();
+        String pwd = item.getCodes().get(0).getPassword();
         pwd = Validator.decodeSafeSign(pwd);
         LogUtils.i(TAG + "密码长度==" + pwd.length());
         // Passwords longer than 16 characters drop to 9 sp so they fit. Both branches set a size
