@@ -128,7 +128,7 @@ public class BannerWebviewActivity extends BaseActivity
         pageType = intent.getIntExtra("type", 0);
         content = intent.getStringExtra("content");
         intent.getStringExtra("interfaceUrl");
-        findViewById(R.id.banner_share_button).setVisibility(8);
+        findViewById(R.id.banner_share_button).setVisibility(View.GONE);
         findViewById(R.id.banner_share_button).setOnClickListener(this);
         shareLayout = (LinearLayout)findViewById(R.id.banner_share_layout);
         backButton.setOnClickListener(this);

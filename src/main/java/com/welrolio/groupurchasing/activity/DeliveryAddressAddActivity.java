@@ -192,35 +192,34 @@ public class DeliveryAddressAddActivity extends BaseActivity implements InitView
         // 获取收货人电话
         mPhone = mEtPhonenumber.getText().toString().trim();
         
-        // The first check that fails shows its toast and returns. A duration of 0 is
-        // Toast.LENGTH_SHORT.
+        // The first check that fails shows its toast and returns.
         if (mName == null || mCode == null || mAddress == null || mPhone == null
                 || "".equals(mName) || "".equals(mCode) || "".equals(mAddress)
                 || "".equals(mPhone) || mProvince == null || mTown == null || mArea == null) {
-            Toast.makeText(this, "请填写完整再提交！", 0).show();
+            Toast.makeText(this, "请填写完整再提交！", Toast.LENGTH_SHORT).show();
             return;
         }
         // Minimum lengths after trimming: name 2, phone 7, postcode 6, address 5.
         if (mName.length() < 2) {
-            Toast.makeText(this, "用户名至少两个字", 0).show();
+            Toast.makeText(this, "用户名至少两个字", Toast.LENGTH_SHORT).show();
             return;
         }
         if (mPhone.length() < 7) {
-            Toast.makeText(this, "请输入正确的联系电话", 0).show();
+            Toast.makeText(this, "请输入正确的联系电话", Toast.LENGTH_SHORT).show();
             return;
         }
         if (mCode.length() < 6) {
-            Toast.makeText(this, "请输入正确的邮政编码", 0).show();
+            Toast.makeText(this, "请输入正确的邮政编码", Toast.LENGTH_SHORT).show();
             return;
         }
         if (mAddress.length() < 5) {
-            Toast.makeText(this, "地址长度不能少于5个字", 0).show();
+            Toast.makeText(this, "地址长度不能少于5个字", Toast.LENGTH_SHORT).show();
             return;
         }
         // This check comes after the length checks, so the one-character name "1" gets the length
         // message, while "12" reaches this check and fails it.
         if (TextUtils.isDigitsOnly(mName)) {
-            Toast.makeText(this, "姓名不可为纯数字", 0).show();
+            Toast.makeText(this, "姓名不可为纯数字", Toast.LENGTH_SHORT).show();
             return;
         }
         
@@ -367,7 +366,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements InitView
                     }
                     break;
                 }
-                Toast.makeText(this, getResources().getString(R.string.network_not_available), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

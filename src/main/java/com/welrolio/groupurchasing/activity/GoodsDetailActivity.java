@@ -490,7 +490,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
         mCommentScore = (TextView) mCommentLayout
                 .findViewById(R.id.tv_comment_score);
         mServiceLabel = (FlowLayout) findViewById(R.id.mtv_service_label);
-        mServiceLabel.setOrientation(0);
+        mServiceLabel.setOrientation(FlowLayout.HORIZONTAL);
         mCommentLabelDivider = findViewById(R.id.comment_label_divider);
     }
 

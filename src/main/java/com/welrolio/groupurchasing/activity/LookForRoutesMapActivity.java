@@ -838,10 +838,9 @@ public class LookForRoutesMapActivity extends BaseFragmentActivity implements Vi
 					toOtherMapDialog = new AlertDialog.Builder(this).setTitle("请选择").create();
 					toOtherMapDialog.setCanceledOnTouchOutside(true);
 					toOtherMapDialog.show();
-					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					// AlertDialog builds its own content when it is first shown, so the custom
-					// view is set after show(). -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
-					// height.
+					// view is set after show().
 					toOtherMapDialog.setContentView(view, params);
 
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

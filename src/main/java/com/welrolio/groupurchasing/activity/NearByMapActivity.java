@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1217,7 +1218,7 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
             categoryTv.getLocationOnScreen(location);
             int x = location[0];
             int y = location[1];
-            categoryPopup.showAtLocation(categoryTv, 0, 0,y + categoryTv.getHeight());
+            categoryPopup.showAtLocation(categoryTv, Gravity.NO_GRAVITY, 0,y + categoryTv.getHeight());
         }
     }
 

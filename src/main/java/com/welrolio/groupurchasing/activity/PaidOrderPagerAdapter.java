@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.melnodex.utils.LogUtils;
@@ -131,9 +132,9 @@ final class PaidOrderPagerAdapter extends FragmentPagerAdapter implements ViewPa
                     // On the uncomment tab, the edit image, cancel button and bottom bar are
                     // hidden (8 is View.GONE). The other tabs refresh their own pager state
                     // instead.
-                    this.pagerActivity.editImage.setVisibility(8);
-                    this.pagerActivity.cancelButton.setVisibility(8);
-                    this.pagerActivity.bottomBar.setVisibility(8);
+                    this.pagerActivity.editImage.setVisibility(View.GONE);
+                    this.pagerActivity.cancelButton.setVisibility(View.GONE);
+                    this.pagerActivity.bottomBar.setVisibility(View.GONE);
 
                 }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -701,7 +702,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
                 view_divider_header.getLocationOnScreen(location);
                 int x = location[0];
                 int y = location[1];
-                categoryPopupWindow.showAtLocation(view_divider_header, 0, 0, view_divider_header.getHeight() + y);
+                categoryPopupWindow.showAtLocation(view_divider_header, Gravity.NO_GRAVITY, 0, view_divider_header.getHeight() + y);
             }
         }
     }
@@ -794,7 +795,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
                 view_divider_header.getLocationOnScreen(location);
                 int x = location[0];
                 int y = location[1];
-                districtPopupWindow.showAtLocation(view_divider_header, 0, 0, view_divider_header.getHeight() + y);
+                districtPopupWindow.showAtLocation(view_divider_header, Gravity.NO_GRAVITY, 0, view_divider_header.getHeight() + y);
             }
         }
     }
@@ -857,7 +858,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
                 view_divider_header.getLocationOnScreen(location);
                 int x = location[0];
                 int y = location[1];
-                sortTypePopupWindow.showAtLocation(view_divider_header, 0, 0, view_divider_header.getHeight() + y);
+                sortTypePopupWindow.showAtLocation(view_divider_header, Gravity.NO_GRAVITY, 0, view_divider_header.getHeight() + y);
             }
         }
     }
