@@ -343,7 +343,7 @@ public class CommentListActivity extends BaseFragmentActivity implements View.On
 
                             // Below API 24 the popup is anchored as a dropdown. From 24 on it is
                             // placed from the tab bar's screen position instead.
-                            if (Build.VERSION.SDK_INT < 24){
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                                 mPopwindowWidget.showAsDropDown(home_tab);
                             }else {
                                 int[] location = new int[2];

@@ -86,7 +86,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		// pinch zoom. Older versions replace WebView's private mZoomButtonsController with one
 		// whose controls are hidden. If reflection fails it is only logged, and the buttons stay
 		// visible.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			settings.setDisplayZoomControls(false);
 		} else {
 			try {

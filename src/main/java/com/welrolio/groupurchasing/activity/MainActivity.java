@@ -114,9 +114,9 @@ public class MainActivity extends BaseFragmentActivity implements
             // On API 23 and later, push settings are set up only if the app may already write
             // system settings; otherwise the user is sent to that settings screen and
             // initPushSettings is not called again here.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean canWrite = false;
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     canWrite = Settings.System.canWrite(this);
                     if (!canWrite) {
                         Toast.makeText(this, "为了应用正常运行，请打开修改系统设置权限",
@@ -500,10 +500,10 @@ public class MainActivity extends BaseFragmentActivity implements
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and later open the app's detail page by action and package URI; older versions
         // name the settings component directly.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings",
                     "com.android.settings.InstalledAppDetails");

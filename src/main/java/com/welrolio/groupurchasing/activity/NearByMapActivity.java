@@ -1211,7 +1211,7 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
         categoryTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.map_category_drawable_right_up, 0);
         // From API 24 the popup is placed with screen coordinates just under categoryTv instead of
         // as a drop-down, with x passed as 0.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             categoryPopup.showAsDropDown(categoryTv);
         } else {
             int[] location = new int[2];

@@ -695,7 +695,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
         if (categoryPopupWindow != null && !categoryPopupWindow.isShowing()) {
             // From API 24 the popup is placed at an explicit screen position, the header's top
             // plus its height, so it opens just below the divider.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 categoryPopupWindow.showAsDropDown(view_divider_header);
             } else {
                 int[] location = new int[2];
@@ -788,7 +788,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
         setFilterTextColor(districtButton, true);
         dismissOtherPopupWindow(true, false, true);
         if (districtPopupWindow != null && !districtPopupWindow.isShowing()) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 districtPopupWindow.showAsDropDown(view_divider_header);
             } else {
                 int[] location = new int[2];
@@ -851,7 +851,7 @@ public class SearchResultActivity extends BaseActivity implements InitViews,
         setFilterTextColor(sortTypeButton, true);
         dismissOtherPopupWindow(true, true, false);
         if (sortTypePopupWindow != null && !sortTypePopupWindow.isShowing()) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 sortTypePopupWindow.showAsDropDown(view_divider_header);
             } else {
                 int[] location = new int[2];

@@ -51,7 +51,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         webView.setHorizontalScrollBarEnabled(false);
         // setDisplayZoomControls exists from API 11. Newer versions keep pinch zoom but hide the
         // on-screen buttons; older ones hide the buttons by reflection.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 大于11
             sSettings.setDisplayZoomControls(false);
             sSettings.setBuiltInZoomControls(true);

@@ -616,7 +616,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
         // Below API 24 the popup drops down from the bar. From API 24 it is placed explicitly at x
         // 0, just under the bar's bottom edge on screen. For example, a bar top of 300 and height
         // of 120 give y 420.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             sortPopup.showAsDropDown(rl_cinema_filter_right);
         } else {
             int[] location = new int[2];
@@ -738,7 +738,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
 
         }
         setBuyTypeLeftListSelection();
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             buyTypePopup.showAsDropDown(rl_cinema_filter_right);
         } else {
             int[] location = new int[2];
@@ -827,7 +827,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
         if (filterPopwindow == null) {
             initPopWinLayout();
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             filterPopwindow.showAsDropDown(rl_cinema_filter_right);
         } else {
             int[] location = new int[2];

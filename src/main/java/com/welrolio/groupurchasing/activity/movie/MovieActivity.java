@@ -620,7 +620,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
 
         // Below API 24 the popup drops down from the anchor. From 24 on it is placed explicitly at
         // the left edge, just below the anchor's on-screen bottom.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             sortPopup.showAsDropDown(rl_cinema_filter_right);
         } else {
             int[] location = new int[2];
@@ -734,7 +734,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                 }
             });
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             buyTypePopup.showAsDropDown(rl_cinema_filter_mid);
         } else {
             int[] location = new int[2];
@@ -953,7 +953,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
         if (filterPopwindow == null)
             initPopWinLayout();
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             filterPopwindow.showAsDropDown(rl_cinema_filter_right);
         } else {
             int[] location = new int[2];

@@ -292,7 +292,7 @@ public class ArroudToursimListActivity extends FragmentActivity implements View.
             sortPopup = new PopwindowWidget(this, view, null, R.id.view_transparent, R.id.close_layout);
         }
         // API 24+: place the popup explicitly just below the anchor
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             sortPopup.showAsDropDown(mSortView);
         } else {
             int[] location = new int[2];

@@ -347,7 +347,7 @@ public class HouseAndOutlandTravelActivity extends FragmentActivity implements
         }
         // Below API 24 the popup drops down from the sort label. From 7.0 on, it is placed
         // explicitly at x 0, right below the label's bottom edge on screen.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             sortPopup.showAsDropDown(mSortView);
         } else {
             // 适配 android 7.0
