@@ -499,14 +499,14 @@ public class ChooseSeatActivity extends BaseActivity implements View.OnClickList
                 getResources().getDimensionPixelSize(R.dimen.padding_5dp), 0);
         // At least one section is required. Only the first two sections get labels, and the second
         // one is added with no divider height.
-        SeatTable seatTable = (SeatTable) mSeatMapView.getSeatTableList().get(seatTableList.get(0));
+        SeatTable seatTable = mSeatMapView.getSeatTableList().get(seatTableList.get(0));
         Seat[][] seatTableArray = seatTable.getSeatTableArr();
         // A spacer the height of the screen image aligns the first label with the first seat row.
         addTopEmptyHeight(mSeatMapView.getCenterBitmapHeight());
         addRowView(seatTable, seatTableArray, 0);
         if (mSeatMapView.getSeatTableList().size() > 1) {
             int sectionDividerHeight = 0;
-            SeatTable seatTable2 = (SeatTable) mSeatMapView.getSeatTableList().get(seatTableList.get(1));
+            SeatTable seatTable2 = mSeatMapView.getSeatTableList().get(seatTableList.get(1));
             Seat[][] seatTableArray2 = seatTable2.getSeatTableArr();
             addTopEmptyHeight(0);
             addRowView(seatTable2, seatTableArray2, sectionDividerHeight);

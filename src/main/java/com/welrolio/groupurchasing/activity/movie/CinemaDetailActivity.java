@@ -51,7 +51,6 @@ import com.welrolio.groupurchasing.entity.CheckBuy;
 import com.welrolio.groupurchasing.entity.GoodsAttribute;
 import com.welrolio.groupurchasing.entity.GoodsDetailComment;
 import com.welrolio.groupurchasing.entity.GoodsDetailCommentList;
-import com.welrolio.groupurchasing.entity.Images;
 import com.welrolio.groupurchasing.entity.OrderInfo;
 import com.welrolio.groupurchasing.entity.ShopAroundGoods;
 import com.welrolio.groupurchasing.entity.movie.Cinema;
@@ -857,7 +856,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			// The header image is loaded only when the picture list has exactly three entries.
 			// Otherwise mCinemaImg2 keeps whatever it showed before.
 			if (mCinema.getPic_list() != null && mCinema.getPic_list().size() == 3) {
-				url = ((Images) mCinema.getPic_list().get(0)).getUrl();
+				url = mCinema.getPic_list().get(0).getUrl();
 			}
 			if (!TextUtils.isEmpty(url)) {
 				pictureUtils.display(mCinemaImg2, url, config);
@@ -893,7 +892,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			if (mCinema.getScore() != null && mCinema.getScore().size() > 0) {
 				Double sd;
 				for (int i = 0; i < mCinema.getScore().size(); i++) {
-					CommonScore score = (CommonScore) mCinema.getScore().get(i);
+					CommonScore score = mCinema.getScore().get(i);
 					sd = 0.0;
 					if (!TextUtils.isEmpty(score.getScore())) {
 						sd = Double.valueOf(score.getScore());
@@ -977,7 +976,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 		tabsMap = new HashMap<String, Integer>();
 		List<Film> films = new ArrayList<Film>();
 		for (int i = 0; i < unbelievableScheduleMap.getMovies().size(); i++) {
-			Movie movie = (Movie) unbelievableScheduleMap.getMovies().get(i);
+			Movie movie = unbelievableScheduleMap.getMovies().get(i);
 			mMovieGroupMap.put(movie.getFilmId(), movie);
 			Film film = new Film();
 			film.setFilmId(movie.getFilmId());
@@ -1174,8 +1173,8 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			mScheduleListAdapter.addParams("selectedDateIndex", selectedDateIndex);
 			this.refreshScheduleList(mSchedulesMap.get(tabName));
 			List<Plist> paiqi = _isBelievable ? mScheduleMap.getPaiqi() : mMovieGroupMap.get(mSelectedFilm.getFilmId()).getPlist();
-			text = ((Plist) paiqi.get(index)).getText();
-			url = ((Plist) paiqi.get(index)).getUrl();
+			text = paiqi.get(index).getText();
+			url = paiqi.get(index).getUrl();
 			if (!TextUtils.isEmpty(text)) {
 				hint_tv.setText(text);
 				hint_tv.setVisibility(View.VISIBLE);
@@ -1332,7 +1331,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 		if (mCinema != null && mCinema.getPic_list() != null && mCinema.getPic_list().size() > 0) {
 			List<WelroLioImageParcel> imageParcels = new ArrayList<WelroLioImageParcel>();
 			WelroLioImageParcel parcel = new WelroLioImageParcel();
-			parcel.setUrl(((Images) mCinema.getPic_list().get(0)).getUrl());
+			parcel.setUrl(mCinema.getPic_list().get(0).getUrl());
 			imageParcels.add(parcel);
 			Intent intent = new Intent(this, ImageGallerActivity.class);
 			intent.putParcelableArrayListExtra("imageUrls", (ArrayList<? extends Parcelable>) imageParcels);

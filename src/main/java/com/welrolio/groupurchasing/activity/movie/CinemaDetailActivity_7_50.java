@@ -51,7 +51,6 @@ import com.welrolio.groupurchasing.entity.CheckBuy;
 import com.welrolio.groupurchasing.entity.GoodsAttribute;
 import com.welrolio.groupurchasing.entity.GoodsDetailComment;
 import com.welrolio.groupurchasing.entity.GoodsDetailCommentList;
-import com.welrolio.groupurchasing.entity.Images;
 import com.welrolio.groupurchasing.entity.OrderInfo;
 import com.welrolio.groupurchasing.entity.ShopAroundGoods;
 import com.welrolio.groupurchasing.entity.movie.Cinema;
@@ -1001,7 +1000,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         // The header image is shown only when the list holds exactly three pictures, and then the
         // first one is used.
         if (mCinema.getPic_list() != null && mCinema.getPic_list().size() == 3) {
-            url = ((Images) mCinema.getPic_list().get(0)).getUrl();
+            url = mCinema.getPic_list().get(0).getUrl();
         }
 
         if (!TextUtils.isEmpty(url)) {
@@ -1043,7 +1042,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
 
         if (mCinema.getScore() != null && mCinema.getScore().size() > 0) {
             for (int i = 0; i < mCinema.getScore().size(); i++) {
-                CommonScore score = (CommonScore) mCinema.getScore().get(i);
+                CommonScore score = mCinema.getScore().get(i);
                 Double sd = 0.0;
                 if (!TextUtils.isEmpty(score.getScore())) {
                     sd = Double.valueOf(score.getScore());
@@ -1118,7 +1117,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         // Each movie is cached by film id for fillScheduleByFilmId and turned into a Film for the
         // poster gallery.
         for (int i = 0; i < unbelievableScheduleMap.getMovies().size(); i++) {
-            Movie movie = (Movie) unbelievableScheduleMap.getMovies().get(i);
+            Movie movie = unbelievableScheduleMap.getMovies().get(i);
             mMovieGroupMap.put(movie.getFilmId(), movie);
             Film film = new Film();
             film.setFilmId(movie.getFilmId());
@@ -1722,7 +1721,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         }
         List<WelroLioImageParcel> imageParcels = new ArrayList<WelroLioImageParcel>();
         WelroLioImageParcel parcel = new WelroLioImageParcel();
-        parcel.setUrl(((Images) mCinema.getPic_list().get(0)).getUrl());
+        parcel.setUrl(mCinema.getPic_list().get(0).getUrl());
         imageParcels.add(parcel);
         Intent intent = new Intent(CinemaDetailActivity_7_50.this, ImageGallerActivity.class);
         intent.putParcelableArrayListExtra("imageUrls", (ArrayList<? extends Parcelable>) imageParcels);

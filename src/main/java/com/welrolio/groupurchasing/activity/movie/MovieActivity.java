@@ -368,7 +368,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                     } else {
                         // Above 20 cinemas only a 20-entry slice goes to the map. getFirst keeps
                         // that slice inside the list, so the loop below cannot run past the end.
-                        int first = getFirst(((ListView) mPullToRefreshView.getRefreshableView()).getFirstVisiblePosition(), list.size());
+                        int first = getFirst(mPullToRefreshView.getRefreshableView().getFirstVisiblePosition(), list.size());
                         ArrayList<Cinema> subList = new ArrayList<>();
                         for (int i = first; i < first + 20; i++) {
                             subList.add(list.get(i));

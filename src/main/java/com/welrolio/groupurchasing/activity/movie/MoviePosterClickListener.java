@@ -1,6 +1,5 @@
 package com.welrolio.groupurchasing.activity.movie;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,7 +37,7 @@ final class MoviePosterClickListener implements AdapterView.OnItemClickListener 
 				activity.startActivity(intent);
 
 			} else {
-				ShowMessage.showToast((Context) activity.mContext, "暂无海报大图");
+				ShowMessage.showToast(activity.mContext, "暂无海报大图");
 			}
 
 		}
