@@ -21,7 +21,6 @@ import com.welrolio.groupurchasing.utils.RecordUtils;
 import com.welrolio.groupurchasing.views.ProgressBarView;
 import com.welrolio.groupurchasing.vo.updatedata.CateUpdate;
 import com.welrolio.groupurchasing.vo.updatedata.Category;
-import com.welrolio.groupurchasing.vo.updatedata.SubCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,9 +239,9 @@ public class AllCategoriesActivity extends BaseActivity implements InitViews, Ap
         }else{
             if(categoryList != null && categoryList.size() > 0 && categoryList.get(0).getSubcategory() != null){
                 for (int i = 0; i < categoryList.get(0).getSubcategory().size(); i++) {
-                    String category_name = ((SubCategory) categoryList.get(0).getSubcategory().get(i)).getSubcategory_name();
+                    String category_name = categoryList.get(0).getSubcategory().get(i).getSubcategory_name();
                     if (!TextUtils.isEmpty(category_name) && category_name.equals(name)) {
-                        string = ((SubCategory) categoryList.get(0).getSubcategory().get(i)).getSubcategory_id();
+                        string = categoryList.get(0).getSubcategory().get(i).getSubcategory_id();
                     }
                 }
             }

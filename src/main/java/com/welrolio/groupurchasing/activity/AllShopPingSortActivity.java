@@ -106,23 +106,23 @@ public class AllShopPingSortActivity extends BaseActivity implements View.OnClic
                     ShopingSortList shopingSortList = (ShopingSortList) obj;
                     if (TextUtils.isEmpty(category)) {
                         allShopPingSortParentAdapter.setData(shopingSortList.getCategories(), 0);
-                        allShopPingSortChildAdapter.setData(((Categories) shopingSortList.getCategories().get(0)).getChildcategory());
+                        allShopPingSortChildAdapter.setData(shopingSortList.getCategories().get(0).getChildcategory());
                     } else {
                         boolean isContain = false;
                         int position = 0;
                         for (int i = 0; i < shopingSortList.getCategories().size(); i++) {
-                            if (category.equals(((Categories) shopingSortList.getCategories().get(i)).getSubcategory_id())) {
+                            if (category.equals(shopingSortList.getCategories().get(i).getSubcategory_id())) {
                                 position = i;
                                 isContain = true;
                             }
                         }
                         if (isContain) {
                             allShopPingSortParentAdapter.setData(shopingSortList.getCategories(), position);
-                            allShopPingSortChildAdapter.setData(((Categories) shopingSortList.getCategories().get(position)).getChildcategory());
+                            allShopPingSortChildAdapter.setData(shopingSortList.getCategories().get(position).getChildcategory());
 
                         } else {
                             allShopPingSortParentAdapter.setData(shopingSortList.getCategories(), 0);
-                            allShopPingSortChildAdapter.setData(((Categories) shopingSortList.getCategories().get(0)).getChildcategory());
+                            allShopPingSortChildAdapter.setData(shopingSortList.getCategories().get(0).getChildcategory());
                         }
                     }
                 }

@@ -1194,7 +1194,7 @@ public class BranchDetailActivity extends BaseStoreActivity implements ApiReques
         } else {
             mShopServiceLayout.setVisibility(View.GONE);
             // 10 dp converted with the screen density, for example 30 px at density 3.0.
-            mShopServiceLayout.setPadding(0, (int) CommonUtils.dip2px(getResources().getDisplayMetrics().density, 10), 0, 0);
+            mShopServiceLayout.setPadding(0, CommonUtils.dip2px(getResources().getDisplayMetrics().density, 10), 0, 0);
             mScoreContent.setVisibility(View.GONE);
         }
     }

@@ -168,7 +168,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
                         if (null != data && data.size() > 20) {
                             // getFirstVisiblePosition counts the list's header rows too. The
                             // window is therefore shifted by the number of headers.
-                            int first = ((ListView) ptrLv.getRefreshableView()).getFirstVisiblePosition();
+                            int first = ptrLv.getRefreshableView().getFirstVisiblePosition();
                             int first2 = getFirst(first,data.size());
                             ArrayList<Foods> subList = new ArrayList<Foods>();
                             for (int i = first2; i < first2 + 20; i++) {
@@ -250,7 +250,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
                 new AbsListView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
-                        int headerViewsCount = ((ListView) ptrLv.getRefreshableView())
+                        int headerViewsCount = ptrLv.getRefreshableView()
                                 .getHeaderViewsCount();
                         LogUtils.d("headerViewsCount=" + headerViewsCount);
                     }
@@ -258,7 +258,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
                     @Override
                     public void onScroll(AbsListView view, int firstVisibleItem,
                                          int visibleItemCount, int totalItemCount) {
-                        int headerViewsCount = ((ListView) ptrLv.getRefreshableView())
+                        int headerViewsCount = ptrLv.getRefreshableView()
                                 .getHeaderViewsCount();
                         // One header is subtracted from the count. While an earlier row than that
                         // is still the first visible one, the shadow bar inside the headers is on
@@ -288,7 +288,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
             @Override
             public void moveTo(int position) {
                 businessAdapter.notifyDataSetChanged();
-                ((ListView) ptrLv.getRefreshableView()).setSelection(position);
+                ptrLv.getRefreshableView().setSelection(position);
             }
         });
 
@@ -317,11 +317,11 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
             public void onClick(View v) {
                 // Scrolls the list so the shadow header sits at the top, then passes the click to
                 // cv. All filter state lives in cv; cvShadow only mirrors it.
-                int headerViewsCount = ((ListView) ptrLv.getRefreshableView()).getHeaderViewsCount();
+                int headerViewsCount = ptrLv.getRefreshableView().getHeaderViewsCount();
                 if (headerViewsCount >= 1) {
                     headerViewsCount -= 1;
                 }
-                ((ListView) ptrLv.getRefreshableView()).setSelection(headerViewsCount);
+                ptrLv.getRefreshableView().setSelection(headerViewsCount);
                 cv.onClick(v);
             }
         });
@@ -691,7 +691,7 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
             case FILTER_REFRESH:
                 progressView.startLoading(mContext.getString(R.string.is_loading));
                 int headerViewsCount = ptrLv.getRefreshableView().getHeaderViewsCount();
-                ((ListView) ptrLv.getRefreshableView()).setSelection(headerViewsCount - 1);
+                ptrLv.getRefreshableView().setSelection(headerViewsCount - 1);
             // Every case down to this break requests the first page. The page that comes back
             // replaces the adapter contents in onSuccess instead of being appended.
             case PULL_TO_REFRESH:

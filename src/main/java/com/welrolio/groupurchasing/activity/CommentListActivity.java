@@ -131,7 +131,7 @@ public class CommentListActivity extends BaseFragmentActivity implements View.On
 	}
 
 	private void initPopView() {
-		View mPopAddress = (View) View.inflate(this, R.layout.layout_pop_comment_filter, null);
+		View mPopAddress = View.inflate(this, R.layout.layout_pop_comment_filter, null);
 
         mPopwindowWidget = new PopwindowWidget(this, mPopAddress, null);
 		tvRecommendCommentFilter = (RelativeLayout) mPopAddress.findViewById(R.id.tv_recommend_comment_filter);

@@ -196,7 +196,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements InitVie
         Intent intent = new Intent(this, DeliveryAddressModifyActivity.class);
         intent.putExtra("type", mReqestCode);
         // The "id" extra is one less than the list position, e.g. position 3 sends 2.
-        intent.putExtra("id", (int) (position-1));
+        intent.putExtra("id", position-1);
         intent.putExtra("address", shoppingAddress);
         // Request code 0. onActivityResult reloads the list whatever the code.
         startActivityForResult(intent, 0);

@@ -168,20 +168,20 @@ public class DeliveryAddressModifyActivity extends BaseActivity implements InitV
         }
         Province province = mProvinces.get(j);
         for(i = 0; i < province.getTowns().size(); i++){
-            if(shoppingAddress.getCity().equals(((Town) province.getTowns().get(i)).getId())){
-                mTown = (Town) province.getTowns().get(i);
+            if(shoppingAddress.getCity().equals(province.getTowns().get(i).getId())){
+                mTown = province.getTowns().get(i);
                 break;
             }
         }
-        Town town = (Town) province.getTowns().get(i);
+        Town town = province.getTowns().get(i);
         // Towns without an area list are allowed, and leave mArea unchanged.
         for(i = 0; town.getAreas() != null && i < town.getAreas().size() ; i++){
             if(shoppingAddress.getTown() == null){
                 mArea = null;
                 break;
             }
-            else if(shoppingAddress.getTown().equals(((Area) town.getAreas().get(i)).getId())){
-                mArea = (Area) town.getAreas().get(i);
+            else if(shoppingAddress.getTown().equals(town.getAreas().get(i).getId())){
+                mArea = town.getAreas().get(i);
                 break;
             }
         }

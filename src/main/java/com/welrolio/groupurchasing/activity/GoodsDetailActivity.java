@@ -2775,7 +2775,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
         String goodsType = goods.getGoods_show_type();
         int days = 0;
         if (left_time != null && TextUtils.isDigitsOnly(left_time)) {
-            days = (int) (Integer.valueOf(left_time) / (24 * 60 * 60));
+            days = Integer.valueOf(left_time) / (24 * 60 * 60);
         } else {
             left_time = "0";
         }

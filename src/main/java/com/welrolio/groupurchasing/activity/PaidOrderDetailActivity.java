@@ -1340,13 +1340,13 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
                 List<View> views = new ArrayList<>();
                 if (roomDetailEntity.getNotes().getAllow() != null) {
                     for (int i = 0; i < roomDetailEntity.getNotes().getAllow().size(); i++) {
-                        String text = (String) roomDetailEntity.getNotes().getAllow().get(i);
+                        String text = roomDetailEntity.getNotes().getAllow().get(i);
                         views.add(getTextView(text,true));
                     }
                 }
                 if (roomDetailEntity.getNotes().getDeny() != null) {
                     for (int i = 0; i < roomDetailEntity.getNotes().getDeny().size(); i++) {
-                        String text = (String) roomDetailEntity.getNotes().getDeny().get(i);
+                        String text = roomDetailEntity.getNotes().getDeny().get(i);
                         views.add(getTextView(text,false));
                     }
                 }
@@ -1357,7 +1357,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
                 List<View> views = new ArrayList<>();
 
                 for (int i = 0; i < roomDetailEntity.getPaid_services().size(); i++) {
-                    String text = (String) roomDetailEntity.getPaid_services().get(i);
+                    String text = roomDetailEntity.getPaid_services().get(i);
                     views.add(getTextView(text,true));
                 }
                 tvHotelServerPrice.setAdapter(new RoomDetailActivity.MyAdapter(views));

@@ -116,7 +116,7 @@ public class PickPhotoActivity extends BaseActivity implements InitViews, Adapte
 				return;
 			}
 			ckb.setChecked(true);
-			mAdapter.addCheckedItem(mAdapter.getItem((int) position));
+			mAdapter.addCheckedItem(mAdapter.getItem(position));
 		}
 		// The counter shows earlier plus current picks: 1 chosen earlier and 2 ticked gives "3/4".
 		countTv.setText(alreadySelectedCount + mAdapter.getCheckItems().size() + "/4");

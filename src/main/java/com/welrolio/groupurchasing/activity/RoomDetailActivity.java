@@ -213,14 +213,14 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                 List<View> list2 = new ArrayList<>();
                 if (roomDetailEntity.getNotes().getAllow() != null) {
                     for (int i = 0; i < roomDetailEntity.getNotes().getAllow().size(); i++) {
-                        String s = (String) roomDetailEntity.getNotes().getAllow().get(i);
+                        String s = roomDetailEntity.getNotes().getAllow().get(i);
                         TextView tv = getTextView(s, true);
                         list2.add(tv);
                     }
                 }
                 if (roomDetailEntity.getNotes().getDeny() != null) {
                     for (int i = 0; i < roomDetailEntity.getNotes().getDeny().size(); i++) {
-                        String s = (String) roomDetailEntity.getNotes().getDeny().get(i);
+                        String s = roomDetailEntity.getNotes().getDeny().get(i);
                         TextView tv = getTextView(s, false);
                         list2.add(tv);
                     }
@@ -233,7 +233,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
             if (roomDetailEntity.getPaid_services() != null) {
                 List<View> list2 = new ArrayList<>();
                 for (int i = 0; i < roomDetailEntity.getPaid_services().size(); i++) {
-                    String s = (String) roomDetailEntity.getPaid_services().get(i);
+                    String s = roomDetailEntity.getPaid_services().get(i);
                     list2.add(getTextView(s, true));
                 }
                 tvHotelServerPrice.setAdapter(new MyAdapter(list2));
@@ -258,7 +258,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         if (roomDetailEntity.getFacilities_services() != null) {
             List<View> listServer = new ArrayList<>();
             for (int i = 0; i < roomDetailEntity.getFacilities_services().size(); i++) {
-                String s = (String) roomDetailEntity.getFacilities_services().get(i);
+                String s = roomDetailEntity.getFacilities_services().get(i);
                 listServer.add(getTextView(s, true));
             }
             tvHotelServerAdapter = new MyAdapter(listServer);
@@ -282,7 +282,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                     // tvHotelServerAdapter, because a view can have only one parent.
                     List<View> listServer = new ArrayList<>();
                     for (int i = 0; i < roomDetailEntity.getFacilities_services().size() - current; i++) {
-                        String s = (String) roomDetailEntity.getFacilities_services().get(i);
+                        String s = roomDetailEntity.getFacilities_services().get(i);
                         listServer.add(getTextView(s, true));
                     }
                     MyAdapter adapter = new MyAdapter(listServer);

@@ -407,7 +407,7 @@ public class SecKillGoodsListActivity extends BaseActivity implements InitViews,
     @Override
     public void onError(AppApi.Action action, Object errorType) {
         // Only the goods-list request and network failure are handled; other actions are ignored.
-        switch ((AppApi.Action) action) {
+        switch (action) {
             case GET_SEC_KILL_GOODS_JSON:
                 // With neither flag set, the failure came from the first page, so the full-screen
                 // retry view is shown. Otherwise only a toast appears and the list stays.

@@ -37,7 +37,6 @@ import com.welrolio.groupurchasing.views.HorizontalListView;
 import com.welrolio.groupurchasing.views.MyGridView;
 import com.welrolio.groupurchasing.vo.Categories;
 import com.welrolio.groupurchasing.vo.FlashSaleGoodsResult;
-import com.welrolio.groupurchasing.vo.ShopPingImage;
 import com.welrolio.groupurchasing.vo.ShopingSortList;
 import com.welrolio.groupurchasing.vo.ThemeList;
 import com.welrolio.groupurchasing.vo.ThemeListInfo;
@@ -260,9 +259,9 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 				FlashSaleGoodsResult flashSaleGoodsResult = (FlashSaleGoodsResult) obj;
 				// This response needs at least three goods, each with at least one picture. A
 				// shorter list throws IndexOutOfBoundsException here.
-				String imgUrl1 = ((ShopPingImage) flashSaleGoodsResult.getGoods_list().get(0).getGoods_pic().get(0)).getImage();
-				String imgUrl2 = ((ShopPingImage) flashSaleGoodsResult.getGoods_list().get(1).getGoods_pic().get(0)).getImage();
-				String imgUrl3 = ((ShopPingImage) flashSaleGoodsResult.getGoods_list().get(2).getGoods_pic().get(0)).getImage();
+				String imgUrl1 = flashSaleGoodsResult.getGoods_list().get(0).getGoods_pic().get(0).getImage();
+				String imgUrl2 = flashSaleGoodsResult.getGoods_list().get(1).getGoods_pic().get(0).getImage();
+				String imgUrl3 = flashSaleGoodsResult.getGoods_list().get(2).getGoods_pic().get(0).getImage();
 
 				flashSaleGoodsId1 = flashSaleGoodsResult.getGoods_list().get(0).getGoods_id();
 				flashSaleGoodsId2 = flashSaleGoodsResult.getGoods_list().get(1).getGoods_id();

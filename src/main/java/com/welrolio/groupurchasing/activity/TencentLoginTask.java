@@ -33,11 +33,11 @@ final class TencentLoginTask extends AsyncTask {
         activity.oauthV2 = (OAuthV2) intent.getExtras().getSerializable("oauth");
         activity.mSession.saveObject("pref.welrolio.oauth", activity.oauthV2);
 
-        Util.saveSharePersistent(((LoginActivity) activity).mContext, "ACCESS_TOKEN", activity.oauthV2
+        Util.saveSharePersistent(activity.mContext, "ACCESS_TOKEN", activity.oauthV2
                 .getAccessToken());
-        Util.saveSharePersistent(((LoginActivity) activity).mContext, "EXPIRES_IN", activity.oauthV2
+        Util.saveSharePersistent(activity.mContext, "EXPIRES_IN", activity.oauthV2
                 .getExpiresIn());
-        Util.saveSharePersistent(((LoginActivity) activity).mContext, "CLIENT_ID", activity.oauthV2
+        Util.saveSharePersistent(activity.mContext, "CLIENT_ID", activity.oauthV2
                 .getClientId());
         userApi = new UserAPI("2.a");
 
@@ -47,15 +47,15 @@ final class TencentLoginTask extends AsyncTask {
             activity.mSession.setTencentOpenId(object.getJSONObject("data").optString("openid"));// openid
             activity.mSession.setTencentNick(object.getJSONObject("data").optString("nick").trim());
             try {
-                Util.saveSharePersistent(((LoginActivity) activity).mContext, "OPEN_ID", object
+                Util.saveSharePersistent(activity.mContext, "OPEN_ID", object
                         .getJSONObject("data").optString("openid").trim());
                 // Refresh token and name are reset to empty on every login.
-                Util.saveSharePersistent(((LoginActivity) activity).mContext, "REFRESH_TOKEN", "");
-                Util.saveSharePersistent(((LoginActivity) activity).mContext, "NAME", "");
-                Util.saveSharePersistent(((LoginActivity) activity).mContext, "NICK", object
+                Util.saveSharePersistent(activity.mContext, "REFRESH_TOKEN", "");
+                Util.saveSharePersistent(activity.mContext, "NAME", "");
+                Util.saveSharePersistent(activity.mContext, "NICK", object
                         .getJSONObject("data").optString("nick").trim());
                 // Stored in seconds, e.g. 1400000000123 ms becomes 1400000000.
-                Util.saveSharePersistent(((LoginActivity) activity).mContext,
+                Util.saveSharePersistent(activity.mContext,
                         "AUTHORIZETIME", String.valueOf(System.currentTimeMillis() / 1000l));
                 activity.mSession.setNickName(object.getJSONObject("data").optString("nick").trim());
                 userApi.shutdownConnection();
