@@ -2,7 +2,6 @@ package com.welrolio.groupurchasing.activity;
 
 import android.view.ViewTreeObserver;
 
-import com.melnodex.widget.CustomScrollView;
 
 final class GoodsDetailScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -16,7 +15,7 @@ final class GoodsDetailScrollListener implements ViewTreeObserver.OnGlobalLayout
 	public final void onGlobalLayout() {
 		// Feeds the current scroll position to onScrollChanged after every layout pass, even
 		// without scrolling.
-		activity.onScrollChanged(((CustomScrollView) activity.refreshScroll.getRefreshableView()).getScrollY());
+		activity.onScrollChanged(activity.refreshScroll.getRefreshableView().getScrollY());
 	}
 
 }

@@ -18,8 +18,8 @@ final class SearchClearHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_clear_history);
-		DBUtils.deleteAllHistoryRecord(((SearchActivity) activity).mContext, activity.mSession.getUserId());
+		RecordUtils.onEvent(activity.mContext, R.string.td_search_clear_history);
+		DBUtils.deleteAllHistoryRecord(activity.mContext, activity.mSession.getUserId());
 		// Clears the list first, then hands the empty list to the adapter so the view matches the
 		// database.
 		activity.historyList.clear();

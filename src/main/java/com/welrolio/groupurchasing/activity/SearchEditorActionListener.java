@@ -26,7 +26,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 			// A trimmed empty query shows a message and does not search, yet the action is still
 			// consumed.
 			if (TextUtils.isEmpty(searchString)) {
-				ShowMessage.show(((SearchActivity) activity).mContext, "搜索内容不能为空");
+				ShowMessage.show(activity.mContext, "搜索内容不能为空");
 			} else {
 				InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm.isActive()) {

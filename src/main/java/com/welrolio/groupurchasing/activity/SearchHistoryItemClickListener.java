@@ -18,7 +18,7 @@ final class SearchHistoryItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_searchhistory_click);
+		RecordUtils.onEvent(activity.mContext, R.string.td_search_searchhistory_click);
 		// The item's toString() value becomes the saved and searched text.
 		activity.saveAndSearch(parent.getItemAtPosition(position).toString());
 	}

@@ -17,7 +17,7 @@ final class SearchHotwordClickListener implements SearchHotwordsHelper.onTextVie
 
 	@Override
 	public final void onTextViewClick(View view, String text) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_hotwords_click);
+		RecordUtils.onEvent(activity.mContext, R.string.td_search_hotwords_click);
 		activity.saveAndSearch(text);
 	}
 }

@@ -26,7 +26,7 @@ final class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_hotwords_slide);
+		RecordUtils.onEvent(activity.mContext, R.string.td_search_hotwords_slide);
 		activity.indicator.setCurrentPage(position);
 		activity.selectIndicatorDot(position);
 	}

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import com.welrolio.groupurchasing.vo.SearchResultSortType;
 
 /**
  * Applies the chosen sort type, updates the button label, and reloads the results.
@@ -32,8 +31,8 @@ final class SearchResultSortItemClickListener implements AdapterView.OnItemClick
 		SearchResultActivity.closeSortPopup(activity.sortPopupWindow);
 		// The sort type and the label both come from sortTypes at position, so the query and the
 		// button stay in agreement.
-		activity.searchParams.setSort_type(((SearchResultSortType) ((SearchResultActivity) activity).sortTypes.get(position)).getSortType());
-		button.setText(((SearchResultSortType) ((SearchResultActivity) activity).sortTypes.get(position)).getSortTypeString());
+		activity.searchParams.setSort_type(activity.sortTypes.get(position).getSortType());
+		button.setText(activity.sortTypes.get(position).getSortTypeString());
 		SearchResultActivity.reloadWithSort(activity, activity.searchParams);
 	}
 }

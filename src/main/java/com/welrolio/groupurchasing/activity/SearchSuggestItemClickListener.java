@@ -19,7 +19,7 @@ final class SearchSuggestItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RecordUtils.onEvent(((SearchActivity) activity).mContext, R.string.td_search_suggestWords);
+		RecordUtils.onEvent(activity.mContext, R.string.td_search_suggestWords);
 		// Items in this list must be Suggest objects, otherwise the cast throws.
 		activity.saveAndSearch(((Suggest) parent.getItemAtPosition(position)).getName());
 	}

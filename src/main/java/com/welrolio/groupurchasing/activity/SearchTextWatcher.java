@@ -47,7 +47,7 @@ final class SearchTextWatcher implements TextWatcher {
 			activity.hintLayout.setVisibility(View.GONE);
 			// The field's current text is sent, so after a truncating setText this call's request,
 			// which replaces the nested one's, asks for the cut text.
-			AppApi.getSuggestWords(((SearchActivity) activity).mContext, activity.mSession.getCityId(), activity.mSession.getUserId(), activity.searchEditText.getText().toString(), activity);
+			AppApi.getSuggestWords(activity.mContext, activity.mSession.getCityId(), activity.mSession.getUserId(), activity.searchEditText.getText().toString(), activity);
 		}
 	}
 }

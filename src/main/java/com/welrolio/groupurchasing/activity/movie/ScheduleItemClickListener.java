@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrolio.groupurchasing.R;
-import com.welrolio.groupurchasing.entity.movie.Schedule;
 import com.welrolio.groupurchasing.utils.RecordUtils;
 
 final class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +18,7 @@ final class ScheduleItemClickListener implements AdapterView.OnItemClickListener
         RecordUtils.onEvent(activity.mContext, R.string.td_selectSeat_schedule_change);
         // position indexes scheduleList directly, so the list order must match the displayed
         // items.
-        activity.schedule = (Schedule) activity.scheduleList.get(position);
+        activity.schedule = activity.scheduleList.get(position);
         ChooseSeatActivity.loadHall(activity.schedule.getHallId());
         ChooseSeatActivity.setStartDate(activity.schedule.getStartDate());
         activity.startTime = activity.schedule.getStartTime();
