@@ -58,7 +58,7 @@ public class MyBalanceActivity extends BaseActivity implements OnClickListener, 
 	private void loadBalance() {
 		// mSession.getUid() must be decimal integer text within int range. Integer.valueOf throws
 		// NumberFormatException on null or non-numeric input.
-		AppApi.getMyEpures(this, this, Integer.valueOf(mSession.getUid()).intValue());
+		AppApi.getMyEpures(this, this, Integer.valueOf(mSession.getUid()));
 	}
 
 	@Override

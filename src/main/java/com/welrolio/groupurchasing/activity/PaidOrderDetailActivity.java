@@ -1803,7 +1803,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
 
         // The more-shops link needs a digits-only count above 1, e.g. "3" shows "3家门店". Otherwise
         // the link and the nearby tag are hidden.
-        if (!TextUtils.isEmpty(moreshop) && TextUtils.isDigitsOnly(moreshop) && Integer.valueOf(moreshop).intValue() > 1) {
+        if (!TextUtils.isEmpty(moreshop) && TextUtils.isDigitsOnly(moreshop) && Integer.valueOf(moreshop) > 1) {
             tv_more_shop.setVisibility(View.VISIBLE);
             tv_more_shop.setText(moreshop + "家门店");
         } else {

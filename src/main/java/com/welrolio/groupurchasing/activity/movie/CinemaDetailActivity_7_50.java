@@ -1014,7 +1014,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         String grade2 = mCinema.getGrade();
         try {
 
-            grade = Float.valueOf(grade2).floatValue();
+            grade = Float.valueOf(grade2);
         } catch (Exception e) {
             LogUtils.e(e.toString());
         }
