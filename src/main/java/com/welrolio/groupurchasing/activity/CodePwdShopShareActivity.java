@@ -319,7 +319,6 @@ public class CodePwdShopShareActivity extends BaseActivity implements InitViews,
 
     private BranchInfo createEmptyItem() {
         // The blank spacer row is a BranchInfo with no fields set.
-        BranchInfo branchInfo = new BranchInfo();
-        return branchInfo;
+        return new BranchInfo();
     }
 }

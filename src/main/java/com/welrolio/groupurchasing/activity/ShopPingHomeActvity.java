@@ -533,8 +533,7 @@ public class ShopPingHomeActvity extends BaseActivity implements ApiRequestListe
 						public void onGalleryItemClick(AdsLooper.AdsEntity entity, int position) {
 							// Every entity was built above with a Banner as its object, so this
 							// cast holds.
-							Object obj = entity.getObject();
-							handleBannerClick((Banner) obj);
+							handleBannerClick((Banner) entity.getObject());
 						}
 					});
 				} else {

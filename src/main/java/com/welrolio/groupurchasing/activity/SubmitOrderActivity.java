@@ -2043,8 +2043,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 
 			case USER_QUICK_LOGIN_GET_CHECKCODE_JSON:
 				if (obj instanceof QuickLoginCheckCode) {
-					QuickLoginCheckCode quickLoginCheckCodeObj = (QuickLoginCheckCode) obj;
-					checkCode = (QuickLoginCheckCode) quickLoginCheckCodeObj;
+					checkCode = (QuickLoginCheckCode) obj;
 					String ThinkId = checkCode.getThinkId();
 					if (!TextUtils.isEmpty(ThinkId)) {
 						mSession.saveThinkId(ThinkId);

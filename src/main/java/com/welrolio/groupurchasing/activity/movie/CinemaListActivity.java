@@ -533,8 +533,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
      * initLayoutByView works on either.
      */
     public View initfolatView() {
-        View folatView = View.inflate(this, R.layout.include_cinema_float_layout, null);
-        return folatView;
+        return View.inflate(this, R.layout.include_cinema_float_layout, null);
     }
 
     private void showSortPopup() {

@@ -533,8 +533,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
     }
 
     public View initfolatView() {                                                           //添加吸顶布局
-        View folatView = View.inflate(this, R.layout.include_cinema_float_layout, null);
-        return folatView;
+        return View.inflate(this, R.layout.include_cinema_float_layout, null);
     }
 
     ArrayList<String> sortData = new ArrayList<>();
