@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -2048,7 +2049,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
     }
 
     private void startCallPermissionActivity() {
-        PermissionActivity.startActivityForResult(this, 3, "android.permission.CALL_PHONE");
+        PermissionActivity.startActivityForResult(this, 3, Manifest.permission.CALL_PHONE);
     }
 
     @Override
@@ -2090,7 +2091,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
                 RecordUtils.onEvent(this, R.string.td_goods_detail_call_phone);
                 // A true result from permissionSet goes through the permission screen first, with
                 // request code 3. Otherwise the dialer list opens directly.
-                if (checkPermission.permissionSet("android.permission.CALL_PHONE")) {
+                if (checkPermission.permissionSet(Manifest.permission.CALL_PHONE)) {
                     startCallPermissionActivity();
                 } else {
                     callShopPhone();

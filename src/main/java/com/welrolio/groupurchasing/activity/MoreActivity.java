@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -135,7 +136,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
     }
 
     private void startCallPermissionActivity(){
-        PermissionActivity.startActivityForResult(this,3,"android.permission.CALL_PHONE");
+        PermissionActivity.startActivityForResult(this,3,Manifest.permission.CALL_PHONE);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -602,7 +603,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.kefu_layout:
             RecordUtils.onEvent(this, R.string.td_more_hotline);
-            if (checkPermission.permissionSet("android.permission.CALL_PHONE")){
+            if (checkPermission.permissionSet(Manifest.permission.CALL_PHONE)){
                 startCallPermissionActivity();
             } else {
                 serviceHelp();//拨打电话

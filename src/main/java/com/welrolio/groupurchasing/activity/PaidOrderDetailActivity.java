@@ -1260,7 +1260,7 @@ public class PaidOrderDetailActivity extends BaseActivity implements InitViews, 
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // 拨打电话
-                Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
+                Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
                 startActivity(myIntentDial);
             }
         }).setNegativeButton(getString(R.string.cancel).toString(), new DialogInterface.OnClickListener() {

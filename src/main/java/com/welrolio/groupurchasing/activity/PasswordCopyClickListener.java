@@ -2,6 +2,7 @@ package com.welrolio.groupurchasing.activity;
 
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -34,12 +35,12 @@ final class PasswordCopyClickListener implements View.OnClickListener {
             // android.text.ClipboardManager.
             if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cmb = (ClipboardManager) itemListener.activity
-                        .getSystemService("clipboard");
+                        .getSystemService(Context.CLIPBOARD_SERVICE);
                 // The stored password is decoded before copying; both branches copy the same text.
                 cmb.setText("消费密码:" + Validator.decodeSafeSign(code.getPassword()));
             } else {
                 android.text.ClipboardManager cmb = (android.text.ClipboardManager) itemListener.activity
-                        .getSystemService("clipboard");
+                        .getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText("消费密码:"
                         + Validator.decodeSafeSign(code.getPassword()));
             }

@@ -67,9 +67,9 @@ public class ShareEntryActivity extends Activity implements View.OnClickListener
 			// The system chooser gets only the text, since the type is text/plain, so picUrl is
 			// not passed on. createChooser shows the picker every time instead of reusing a
 			// default app.
-			Intent sendIntent = new Intent("android.intent.action.SEND");
-			sendIntent.putExtra("android.intent.extra.SUBJECT", "分享");
-			sendIntent.putExtra("android.intent.extra.TEXT", shareText);
+			Intent sendIntent = new Intent(Intent.ACTION_SEND);
+			sendIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+			sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			sendIntent.setType("text/plain");
 			startActivity(Intent.createChooser(sendIntent, "分享到这里"));
 			break;

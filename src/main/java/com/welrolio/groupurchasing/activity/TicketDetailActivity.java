@@ -536,7 +536,7 @@ public class TicketDetailActivity extends BaseActivity implements InitViews, Api
 						// Dashes are removed before dialing, so "010-1234" dials "tel:0101234".
 						// ACTION_DIAL only opens the dialer with the number filled in; it does not
 						// place the call.
-						Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mPhones[which].replace("-", "")));
+						Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mPhones[which].replace("-", "")));
 						startActivity(myIntentDial);
 
 					}

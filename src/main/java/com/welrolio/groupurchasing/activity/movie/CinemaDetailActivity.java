@@ -1314,7 +1314,7 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 				if (phones.length > 1) {
 					new PhoneDialogMuti(this, Arrays.asList(phones)).show();
 				} else if (phones.length == 1 && !phones[0].equals("")) {
-					Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones[0]));
+					Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phones[0]));
 					startActivity(myIntentDial);
 				} else {
 					ShowMessage.ShowToast(mContext, "该商家没有填写联系电话");

@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.activity.movie;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -241,7 +242,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
 
     private void startCallPermissionActivity() {
         // 3: request code of the call permission screen
-        PermissionActivity.startActivityForResult(this, 3, "android.permission.CALL_PHONE");
+        PermissionActivity.startActivityForResult(this, 3, Manifest.permission.CALL_PHONE);
     }
 
     private void getShopComments(String address_id) {
@@ -1635,7 +1636,7 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
                 RecordUtils.onEvent(mContext, R.string.td_cinemaDetail_phone);
                 // When permissionSet reports true, dialing waits for the permission screen, and
                 // callCinema then runs from onActivityResult.
-                if (checkPermission.permissionSet("android.permission.CALL_PHONE")) {
+                if (checkPermission.permissionSet(Manifest.permission.CALL_PHONE)) {
                     startCallPermissionActivity();
                     break;
                 }
