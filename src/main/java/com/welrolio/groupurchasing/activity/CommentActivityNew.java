@@ -369,7 +369,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
                 }
                 break;
             case 542:
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     cameraView.startCamera(this);
                 }
                 break;
@@ -401,7 +401,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
                 cameraView.onActivityResult(requestCode, resultCode, data);
                 break;
             case 543:
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     cameraView.pickPhotoFromGallery(this);
                 }
                 break;

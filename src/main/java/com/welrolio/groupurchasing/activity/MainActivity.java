@@ -427,7 +427,7 @@ public class MainActivity extends BaseFragmentActivity implements
         Intent mIntent = new Intent();
         switch (requestCode) {
             case 542://扫码
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     mIntent.setClass(mContext, QRCodeScanActivity.class);
                     startActivity(mIntent);
                 }
@@ -443,7 +443,7 @@ public class MainActivity extends BaseFragmentActivity implements
                 }
                 break;
             case 8://清除缓存
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     clearCache();
                 }
                 break;
@@ -460,7 +460,7 @@ public class MainActivity extends BaseFragmentActivity implements
                 }
                 break;
             case 10://电话救助
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     serviceHelp();
                 }
                 break;

@@ -144,12 +144,12 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
 
         switch (requestCode){
             case 2:
-                if(resultCode==0){
+                if(resultCode==PermissionActivity.PERMISSIONS_GRANTED){
                     clearCache();//清理缓存
                 }
                 break;
             case 3:
-                if(resultCode==0){
+                if(resultCode==PermissionActivity.PERMISSIONS_GRANTED){
                     serviceHelp();//拨打电话
                 }
                 break;
