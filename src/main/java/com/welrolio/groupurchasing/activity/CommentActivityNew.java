@@ -464,8 +464,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
         Intent subcribeIntent = new Intent(this, CommentSelectShopActivity.class);
         subcribeIntent.putExtra("tradeNo", tradeNo);
         subcribeIntent.putExtra("goodsId", goodsId);
-        // 3 is SELECT_SHOP_REQUEST_CODE.
-        startActivityForResult(subcribeIntent, 3);
+        startActivityForResult(subcribeIntent, SELECT_SHOP_REQUEST_CODE);
     }
 
     /**

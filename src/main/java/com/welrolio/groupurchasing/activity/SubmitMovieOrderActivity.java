@@ -636,11 +636,11 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                 }
             }
             break;
-            case 2000: {
+            case COUPON_REQUEST_CODE: {
                 handleCouponResult(data, resultCode);
             }
             break;
-            case 3000: {
+            case LOGIN_ACTIVITY_REQUEST_CODE: {
                 if (resultCode == RESULT_OK) {
                     ShowProgressDialog.ShowProgressOn(this, null, getString(R.string.submit_order_paying));
                     checkLoginStatus();
@@ -1039,7 +1039,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                             e.printStackTrace();
                         }
 
-                        CommonUtils.launchActivityForResult(this, LoginActivity.class, 3000);
+                        CommonUtils.launchActivityForResult(this, LoginActivity.class, LOGIN_ACTIVITY_REQUEST_CODE);
 
                         setPayBtnStatus(false);
                         mBtnHandler.removeMessages(0);
@@ -1482,7 +1482,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                 if(!TextUtils.isEmpty(mTradeNo))
                     intent.putExtra("trade_no_extra", mTradeNo);
             }
-            startActivityForResult(intent, 2000);
+            startActivityForResult(intent, COUPON_REQUEST_CODE);
         }
     }
 
@@ -2013,7 +2013,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
             // Case 1 is PHONE_CANNOT_LOGIN_CASE and case 2 is UNPAID_ORDER_AFTER_QUICK_LOGIN.
             case 1:
                 // 登陆界面
-                CommonUtils.launchActivityForResult(this, LoginActivity.class, 3000);
+                CommonUtils.launchActivityForResult(this, LoginActivity.class, LOGIN_ACTIVITY_REQUEST_CODE);
                 break;
 
             case 2:

@@ -1844,11 +1844,11 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				handleSelectShop(data, resultCode);
 				break;
 
-			case 2000:
+			case COUPON_REQUEST_CODE:
 				handleCouponResult(data, resultCode);
 				break;
 
-			case 3000:
+			case LOGIN_ACTIVITY_REQUEST_CODE:
 				if (resultCode == RESULT_OK) {
 					mIsFromLogin = true;
 					ShowProgressDialog.ShowProgressOn(this, null, "请稍后");
@@ -2682,7 +2682,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 						intent.putExtra("trade_no_extra", mTradeNo);
 					}
 				}
-				startActivityForResult(intent, 2000);
+				startActivityForResult(intent, COUPON_REQUEST_CODE);
 			} else {
 				ShowMessage.ShowToast(mContext, "购买个数不能为0");
 			}
@@ -3323,7 +3323,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 	public void onOkBtnClick(int whichCase) {
 		switch (whichCase) {
 			case PHONE_CANNOT_LOGIN_CASE:
-				CommonUtils.launchActivityForResult(this, LoginActivity.class, 3000);
+				CommonUtils.launchActivityForResult(this, LoginActivity.class, LOGIN_ACTIVITY_REQUEST_CODE);
 				break;
 			default:
 				break;
