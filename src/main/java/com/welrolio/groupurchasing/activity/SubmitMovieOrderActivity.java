@@ -2010,13 +2010,12 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
     @Override
     public void onOkBtnClick(int whichCase) {
         switch (whichCase) {
-            // Case 1 is PHONE_CANNOT_LOGIN_CASE and case 2 is UNPAID_ORDER_AFTER_QUICK_LOGIN.
-            case 1:
+            case PHONE_CANNOT_LOGIN_CASE:
                 // 登陆界面
                 CommonUtils.launchActivityForResult(this, LoginActivity.class, LOGIN_ACTIVITY_REQUEST_CODE);
                 break;
 
-            case 2:
+            case UNPAID_ORDER_AFTER_QUICK_LOGIN:
                 // 未付款订单
                 launchUnpaidSubmitOrder();
                 break;
