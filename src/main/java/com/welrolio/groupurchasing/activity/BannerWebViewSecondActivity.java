@@ -142,9 +142,8 @@ public class BannerWebViewSecondActivity extends BaseActivity implements
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 
-				// -6 is WebViewClient.ERROR_CONNECT. Other errors leave the progress bar and the
-				// no-network view as they are.
-				if (errorCode == -6) {
+				// Other errors leave the progress bar and the no-network view as they are.
+				if (errorCode == WebViewClient.ERROR_CONNECT) {
 					if (loadBar.getVisibility() == View.VISIBLE) {
 						loadBar.setVisibility(View.GONE);
 					}

@@ -76,7 +76,6 @@ public class CouponAddActivity extends BaseActivity implements InitViews,
 
 			String card_num = et_card_num.getText().toString().trim();
 			if (TextUtils.isEmpty(card_num)) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this, "请输入充值码", Toast.LENGTH_SHORT).show();
 				bt_add.setClickable(true);
 				return;

@@ -130,7 +130,7 @@ final class PaidOrderPagerAdapter extends FragmentPagerAdapter implements ViewPa
                 if (this.pagerActivity.uncommentFragment != null) {
                     this.pagerActivity.currentFragment = this.pagerActivity.uncommentFragment;
                     // On the uncomment tab, the edit image, cancel button and bottom bar are
-                    // hidden (8 is View.GONE). The other tabs refresh their own pager state
+                    // hidden. The other tabs refresh their own pager state
                     // instead.
                     this.pagerActivity.editImage.setVisibility(View.GONE);
                     this.pagerActivity.cancelButton.setVisibility(View.GONE);
