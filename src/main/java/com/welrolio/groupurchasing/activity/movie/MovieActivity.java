@@ -1799,10 +1799,9 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         LogUtils.i("scrollState:" + scrollState);
         switch (scrollState) {
-            case RecyclerView.SCROLL_STATE_IDLE:
-                // RecyclerView.SCROLL_STATE_IDLE and AbsListView's idle state are both 0. When
-                // idle, the filter fields are pointed at whichever filter bar is visible. myFlag
-                // is true only when the bar inside the list is the one in use.
+            case SCROLL_STATE_IDLE:
+                // When idle, the filter fields are pointed at whichever filter bar is visible.
+                // myFlag is true only when the bar inside the list is the one in use.
                 if (cinema_float_layout.getVisibility() == View.VISIBLE) {
                     myFlag = false;
                     initLayoutByView(cinema_float_layout);
