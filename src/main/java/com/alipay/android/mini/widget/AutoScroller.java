@@ -18,8 +18,8 @@ final class AutoScroller implements Runnable {
 	private int scrollOffset;
 	private DragSortListView listView;
 
-	public AutoScroller(DragSortListView paramDragSortListView) {
-		listView = paramDragSortListView;
+	public AutoScroller(DragSortListView listView) {
+		this.listView = listView;
 		running = false;
 	}
 
@@ -111,9 +111,9 @@ final class AutoScroller implements Runnable {
 			scrollOffset = Math.max(-listHeight, scrollOffset);
 			movePosition = lastVisiblePosition;
 		}
-		View localView2 = listView.getChildAt(movePosition
+		View moveView = listView.getChildAt(movePosition
 				- firstVisiblePosition);
-		int offset = localView2.getTop() + scrollOffset;
+		int offset = moveView.getTop() + scrollOffset;
 		// Stops the first item from being pulled below the top padding.
 		if ((movePosition == 0) && (offset > paddingTop))
 			offset = paddingTop;
@@ -123,7 +123,7 @@ final class AutoScroller implements Runnable {
 		listView.layoutChildren();
 		listView.invalidate();
 		listView.blockLayoutRequests = false;
-		DragSortListView.onRepositionChild(listView, movePosition, localView2);
+		DragSortListView.onRepositionChild(listView, movePosition, moveView);
 		// Advancing lastTime makes the next step measure only its own interval.
 		lastTime = currentTime;
 		listView.post(this);

@@ -17,9 +17,9 @@ final class CollapseAnimator extends DragAnimator {
     private float            dstHeightDelta;
     private float            startX;
 
-    public CollapseAnimator(DragSortListView paramDragSortListView) {
-        super(paramDragSortListView);
-        listView = paramDragSortListView;
+    public CollapseAnimator(DragSortListView listView) {
+        super(listView);
+        this.listView = listView;
     }
 
     @Override
@@ -37,8 +37,8 @@ final class CollapseAnimator extends DragAnimator {
     }
 
     @Override
-    public final void onUpdate(float paramFloat) {
-        float f = 1.0F - paramFloat;
+    public final void onUpdate(float progress) {
+        float f = 1.0F - progress;
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         View srcView = listView.getChildAt(srcPosition - firstVisiblePosition);
         DragSortListView.syncRemoveState();
@@ -52,9 +52,9 @@ final class CollapseAnimator extends DragAnimator {
             // The extra height never drops below 1 px. For example, a delta of 60 at progress 0.75
             // gives 15 px above the collapsed height.
             int i = Math.max((int) (f * srcHeightDelta), 1);
-            ViewGroup.LayoutParams localLayoutParams = srcView.getLayoutParams();
-            localLayoutParams.height = (i + srcCollapsedHeight);
-            srcView.setLayoutParams(localLayoutParams);
+            ViewGroup.LayoutParams srcLayoutParams = srcView.getLayoutParams();
+            srcLayoutParams.height = (i + srcCollapsedHeight);
+            srcView.setLayoutParams(srcLayoutParams);
         }
         // The second slot is animated only when it differs from the first, so a single slot is not
         // resized twice.

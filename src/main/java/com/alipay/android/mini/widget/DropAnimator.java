@@ -9,9 +9,9 @@ final class DropAnimator extends DragAnimator {
     private float deltaX;
     private float deltaY;
 
-    public DropAnimator(DragSortListView paramDragSortListView) {
-        super(paramDragSortListView);
-        listView = paramDragSortListView;
+    public DropAnimator(DragSortListView listView) {
+        super(listView);
+        this.listView = listView;
     }
 
     /**
@@ -25,14 +25,14 @@ final class DropAnimator extends DragAnimator {
         int i = listView.getFirstVisiblePosition();
         // Half of a collapsed row plus divider; for example, (40 + 2) / 2 = 21.
         int k = (listView.itemHeightCollapsed + listView.getDividerHeight()) / 2;
-        View localView = listView.getChildAt(startPosition - i);
-        if (localView != null) {
+        View startView = listView.getChildAt(startPosition - i);
+        if (startView != null) {
             if (startPosition == endPosition) {
-                j = localView.getTop();
+                j = startView.getTop();
             } else if (startPosition < endPosition) {
-                j = localView.getTop() - k;
+                j = startView.getTop() - k;
             } else {
-                j = k + localView.getBottom() - listView.floatViewHeight;
+                j = k + startView.getBottom() - listView.floatViewHeight;
             }
         } else {
             cancel();
@@ -51,17 +51,17 @@ final class DropAnimator extends DragAnimator {
     }
 
     @Override
-    public final void onUpdate(float paramFloat) {
+    public final void onUpdate(float progress) {
         int i = computeTargetY();
         int j = listView.getPaddingLeft();
-        float f1 = listView.floatLoc.y - i;
-        float f2 = listView.floatLoc.x - j;
-        float f3 = 1.0F - paramFloat;
+        float currentDeltaY = listView.floatLoc.y - i;
+        float currentDeltaX = listView.floatLoc.x - j;
+        float remaining = 1.0F - progress;
         // The float view moves only when the scaled distance is shorter than the current one, so
         // it never moves away from its target.
-        if ((f3 < Math.abs(f1 / deltaY)) || (f3 < Math.abs(f2 / deltaX))) {
-            listView.floatLoc.y = (i + (int) (f3 * deltaY));
-            listView.floatLoc.x = (listView.getPaddingLeft() + (int) (f3 * deltaX));
+        if ((remaining < Math.abs(currentDeltaY / deltaY)) || (remaining < Math.abs(currentDeltaX / deltaX))) {
+            listView.floatLoc.y = (i + (int) (remaining * deltaY));
+            listView.floatLoc.x = (listView.getPaddingLeft() + (int) (remaining * deltaX));
             listView.updateFloatView();
         }
     }

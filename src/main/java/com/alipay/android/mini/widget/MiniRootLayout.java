@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
  */
 public class MiniRootLayout extends LinearLayout {
 
-    public MiniRootLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MiniRootLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MiniRootLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MiniRootLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override

@@ -17,10 +17,10 @@ public class RichTextSpan extends CharacterStyle implements ParcelableSpan, Upda
 	private float textSize;
 	private String decoration;
 
-	public RichTextSpan(int paramInt, float paramFloat, String paramString) {
-		this.color = paramInt;
-		this.textSize = paramFloat;
-		this.decoration = paramString;
+	public RichTextSpan(int color, float textSize, String decoration) {
+		this.color = color;
+		this.textSize = textSize;
+		this.decoration = decoration;
 	}
 
 	@Override
@@ -34,22 +34,22 @@ public class RichTextSpan extends CharacterStyle implements ParcelableSpan, Upda
 	}
 
 	@Override
-	public void updateDrawState(TextPaint paramTextPaint) {
+	public void updateDrawState(TextPaint paint) {
 		if (this.color != -1)
-			paramTextPaint.setColor(this.color);
+			paint.setColor(this.color);
 		// Sizes of zero or less leave the paint's text size unchanged.
 		if (this.textSize > 0.0F)
-			paramTextPaint.setTextSize(this.textSize);
+			paint.setTextSize(this.textSize);
 		// The decoration flag is added to the existing flag set. Only "line-through" and "underline"
 		// are recognised; any other decoration leaves the flags as they are.
 		if (TextUtils.equals(this.decoration, "line-through"))
-			paramTextPaint.setFlags(paramTextPaint.getFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
+			paint.setFlags(paint.getFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
 		else if (TextUtils.equals(this.decoration, "underline"))
-			paramTextPaint.setFlags(paramTextPaint.getFlags() | TextPaint.UNDERLINE_TEXT_FLAG);
+			paint.setFlags(paint.getFlags() | TextPaint.UNDERLINE_TEXT_FLAG);
 	}
 
 	@Override
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
+	public void writeToParcel(Parcel dest, int flags) {
 	}
 
 	// Hidden members of ParcelableSpan on the current SDK.
@@ -57,6 +57,6 @@ public class RichTextSpan extends CharacterStyle implements ParcelableSpan, Upda
 		return getSpanTypeId();
 	}
 
-	public void writeToParcelInternal(Parcel paramParcel, int paramInt) {
+	public void writeToParcelInternal(Parcel dest, int flags) {
 	}
 }

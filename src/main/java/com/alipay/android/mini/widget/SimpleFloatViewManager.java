@@ -18,24 +18,24 @@ public class SimpleFloatViewManager implements DragSortListView.FloatViewManager
 	}
 
 	@Override
-	public final View onCreateFloatView(int paramInt) {
+	public final View onCreateFloatView(int position) {
 		int firstVisiblePosition = listView.getFirstVisiblePosition();
 		int headerViewsCount = listView.getHeaderViewsCount();
 		// Maps an adapter position to a child index. For example, position 5 with 1 header and
 		// first visible position 3 gives child 3.
-		View localView = listView.getChildAt(headerViewsCount + paramInt
+		View rowView = listView.getChildAt(headerViewsCount + position
 				- firstVisiblePosition);
 		// Returns null when that row is not on screen.
-		if (localView == null)
+		if (rowView == null)
 			return null;
 		// Clearing the pressed state keeps the highlight out of the snapshot.
-		localView.setPressed(false);
+		rowView.setPressed(false);
 
-		localView.setDrawingCacheEnabled(true);
+		rowView.setDrawingCacheEnabled(true);
 		// The cache bitmap is copied before the cache is disabled, because disabling it discards
 		// that bitmap.
-		floatBitmap = Bitmap.createBitmap(localView.getDrawingCache());
-		localView.setDrawingCacheEnabled(false);
+		floatBitmap = Bitmap.createBitmap(rowView.getDrawingCache());
+		rowView.setDrawingCacheEnabled(false);
 		// One ImageView is reused across drags; only the bitmap is new for each one.
 		if (floatView == null) {
 			floatView = new ImageView(listView.getContext());
@@ -43,14 +43,14 @@ public class SimpleFloatViewManager implements DragSortListView.FloatViewManager
 		floatView.setBackgroundColor(backgroundColor);
 		floatView.setPadding(0, 0, 0, 0);
 		floatView.setImageBitmap(floatBitmap);
-		floatView.setLayoutParams(new ViewGroup.LayoutParams(localView
-				.getWidth(), localView.getHeight()));
+		floatView.setLayoutParams(new ViewGroup.LayoutParams(rowView
+				.getWidth(), rowView.getHeight()));
 		return floatView;
 	}
 
 	@Override
-	public final void onDestroyFloatView(View paramView) {
-		((ImageView) paramView).setImageDrawable(null);
+	public final void onDestroyFloatView(View view) {
+		((ImageView) view).setImageDrawable(null);
 		// The image is cleared first so the view never holds the bitmap after it is recycled.
 		floatBitmap.recycle();
 		floatBitmap = null;
