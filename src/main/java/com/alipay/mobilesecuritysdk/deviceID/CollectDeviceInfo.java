@@ -217,18 +217,18 @@ public class CollectDeviceInfo {
     public static long getTotalMemory() {
         long totaolmemory = 0;
         try {
-            String str1 = "/proc/meminfo";
+            String memInfoPath = "/proc/meminfo";
             // 系统内存信息文件
-            String str2;
+            String firstLine;
 
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            String[] arrayOfString = str2.split("\\s+");
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
+            String[] fields = firstLine.split("\\s+");
             // Integer.parseInt limits the parsed value to int range before it is widened to long.
-            totaolmemory = Integer.parseInt(arrayOfString[1]);
+            totaolmemory = Integer.parseInt(fields[1]);
 
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
 
             Log.i("deviceid", "getTotalMemory" + e.getLocalizedMessage());
@@ -250,27 +250,27 @@ public class CollectDeviceInfo {
     public static long getTotalStorage() {
         long totalSize = 0;
         long availableSize = 0;
-        long[] arrayOfLong = new long[2];
+        long[] sizes = new long[2];
         try {
             String str = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(str)) {
-                File localFile = Environment.getExternalStorageDirectory();
-                StatFs localStatFs = new StatFs(localFile.getPath());
-                long blocksize = localStatFs.getBlockSize();
-                totalSize = localStatFs.getBlockCount() * blocksize;
-                availableSize = blocksize * localStatFs.getAvailableBlocks();
-                arrayOfLong[0] = totalSize;
-                arrayOfLong[1] = availableSize;
+                File storageDir = Environment.getExternalStorageDirectory();
+                StatFs statFs = new StatFs(storageDir.getPath());
+                long blocksize = statFs.getBlockSize();
+                totalSize = statFs.getBlockCount() * blocksize;
+                availableSize = blocksize * statFs.getAvailableBlocks();
+                sizes[0] = totalSize;
+                sizes[1] = availableSize;
 
             } else {
-                arrayOfLong[0] = 0L;
-                arrayOfLong[1] = 0L;
+                sizes[0] = 0L;
+                sizes[1] = 0L;
             }
 
         } catch (Exception e) {
 
         }
-        return arrayOfLong[0];
+        return sizes[0];
     }
 
     public static String getAndroidId(Context context) {
