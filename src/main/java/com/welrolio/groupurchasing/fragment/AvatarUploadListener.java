@@ -29,7 +29,7 @@ final class AvatarUploadListener implements UploadRequestListener {
     /**
      * Upload progress is not shown.
      */
-    public final void onLoading(long l, long l2, boolean flag) {
+    public final void onLoading(long total, long current, boolean isUploading) {
 
     }
 
@@ -47,7 +47,7 @@ final class AvatarUploadListener implements UploadRequestListener {
         fragment.refreshUserInfo();
     }
 
-    public final void updateProgress(long l, long l2, boolean flag) {
+    public final void updateProgress(long total, long current, boolean done) {
 
     }
 }

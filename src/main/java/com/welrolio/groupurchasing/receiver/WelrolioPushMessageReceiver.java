@@ -128,8 +128,8 @@ public class WelrolioPushMessageReceiver extends PushMessageReceiver implements 
 		String c = "";
 		try {
 			c = new JSONObject(customContentString).getString("c");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		boolean isRunning = Session.get(context).isRunning();//判断应用是否在运行中

@@ -21,20 +21,20 @@ public class PictureUtils extends BitmapUtils {
     private static PictureUtils pictureUtils = null;
     private Context context = null;
 
-    public PictureUtils(Context paramContext) {
-        super(paramContext);
+    public PictureUtils(Context context) {
+        super(context);
         // Keeps the application context, so this long-lived loader holds no reference to an
         // Activity.
-        this.context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
      * Only the first call's context is used. Later calls return the existing instance, whatever
      * context they pass.
      */
-    public static PictureUtils getInstance(Context paramContext) {
+    public static PictureUtils getInstance(Context context) {
         if (pictureUtils == null) {
-            pictureUtils = new PictureUtils(paramContext.getApplicationContext());
+            pictureUtils = new PictureUtils(context.getApplicationContext());
         }
         return pictureUtils;
     }

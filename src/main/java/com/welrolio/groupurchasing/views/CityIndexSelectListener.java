@@ -17,14 +17,14 @@ final class CityIndexSelectListener implements OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(String paramString) {
+	public final void onItemClick(String item) {
 		CityListView.resetCityIndex();
 		// "#" goes to the top. A mapped entry selects its stored index plus one, so 5 selects row
 		// 6. Unmapped entries change nothing.
-		if (paramString.equals("#")) {
+		if (item.equals("#")) {
 			this.cityListView.listView.setSelection(0);
-		} else if (this.indexMap.get(paramString) != null) {
-			this.cityListView.listView.setSelection(1 + ((Integer) this.indexMap.get(paramString)).intValue());
+		} else if (this.indexMap.get(item) != null) {
+			this.cityListView.listView.setSelection(1 + ((Integer) this.indexMap.get(item)).intValue());
 		}
 	}
 }

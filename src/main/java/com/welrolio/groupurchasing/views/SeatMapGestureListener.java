@@ -18,7 +18,7 @@ final class SeatMapGestureListener extends GestureDetector.SimpleOnGestureListen
     }
     
     /**
-     * i and j are the row and column inside seatTable. i1 is the row the listener receives,
+     * i and j are the row and column inside seatTable. rowId is the row the listener receives,
      * counted across both tables.
      */
     private void handleSeatTap(MotionEvent e, int i, int j, Seat seat, SeatTable seatTable) {
@@ -26,19 +26,19 @@ final class SeatMapGestureListener extends GestureDetector.SimpleOnGestureListen
             int k = seat.getStatus();
             // Only seats with status 1 or 2 react to a tap.
             if (k == 1 || k == 2) {
-               int i1;
+               int rowId;
                 // A second-table row is reported after the first table's rows plus one, so row 2
                 // with a 10-row first table becomes 13.
                 if (seatMap.secondSeatTable != null && seatTable == seatMap.secondSeatTable)
-                    i1 = i + 1 + seatMap.firstSeatTable.getRowSize();
+                    rowId = i + 1 + seatMap.firstSeatTable.getRowSize();
                 else
-                    i1 = i;
+                    rowId = i;
                 String s = seat.getType();
                 // Type "0" is selected alone. Type "1" pairs with the seat to its right and type
                 // "2" with the seat to its left.
                 if ("0".equals(s)) {
                    if (seatMap.selectSeatListener != null) {
-                        seatMap.selectSeatListener.selectSeat(seat, (Seat)null, i1, j, e);
+                        seatMap.selectSeatListener.selectSeat(seat, (Seat)null, rowId, j, e);
                         return;
                     }
                 } else
@@ -50,7 +50,7 @@ final class SeatMapGestureListener extends GestureDetector.SimpleOnGestureListen
                     if ("2".equals(s))
                         seat1 = seatTable.getSeatTableArr()[i][j - 1];
                     if (seatMap.selectSeatListener != null) {
-                        seatMap.selectSeatListener.selectSeat(seat, seat1, i1, j, e);
+                        seatMap.selectSeatListener.selectSeat(seat, seat1, rowId, j, e);
                         return;
                     }
                 }
