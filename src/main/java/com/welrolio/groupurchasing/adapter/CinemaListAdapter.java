@@ -74,7 +74,7 @@ public class CinemaListAdapter extends BaseAdapter{
 
 	@SuppressLint("CutPasteId")
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;	
 		View convertView1 = convertView;
 		if (convertView1 != null) {

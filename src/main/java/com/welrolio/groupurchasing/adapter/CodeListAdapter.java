@@ -271,7 +271,7 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                     handleDisplayOfMovieCodeInfo(movieViewHolder,codeItem);
                     movieViewHolder.re_buy_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Cinema mCinema = codeItem.getCinema();
                             Intent intent = new Intent(mContext, CinemaDetailActivity.class);
                             intent.putExtra("cinemaId", mCinema.getCinemaId());

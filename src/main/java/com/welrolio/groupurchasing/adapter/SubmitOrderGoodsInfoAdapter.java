@@ -226,7 +226,7 @@ public class SubmitOrderGoodsInfoAdapter extends PageAdapter<SubGood> {
 				holder.deletetv.setOnClickListener(new android.view.View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (listData.size() > 1) {
 							if (onEditClickListener != null) {
 								onEditClickListener.onEditClick(subGood,

@@ -94,21 +94,21 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 
     private View.OnClickListener forUpdateListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             downLoadApk(mVersionInfo.getUrl());
         }
     };
     private CheckPermission checkPermission;
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             dialog.dismiss();
         }
     };
 
     private View.OnClickListener updateListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             dialog.dismiss();
             downLoadApk(mVersionInfo.getUrl());
         }

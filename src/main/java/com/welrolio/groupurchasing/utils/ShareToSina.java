@@ -87,15 +87,15 @@ public class ShareToSina extends BaseActivity {
                 mUsersAPI.show(uid, new RequestListener() {
 
                     @Override
-                    public void onWeiboException(WeiboException arg0) {
+                    public void onWeiboException(WeiboException e) {
                         setResult(SHARE_SINA_FAIL);
                         finish();
                     }
 
                     @Override
-                    public void onComplete(String arg0) {
+                    public void onComplete(String response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0);
+                            JSONObject jsonObject = new JSONObject(response);
                             // The session is written only after the profile response parses. On a
                             // request error or bad JSON, nothing is saved here and the share
                             // screen is not opened.

@@ -241,7 +241,7 @@ public class TypeRelativeLayout extends RelativeLayout implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -270,8 +270,8 @@ public class TypeRelativeLayout extends RelativeLayout implements
 	 * 分类项点击监听
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Uses the shown page's adapter, so current has to be a valid index into
 		// homeCategoryAdapters and categoryList.
 		CategoryBean item = (CategoryBean) homeCategoryAdapters.get(current).getItem(position);

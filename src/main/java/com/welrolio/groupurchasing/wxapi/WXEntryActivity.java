@@ -41,7 +41,7 @@ public class WXEntryActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
 
     }
 
