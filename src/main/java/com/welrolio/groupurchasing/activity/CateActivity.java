@@ -240,8 +240,8 @@ public class CateActivity extends BaseActivity implements ApiRequestListener {
 
         View v1 = advertisementView1();
         ptrLv.getRefreshableView().addHeaderView(v1);
-        View view3 = advertisementView2();
-        ptrLv.getRefreshableView().addHeaderView(view3);
+        View v2 = advertisementView2();
+        ptrLv.getRefreshableView().addHeaderView(v2);
         ptrLv.setAdapter(mAdapter);
         ptrLv.setOnItemClickListener(goodsItemClickListener);
         ptrLv.setOnRefreshListener(refreshListener);

@@ -36,14 +36,14 @@ final class PaidOrderPagerAdapter extends FragmentPagerAdapter implements ViewPa
      * Creates each tab's fragment once and caches it on the activity, so later calls return the
      * same instance. A position outside 0..3 returns null.
      */
-    public final Fragment getItem(int paramInt) {
-        Object localObject = null;
-        switch (paramInt) {
+    public final Fragment getItem(int position) {
+        Object fragment = null;
+        switch (position) {
             case 0:
                 if (this.pagerActivity.allFragment == null) {
                     this.pagerActivity.allFragment = new PaidOrderAllFragment();
                 }
-                localObject = this.pagerActivity.allFragment;
+                fragment = this.pagerActivity.allFragment;
                 // Only tab 0 sets currentFragment here. ViewPager does not call onPageSelected for
                 // the page shown first; the other tabs set it there.
                 this.pagerActivity.currentFragment = this.pagerActivity.allFragment;
@@ -52,71 +52,71 @@ final class PaidOrderPagerAdapter extends FragmentPagerAdapter implements ViewPa
                 if (this.pagerActivity.uncommentFragment == null) {
                     this.pagerActivity.uncommentFragment = new PaidOrderUncommentFragment();
                 }
-                localObject = this.pagerActivity.uncommentFragment;
+                fragment = this.pagerActivity.uncommentFragment;
                 break;
             case 2:
                 if (this.pagerActivity.backPayFragment == null) {
                     this.pagerActivity.backPayFragment = new PaidOrderBackPayFragment();
                 }
 
-                localObject = this.pagerActivity.backPayFragment;
+                fragment = this.pagerActivity.backPayFragment;
                 break;
             case 3:
                 if (this.pagerActivity.expressFragment == null) {
                     this.pagerActivity.expressFragment = new PaidOrderExpressdetailFragment();
                 }
-                localObject = this.pagerActivity.expressFragment;
+                fragment = this.pagerActivity.expressFragment;
                 break;
         }
-        LogUtils.verbose(new StringBuilder("getItem --position").append(paramInt).toString());
-        return (Fragment) localObject;
+        LogUtils.verbose(new StringBuilder("getItem --position").append(position).toString());
+        return (Fragment) fragment;
     }
     /**
      * Returns the fragment the base class finds attached or creates. getItem is called only when
      * none is attached yet.
      */
-    public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        Fragment localFragment = (Fragment) super.instantiateItem(paramViewGroup, paramInt);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Keep the activity's references in step with fragments the manager restored.
-        switch (paramInt) {
+        switch (position) {
             case 0:
-                if (localFragment instanceof PaidOrderAllFragment) {
-                    this.pagerActivity.allFragment = (PaidOrderAllFragment) localFragment;
+                if (fragment instanceof PaidOrderAllFragment) {
+                    this.pagerActivity.allFragment = (PaidOrderAllFragment) fragment;
                     if (this.pagerActivity.currentFragment == null) {
                         this.pagerActivity.currentFragment = this.pagerActivity.allFragment;
                     }
                 }
                 break;
             case 1:
-                if (localFragment instanceof PaidOrderUncommentFragment) {
-                    this.pagerActivity.uncommentFragment = (PaidOrderUncommentFragment) localFragment;
+                if (fragment instanceof PaidOrderUncommentFragment) {
+                    this.pagerActivity.uncommentFragment = (PaidOrderUncommentFragment) fragment;
                 }
                 break;
             case 2:
-                if (localFragment instanceof PaidOrderBackPayFragment) {
-                    this.pagerActivity.backPayFragment = (PaidOrderBackPayFragment) localFragment;
+                if (fragment instanceof PaidOrderBackPayFragment) {
+                    this.pagerActivity.backPayFragment = (PaidOrderBackPayFragment) fragment;
                 }
                 break;
             case 3:
-                if (localFragment instanceof PaidOrderExpressdetailFragment) {
-                    this.pagerActivity.expressFragment = (PaidOrderExpressdetailFragment) localFragment;
+                if (fragment instanceof PaidOrderExpressdetailFragment) {
+                    this.pagerActivity.expressFragment = (PaidOrderExpressdetailFragment) fragment;
                 }
                 break;
         }
-        return localFragment;
+        return fragment;
     }
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     /**
      * Updates currentFragment only if that tab's fragment has already been created. The event,
      * indicator and edit-state updates run for every position.
      */
-    public final void onPageSelected(int paramInt) {
-        LogUtils.info(new StringBuilder("当前位置页面++++++++=====").append(paramInt).toString());
-        this.pagerActivity.selectedIndex = paramInt;
-        switch (paramInt) {
+    public final void onPageSelected(int position) {
+        LogUtils.info(new StringBuilder("当前位置页面++++++++=====").append(position).toString());
+        this.pagerActivity.selectedIndex = position;
+        switch (position) {
             case 0:
                 RecordUtils.onEvent(this.pagerActivity, R.string.action_paid_order_all);
                 if (this.pagerActivity.allFragment != null) {
@@ -158,7 +158,7 @@ final class PaidOrderPagerAdapter extends FragmentPagerAdapter implements ViewPa
         }
 
         // Runs after selectedIndex and currentFragment are updated for the new tab.
-        this.pagerActivity.topIndicator.selectTab(paramInt);
+        this.pagerActivity.topIndicator.selectTab(position);
         this.pagerActivity.initEditButtonState();
     }
 }

@@ -848,7 +848,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				}
 				View view = View.inflate(this, R.layout.submit_order_order_detail, null);
 				TextView goods_title_tv = (TextView) view.findViewById(R.id.goods_title_tv);
-				TextView view1 = (TextView) view.findViewById(R.id.support_cancel_tv);
+				TextView support_cancel_tv = (TextView) view.findViewById(R.id.support_cancel_tv);
 				TextView price_tv = (TextView) view.findViewById(R.id.price_tv);
 				goods_title_tv.setText(attribute.getProduct());
 				if (!TextUtils.isEmpty(attribute.getPrice())) {

@@ -1058,9 +1058,9 @@ public class UnpaiedOrderDetailActivity extends BaseActivity implements ApiReque
         // Adapter rows can be an OrderItem or a SubTrade, and each is converted to goods for the
         // detail page. Any other row type is ignored.
         if (item instanceof OrderItem) {
-            OrderItem localOrder = (OrderItem) item;
+            OrderItem order = (OrderItem) item;
             data = new Intent(mContext, GoodsDetailActivity.class);
-            data.putExtra("myGoods", ModelTransferUtil.transferOrderItemToNormalGoods(localOrder));
+            data.putExtra("myGoods", ModelTransferUtil.transferOrderItemToNormalGoods(order));
             startActivity(data);
         } else if (item instanceof SubTrade) {
             SubTrade subTrade = (SubTrade) item;
