@@ -13,8 +13,8 @@ final class AcceptAllHostnameVerifier implements HostnameVerifier {
 	}
 
 	@Override
-	public final boolean verify(final String paramString, final SSLSession paramSSLSession) {
+	public final boolean verify(final String hostname, final SSLSession session) {
 		// Checks the host name with the platform's default verifier
-		return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }

@@ -19,7 +19,7 @@ final class DialogOkClickListener2 implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		// With a null listener the click does nothing and the dialog stays open.
 		if (listener != null) {
 			listener.onOkBtnClick(resultCode);

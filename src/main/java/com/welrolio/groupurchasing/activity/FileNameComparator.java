@@ -10,10 +10,10 @@ import java.util.Comparator;
 final class FileNameComparator implements java.util.Comparator {
 
     @Override
-    public final int compare(Object obj, Object obj1) {
+    public final int compare(Object obj, Object other) {
         File file = (File) obj;
-        File file1 = (File) obj1;
-        return file.getName().compareTo(file1.getName());
+        File otherFile = (File) other;
+        return file.getName().compareTo(otherFile.getName());
     }
 
 }

@@ -9,13 +9,13 @@ import java.util.Comparator;
 final class IdComparator implements Comparator {
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        KeyValuePair string0 = (KeyValuePair) arg0;
-        KeyValuePair string1 = (KeyValuePair) arg1;
+    public int compare(Object obj, Object other) {
+        KeyValuePair pair = (KeyValuePair) obj;
+        KeyValuePair otherPair = (KeyValuePair) other;
 
-        if (Integer.parseInt(string0.getKey()) > Integer.parseInt(string1.getKey())) {
+        if (Integer.parseInt(pair.getKey()) > Integer.parseInt(otherPair.getKey())) {
             return 1;
-        } else if (Integer.parseInt(string0.getKey()) == Integer.parseInt(string1.getKey())) {
+        } else if (Integer.parseInt(pair.getKey()) == Integer.parseInt(otherPair.getKey())) {
             return 0;
         } else {
             return -1;

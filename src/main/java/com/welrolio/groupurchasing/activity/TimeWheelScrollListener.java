@@ -9,8 +9,8 @@ import com.melnodex.widget.timeWheel.WheelView;
 final class TimeWheelScrollListener implements OnWheelScrollListener {
 	private TimeWheelActivity	activity;
 
-	TimeWheelScrollListener(TimeWheelActivity paramTimeWheelActivity) {
-		activity = paramTimeWheelActivity;
+	TimeWheelScrollListener(TimeWheelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
