@@ -62,7 +62,7 @@ final class ChooseBankPagerAdapter extends FragmentStatePagerAdapter implements 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -101,7 +101,7 @@ final class ChooseBankPagerAdapter extends FragmentStatePagerAdapter implements 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -211,7 +211,7 @@ public class GoodsDescriptionActivity extends BaseActivity implements
         mBtnBuy.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 handleBuyBtnEvent();
             }
         });

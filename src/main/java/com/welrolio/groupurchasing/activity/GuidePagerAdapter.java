@@ -36,7 +36,7 @@ final class GuidePagerAdapter extends FragmentStatePagerAdapter implements ViewP
 	    }
 
 	    @Override
-	    public final void onPageScrolled(int i, float v, int i2) {
+	    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	    }
 

@@ -412,9 +412,9 @@ public class MapActivity extends BaseActivity implements InitViews, OnClickListe
 					toOtherMapDialog.setContentView(view, params);
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							String pkgName= apps.get(arg2).getPackageName();
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
+							String pkgName= apps.get(position).getPackageName();
 							// Ticking the checkbox stores the choice, so later taps go straight to
 							// that app through the default-map branch.
 							if (ckbDefMap.isChecked()) {

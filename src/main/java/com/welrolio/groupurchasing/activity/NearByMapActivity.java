@@ -1073,7 +1073,7 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

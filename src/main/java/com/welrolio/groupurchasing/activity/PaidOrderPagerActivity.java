@@ -235,12 +235,12 @@ public class PaidOrderPagerActivity extends FragmentActivity implements InitView
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -326,8 +326,8 @@ public class PaidOrderPagerActivity extends FragmentActivity implements InitView
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.back_img:
             RecordUtils.onEvent(this, R.string.td_my_paied_back);
             finish();

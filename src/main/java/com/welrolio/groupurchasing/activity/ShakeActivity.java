@@ -407,13 +407,13 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 										shareDialog = new WelrolioShareDialogExt(ShakeActivity.this, R.style.WelrolioDialog_ext,
 												getString(R.string.shake_share_weibo), getString(R.string.shake_share_pengyou), new View.OnClickListener() {
 											@Override
-											public void onClick(View arg0) {
+											public void onClick(View v) {
 												openShareSina();
 												shareDialog.dismiss();
 											}
 										}, new View.OnClickListener() {
 											@Override
-											public void onClick(View arg0) {
+											public void onClick(View v) {
 												openShareWeixinPy();
 												shareDialog.dismiss();
 											}

@@ -555,7 +555,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
             sortPopup = new PopwindowWidget(this, view, null);
             view_transparent.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     sortPopup.dismiss();
                     setFilterTextColor(ORDER, false);
                 }
@@ -660,7 +660,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
             buyTypePopup = new PopwindowWidget(this, buyTypePopView, null);
             buyTypePopWinBottomDismissView.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     buyTypePopup.dismiss();
                 }
             });
@@ -874,7 +874,7 @@ public class CinemaListActivity extends BaseActivity implements PullToRefreshBas
         leftPopListView.setSelection(0);
         popWinBottomDismissView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 filterPopwindow.dismiss();
             }
         });

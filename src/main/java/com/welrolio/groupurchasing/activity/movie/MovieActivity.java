@@ -554,7 +554,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
             sortPopup = new PopwindowWidget(MovieActivity.this, view, null);
             view_transparent.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     sortPopup.dismiss();
                     recyclerView.setVisibility(View.VISIBLE);
                     if (myFlag && listView.getLastVisiblePosition() > 5) {
@@ -666,7 +666,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
             buyTypePopup = new PopwindowWidget(MovieActivity.this, buyTypePopView, null);
             buyTypePopWinBottomDismissView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     buyTypePopup.dismiss();
                     if (myFlag && listView.getLastVisiblePosition() > 5) {
                         listView.smoothScrollToPosition(0);
@@ -992,7 +992,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
         leftPopListView.setSelection(0);
         popWinBottomDismissView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 filterPopwindow.dismiss();
                 if (myFlag && listView.getLastVisiblePosition() > 5) {
                     listView.smoothScrollToPosition(0);
