@@ -92,8 +92,8 @@ public class PhoneVerifyActivity extends BaseActivity implements
 		import_verify = (EditText) findViewById(R.id.import_verify);
 		put_verify = (Button) findViewById(R.id.put_verify);
 		put_verify.setOnClickListener(this);
-		Session session1 = Session.get(mContext);
-		phone_num.setText(session1.getUser_contact());
+		Session session = Session.get(mContext);
+		phone_num.setText(session.getUser_contact());
 	}
 
 	/**

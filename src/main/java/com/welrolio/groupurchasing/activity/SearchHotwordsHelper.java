@@ -69,11 +69,11 @@ public class SearchHotwordsHelper {
         //这里是预防contents中被分开了的集合的
         if (temp != contents.size()) {
             // The tail used fewer than 4 slots, but it still gets its own last row.
-            ArrayList<String> arrayList2 = new ArrayList<String>();
+            ArrayList<String> lastRow = new ArrayList<String>();
             for (int i = temp; i < contents.size(); i++) {
-                arrayList2.add(contents.get(i));
+                lastRow.add(contents.get(i));
             }
-            contentLists.add(arrayList2);
+            contentLists.add(lastRow);
         }
         System.out.println(contentLists.size());
     }

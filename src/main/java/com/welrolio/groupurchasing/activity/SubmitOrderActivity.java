@@ -1795,17 +1795,17 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				deliveryAddress = userInfo.getDeliveryAddress();
 			}
 			if (deliveryAddress != null && deliveryAddress.size() > 0) {
-				DeliveryAddress deliveryAddress1 = deliveryAddress.get(0);
-				if (deliveryAddress1 != null && !TextUtils.isEmpty(deliveryAddress1.getDeliveryAddressId())) {
-					String mobile = deliveryAddress1.getTel();
+				DeliveryAddress address = deliveryAddress.get(0);
+				if (address != null && !TextUtils.isEmpty(address.getDeliveryAddressId())) {
+					String mobile = address.getTel();
 					if (!TextUtils.isEmpty(mobile) && mobile.length() == 11) {
-						mobile = deliveryAddress1.getTel().substring(0, 3) + "****" + deliveryAddress1.getTel().substring(7, 11);
+						mobile = address.getTel().substring(0, 3) + "****" + address.getTel().substring(7, 11);
 					}
-					refreshDeliveryInfoView(deliveryAddress1.getDeliveryAddressName(), mobile, deliveryAddress1.getAddress());
+					refreshDeliveryInfoView(address.getDeliveryAddressName(), mobile, address.getAddress());
 					mShoppingAddress = new ShoppingAddress();
-					mShoppingAddress.setId(deliveryAddress1.getDeliveryAddressId());
-					mShoppingAddress.setUsername(deliveryAddress1.getDeliveryAddressName());
-					mShoppingAddress.setAddress("" + deliveryAddress1.getAddress());
+					mShoppingAddress.setId(address.getDeliveryAddressId());
+					mShoppingAddress.setUsername(address.getDeliveryAddressName());
+					mShoppingAddress.setAddress("" + address.getAddress());
 					mShoppingAddress.setMobilephone(mobile);
 				}
 			}

@@ -865,19 +865,19 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			// grade stays 0 when the text is empty or not a number. That value then falls into the
 			// zero-star branch below.
 			float grade = 0;
-			String grade2 = mCinema.getGrade();
+			String gradeText = mCinema.getGrade();
 			try {
-				grade = Float.valueOf(grade2);
+				grade = Float.valueOf(gradeText);
 			} catch (Exception e) {
 				LogUtils.e(e.toString());
 			}
-			if (!TextUtils.isEmpty(grade2)) {
+			if (!TextUtils.isEmpty(gradeText)) {
 				// Grades above 3.5 are shown as given. Grades between 0 and 3.5, both exclusive,
 				// are raised to 3.5; for example "2.8" shows 3.5 stars and "3.5分". Exactly 3.5
 				// shows 3.5 stars. 0 or a negative grade shows no stars and empty text.
 				if (grade > 3.5) {
 					mCinemaScoreRb.setStar(grade);
-					mCinemaScoreTv.setText(grade2 + "分");
+					mCinemaScoreTv.setText(gradeText + "分");
 				} else if (grade <= 3.5 && grade > 0) {
 					mCinemaScoreRb.setStar(3.5f);
 					mCinemaScoreTv.setText("3.5分");

@@ -1012,10 +1012,10 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
 
         float grade = 0;
 
-        String grade2 = mCinema.getGrade();
+        String gradeText = mCinema.getGrade();
         try {
 
-            grade = Float.valueOf(grade2);
+            grade = Float.valueOf(gradeText);
         } catch (Exception e) {
             LogUtils.e(e.toString());
         }
@@ -1023,10 +1023,10 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         // 3.5 stars and "3.5分". Anything else, including unparsable text, shows no stars and no
         // text. A missing grade hides the whole rating row. Example: "4.2" shows 4.2分 and "2.0"
         // shows 3.5分.
-        if (!TextUtils.isEmpty(grade2)) {
+        if (!TextUtils.isEmpty(gradeText)) {
             if (grade >= 3.5) {
                 mCinemaScoreRb.setStar(grade);
-                mCinemaScoreTv.setText(grade2 + "分");
+                mCinemaScoreTv.setText(gradeText + "分");
             } else if (grade < 3.5f && grade > 0f) {
 
                 mCinemaScoreRb.setStar(3.5f);
