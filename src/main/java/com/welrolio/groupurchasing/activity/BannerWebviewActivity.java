@@ -48,37 +48,37 @@ public class BannerWebviewActivity extends BaseActivity
         loadingView = null;
     }
 
-    public void shareContent(String s, String s1, String s2)
+    public void shareContent(String shareTitle, String shareUrl, String shareImgUrl)
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("#\u793a\u4f8b\u7f51#");
-        stringbuffer.append("\u4eca\u65e5\u56e2\u8d2d:");
-        if (TextUtils.isEmpty(s))
-            s = "";
-        stringbuffer.append(s).append(" ");
-        stringbuffer.append(s1);
-        (new ShareWidgetUtils(this, shareLayout)).openShare(stringbuffer.toString(), s2, s1, null, null);
+        StringBuffer text = new StringBuffer();
+        text.append("#\u793a\u4f8b\u7f51#");
+        text.append("\u4eca\u65e5\u56e2\u8d2d:");
+        if (TextUtils.isEmpty(shareTitle))
+            shareTitle = "";
+        text.append(shareTitle).append(" ");
+        text.append(shareUrl);
+        (new ShareWidgetUtils(this, shareLayout)).openShare(text.toString(), shareImgUrl, shareUrl, null, null);
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent1)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        Intent intent2 = new Intent();
-        switch (i)
+        Intent listIntent = new Intent();
+        switch (requestCode)
         {
         case 1:
             if (!TextUtils.isEmpty(mSession.getUserId()))
             {
-                intent2.setClass(activityContext, TicketListActivity.class);
-                startActivity(intent2);
+                listIntent.setClass(activityContext, TicketListActivity.class);
+                startActivity(listIntent);
             }
             break;
 
         case 2:
             if (!TextUtils.isEmpty(mSession.getUserId()))
             {
-                intent2.setClass(activityContext, CouponListActivity.class);
-                startActivity(intent2);
+                listIntent.setClass(activityContext, CouponListActivity.class);
+                startActivity(listIntent);
             }
             break;
 
@@ -107,9 +107,9 @@ public class BannerWebviewActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         activityContext = this;
         setContentView(R.layout.banner_webview);
         webView = (WebView)findViewById(R.id.banner_webview);
@@ -132,8 +132,8 @@ public class BannerWebviewActivity extends BaseActivity
         findViewById(R.id.banner_share_button).setOnClickListener(this);
         shareLayout = (LinearLayout)findViewById(R.id.banner_share_layout);
         backButton.setOnClickListener(this);
-        android.webkit.WebSettings websettings = webView.getSettings();
-        websettings.setJavaScriptEnabled(true);
+        android.webkit.WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
         webView.setDownloadListener(new BannerDownloadListener());
         // type 1 carries the page as inline HTML instead of a URL
         if (pageType == 1)
@@ -143,8 +143,8 @@ public class BannerWebviewActivity extends BaseActivity
         {
             webView.loadUrl(bannerUrl);
         }
-        Intent intent1 = new Intent(this, LoginActivity.class);
-        webView.setWebViewClient(new BannerWebViewClient(this, intent1));
+        Intent loginIntent = new Intent(this, LoginActivity.class);
+        webView.setWebViewClient(new BannerWebViewClient(this, loginIntent));
     }
 
     @Override
@@ -155,9 +155,9 @@ public class BannerWebviewActivity extends BaseActivity
         case WELROLIO_ACTIVITIES_JSON:
             if (obj instanceof ResponseErrorMessage)
             {
-                ResponseErrorMessage responseerrormessage = (ResponseErrorMessage)obj;
-                if (!TextUtils.isEmpty(responseerrormessage.getMessage()))
-                    ShowMessage.show(activityContext, responseerrormessage.getMessage());
+                ResponseErrorMessage errorMessage = (ResponseErrorMessage)obj;
+                if (!TextUtils.isEmpty(errorMessage.getMessage()))
+                    ShowMessage.show(activityContext, errorMessage.getMessage());
             }
             break;
 
