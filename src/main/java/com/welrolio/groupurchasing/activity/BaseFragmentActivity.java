@@ -41,9 +41,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         mContext = this;
         ActivitiesManager.getInstance().pushActivity(this);
         mSession = Session.getInstance(getApplicationContext());
@@ -58,9 +58,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
