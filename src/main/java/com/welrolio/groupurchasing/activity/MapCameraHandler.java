@@ -33,9 +33,9 @@ final class MapCameraHandler extends Handler {
                                     activity.userMarker.getPosition(), 18, 0, 0)));
                         }
                     }
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     // Map exceptions are printed and otherwise dropped.
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
                 break;
         }

@@ -389,8 +389,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     handler.sendMessage(msg);
 
-                } catch (MalformedURLException e1) {
-                    e1.printStackTrace();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {

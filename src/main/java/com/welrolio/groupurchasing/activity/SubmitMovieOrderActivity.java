@@ -772,8 +772,8 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                         msg.what = 2;
                     }
                     handler.sendMessage(msg);
-                } catch (MalformedURLException e1) {
-                    e1.printStackTrace();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
