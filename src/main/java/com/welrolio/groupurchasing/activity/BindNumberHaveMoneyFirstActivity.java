@@ -420,13 +420,12 @@ public class BindNumberHaveMoneyFirstActivity extends BaseActivity implements
 
 			break;
 		case BIND_PHONE_NUMBER_JSON:
-			Object result2 = obj;
 			// The bind only counts as done when the result is a BindNumberRequest. In that case
 			// the new mobile is saved to the session and the screen closes. Any other result
 			// leaves the screen open.
-			if (result2 instanceof BindNumberRequest) {
+			if (obj instanceof BindNumberRequest) {
 				LogUtils.i("BindNumberHaveMoneyFirstActivity绑定成功,result===" + obj);
-				BindNumberRequest bindNumberRequest = (BindNumberRequest) result2;
+				BindNumberRequest bindNumberRequest = (BindNumberRequest) obj;
 
 				Toast.makeText(
 						BindNumberHaveMoneyFirstActivity.this,

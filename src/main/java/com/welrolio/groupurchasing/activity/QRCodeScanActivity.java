@@ -1385,10 +1385,9 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
                     // the order screen. Otherwise the existing order's details are fetched by
                     // trade number and arrive as code 90.
                     if (TextUtils.isEmpty(tradeNo) || list == null) {
-                        CheckBuy checkBuy1 = checkBuy;
                         ShowProgressDialog.dismiss();
                         Intent intent = new Intent(this, SubmitOrderActivity.class);
-                        intent.putExtra("check_buy_extra", checkBuy1);
+                        intent.putExtra("check_buy_extra", checkBuy);
                         intent.putExtra("fr", referrer);
                         intent.putExtra("bid", (String)null);
                         intent.putExtra("is_scan",1);
