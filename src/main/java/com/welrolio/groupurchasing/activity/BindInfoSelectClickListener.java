@@ -24,7 +24,7 @@ final class BindInfoSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs in with the chosen binding before the dialog is dismissed.
-        activity.quickLogin(bindInfos.get(activity.listDialog.getSelectedPosition()).getId());
+        activity.quickLogin(((RBindInfo) bindInfos.get(activity.listDialog.getSelectedPosition())).getId());
         activity.listDialog.dismiss();
     }
 

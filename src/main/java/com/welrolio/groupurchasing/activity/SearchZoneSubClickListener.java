@@ -30,7 +30,7 @@ final class SearchZoneSubClickListener implements AdapterView.OnItemClickListene
         activity.dismissPopup(activity.areaPopup);
         // The district comes from districtPosition, set by SearchZoneClickListener. position
         // indexes only that district's zones.
-        SearchZoneInfo info = list.get(activity.districtPosition);
+        SearchZoneInfo info = (SearchZoneInfo) list.get(activity.districtPosition);
         button.setText(info.getDistrict_name());
         List<SearchZoneList> zoneList = info.getZone_list();
         // An out-of-range position still closes the popup and relabels the button, but runs no

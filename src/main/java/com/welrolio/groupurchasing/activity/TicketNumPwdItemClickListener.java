@@ -24,7 +24,7 @@ final class TicketNumPwdItemClickListener implements AdapterView.OnItemClickList
 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        final Code code = activity.codeAdapter.getItem(position);
+        final Code code = (Code) activity.codeAdapter.getItem(position);
         int[] location = new int[2];
         // Only the vertical position is used, to place the popup near the tapped row.
         view.getLocationInWindow(location); // 获取在当前窗口内的绝对坐标
