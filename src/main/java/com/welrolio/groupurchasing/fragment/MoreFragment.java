@@ -1,5 +1,6 @@
 package com.welrolio.groupurchasing.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -185,7 +186,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         PermissionActivity.startActivityForResult(this, 44, ConstantValues.PERMISSION_STORAGE);
     }
     private void startCallPermissionActivity() {
-        PermissionActivity.startActivityForResult(getActivity(), 10, "android.permission.CALL_PHONE");
+        PermissionActivity.startActivityForResult(getActivity(), 10, Manifest.permission.CALL_PHONE);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -342,7 +343,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.kefu_layout: //客服热线
                 RecordUtils.onEvent(getActivity(), R.string.td_more_hotline);
-                if (checkPermission.permissionSet("android.permission.CALL_PHONE")){
+                if (checkPermission.permissionSet(Manifest.permission.CALL_PHONE)){
                     startCallPermissionActivity();
                 }else {
                     serviceHelp();
