@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -1245,7 +1246,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             filterBarView.getLocationOnScreen(location);
             int x = location[0];
             int y = location[1];
-            filterPopup.showAtLocation(filterBarView, 0, 0, y + filterBarView.getHeight());
+            filterPopup.showAtLocation(filterBarView, Gravity.NO_GRAVITY, 0, y + filterBarView.getHeight());
         }
     }
 
@@ -1282,7 +1283,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             filterBarView.getLocationOnScreen(location);
             int x = location[0];
             int y = location[1];
-            categoryPopup.showAtLocation(filterBarView, 0, 0, y + filterBarView.getHeight());
+            categoryPopup.showAtLocation(filterBarView, Gravity.NO_GRAVITY, 0, y + filterBarView.getHeight());
         }
     }
 
@@ -1326,7 +1327,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             filterBarView.getLocationOnScreen(location);
             int x = location[0];
             int y = location[1];
-            districtPopup.showAtLocation(filterBarView, 0, 0, y + filterBarView.getHeight());
+            districtPopup.showAtLocation(filterBarView, Gravity.NO_GRAVITY, 0, y + filterBarView.getHeight());
         }
 
     }
@@ -1353,7 +1354,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             filterBarView.getLocationOnScreen(location);
             int x = location[0];
             int y = location[1];
-            sortPopup.showAtLocation(filterBarView, 0, 0, y + filterBarView.getHeight());
+            sortPopup.showAtLocation(filterBarView, Gravity.NO_GRAVITY, 0, y + filterBarView.getHeight());
         }
 
     }
@@ -1446,7 +1447,7 @@ public class GroupbuyFragment2 extends BaseFragment implements ApiRequestListene
             filterBarView.getLocationOnScreen(location);
             int x = location[0];
             int y = location[1];
-            destinationPopup.showAtLocation(filterBarView, 0, 0, y + filterBarView.getHeight());
+            destinationPopup.showAtLocation(filterBarView, Gravity.NO_GRAVITY, 0, y + filterBarView.getHeight());
         }
     }
 
