@@ -33,7 +33,7 @@ final class CameraUploadCallback implements UploadRequestListener {
 	}
 	
 	@Override
-	public final void onLoading(long total, long current, final boolean flag) {
+	public final void onLoading(long total, long current, final boolean isUploading) {
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ final class CameraUploadCallback implements UploadRequestListener {
 	}
 	
 	@Override
-	public final void updateProgress(long total, long current, boolean flag) {
+	public final void updateProgress(long total, long current, boolean done) {
 		// A negative total sends no message. The total goes in arg1 and current in arg2, as the
 		// handler reads them.
 		if (total >= 0) {
