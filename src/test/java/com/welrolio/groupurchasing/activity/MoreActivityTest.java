@@ -83,7 +83,7 @@ public class MoreActivityTest extends ScreenTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("WelrolioGroupBuy.apk"));
-        assertEquals(0, shadowOf((NotificationManager) context.getSystemService(NotificationManager.class))
+        assertEquals(0, shadowOf(context.getSystemService(NotificationManager.class))
                 .getAllNotifications().size());
 
         // the same version again: nothing to offer

@@ -52,11 +52,11 @@ public class PushServicesTest extends ScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        return shadowOf(app.getSystemService(AlarmManager.class));
     }
 
     private List<Notification> notifications() {
-        return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
     /** The heartbeats the server got (the main screen's own requests may come before or after them) */
@@ -113,7 +113,7 @@ public class PushServicesTest extends ScreenTest {
     private void gateway(int a, int b, int c, int d) {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = a | b << 8 | c << 16 | d << 24;
-        shadowOf((WifiManager) app.getSystemService(WifiManager.class)).setDhcpInfo(dhcp);
+        shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(dhcp);
     }
 
     /** The stand-in answers for the shop's Wi-Fi box, as a gateway of 192.168.8.1 reaches it */
@@ -153,7 +153,7 @@ public class PushServicesTest extends ScreenTest {
         assertEquals("501", branch.getStringExtra("extra_fd_id"));
 
         // a fast mobile connection is kept as 3G and starts no check; a lost one keeps the last type
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
