@@ -20,9 +20,9 @@ public class Util {
                     HttpUtils.openUrl2(context, "http://cgi.qplus.com/report/report", "GET", bundle);
                     return;
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    f.e(Util.a_3, "reportBernoulli has exception: " + localException.getMessage());
+                    f.e(Util.a_3, "reportBernoulli has exception: " + e.getMessage());
                 }
             }
         }.start();

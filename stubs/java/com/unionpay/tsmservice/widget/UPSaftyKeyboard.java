@@ -41,17 +41,17 @@ public class UPSaftyKeyboard
   {
     final UPSaftyKeyboard keyboard;
 
-    KeyboardCallback(UPSaftyKeyboard paramUPSaftyKeyboard)
+    KeyboardCallback(UPSaftyKeyboard keyboard)
     {
-      this.keyboard = paramUPSaftyKeyboard;
+      this.keyboard = keyboard;
     }
 
     // 0: keyboard shown, 1: keyboard hidden, 2: active editor changed (index in arg1)
     @Override
-    public final boolean handleMessage(Message paramMessage)
+    public final boolean handleMessage(Message msg)
     {
-      boolean bool = true;
-      switch (paramMessage.what)
+      boolean handled = true;
+      switch (msg.what)
       {
       case 0:
         if (this.keyboard.onShowListener != null)
@@ -67,16 +67,16 @@ public class UPSaftyKeyboard
         {
           // The index is stored only when a listener is set, so without one editorIndex keeps its
           // previous value.
-          this.keyboard.editorIndex = paramMessage.arg1;
+          this.keyboard.editorIndex = msg.arg1;
           this.keyboard.onEditorChangedListener.onEditorChanged(this.keyboard.editorIndex);
         }
         break;
       default:
         // Returning false lets the Handler pass unknown message codes on to its own handleMessage.
-        bool = false;
+        handled = false;
         break;
       }
-      return bool;
+      return handled;
     }
   }
 }
