@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.tencent.open.a.f;
 
 public class Util {
-    static final String a_3 = "openSDK_LOG.Util";
+    static final String TAG = "openSDK_LOG.Util";
 
     public static void reportBernoulli(final Context context, final Bundle bundle) {
         new Thread() {
@@ -22,7 +22,7 @@ public class Util {
                 }
                 catch (Exception e)
                 {
-                    f.e(Util.a_3, "reportBernoulli has exception: " + e.getMessage());
+                    f.e(Util.TAG, "reportBernoulli has exception: " + e.getMessage());
                 }
             }
         }.start();
