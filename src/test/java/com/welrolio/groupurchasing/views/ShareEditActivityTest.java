@@ -3,7 +3,6 @@ package com.welrolio.groupurchasing.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class ShareEditActivityTest {
         assertEquals(140, activity.shareContent.length());
         assertTrue(activity.shareContent.endsWith("团...http://m.groupbuy.example/g/1"));
         // Weibo can't be had: the post fails, which the editor reports with its code.
-        assertEquals(200002, org.robolectric.Shadows.shadowOf((Activity) activity).getResultCode());
+        assertEquals(200002, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 
@@ -59,14 +58,14 @@ public class ShareEditActivityTest {
         ((EditText) activity.findViewById(R.id.edt_text_content)).setText(longText);
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals(longText.substring(0, 137) + "...", activity.shareContent);
-        assertEquals(200002, org.robolectric.Shadows.shadowOf((Activity) activity).getResultCode());
+        assertEquals(200002, org.robolectric.Shadows.shadowOf(activity).getResultCode());
     }
 
     @Test
     public void closeReportsCancel() {
         ShareEditActivity activity = open(null);
         activity.findViewById(R.id.tv_back).performClick();
-        assertEquals(200003, org.robolectric.Shadows.shadowOf((Activity) activity).getResultCode());
+        assertEquals(200003, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 }
