@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -133,10 +134,10 @@ public class MoreActivityTest extends ScreenTest {
         assertTrue(session.isOnlyWifi());
         activity.findViewById(R.id.set_remind_layout).performClick();
         assertTrue(session.isAction());
-        assertFalse(context.getSharedPreferences("jpush", 0).getBoolean("push_stopped", true));
+        assertFalse(context.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("push_stopped", true));
         activity.findViewById(R.id.set_remind_layout).performClick();
         assertFalse(session.isAction());
-        assertTrue(context.getSharedPreferences("jpush", 0).getBoolean("push_stopped", false));
+        assertTrue(context.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("push_stopped", false));
 
         Object[][] rows = {
                 {R.id.feedback_layout, OpinionsActivity.class.getName()},
