@@ -621,7 +621,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
         switch (requestCode) {
             // The bank chosen in ChooseBankActivity is stored on the current pay way and paid
             // immediately. The return skips handleUnitResult below.
-            case 101: {
+            case RESULTCODE_FOR_CARD_ID: {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         String cardId = data.getStringExtra("cardId");
@@ -650,7 +650,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                 }
             }
             break;
-            case 10000: {
+            case REQUESTCODE_U: {
                 handleUMPResult(data, resultCode);
             }
             break;
@@ -1820,7 +1820,7 @@ public class SubmitMovieOrderActivity extends BaseSubmitMovieOrderActivity imple
                 intent.putExtra("cardType", entity.getPayType());
                 intent.putExtra("bankName", entity.getBankName());
                 intent.setClass(this, DallanexActivity.class);
-                startActivityForResult(intent, 10000);
+                startActivityForResult(intent, REQUESTCODE_U);
 
             }
         }
