@@ -605,7 +605,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 						intent.putExtra(DATE_LIMIT, date_limit);
 						intent.putExtra(START_DATE, start_date);
 						intent.putExtra(END_DATE, end_date);
-						startActivityForResult(intent, 33333);
+						startActivityForResult(intent, switchDateCode);
 					} else {
 						ShowMessage.ShowToast(mContext, "当前无可选日期");
 					}
@@ -1857,7 +1857,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 				}
 				break;
 
-			case 33333:
+			case switchDateCode:
 				// The date picker answers with result 521. An empty date restores the prompt text,
 				// which checkConsumeInfos treats as missing.
 				if (521 == resultCode) {
