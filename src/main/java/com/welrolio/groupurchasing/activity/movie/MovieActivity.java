@@ -560,7 +560,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                     if (myFlag && listView.getLastVisiblePosition() > 5) {
                         listView.smoothScrollToPosition(0);
                     }
-                    setFilterTextColor(2, false);
+                    setFilterTextColor(ORDER, false);
 
                 }
             });
@@ -605,7 +605,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
             sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    setFilterTextColor(2, false);
+                    setFilterTextColor(ORDER, false);
                     recyclerView.setVisibility(View.VISIBLE);
                     if (myFlag && listView.getLastVisiblePosition() > 5) {
                         listView.smoothScrollToPosition(0);
@@ -725,7 +725,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
             buyTypePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    setFilterTextColor(1, false);
+                    setFilterTextColor(CINEMA_TYPE, false);
                     recyclerView.setVisibility(View.VISIBLE);
                     if (myFlag && listView.getLastVisiblePosition() > 5) {
                         listView.smoothScrollToPosition(0);
@@ -1003,7 +1003,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
         filterPopwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setFilterTextColor(0, false);
+                setFilterTextColor(DISTRICT, false);
                 if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 1) {
                     advertisement_adsLooper.setVisibility(View.VISIBLE);
                 }
@@ -1510,7 +1510,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                         }
                     }
                  }
-                setFilterTextColor(0, true);
+                setFilterTextColor(DISTRICT, true);
                 if (mCurFilterType == DataType.DISTRICT) {
                     initLeftPopuptWindow(districtPopList, districtCountMap);
                     initMyDistrictLeftPopuptWindow();
@@ -1524,7 +1524,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                 RecordUtils.onEvent(mContext, R.string.td_selectCinema_kind);
                 // The brand and buy-type filter needs at least one cinema-list response.
                 if (filmCinema != null) {
-                    setFilterTextColor(1, true);
+                    setFilterTextColor(CINEMA_TYPE, true);
                     // showBuyTypePopup builds the brand list from brand, so it must be non-null
                     // here.
                     if (brand != null && brand.size() > 0) {
@@ -1558,7 +1558,7 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
             case R.id.rl_cinema_filter_right:                        //排序筛选
                 if (filmCinema != null) {
                     RecordUtils.onEvent(mContext, R.string.td_selectCinema_sort);
-                    setFilterTextColor(2, true);
+                    setFilterTextColor(ORDER, true);
                     if (myFlag) {
                         if (mRecommendcinemaList != null && mRecommendcinemaList.size() > 5) {
                             if (bannerResult != null && bannerResult.getMovie_banner() != null && bannerResult.getMovie_banner().size() > 0) {
@@ -1635,18 +1635,19 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
     private void setFilterTextColor(int type, boolean select) {
         TextView tv = null;
         switch (type) {
-            case 0:
+            case DISTRICT:
                 tv = cinema_filter_left;
                 break;
-            case 1:
+            case CINEMA_TYPE:
                 tv = cinema_filter_mid;
                 break;
-            case 2:
+            case ORDER:
                 tv = cinema_filter_right;
                 break;
         }
 
-        // Types 0, 1 and 2 are the left, middle and right labels. Any other value changes nothing.
+        // Types DISTRICT, CINEMA_TYPE and ORDER are the left, middle and right labels. Any other
+        // value changes nothing.
         if (tv != null) {
             if (select) {
                 tv.setTextColor(getResources().getColor(R.color.font_select_shop_color));
