@@ -88,7 +88,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                 LogUtils.i("-----------current-->" + current);
                 setVisiable(current);
             }
-        }, 3);
+        }, maxLine);
     }
 
     public void initView() {
@@ -105,7 +105,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         // the two visible.
         server02.setVisibility(View.GONE);
         tvHotelServerFull = (TagCloudLayout) findViewById(R.id.tv_hotel_server);
-        tvHotelServerFull.setLineCountMax(3);
+        tvHotelServerFull.setLineCountMax(maxLine);
 
         tvHotelServerBack = (TagCloudLayout) findViewById(R.id.tv_hotel_server_back);
         tvHotelServerBack.setLineCountMax(1000);
