@@ -90,12 +90,12 @@ public class SearchHotwordsHelper {
                 setArrayListDataToTextView(arrayList, linearLayout);
             } else if (arrayList.size() == 3) {
                 //判断三个中那一个是超过4个字的用那个布局来展示
-                if (arrayList.get(0).toString().length() > 4) {
+                if (arrayList.get(0).toString().length() > HOT_WORDS_LENGTH) {
                     // The first word over 4 chars decides which three-cell layout is used.
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_three_cell_one_n, null);
-                } else if (arrayList.get(1).toString().length() > 4) {
+                } else if (arrayList.get(1).toString().length() > HOT_WORDS_LENGTH) {
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_three_cell_two, null);
-                } else if (arrayList.get(2).toString().length() > 4) {
+                } else if (arrayList.get(2).toString().length() > HOT_WORDS_LENGTH) {
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_three_cell_three, null);
                 } else {
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_three_cell_default, null);
@@ -103,11 +103,11 @@ public class SearchHotwordsHelper {
                 setArrayListDataToTextView(arrayList, linearLayout);
             } else if (arrayList.size() == 2) {
                 //判断两个热词中哪一个超过4个字
-                if (arrayList.get(0).toString().length() > 4 && arrayList.get(1).toString().length() > 4) {
+                if (arrayList.get(0).toString().length() > HOT_WORDS_LENGTH && arrayList.get(1).toString().length() > HOT_WORDS_LENGTH) {
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_two_cell, null);
-                } else if (arrayList.get(0).toString().length() > 4 && arrayList.get(1).toString().length() <= 4) {
+                } else if (arrayList.get(0).toString().length() > HOT_WORDS_LENGTH && arrayList.get(1).toString().length() <= HOT_WORDS_LENGTH) {
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_two_cell_one, null);
-                } else if (arrayList.get(0).toString().length() <= 4 && arrayList.get(1).toString().length() > 4) {
+                } else if (arrayList.get(0).toString().length() <= HOT_WORDS_LENGTH && arrayList.get(1).toString().length() > HOT_WORDS_LENGTH) {
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_two_cell_two, null);
                 } else {
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_two_cell_default, null);
@@ -115,8 +115,8 @@ public class SearchHotwordsHelper {
                 setArrayListDataToTextView(arrayList, linearLayout);
             } else if (arrayList.size() == 1) {
                 //长度小于4用小的布局，否则用大的布局
-                if (arrayList.get(0).toString().length() < 4) {
-                    // The rule here is "< 4", so a word of exactly 4 chars gets the big layout
+                if (arrayList.get(0).toString().length() < HOT_WORDS_LENGTH) {
+                    // The rule here is "<", so a word of exactly 4 chars gets the big layout
                     // even though it took one slot.
                     linearLayout = (LinearLayout) View.inflate(context, R.layout.item_hotwords_one_cell_small, null);
                 } else {
