@@ -1083,12 +1083,12 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        switch (i) {
-            // 0 is the idle state. Once a swipe settles, the marker for the current page is
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
+            // Once a swipe settles, the marker for the current page is
             // highlighted and centred at the current zoom, and the drawer is refilled. The marker
             // is found by its number, since items without coordinates have none.
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 int position = pager.getCurrentItem();
                 Marker marker = null;
                 for (Marker m : shopMarkers) {
@@ -1106,9 +1106,9 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
                     initSlidingView(position);
                 }
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 break;
         }
     }
