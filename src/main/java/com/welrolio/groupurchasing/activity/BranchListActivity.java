@@ -57,15 +57,14 @@ public class BranchListActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(android.os.Message msg) {
             int what = msg.what;
             switch (what) {
-            // Codes 0, 1 and 2 match UPDATE_DATA, CLOSE_LOADING_ANIMATION and REFRESH_DATA; 111 is
-            // posted only from initDisplay.
-            case 0:
+            // 111 is posted only from initDisplay.
+            case UPDATE_DATA:
                 loadNextPageData();
                 break;
-            case 1:
+            case CLOSE_LOADING_ANIMATION:
                 closeLoadingAnimation();
                 break;
-            case 2:
+            case REFRESH_DATA:
                 if (mBrachCitiyList != null) {
                     mBrachCitiyList.onRefreshComplete();
                 }
