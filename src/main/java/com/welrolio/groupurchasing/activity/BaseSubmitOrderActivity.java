@@ -464,7 +464,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Vi
         super.onDestroy();
         unregisterAddressReceiver();
         if (mDelayHandler != null) {
-            mDelayHandler.removeMessages(0);
+            mDelayHandler.removeMessages(MSG_WHAT_PAY_BTN_STATUS);
             mDelayHandler = null;
         }
     }
