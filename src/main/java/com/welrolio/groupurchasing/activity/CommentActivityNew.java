@@ -739,8 +739,9 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
      * 正在执行网络评论请求
      */
     private void doComment() {
-        // Mode 1 edits, mode 0 adds, and view mode sends nothing; its send button is hidden.
-        if (commentType == 1) {
+        // COMMENT_TYPE_MODIFY_COMMENTS edits, COMMENT_TYPE_NO_COMMENTS adds, and view mode sends
+        // nothing; its send button is hidden.
+        if (commentType == COMMENT_TYPE_MODIFY_COMMENTS) {
             ShowProgressDialog.ShowProgressOn(this, "", "正在修改评论,请稍后...");
             AppApi.editComment(this, this, commentId, goodsId, content, fdId, scoreInfos);
         } else if (commentType == COMMENT_TYPE_NO_COMMENTS) {
