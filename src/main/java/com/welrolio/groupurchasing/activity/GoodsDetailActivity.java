@@ -3625,8 +3625,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * The codes HAD_LOTTERY and FLAG_HAD_LOTTERY open the lottery detail, and code 0 shows the
-     * message. Any other code shows nothing.
+     * The codes HAD_LOTTERY and FLAG_HAD_LOTTERY open the lottery detail, and ERROR_GOODS_TYPE
+     * shows the message. Any other code shows nothing.
      */
     private void handlLotteryError(Object statusCode) {
         if (statusCode instanceof ResponseErrorMessage) {
@@ -3634,7 +3634,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements
             int code = reErrorMessage.getCode();
             if (HAD_LOTTERY == code || FLAG_HAD_LOTTERY == code) {
                 launchLotterDetail();
-            } else if (code == 0) {
+            } else if (code == ERROR_GOODS_TYPE) {
                 ShowMessage.showToast(this, reErrorMessage.getMessage());
             }
         }
