@@ -1111,9 +1111,9 @@ public class BuyResultActivity extends BaseActivity implements
 	/**
 	 * Neighbour test used by checkValid for one side of the selection. first is the adjacent seat
 	 * and second is the one beyond it; null means there is no seat at that position. With both
-	 * present, the result is true exactly when their statuses agree (both 1, or both not 1). A
-	 * missing adjacent seat always gives true. With only the adjacent seat present, the result is
-	 * false only when that seat is still for sale (status 1).
+	 * present, the result is true exactly when their statuses agree (both STATUS_IS_SALE, or both
+	 * not). A missing adjacent seat always gives true. With only the adjacent seat present, the
+	 * result is false only when that seat is still for sale (STATUS_IS_SALE).
 	 */
 	private boolean checkSomeSeat(Seat toOrientationFirstSeat,
 			Seat toOrientationSecondSeat) {
@@ -1122,7 +1122,7 @@ public class BuyResultActivity extends BaseActivity implements
 			if (toOrientationFirstSeat == null) {
 				isRightValid = true;
 			} else {
-				if (toOrientationFirstSeat.getStatus() == 1) {
+				if (toOrientationFirstSeat.getStatus() == STATUS_IS_SALE) {
 					isRightValid = false;
 				} else {
 					isRightValid = true;
@@ -1132,14 +1132,14 @@ public class BuyResultActivity extends BaseActivity implements
 			if (toOrientationFirstSeat == null) {
 				isRightValid = true;
 			} else {
-				if (toOrientationFirstSeat.getStatus() != 1) {
-					if (toOrientationSecondSeat.getStatus() == 1) {
+				if (toOrientationFirstSeat.getStatus() != STATUS_IS_SALE) {
+					if (toOrientationSecondSeat.getStatus() == STATUS_IS_SALE) {
 						isRightValid = false;
 					} else {
 						isRightValid = true;
 					}
 				} else {
-					if (toOrientationSecondSeat.getStatus() != 1) {
+					if (toOrientationSecondSeat.getStatus() != STATUS_IS_SALE) {
 						isRightValid = false;
 					} else {
 						isRightValid = true;
