@@ -152,22 +152,22 @@ public class PushAlertActivity extends BaseActivity implements InitViews, View.O
 		// The login state is read again because a login screen may have just closed.
 		mIsLogin = isLogin();
 		switch (requestCode) {
-		case 10000:
+		case PushTypeUtils.RESULT_RESPONSECODE_URLINTENT:
 			// 清掉url后再执行一次推送
 			mUrl = "";
 			// With mUrl cleared, loginedDoPush decides only by login state.
 			loginedDoPush(false);
 			break;
 
-		case 10001:
-		case 10002:
-		case 10003:
-		case 10004:
-		case 10005:
-		case 10006:
-		case 10007:
-		case 10008:
-		case 10009:
+		case PushTypeUtils.RESULT_RESPONSECODE_UNPAYMENT:
+		case PushTypeUtils.RESULT_RESPONSECODE_UNCOMMENT:
+		case PushTypeUtils.RESULT_RESPONSECODE_WELROLIO_COUPON:
+		case PushTypeUtils.RESULT_RESPONSECODE_WINNING:
+		case PushTypeUtils.RESULT_RESPONSECODE_CASH_COUPON:
+		case PushTypeUtils.RESULT_RESPONSECODE_MY_WELROLIO:
+		case PushTypeUtils.RESULT_RESPONSECODE_MY_WELROLIO_CODE:
+		case PushTypeUtils.RESULT_RESPONSECODE_USER_MSG_CENTER:
+		case PushTypeUtils.RESULT_RESPONSECODE_SYSTEM_MSG_CENTER:
 			// 特殊处理必须登录才进入的activity,判断登录状态
 			loginedDoPush(true);
 			break;
