@@ -882,7 +882,7 @@ public class GroupbuyFragment extends BaseFragment implements ApiRequestListener
                     progressBar.startLoading(getString(R.string.is_loading));
                     type = RefreshType.REFRESH;
                     getTopCateData();
-                } else if (resultCode == 1122) {
+                } else if (resultCode == SwicthAdressActivity.LOCATIONERROR) {
                     ((MainActivity) getActivity()).showSetting(getActivity());
                 }
                 break;
