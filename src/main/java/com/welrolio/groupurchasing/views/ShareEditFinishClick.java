@@ -2,6 +2,8 @@ package com.welrolio.groupurchasing.views;
 
 import android.view.View;
 
+import com.welrolio.groupurchasing.utils.ShareToSina;
+
 /**
  * Close button; it finishes the share editor without submitting.
  */
@@ -14,7 +16,7 @@ final class ShareEditFinishClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.setResult(200003);// 状态码， 点击关闭
+		activity.setResult(ShareToSina.SHARE_SINA_CANCEL);// 状态码， 点击关闭
 		activity.finish();
 	}
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
+import com.welrolio.groupurchasing.utils.ShareToSina;
 
 /**
  * Sina Weibo share listener. Both outcomes set a result code, show a toast and close the editor.
@@ -18,7 +19,7 @@ final class WeiboShareRequestListener implements RequestListener {
 
 	@Override
 	public final void onComplete(String response) {
-		this.activity.setResult(200001);// 状态码， 微博分享成功
+		this.activity.setResult(ShareToSina.SHARE_SINA_SUCCESS);// 状态码， 微博分享成功
 		Toast.makeText(this.activity, "分享成功!", Toast.LENGTH_SHORT).show();
 		this.activity.finish();
 	}
@@ -27,7 +28,7 @@ final class WeiboShareRequestListener implements RequestListener {
 	public final void onWeiboException(WeiboException e) {
 		// The exception message is logged before the failure result is set.
 		Log.i("ShareEditActivity", e.getMessage());
-		this.activity.setResult(200002);// 状态码 微博分享失败
+		this.activity.setResult(ShareToSina.SHARE_SINA_FAIL);// 状态码 微博分享失败
 		Toast.makeText(this.activity, "分享失败!", Toast.LENGTH_SHORT).show();
 		this.activity.finish();
 	}
