@@ -652,9 +652,9 @@ public class ShakeActivity extends BaseActivity implements InitViews, OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 200001 from the Weibo share screen counts as a completed share and requests
+		// The result SHARE_SINA_SUCCESS from the Weibo share screen counts as a completed share and requests
 		// a chance of type "3".
-		if(requestCode == SHAKE_WB_REQUEST_CODE && resultCode == 200001) {
+		if(requestCode == SHAKE_WB_REQUEST_CODE && resultCode == ShareToSina.SHARE_SINA_SUCCESS) {
 			addChanceForShare("3");
 		}
 	}
