@@ -395,9 +395,9 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
                 // The position is reset even when no data came back.
                 mFailedPosition = DEFAULT_FAILED_POSITION;
                 break;
-            // Request codes 100 and 101 are handed to cameraView, which handles them itself.
-            case 100:
-            case 101:
+            // MyCameraView's own requests are handed to cameraView, which handles them itself.
+            case MyCameraView.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE:
+            case MyCameraView.REQUEST_CODE_PICK_PHOTO_FROM_PHONE:
                 cameraView.onActivityResult(requestCode, resultCode, data);
                 break;
             case 543:
