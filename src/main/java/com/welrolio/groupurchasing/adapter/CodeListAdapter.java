@@ -98,23 +98,23 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
      */
     @Override
     public int getItemViewType(int position) {
-        int type = 0; //普通样式
+        int type = CodeItem.TYPE_NORMAL; //普通样式
         CodeItem codeItem = codeList.get(position);
 
         // Only is_ab "1" counts as A/B here. A "2" (B) code with delay or confirm still goes to
-        // type 1, whose layout has no A/B label.
+        // TYPE_PHOTOGRAPHY, whose layout has no A/B label.
         boolean is_ab = "1".equals(codeItem.getCodes().get(0).getIs_ab()) ? true : false;    //是否ab密码
         boolean is_delay = "1".equals(codeItem.getCodes().get(0).getIs_delay()) ? true : false;    //是否显示延期
 		boolean is_confirm = 1 == codeItem.getCodes().get(0).getIs_confirm() ? true : false;//是否显示确认
 		String codeType = codeItem.getCode_type();
         if("3".equals(codeType)){    //券号特殊处理
-			type = 0;
+			type = CodeItem.TYPE_NORMAL;
 		} else if ("2".equals(codeType)) {   //电影票
-			type = 2;
+			type = CodeItem.TYPE_MOVIE;
 		} else if (!is_ab && (is_delay || is_confirm)) {  //有一个满足则进行处理
-			type = 1;
+			type = CodeItem.TYPE_PHOTOGRAPHY;
 		} else {
-			type = 0;
+			type = CodeItem.TYPE_NORMAL;
 		}
         return type;
     }
@@ -137,7 +137,7 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
         // branch it was built in.
         if (convertView == null) {
             switch (type) {
-                case 0:
+                case CodeItem.TYPE_NORMAL:
                     convertView = inflater.inflate(R.layout.listview_item_ticket_list, null);
                     holder = new ViewHolder();
                     holder.codeNameTv = (TextView) convertView.findViewById(R.id.code_name_tv);
@@ -149,7 +149,7 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                     holder.code_pwd_label = (TextView) convertView.findViewById(R.id.code_info_tv_label_left);
                     convertView.setTag(holder);
                     break;
-                case 1:
+                case CodeItem.TYPE_PHOTOGRAPHY:
                     convertView = inflater.inflate(R.layout.listview_item_ticket_list_photography, null);
                     photogrephyViewHolder = new PhotogrephyViewHolder();
                     photogrephyViewHolder.code_name_tv = (TextView) convertView.findViewById(R.id.code_name_tv);
@@ -162,7 +162,7 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                     photogrephyViewHolder.queren_qj_btn = (TextView) convertView.findViewById(R.id.queren_qj_btn);
                     convertView.setTag(photogrephyViewHolder);
                     break;
-                case 2:
+                case CodeItem.TYPE_MOVIE:
                     convertView = inflater.inflate(R.layout.listview_item_ticket_list_cinema, null);
                     movieViewHolder = new MovieViewHolder();
                     movieViewHolder.code_name_tv = (TextView) convertView.findViewById(R.id.code_name_tv);
@@ -182,19 +182,19 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
             }
         } else {
             switch (type) {
-                case 0:
+                case CodeItem.TYPE_NORMAL:
                     holder = (ViewHolder) convertView.getTag();
                     break;
-                case 1:
+                case CodeItem.TYPE_PHOTOGRAPHY:
                     photogrephyViewHolder = (PhotogrephyViewHolder) convertView.getTag();
                     break;
-                case 2:
+                case CodeItem.TYPE_MOVIE:
                     movieViewHolder = (MovieViewHolder) convertView.getTag();
                     break;
             }
         }
         switch (type) {
-            case 0:
+            case CodeItem.TYPE_NORMAL:
                 holder.codeNameTv.setText(codeItem.getProduct());
                 holder.codeCountTv.setText(codeItem.getCodes_num() + "张");
                 String pwd = codeItem.getCodes().get(0).getPassword();
@@ -261,8 +261,8 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                     }
                 });
                 break;
-            case 2:
-                // Type 2 is only assigned to code type "2", so this check always holds here.
+            case CodeItem.TYPE_MOVIE:
+                // TYPE_MOVIE is only assigned to code type "2", so this check always holds here.
                 if("2".equals(codeType)) {
                     movieViewHolder.code_name_tv.setText(codeItem.getProduct());
                     movieViewHolder.time_tv.setText(codeItem.getValid_time());
@@ -284,7 +284,7 @@ public class CodeListAdapter extends BaseAdapter implements ApiRequestListener, 
                     });
                 }
                 break;
-            case 1:
+            case CodeItem.TYPE_PHOTOGRAPHY:
                 photogrephyViewHolder.code_name_tv.setText(codeItem.getProduct());
                 photogrephyViewHolder.code_count_tv.setText(codeItem.getCodes_num() + "张");
                 photogrephyViewHolder.code_pwd_tv.setText(CommonUtils.dealWelrolioCode(Validator.decodeSafeSign(codeItem.getCodes().get(0).getPassword())));
