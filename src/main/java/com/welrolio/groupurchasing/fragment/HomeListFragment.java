@@ -1876,7 +1876,7 @@ public class HomeListFragment extends BaseFragment implements
                     goodsListAdapter.removeAll();
                 homeUpdateData();
                 break;
-            case 10001: //扫码
+            case RESULT_RESPONSECODE_QRCODE: //扫码
                 if (!TextUtils.isEmpty(mSession.getToken())) {
                     scanQRCode();
                 }
