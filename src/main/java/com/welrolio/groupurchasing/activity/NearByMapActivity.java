@@ -918,7 +918,7 @@ public class NearByMapActivity extends BaseFragmentActivity implements InitViews
         }
         // Cinema mode clears the shop list and builds the pager over mCinemas with the extra
         // argument 2.
-        bottomFragmentAdapter = new NearByMapBottomFragmentAdapter(getSupportFragmentManager(), mCinemas, 2);
+        bottomFragmentAdapter = new NearByMapBottomFragmentAdapter(getSupportFragmentManager(), mCinemas, NearByMapBottomFragmentAdapter.TYPE_CINEMA_GOODS);
         bottomFragmentAdapter.setPagerItemClickListener(this);
         pager.setAdapter(bottomFragmentAdapter);
 
