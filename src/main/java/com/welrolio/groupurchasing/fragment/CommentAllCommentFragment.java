@@ -143,8 +143,8 @@ public class CommentAllCommentFragment extends BaseListFragment implements Comme
 
     @Override
     protected void requestData(int type) {
-        // 10: pull-to-refresh request, clears the selected label
-        if(10 == type){
+        // PULL_TO_REFRESH request, clears the selected label
+        if(PULL_TO_REFRESH == type){
             tag_id = "0";
             mAdapter.resetFlowLayout();
         }
