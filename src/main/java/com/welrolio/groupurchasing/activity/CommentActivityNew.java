@@ -383,7 +383,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
                         // item there takes the fields of the re-uploaded copy.
                         items.get(mFailedPosition).copy(cameraItem);
                         //如果还剩一个空图片
-                        if (2 == items.get(items.size() - 1).getType()) {
+                        if (CameraItem.TYPE_ADD_ITEM == items.get(items.size() - 1).getType()) {
                             items.remove(items.size() - 1);
                         }
                         cameraView.setData(items);
@@ -663,9 +663,9 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
                     cameraItem.setId(img.getPath());
                 }
                 cameraItem.setWebPath(img.getPath());
-                // 1: image item, 2: upload succeeded
-                cameraItem.setType(1);
-                cameraItem.setState(2);
+                // an image item whose upload succeeded
+                cameraItem.setType(CameraItem.TYPE_NORMAL_ITEM);
+                cameraItem.setState(CameraItem.STATE_UPLOAD_SUCCESS);
                 items.add(cameraItem);
             }
             // View mode passes false to setData.
@@ -727,7 +727,7 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
         if (items != null && items.size() > 0) {
             for (CameraItem item : items) {
                 // Only image items with both an id and a web path are sent, as an id-to-path map.
-                if (1 == item.getType() && !Tools.isNull(item.getId()) && !Tools.isNull(item.getWebPath())) {
+                if (CameraItem.TYPE_NORMAL_ITEM == item.getType() && !Tools.isNull(item.getId()) && !Tools.isNull(item.getWebPath())) {
                     imgs.put(item.getId(), item.getWebPath());
                 }
             }
@@ -802,12 +802,12 @@ public class CommentActivityNew extends BaseActivity implements InitViews,
     @Override
     public void onItemClick(CameraItem item, int type, int position) {
         switch (type) {
-            case 2:
+            case CameraItem.TYPE_ADD_ITEM:
                 showCamearDialog();
                 break;
-            case 1:
-                // state 3: upload failed
-                if (3 == item.getState()) {
+            case CameraItem.TYPE_NORMAL_ITEM:
+                // upload failed
+                if (CameraItem.STATE_UPLOAD_FAILED == item.getState()) {
                     mFailedPosition = position;
                     UploadFaildImgActivity.startActivityForResult(this, REQUEST_CODE_UPLOAD_FAILED, item, goodsId, commentId);
                     return;
