@@ -92,15 +92,13 @@ public class UploadFaildImgActivity extends BaseActivity implements InitViews, V
                         mCameraItem.setUploadPercent(current * 100 / total);
                         // The wheel's progress is measured in degrees, so 25 percent becomes 90.
                         progressWheel.setProgress((int) (360 * percent / 100));
-                        // 1: uploading
-                        mCameraItem.setState(1);
+                        mCameraItem.setState(MyCameraView.CameraItem.STATE_UPLOADING);
                         break;
                     case MESSAGE_WHAT_SUCCESS:
                         failedIv.setVisibility(View.INVISIBLE);
                         reUploadTv.setVisibility(View.INVISIBLE);
                         progressWheel.setVisibility(View.INVISIBLE);
-                        // 2: uploaded
-                        mCameraItem.setState(2);
+                        mCameraItem.setState(MyCameraView.CameraItem.STATE_UPLOAD_SUCCESS);
                         break;
                     case MESSAGE_WHAT_FAILED:
                         ShowMessage.ShowToast(mContext, "上传失败");
@@ -153,7 +151,7 @@ public class UploadFaildImgActivity extends BaseActivity implements InitViews, V
     @Override
     public void onBackPressed() {
         // return the item to the caller only once it has been uploaded
-        if (2 == mCameraItem.getState()) {
+        if (MyCameraView.CameraItem.STATE_UPLOAD_SUCCESS == mCameraItem.getState()) {
             // This reuses the launching intent, so the result carries the original extras plus the
             // updated item.
             Intent data = getIntent();
@@ -184,19 +182,18 @@ public class UploadFaildImgActivity extends BaseActivity implements InitViews, V
                         mCameraItem.setWebPath(commentUploadImg.getPath());
                         // The state is set here, not only in the handler, so a back press before
                         // the message is handled still returns the item.
-                        mCameraItem.setState(2);
+                        mCameraItem.setState(MyCameraView.CameraItem.STATE_UPLOAD_SUCCESS);
                         handler.sendEmptyMessage(MESSAGE_WHAT_SUCCESS);
                         return;
                     }
                 }
-                // 3: upload failed
-                mCameraItem.setState(3);
+                mCameraItem.setState(MyCameraView.CameraItem.STATE_UPLOAD_FAILED);
                 handler.sendEmptyMessage(MESSAGE_WHAT_FAILED);
             }
 
             @Override
             public void onError(AppApi.Action method, Object statusCode) {
-                mCameraItem.setState(3);
+                mCameraItem.setState(MyCameraView.CameraItem.STATE_UPLOAD_FAILED);
                 handler.sendEmptyMessage(MESSAGE_WHAT_FAILED);
             }
 
