@@ -135,8 +135,8 @@ public class AlbumHelper {
 					}else {
 						item.setImagePath(image_path);
 					}
-					// Every album entry gets type 1.
-					item.setType(1);
+					// Every album entry gets TYPE_NORMAL_ITEM.
+					item.setType(CameraItem.TYPE_NORMAL_ITEM);
 					this.data.add(item);
 				} while (cursor.moveToNext());
 			}
