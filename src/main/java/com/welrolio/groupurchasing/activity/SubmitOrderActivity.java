@@ -1826,7 +1826,7 @@ public class SubmitOrderActivity extends BaseSubmitOrderActivity implements Down
 
 	/**
 	 * Request codes: 101 closes this page when payment returns OK, 1000 is the shop picker, 2000
-	 * the coupon picker, 3000 login, and 33333 the date picker.
+	 * the coupon picker, 3000 login, and switchDateCode the date picker.
 	 */
 	public static final int REQUEST_CODE_FINISH = 101;
 	public static final int ELONG_INVOICE_FILL_IN = 0x1A2;
