@@ -242,9 +242,9 @@ public class ChangeUserNameActivity extends BaseActivity implements
 						// 修改用户名成功后返回新用户名
 						Intent intent = new Intent();
 						intent.putExtra("username", userName);
-						// The caller gets result code 777 and the new name only when the server
+						// The caller gets INTENT_CHANGE_NAME_CODE and the new name only when the server
 						// message is non-null; otherwise the screen closes with no result.
-						setResult(777, intent);	
+						setResult(MyAccountActivity.INTENT_CHANGE_NAME_CODE, intent);	
 					}
 				}
 
