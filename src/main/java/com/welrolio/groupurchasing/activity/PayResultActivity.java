@@ -588,8 +588,8 @@ public class PayResultActivity extends BaseActivity implements ApiRequestListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches startPermissionActivity. The sync runs only when the permission
-        // screen returns result code 0.
-        if (requestCode == 1 && resultCode == 0) {
+        // screen returns PERMISSIONS_GRANTED.
+        if (requestCode == 1 && resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
             syncToCalendar();
         }
     }

@@ -150,9 +150,9 @@ ProgressBarView.ProgressBarViewClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			// Only result code 0 for request 0 starts locating; any other result leaves the header
+			// Only PERMISSIONS_GRANTED for request 0 starts locating; any other result leaves the header
 			// text unchanged.
-			if (resultCode == 0) {
+			if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
 				startLocation();
 			}
 

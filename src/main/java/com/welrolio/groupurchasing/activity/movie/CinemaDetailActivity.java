@@ -1370,8 +1370,8 @@ public class CinemaDetailActivity extends BaseActivity implements ApiRequestList
 			ShowProgressDialog.ShowProgressOn(mContext, null, "");
 		}
 		// 电话权限申请页面返回后拨打电话
-		if (requestCode == 3 && resultCode == 0) {
-			// Request code 3 must match startCallPermissionActivity. Only result code 0 leads to
+		if (requestCode == 3 && resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
+			// Request code 3 must match startCallPermissionActivity. Only PERMISSIONS_GRANTED leads to
 			// the call.
 			callCinema();
 		}

@@ -1302,8 +1302,8 @@ public class CinemaDetailActivity_7_50 extends BaseActivity implements ApiReques
         if (resultCode == Activity.RESULT_OK && firstGroupGood != null) {
             ShowProgressDialog.ShowProgressOn(mContext, null, "");
         }
-        // 3: call permission screen, result 0: permission granted
-        if (requestCode == 3 && resultCode == 0) {
+        // 3: call permission screen
+        if (requestCode == 3 && resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
             callCinema();
         }
     }

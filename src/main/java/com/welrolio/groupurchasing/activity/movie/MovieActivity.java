@@ -205,10 +205,10 @@ public class MovieActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2, the location-permission screen, is handled. Location starts only
-        // when it returns result code 0.
+        // when it returns PERMISSIONS_GRANTED.
         switch (requestCode) {
             case 2:
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     startLocation();
                 }
                 break;
