@@ -117,8 +117,8 @@ public class TicketListActivity extends BaseActivity implements InitViews, ApiRe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 20 is the adapter's own request code; the result is forwarded to the adapter.
-        if (20 == requestCode) {
+        // The adapter's own request code; the result is forwarded to the adapter.
+        if (CodeListAdapter.REQUEST_CODE_LOGIN == requestCode) {
             codeListAdapter.onActivityResult(requestCode, resultCode, data);
         } else if (REQUEST_CODE_TICKET_DETAIL == requestCode) {
             if (resultCode == RESULT_OK) {
