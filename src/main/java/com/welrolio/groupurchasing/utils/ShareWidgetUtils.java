@@ -339,9 +339,9 @@ public class ShareWidgetUtils {
 			RecordUtils.onEvent(mActivity, R.string.share_weixin);
 			Intent mIntent = new Intent();
 			mIntent.setClass(mActivity, ShareToWeiXin.class);
-			// Scene 0 here and scene 1 in the Moments listener. Both open the same activity, which
+			// This scene here and scene 1 in the Moments listener. Both open the same activity, which
 			// is told the target only through this extra.
-			mIntent.putExtra("SceneId", 0);
+			mIntent.putExtra("SceneId", WEIXINREQUESTCODE);
 			// In "web" mode the promo prefix goes before the content and no title is sent.
 			// Otherwise the plain content and the title are sent.
 			if ("web".equals(ConstantValues.SHARE_FROM)) {
