@@ -1038,7 +1038,7 @@ public class MyAccountActivity extends BaseActivity implements InitViews,
     }
 
     private boolean checkNetWork() {
-        if(AppUtils.getNetworkType(this)==0){
+        if(AppUtils.getNetworkType(this)==AppUtils.NETWORK_NONE){
             ShowMessage.showToast(this, getResources().getString(R.string.network_not_available));
             return false;
         }else{

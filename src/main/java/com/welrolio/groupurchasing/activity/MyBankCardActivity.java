@@ -359,8 +359,8 @@ public class MyBankCardActivity extends BaseActivity implements InitViews, ApiRe
 	
 	private boolean checkNetWork() {
 		boolean flag = true;
-		// A network type of 0 is treated as no connection.
-		if (AppUtils.getNetworkType(this) == 0) {
+		// NETWORK_NONE is treated as no connection.
+		if (AppUtils.getNetworkType(this) == AppUtils.NETWORK_NONE) {
 			ShowMessage.showToast(this, getResources().getString(R.string.network_not_available));
 			flag = false;
 		}
