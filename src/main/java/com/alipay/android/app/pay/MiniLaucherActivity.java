@@ -67,7 +67,6 @@ public class MiniLaucherActivity extends FragmentActivity {
 
 	@Override
 	public void finish() {
-		super.finish();
 		if (!handled) {
 			ResultStatus result = ResultStatus.getFailedStatus();
 			Intent i = new Intent("com.alipay.android.app.pay.ACTION_PAY_FAILED");
@@ -76,6 +75,7 @@ public class MiniLaucherActivity extends FragmentActivity {
 			i.putExtra("result", "");
 			setResult(0, i);
 		}
+		super.finish();
 	}
 
 	@Override
